@@ -1,0 +1,65 @@
+package com.syrerio.e.action;
+
+import android.view.View;
+
+import b.b.q;
+
+import com.c.b.c_2;
+import com.syrerio.model.devices.SoundGroup;
+import com.syrerio.playback.SoundGroupRegistry;
+import com.syrerio.protocol.discovery.DeviceModel;
+import com.syrerio.ui.viewmodel.BaseViewModel;
+import com.syrerio.utils.ResourceProvider;
+import com.syrerio.utils.ui.MessageRelay;
+
+import javax.inject.Inject;
+
+/**
+ * Exposes radio tuner flags from the sound groups and a click counter for observers.
+ */
+public class SoundGroupPresenter extends BaseViewModel {
+
+    SoundGroupRegistry soundGroupRepo;
+    c_2<Integer> changes = c_2.a();
+
+    /**
+     * Starts at 1 and is incremented before it is emitted, so the first click emits 2, the second
+     * 3.
+     */
+    private int count = 1;
+
+    @Inject
+    public SoundGroupPresenter(ResourceProvider navigator, MessageRelay notifier, SoundGroupRegistry soundGroupRepo) {
+        super(navigator, notifier);
+        this.soundGroupRepo = soundGroupRepo;
+    }
+
+    // Tuner flags of the first group master that has a radio
+    public boolean[] getMasterStates() {
+        boolean fm = false, dab = false, am = false;
+        for (SoundGroup g : soundGroupRepo.getGroups()) {
+            DeviceModel m = g.getMaster().getModel();
+            if (m.hasRadio()) {
+                fm = m.hasFmTuner();
+                dab = m.hasDabTuner();
+                am = m.hasAmTuner();
+                // Stops at the first radio-capable master, so later groups never affect the
+                // result.
+                break;
+            }
+        }
+        return new boolean[]{fm, am, dab};
+    }
+
+    public View.OnClickListener countClickListener() {
+        return button -> {
+            count++;
+            changes.b(count);
+        };
+    }
+
+    public q<Integer> observeCount() {
+        return changes;
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.syrerio.e.media;
+
+import android.view.View;
+
+import b.b.q;
+
+import com.c.b.c_2;
+import com.syrerio.R;
+import com.syrerio.playback.AppPreferences;
+import com.syrerio.playback.CoachController;
+import com.syrerio.playback.DlnaSpeakerController;
+import com.syrerio.playback.MediaLibrary;
+import com.syrerio.playback.SoundGroupRegistry;
+import com.syrerio.control.SoundGroupController;
+import com.syrerio.ui.viewmodel.SoundGroupViewModel;
+import com.syrerio.events.LibraryTab;
+import com.syrerio.utils.ResourceProvider;
+import com.syrerio.utils.ui.ControlViewModel;
+import com.syrerio.utils.ui.MessageRelay;
+
+import javax.inject.Inject;
+
+/**
+ * Media browser that switches between library tabs and shows which sound groups can play the
+ * media.
+ */
+public class MediaBrowsePresenter extends SoundGroupViewModel {
+
+    /**
+     * Every tab click is pushed here. Observers of refreshMediaItems reload the list for the
+     * emitted tab.
+     */
+    private c_2<LibraryTab> tabSubject = c_2.a();
+
+    @Inject
+    public MediaBrowsePresenter(ResourceProvider navigator, MessageRelay notifier, ControlViewModel player,
+                                MediaLibrary models, SoundGroupRegistry soundGroupRepo, DlnaSpeakerController dlna,
+                                SoundGroupController api, AppPreferences preferences, CoachController coach) {
+        super(navigator, notifier, player, models, soundGroupRepo, dlna, api, preferences, coach);
+    }
+
+    public q<LibraryTab> refreshMediaItems() {
+        return tabSubject;
+    }
+
+    public View.OnClickListener createTransformer() {
+        // This listener selects the playlist tab.
+        return view -> tabSubject.b(LibraryTab.PLAYLIST);
+    }
+
+    public View.OnClickListener artistsClickListener() {
+        return view -> tabSubject.b(LibraryTab.ARTISTS);
+    }
+
+    public View.OnClickListener songsClickListener() {
+        return view -> tabSubject.b(LibraryTab.SONGS);
+    }
+
+    public View.OnClickListener sourcesClickListener() {
+        return view -> tabSubject.b(LibraryTab.SOURCES);
+    }
+
+    public int getBrowseVisibility() {
+        // The whole browse area is hidden while there are no media items.
+        return getMediaItems().isEmpty() ? View.GONE : View.VISIBLE;
+    }
+
+    @Override
+    protected int getTitleResource() {
+        return R.string.lbl_media_browse_play_on;
+    }
+
+}

@@ -1,0 +1,201 @@
+package com.syrerio.playback;
+
+import b.b.q;
+
+import com.c.b.c_2;
+import com.syrerio.control.DeviceConnectionManager;
+import com.syrerio.protocol.discovery.Device;
+
+import f.a.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+/**
+ * Tracks devices seen on the network; every access to the list locks on the list itself. The
+ * constructor starts a background thread that never ends.
+ */
+public class DeviceMonitor {
+    private DeviceConnectionManager store;
+    private c_2<List<Device>> devicesSubject;
+
+    private final List<Device> devices = new ArrayList<>();
+
+    @Inject
+    public DeviceMonitor(DeviceConnectionManager store) {
+        this.store = store;
+        devicesSubject = c_2.a();
+
+        // Every 2 s, devices unseen for over 10 s are marked Stale, disconnected and removed, with
+        // one publish if any were removed. Interrupts are logged and the loop continues.
+        new Thread(() -> {
+            while (true) {
+                a_2.a("Stale node timer tick...");
+                List<Device> snapshot;
+                synchronized (devices) {
+                    snapshot = getDevices();
+                }
+
+                // Stale devices are collected from a snapshot, then removed one by one, each
+                // removal taking the lock separately.
+                List<Device> removals = new ArrayList<>();
+                long now = System.currentTimeMillis();
+                boolean edited = false;
+                for (Device n : snapshot) {
+                    long age = now - n.getLastSeenTimestamp();
+                    if (age > 10000) {
+                        // Device hasn't been heard from in 10s, so mark it stale and remove it.
+                        n.setStatus(Device.DeviceStatus.Stale);
+                        a_2.d("Device is stale (last seen: %s): %s", formatAge(age), n);
+                        removals.add(n);
+                        edited = true;
+                    }
+                }
+
+                for (Device n : removals) {
+                    removeDevice(n);
+                }
+
+                if (edited) {
+                    publishDevices();
+                }
+
+                try {
+                    Thread.sleep(2000);
+                } catch (InterruptedException e) {
+                    a_2.e("Error sleeping thread.");
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * Example: 12345 ms gives "12s:345ms".
+     */
+    private String formatAge(long age) {
+        return String.format("%02ds:%03dms",
+            TimeUnit.MILLISECONDS.toSeconds(age),
+            age - TimeUnit.SECONDS.toMillis(TimeUnit.MILLISECONDS.toSeconds(age)));
+    }
+
+    /**
+     * Matched by equals. A new device is added and connected once. A known one is updated in
+     * place, so the listed instance stays the same.
+     */
+    private void upsertDevice(Device device) {
+        synchronized (devices) {
+            int index = devices.indexOf(device);
+            if (index < 0) {
+                devices.add(device);
+                store.connect(device);
+            } else {
+                Device existing = devices.get(index);
+                existing.updateFrom(device);
+            }
+        }
+    }
+
+    /**
+     * Each device is sent a disconnect before the list is emptied.
+     */
+    public void clearDevices() {
+        synchronized (devices) {
+            // Send disconnect messages to each known device.
+            for (Device n : devices) {
+                store.disconnect(n);
+            }
+            devices.clear();
+        }
+    }
+
+    /**
+     * Sends a disconnect to a device and removes it from the list of devices.
+     * @param device details of the device to remove
+     */
+    public void removeDevice(Device device) {
+        synchronized (devices) {
+            if (devices.contains(device)) {
+                store.disconnect(device);
+                devices.remove(device);
+            }
+        }
+    }
+
+    public List<Device> getDevices() {
+        synchronized (devices) {
+            return new ArrayList<>(devices);
+        }
+    }
+
+    public Device findByAddress(String address) {
+        synchronized (devices) {
+            for (Device n : devices) {
+                if (n.getAddress().getHostAddress().equals(address)) {
+                    return n;
+                }
+            }
+            return null;
+        }
+    }
+
+    /**
+     * Publishes even when an existing device was only updated.
+     */
+    public void addDevice(Device device) {
+        upsertDevice(device);
+        publishDevices();
+    }
+
+    public void assignMulticastAddress(Device device) {
+        synchronized (devices) {
+            int highestZoneId = 3000;
+
+            for (Device n : devices) {
+                if (n.equals(device)) {
+                    continue;
+                }
+
+                int zoneId = Integer.parseInt(n.getZoneId().split(":")[1]);
+                if (highestZoneId <= zoneId) {
+                    highestZoneId = zoneId + 1;
+                }
+            }
+
+            device.setZoneId("239.255.255.251:" + highestZoneId);
+        }
+    }
+
+    public boolean isEmpty() {
+        synchronized (devices) {
+            return devices.isEmpty();
+        }
+    }
+
+    public void publishDevices() {
+        devicesSubject.b(getDevices());
+    }
+
+    public q<List<Device>> getDevicesObservable() {
+        return devicesSubject;
+    }
+
+    /**
+     * True if all known devices are free.
+     *
+     * @return true if all devices are free
+     */
+    public boolean allDevicesReady() {
+        // An empty list counts as all free.
+        synchronized (devices) {
+            for (Device n : devices) {
+                if (!n.isFree()) {
+                    return false;
+                }
+            }
+            return true;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.syrerio.playback;
+
+/**
+ * Keeps no state; each get() returns a fresh MediaQueue, not a shared one.
+ */
+public final class MediaQueueFactory implements a.b.c_2 {
+
+	private static final MediaQueueFactory INSTANCE = new MediaQueueFactory();
+
+	@Override
+	public Object get() {
+		return createQueue();
+	}
+
+	public MediaQueue createQueue() {
+		return new MediaQueue();
+	}
+
+	public static MediaQueueFactory getInstance() {
+		return INSTANCE;
+	}
+}

@@ -1,0 +1,522 @@
+package com.syrerio.playback;
+
+import b.b.q;
+
+import com.c.b.c_2;
+import com.syrerio.model.devices.SoundGroup;
+import com.syrerio.protocol.discovery.Device;
+import com.syrerio.utils.DeviceSupport;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Holds the sound groups plus two lists of devices in no group: devices (only those with MRA mode
+ * enabled) and knownDevices (all of them). Mutations lock on this instance. Getters return copies,
+ * so callers can iterate without holding the lock.
+ */
+@Singleton
+public class SoundGroupRegistry {
+    private final List<SoundGroup> groups = Collections.synchronizedList(new ArrayList<>());
+    private final List<Device> devices = Collections.synchronizedList(new ArrayList<>());
+    private final List<Device> knownDevices = Collections.synchronizedList(new ArrayList<>());
+    private final List<SoundGroup> backupGroups = Collections.synchronizedList(new ArrayList<>());
+    private final List<Device> backupDevices = Collections.synchronizedList(new ArrayList<>());
+    private final List<Device> backupKnownDevices = Collections.synchronizedList(new ArrayList<>());
+    private c_2<List<SoundGroup>> allGroupsSubject = c_2.a();
+    private c_2<List<SoundGroup>> activeGroupsSubject = c_2.a();
+    private c_2<List<Device>> devicesSubject = c_2.a();
+    private boolean notificationsEnabled = true;
+    private int suspendCount = 0;
+
+    @Inject
+    public SoundGroupRegistry() {
+    }
+
+    /**
+     * Rebuilds groups from a full node snapshot. Suspended registries and empty snapshots are
+     * ignored, so an empty scan never wipes existing groups. Stale entries go first, then masters
+     * create groups, then slaves join them. Slaves must come last because addSlave finds its group
+     * by name.
+     */
+    public void updateDevices(List<Device> nodes) {
+        if (isSuspended() || nodes.isEmpty()) return;
+
+        int masterCount = 0;
+        Device mast = null;
+        for (Device d : nodes) {
+            if (d.isMaster()) {
+                masterCount += 1;
+                mast = d;
+            }
+        }
+
+        // A single master whose scene is "PartyMode" switches to party mode instead of the normal
+        // rebuild. With two or more masters the normal rebuild runs.
+        if (mast != null && masterCount == 1 && "PartyMode".equals(mast.getSceneName())) {
+            for (Device n : nodes) {
+                if (n.isMaster()) {
+                    enablePartyMode(n);
+                }
+            }
+            return;
+        }
+
+        // The helpers below each call notifyListeners; this makes those calls do nothing, so only
+        // one notification goes out at the end.
+        notificationsEnabled = false;
+
+        synchronized (this) {
+            // Check for stale groups
+            for (SoundGroup g : new ArrayList<>(groups)) {
+                if (g.getMaster().getStatus().equals(Device.DeviceStatus.Stale)) {
+                    removeGroup(g);
+                } else {
+                    // Surviving groups lose their slaves here; the slave pass below adds back
+                    // those still reporting as slaves.
+                    g.getSlaves().clear();
+                }
+            }
+
+            for (Device d : new ArrayList<>(devices)) {
+                if (d.getStatus().equals(Device.DeviceStatus.Stale)) {
+                    forgetDevice(d);
+                }
+            }
+
+            // Create groups for masters and track free nodes
+            for (Device n : nodes) {
+                // A device with an empty model is made a group master even when it does not report
+                // as master.
+                if (n.isMaster() || n.getModel().isEmpty()) {
+                    createGroup(n.getDdmsMode().getGroupName(), n);
+                } else if (n.isFree()) {
+                    // A free device that used to master a group dissolves that group before being
+                    // tracked as free.
+                    SoundGroup g = findGroupByMaster(n);
+                    if (g != null) {
+                        removeGroup(g);
+                    }
+                    trackDevice(n);
+                }
+            }
+
+            // Add slave nodes to groups
+            for (Device n : nodes) {
+                if (n.isSlave()) {
+                    addSlave(n.getDdmsMode().getGroupName(), n);
+                    // A node acting as slave cannot also lead a group. removeGroup puts its master
+                    // back on the free lists, so forgetDevice must follow it.
+                    SoundGroup g = findGroupByMaster(n);
+                    if (g != null) {
+                        removeGroup(g);
+                    }
+                    forgetDevice(n);
+                }
+            }
+
+            // Fix group names to match master, if available (otherwise its name)
+            for (SoundGroup g : groups) {
+                Device n = g.getMaster();
+                String name = n.getSceneName();
+                if (name == null) {
+                    name = n.getName();
+                }
+                g.setName(name);
+            }
+
+            logEvent(this.getClass().getSimpleName() + "-update");
+        }
+
+        notificationsEnabled = true;
+        notifyListeners();
+    }
+
+    public void logEvent(String message) {
+    }
+
+    public List<SoundGroup> getGroups() {
+        synchronized (this) {
+            return new ArrayList<>(groups);
+        }
+    }
+
+    public List<SoundGroup> getActiveGroups() {
+        synchronized (this) {
+            List<SoundGroup> result = new ArrayList<>();
+            for (SoundGroup g : groups) {
+                if (DeviceSupport.isAnyMode(g.getMaster())) {
+                    result.add(g);
+                }
+            }
+            return result;
+        }
+    }
+
+    public boolean hasActiveGroup() {
+        synchronized (this) {
+            for (SoundGroup g : groups) {
+                if (DeviceSupport.isAnyMode(g.getMaster())) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    public boolean hasStandbyGroup() {
+        synchronized (this) {
+            for (SoundGroup g : groups) {
+                if (DeviceSupport.isPaired(g.getMaster())) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    public boolean hasMuteGroup() {
+        synchronized (this) {
+            for (SoundGroup g : groups) {
+                if (DeviceSupport.isMuted(g.getMaster())) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    public boolean hasLocalGroup() {
+        synchronized (this) {
+            for (SoundGroup g : groups) {
+                if (DeviceSupport.isLooping(g.getMaster())) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    public boolean hasMixedGroup() {
+        synchronized (this) {
+            for (SoundGroup g : groups) {
+                if (DeviceSupport.isExtended(g.getMaster())) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Emits only when notifyListeners runs with notifications enabled.
+     */
+    public q<List<SoundGroup>> activeGroupsObservable() {
+        return activeGroupsSubject;
+    }
+
+    public q<List<Device>> devicesObservable() {
+        return devicesSubject;
+    }
+
+    public List<SoundGroup> getBackupGroups() {
+        synchronized (this) {
+            return new ArrayList<>(backupGroups);
+        }
+    }
+
+    public List<Device> getDevices() {
+        synchronized (this) {
+            return new ArrayList<>(devices);
+        }
+    }
+
+    public List<Device> getKnownDevices() {
+        synchronized (this) {
+            return new ArrayList<>(knownDevices);
+        }
+    }
+
+    public int getDeviceCount() {
+        synchronized (this) {
+            return devices.size();
+        }
+    }
+
+    public int getGroupCount() {
+        synchronized (this) {
+            return groups.size();
+        }
+    }
+
+    /**
+     * If the master already leads a group, that group is renamed instead of adding a second one.
+     * Either way the master leaves the free lists and listeners are notified.
+     */
+    public void createGroup(String name, Device master) {
+        synchronized (this) {
+            SoundGroup existingGroup = findGroupByMaster(master);
+            if (existingGroup == null) {
+                SoundGroup group = new SoundGroup(name, master);
+                groups.add(group);
+            } else {
+                existingGroup.setName(name);
+            }
+            forgetDevice(master);
+            logEvent(this.getClass().getSimpleName() + "-addSoundGroup");
+            notifyListeners();
+        }
+    }
+
+    /**
+     * Master and slaves are returned to the free lists before freeAllDevices runs and the group is
+     * dropped.
+     */
+    public void removeGroup(SoundGroup group) {
+        synchronized (this) {
+            // Put the master back in the unconfigured pile
+            trackDevice(group.getMaster());
+            trackDevices(group.getSlaves());
+            group.freeAllDevices();
+            groups.remove(group);
+            notifyListeners();
+        }
+    }
+
+    /**
+     * An unknown group name is ignored; the device stays on the free lists. With duplicate names
+     * the first matching group is used.
+     */
+    public void addSlave(String groupName, Device node) {
+        SoundGroup group = findGroupByName(groupName);
+        if (group != null) {
+            synchronized (this) {
+                group.addSlave(node);
+                forgetDevice(node);
+                notifyListeners();
+            }
+        }
+    }
+
+    /**
+     * Resolves the group by its current name, so this reaches the first group with that name.
+     */
+    public void addSlave(SoundGroup group, Device node) {
+        addSlave(group.getName(), node);
+    }
+
+    public void removeSlave(String groupName, Device node) {
+        SoundGroup group = findGroupByName(groupName);
+        if (group != null) {
+            synchronized (this) {
+                group.removeSlave(node);
+                trackDevice(node);
+                notifyListeners();
+            }
+        }
+    }
+
+    public void removeSlave(SoundGroup group, Device node) {
+        removeSlave(group.getName(), node);
+    }
+
+    /**
+     * Only MRA-enabled devices go into devices; every device goes into knownDevices. Neither list
+     * takes duplicates.
+     */
+    private void trackDevice(Device device) {
+        synchronized (this) {
+            if (device.getMraMode().isEnabled() && !devices.contains(device)) {
+                devices.add(device);
+            }
+            if (!knownDevices.contains(device)) {
+                knownDevices.add(device);
+            }
+        }
+    }
+
+    /**
+     * A device with an empty model becomes a group of its own, named after the device, instead of
+     * a free device.
+     */
+    public void trackDevices(List<Device> list) {
+        synchronized (this) {
+            for (Device n : list) {
+                if (n.getModel().isEmpty()) {
+                    createGroup(n.getName(), n);
+                } else {
+                    trackDevice(n);
+                }
+            }
+
+            notifyListeners();
+        }
+    }
+
+    /**
+     * Removes from both free lists; a device in neither is a no-op.
+     */
+    public void forgetDevice(Device device) {
+        synchronized (this) {
+            devices.remove(device);
+            knownDevices.remove(device);
+        }
+    }
+
+    /**
+     * Backups are left untouched and no notification is sent.
+     */
+    public void clearAll() {
+        synchronized (this) {
+            groups.clear();
+            devices.clear();
+            knownDevices.clear();
+        }
+    }
+
+    public boolean isRefreshing() {
+        return false;
+    }
+
+    public SoundGroup findGroupByName(String name) {
+        synchronized (this) {
+            for (SoundGroup g : groups) {
+                if (g.getName().equals(name)) {
+                    return g;
+                }
+            }
+            return null;
+        }
+    }
+
+    /**
+     * Searches a copy from getGroups, so the lock is held only while copying. Returns null when no
+     * group has this master.
+     */
+    public SoundGroup findGroupByMaster(Device device) {
+        for (SoundGroup g : getGroups()) {
+            if (g.getMaster().equals(device)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    public void enablePartyMode(Device master) {
+        // Back up the current groups and devices, then replace them with a single party group
+        // holding copies of all other devices as slaves.
+        Device partyMaster = new Device(master);
+        SoundGroup partyGroup = new SoundGroup("PartyMode", partyMaster);
+        synchronized (this) {
+            for (SoundGroup g : groups) {
+                // The party master is skipped wherever it appears, so it never becomes its own
+                // slave.
+                if (!master.equals(g.getMaster())) {
+                    partyGroup.addSlave(new Device(g.getMaster()));
+                }
+                for (Device slave : g.getSlaves()) {
+                    if (!master.equals(slave)) {
+                        partyGroup.addSlave(new Device(slave));
+                    }
+                }
+            }
+            for (Device slave : devices) {
+                if (!master.equals(slave)) {
+                    partyGroup.addSlave(new Device(slave));
+                }
+            }
+
+            // Backups capture the lists as they were before clearAll empties them.
+            backupGroups.clear();
+            backupGroups.addAll(groups);
+            backupDevices.clear();
+            backupDevices.addAll(devices);
+            backupKnownDevices.clear();
+            backupKnownDevices.addAll(knownDevices);
+        }
+
+        clearAll();
+        synchronized (this) {
+            groups.add(partyGroup);
+        }
+
+        logEvent(this.getClass().getSimpleName() + "-enablePartyMode");
+    }
+
+    /**
+     * Backups stay as they are; nothing here restores them.
+     */
+    public void disablePartyMode() {
+        // Clear all groups and devices
+        clearAll();
+        logEvent(this.getClass().getSimpleName() + "-disablePartyMode");
+    }
+
+    /**
+     * Notifies only on an actual change. A null name throws NullPointerException.
+     */
+    public void renameGroup(SoundGroup group, String name) {
+        if (!name.equals(group.getName())) {
+            group.setName(name);
+            notifyListeners();
+        }
+    }
+
+    /**
+     * Does nothing while notificationsEnabled is false, which is the case during updateDevices.
+     */
+    public void notifyListeners() {
+        if (notificationsEnabled) {
+            allGroupsSubject.b(groups);
+            activeGroupsSubject.b(getActiveGroups());
+            devicesSubject.b(getDevices());
+        }
+    }
+
+    public q<List<SoundGroup>> allGroupsObservable() {
+        return allGroupsSubject;
+    }
+
+    /**
+     * Detected by group name alone, so any group named "PartyMode" counts.
+     */
+    public boolean isPartyModeActive() {
+        synchronized (this) {
+            for (SoundGroup g : groups) {
+                if ("PartyMode".equals(g.getName())) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    public boolean isEmpty() {
+        synchronized (this) {
+            return groups.isEmpty();
+        }
+    }
+
+    /**
+     * Calls nest: suspend, suspend, resume leaves updates suspended until a second resume.
+     */
+    public void suspend() {
+        suspendCount += 1;
+    }
+
+    public void resume() {
+        // Extra resumes clamp at zero, so they cannot pre-cancel a later suspend.
+        suspendCount -= 1;
+        if (suspendCount < 0) {
+            suspendCount = 0;
+        }
+    }
+
+    private boolean isSuspended() {
+        return suspendCount > 0;
+    }
+}

@@ -1,0 +1,23 @@
+package com.syrerio.playback;
+
+import a.b.c_2;
+
+public final class SoundGroupRegistryProvider implements      c_2 {
+  private static final SoundGroupRegistryProvider INSTANCE = new SoundGroupRegistryProvider();
+
+  /**
+   * Each call returns a new SoundGroupRegistry; no instance is cached here.
+   */
+  @Override
+  public Object get() {
+    return createRegistry();
+  }
+
+  public SoundGroupRegistry createRegistry() {
+    return new SoundGroupRegistry();
+  }
+
+  public static SoundGroupRegistryProvider getInstance() {
+    return INSTANCE;
+  }
+}

@@ -1,0 +1,29 @@
+package com.syrerio.protocol.airable;
+
+import a.b.c_2;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new AirableClient from a freshly provided api. Nothing is cached here.
+ */
+public final class AirableClientFactory implements c_2 {
+  private final Provider<AirableApi> apiProvider;
+
+  public AirableClientFactory(Provider<AirableApi> apiProvider) {
+    this.apiProvider = apiProvider;
+  }
+
+  @Override
+  public Object get() {
+    return newClient();
+  }
+
+  public static AirableClientFactory create(Provider<AirableApi> apiProvider) {
+    return new AirableClientFactory(apiProvider);
+  }
+
+  public AirableClient newClient() {
+    return new AirableClient(apiProvider.get());
+  }
+}

@@ -1,0 +1,302 @@
+package com.syrerio.protocol.discovery;
+
+import b.b.q;
+
+import com.c.b.c_2;
+import com.syrerio.utils.UiUtils;
+
+import f.a.a_2;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.MulticastSocket;
+import java.net.UnknownHostException;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * SSDP-style discovery. It sends M-SEARCH from a unicast socket, listens on the multicast group,
+ * and accepts replies over TCP on the unicast port. Each matching message is emitted as a new
+ * Device2.
+ */
+public class SsdpClient {
+
+    /** Time in seconds for devices to reply to the search (MX header). */
+    private final int mxSeconds = 2;
+
+    private c_2<Device2> deviceSubject = c_2.a();
+
+    private Thread listenerThread;
+
+    private SsdpListener listener;
+
+    /** Search packet that will be constantly broadcast. */
+    private DatagramPacket searchPacket;
+
+    private boolean running = false;
+
+    /** Subscription that periodically sends the M-SEARCH packet. */
+    private b.b.b.b_2 searchSubscription;
+
+    /**
+     * Multicast socket used for the initial discover, many devices will receive these packets.
+     */
+    private MulticastSocket multicastSocket;
+
+    /**
+     * A unicast UDP socket on any free port, this will only receive data sent directly to this
+     * socket specifically.
+     */
+    private DatagramSocket unicastSocket;
+
+    private TcpServer tcpServer;
+
+    private class SsdpListener implements Runnable {
+
+        /** Sockets that the client listens to for incoming data. */
+        private DatagramSocket socket;
+
+        private boolean running;
+
+        SsdpListener(DatagramSocket socket) {
+            this.socket = socket;
+            this.running = false;
+        }
+
+        public void stop() {
+            this.running = false;
+            this.socket.close();
+        }
+
+        @Override
+        public void run() {
+            DatagramPacket packet = createReceivePacket();
+
+
+            running = true;
+            while (running && !socket.isClosed()) {
+                try {
+                    socket.receive(packet);
+                    handleMessage(packet.getAddress(), packet.getData());
+                }
+                catch (IOException ex) {
+                    a_2.a(ex);
+                }
+            }
+        }
+    }
+
+    public SsdpClient() {
+        this.tcpServer = new TcpServer(this);
+    }
+
+    /**
+     * Does nothing while already running. It can block indefinitely, because socket creation is
+     * retried every 500 ms until it succeeds.
+     */
+    public synchronized void start() {
+        if (this.running) {
+            return;
+        }
+
+        a_2.c("Starting Ssdp client on %s thread", Thread.currentThread().getName());
+
+        String mAddress = "239.255.255.250";
+        int mPort = 1800;
+        // The MX header comes from mxSeconds, giving "MX: 2".
+        String searchPacketPayload = String.format(Locale.getDefault(),
+                "M-SEARCH * HTTP/1.1\r\n" +
+                        "MX: %1$d\r\n" +
+                        "HOST: 239.255.255.250:1800\r\n" +
+                        "MAN: \"ssdp:discover\"\r\n", mxSeconds);
+
+        byte[] data = searchPacketPayload.getBytes();
+        InetAddress multicastAddress;
+
+        try {
+            multicastAddress = InetAddress.getByName(mAddress);
+            searchPacket = new DatagramPacket(data, 0, data.length, multicastAddress, mPort);
+        }
+        catch (UnknownHostException ex) {
+            a_2.e("Error creating multicast address: %s", ex.toString());
+            return;
+        }
+
+        boolean success = false;
+        // The 500 ms pause also runs after a successful attempt.
+        while (!success) {
+            try {
+                multicastSocket = new MulticastSocket(mPort);
+                multicastSocket.setTrafficClass(16);
+                multicastSocket.setReuseAddress(true);
+                multicastSocket.setSoTimeout(0);
+                multicastSocket.joinGroup(InetAddress.getByName(mAddress));
+                success = true;
+            } catch (IOException err) {
+                a_2.e("Error creating Multicast socket: %s", err.toString());
+            }
+
+            try {
+                Thread.sleep(500);
+            }
+            catch (InterruptedException e) {
+                a_2.e("Error sleeping: %s", e.toString());
+            }
+        }
+
+        // The TCP server listens on the same port number as the unicast socket.
+        int randomPort = pickFreePort();
+
+        // Start the unicast socket.
+        success = false;
+        while (!success) {
+            try {
+                unicastSocket = new DatagramSocket(randomPort);
+                success = true;
+            } catch (IOException e) {
+                // A bind failure retries on a newly picked port.
+                randomPort = pickFreePort();
+                a_2.e("Error creating UDP socket: %s", e.toString());
+            }
+
+            try {
+                Thread.sleep(500);
+            }
+            catch (InterruptedException e) {
+                a_2.e("Error sleeping: %s", e.toString());
+            }
+        }
+
+        tcpServer.startServer(randomPort);
+
+        searchSubscription = b.b.b_2.a(this::sendSearchPacket)
+            .b(500L, TimeUnit.MILLISECONDS)
+            .a(4L)
+            .d()
+            // Repeat the whole search again every 15 seconds.
+            .repeatWhen(flowable ->
+                flowable.flatMap(o -> q.timer(15000, TimeUnit.MILLISECONDS)))
+            // Error, retry in 15 seconds.
+            .retryWhen(flowable ->
+                    flowable.flatMap(o -> q.timer(15000, TimeUnit.MILLISECONDS)))
+            .subscribeOn(b.b.j.a_2.b())
+            .subscribe(
+                result -> a_2.c("Sent M-SEARCH"),
+                a_2::a
+            );
+
+        // Only the multicast socket gets a listener thread. In this class the unicast socket is
+        // used for sending.
+        this.listener = new SsdpListener(multicastSocket);
+        listenerThread = new Thread(this.listener);
+        listenerThread.start();
+
+        this.running = true;
+    }
+
+    public synchronized void stop() {
+        if (running) {
+            a_2.c("Stopping Ssdp client");
+
+            // Closing the socket ends the blocking receive and lets the listener loop exit.
+            listener.stop();
+            listenerThread = null;
+
+            unicastSocket.close();
+
+            searchSubscription.dispose();
+
+            tcpServer.stopServer();
+
+            this.running = false;
+        }
+    }
+
+    /**
+     * Needs start() first, since unicastSocket is null until then.
+     */
+    public void rescan() {
+        sendSearchPacket();
+    }
+
+    public q<Device2> getDeviceObservable() {
+        return deviceSubject;
+    }
+
+    private void sendSearchPacket() {
+        a_2.c("Sending M-SEARCH packet.");
+        try {
+            unicastSocket.send(searchPacket);
+        }
+        catch (IOException ex) {
+            a_2.e("Error sending M-SEARCH packet.");
+        }
+    }
+
+    private DatagramPacket createReceivePacket() {
+        // Datagrams longer than 1024 bytes are truncated. The packet is reused for every receive.
+        final byte[] buffer = new byte[1024];
+        return new DatagramPacket(buffer, buffer.length);
+    }
+
+    /**
+     * Called from the multicast listener thread and from TCP callbacks. Only NOTIFY or 200 OK
+     * messages carrying DDMSConcurrentSSID produce a device, and a new one is emitted for every
+     * such message.
+     */
+    public void handleMessage(InetAddress source, byte[] data) {
+        final String dataStr = new String(data);
+        Map<String, String> params = parseHeaders(dataStr);
+        if (dataStr.contains("NOTIFY * HTTP/1.1") ||
+                dataStr.contains("HTTP/1.1 200 OK")) {
+            if (hasDdmsId(params)) {
+                a_2.b("Handling Notify: %s", dataStr);
+                try {
+                    deviceSubject.b(new Device2(source, params));
+                }
+                catch (NumberFormatException ex) {
+                    a_2.e("Invalid port in Notify from %s: %s", source, ex.toString());
+                }
+            }
+        }
+    }
+
+    private Map<String, String> parseHeaders(String data) {
+        Map<String, String> output = new HashMap<>();
+        String[] lines = data.split("\r\n");
+        for (String l : lines) {
+            String[] split = l.split(":", 2);
+
+            if (split.length == 2) {
+                output.put(split[0], split[1]);
+            }
+        }
+
+        return output;
+    }
+
+    private boolean hasDdmsId(Map<String, String> params) {
+        if (params.containsKey("DDMSConcurrentSSID")) {
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * Picks from 49152 to 50752 and never returns the multicast port 1800.
+     */
+    private int pickFreePort() {
+        int port;
+
+        do {
+            port = UiUtils.randomInRange(49152, 50752);
+        } while (port == 1800);
+
+        return port;
+    }
+}

@@ -1,0 +1,302 @@
+package com.syrerio.ui.radio;
+
+import android.annotation.SuppressLint;
+import android.databinding.ObservableArrayList;
+import android.databinding.ObservableList;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.SeekBar;
+
+import b.b.d.g;
+import b.b.q;
+
+import com.c.b.c_2;
+import com.c.b.d_2;
+import com.syrerio.R;
+import com.syrerio.model.devices.SoundGroup;
+import com.syrerio.model.media.SourceType;
+import com.syrerio.playback.RxSchedulers;
+import com.syrerio.playback.SoundGroupRegistry;
+import com.syrerio.control.SoundGroupController;
+import com.syrerio.protocol.luci.ProtocolConstants;
+import com.syrerio.ui.viewmodel.BottomSheetViewModel;
+import com.syrerio.utils.ResourceProvider;
+import com.syrerio.utils.ui.MessageRelay;
+
+import javax.inject.Inject;
+
+/**
+ * Bottom sheet for choosing a sound group and controlling its source, playback and volume.
+ */
+public class RadioMenuViewModel extends BottomSheetViewModel {
+    private static final int MAX_PERCENTAGE = 100;
+    private static final int MIN_PERCENTAGE = 0;
+
+    private boolean playing;
+    private int volume;
+    private SourceType sourceType;
+    private SoundGroup selectedGroup;
+    /**
+     * Filled only in the constructor, so groups that become active later are not listed.
+     */
+    private ObservableList<SoundGroup> sourceGroups = new ObservableArrayList<>();
+
+    private d_2<SourceType> sourceTypeSubject = c_2.a();
+    private d_2<SoundGroup> selectedGroupSubject = c_2.a();
+
+    private final SoundGroupRegistry repository;
+    private final SoundGroupController commands;
+
+    @Inject
+    public RadioMenuViewModel(ResourceProvider app,
+                               MessageRelay messageRelay,
+                               SoundGroupRegistry repository,
+                               SoundGroupController commands) {
+        super(app, messageRelay);
+        this.repository = repository;
+        this.commands = commands;
+
+        sourceGroups.addAll(repository.getActiveGroups());
+        // Must stay non-null, because setSourceType calls equals on it.
+        sourceType = SourceType.NONE;
+    }
+
+    private void stopPlayback() {
+        setState(3);
+    }
+
+    /**
+     * A null group is ignored. The group's stored volume is shown first, then replaced by whatever
+     * the device reports.
+     */
+    @SuppressLint("CheckResult")
+    private void loadGroup(SoundGroup selectedGroup) {
+        if (selectedGroup != null) {
+            this.selectedGroup = selectedGroup;
+            volume = selectedGroup.getVolume();
+
+            notifyChange();
+
+            // Init this group's play source
+            commands.getPlaySource(this.selectedGroup)
+                    .compose(RxSchedulers.subscribeOnIo())
+                    .doOnSubscribe(this::addDisposable)
+                    .subscribe(playSource -> setSourceType(SourceType.fromPlaySource(playSource))
+                            , f.a.a_2::a);
+
+            commands.observeGroupName(selectedGroup).compose(RxSchedulers.subscribeOnIo())
+                    .doOnSubscribe(this::addDisposable)
+                    .subscribe(s -> {
+                        // Follows renames by looking the group up again. If the new name is not
+                        // found, selectedGroup becomes null and getGroupName falls back to the
+                        // placeholder text.
+                        this.selectedGroup = repository.findGroupByName(s);
+                        // Binding id of the group name
+                        notifyPropertyChanged(47);
+                    }, f.a.a_2::a);
+
+            commands.observeNowPlaying(selectedGroup).compose(RxSchedulers.subscribeOnIo())
+                    .doOnSubscribe(this::addDisposable)
+                    .subscribe(nowPlaying
+                            -> setSourceType(nowPlaying.getStatus().getPlaybackState()), e -> showError(e.getMessage()));
+
+            // A group with slaves uses the group volume stream. A single device takes its volume
+            // from fetchCredentials on the master.
+            if (this.selectedGroup.hasSlaves()) {
+                commands.observeGroupVolume(this.selectedGroup).compose(RxSchedulers.subscribeOnIo())
+                        .doOnSubscribe(this::addDisposable)
+                        .subscribe(value -> {
+                            volume = value;
+                            // Binding id of the volume
+                            notifyPropertyChanged(46);
+                        }, f.a.a_2::a);
+            } else {
+                commands.fetchCredentials(this.selectedGroup.getMaster())
+                        .compose(RxSchedulers.subscribeOnIo())
+                        .doOnSubscribe(this::addDisposable)
+                        .subscribe(value -> {
+                            volume = value;
+                            notifyPropertyChanged(46);
+                        }, f.a.a_2::a);
+            }
+
+            // Init this group's play/pause state
+            commands.observeSourceState(selectedGroup).compose(RxSchedulers.subscribeOnIo())
+                    .doOnSubscribe(this::addDisposable)
+                    .subscribe(this::onPlaybackStateChanged, e -> showError(e.getMessage()));
+        }
+    }
+
+    /**
+     * Only PLAYING counts as playing. The primary view is visible only for states other than
+     * PLAYING, PAUSED and STOPPED.
+     */
+    private void onPlaybackStateChanged(ProtocolConstants.PlaybackState state) {
+        playing = state.equals(ProtocolConstants.PlaybackState.PLAYING);
+
+        setPrimaryVisible(!(state.equals(ProtocolConstants.PlaybackState.PLAYING)
+                || state.equals(ProtocolConstants.PlaybackState.PAUSED)
+                || state.equals(ProtocolConstants.PlaybackState.STOPPED)));
+
+        notifyChange();
+    }
+
+    @Override
+    protected int getTitleResource() {
+        return R.string.lbl_media_browse_play_on;
+    }
+
+    public String getGroupName() {
+        return selectedGroup != null ? selectedGroup.getName() :
+                getNavigator().getString(R.string.lbl_radio_select_sound_group);
+    }
+
+    public int getPlaceholderVisibility() {
+        return selectedGroup == null ? View.GONE : View.VISIBLE;
+    }
+
+    public boolean hasSelectedGroup() {
+        return selectedGroup != null;
+    }
+
+    /**
+     * Requires a selected group. The play-source mapping depends on the master's model, so the
+     * same SourceType can map differently per device.
+     */
+    public void changeSource(SourceType source) {
+        f.a.a_2.b("RadioMenuActivity changeSource to: %s", source.toString());
+
+        commands.setPlaySource(selectedGroup, SourceType.toPlaySource(source, selectedGroup.getMaster().getModel()))
+                .a((g<b.b.b.b_2>) __ -> { addDisposable(__); })
+                .a(loadingCompletable())
+                .a(b.b.a.b.a_2.a())
+                .a(() -> { }, e -> showError(e.getMessage()));
+    }
+
+    /**
+     * Emits only on a real change, so repeated reports of the same source do not retrigger
+     * listeners.
+     */
+    public void setSourceType(SourceType sourceType) {
+        if (!this.sourceType.equals(sourceType)) {
+            this.sourceType = sourceType;
+
+            sourceTypeSubject.b(this.sourceType);
+        }
+    }
+
+    public View.OnClickListener getStopClickListener() {
+        return view -> stopPlayback();
+    }
+
+    public Drawable getPlayPauseIcon() {
+        return getNavigator().getDrawable(playing ? R.drawable.icn_player_pause : R.drawable.icn_player_play );
+    }
+
+    public View.OnClickListener getPlayPauseClickListener() {
+        return view -> {
+            if (playing) {
+                commands.controlPlayback(selectedGroup, ProtocolConstants.PlayerCommand.PAUSE)
+                        .a((g<b.b.b.b_2>) __ -> { addDisposable(__); })
+                        .a(loadingCompletable())
+                        .a(b.b.a.b.a_2.a())
+                        .a(() -> { }, f.a.a_2::a);
+            } else {
+                // With no group selected, a play tap falls back to the stop state instead of
+                // sending a command.
+                if (selectedGroup == null) {
+                    stopPlayback();
+                } else {
+                    play();
+                }
+            }
+        };
+    }
+
+    public View.OnClickListener getMuteClickListener() {
+        return view -> setVolume(MIN_PERCENTAGE);
+    }
+
+    /**
+     * Sends only when the drag ends, so one drag produces a single volume command.
+     */
+    public SeekBar.OnSeekBarChangeListener getVolumeSeekListener() {
+        return new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                setVolume(seekBar.getProgress());
+            }
+        };
+    }
+
+    public View.OnClickListener getMaxVolumeClickListener() {
+        return view -> setVolume(MAX_PERCENTAGE);
+    }
+
+    /**
+     * Requires a selected group, because its master is dereferenced. The value goes to the master
+     * device only, and the local volume field is not changed here.
+     */
+    private void setVolume(int volume) {
+        commands.setDeviceVolume(selectedGroup.getMaster(), volume)
+                .a((g<b.b.b.b_2>) __ -> { addDisposable(__); })
+                .a(b.b.a.b.a_2.a())
+                .a(() -> { },  e -> showError(e.getMessage()));
+    }
+
+    public void selectGroupByName(String groupName) {
+        final SoundGroup selectedGroup = repository.findGroupByName(groupName);
+
+        if (selectedGroup != null) {
+            // Loading first sets selectedGroup, so getSelectedGroup already returns the new group
+            // when the stream emits it.
+            loadGroup(selectedGroup);
+            setState(4);
+
+            selectedGroupSubject.b(selectedGroup);
+        } else {
+            final String errorMessage = String.format(getNavigator().getString(R.string.err_sound_groups_unreachable), groupName);
+            showError(errorMessage);
+        }
+    }
+
+    private void play() {
+        if (selectedGroup == null) {
+            return;
+        }
+
+        commands.controlPlayback(selectedGroup, ProtocolConstants.PlayerCommand.PLAY)
+                .a((g<b.b.b.b_2>) __ -> { addDisposable(__); })
+                .a(loadingCompletable())
+                .a(b.b.a.b.a_2.a())
+                .a(() -> { }, f.a.a_2::a);
+    }
+
+    public int getVolume() {
+        return volume;
+    }
+
+    public q<SourceType> getSourceTypeStream() {
+        return sourceTypeSubject;
+    }
+
+    public q<SoundGroup> getGroupStream() {
+        return selectedGroupSubject;
+    }
+
+    public ObservableList<SoundGroup> getSourceGroups() {
+        return sourceGroups;
+    }
+
+    public SoundGroup getSelectedGroup() {
+        return selectedGroup;
+    }
+}

@@ -1,0 +1,117 @@
+package com.syrerio.ui.viewmodel;
+
+import android.databinding.BaseObservable;
+import android.view.View;
+
+import b.b.ae;
+import b.b.b.b_2;
+import b.b.g_2;
+import b.b.w;
+
+import com.syrerio.utils.ResourceProvider;
+import com.syrerio.utils.ui.MessageRelay;
+
+/**
+ * Base for bound view models. It owns the disposables that clearDisposables releases in one call.
+ */
+public class BaseViewModel extends BaseObservable {
+  private ResourceProvider navigator;
+  private MessageRelay notifier;
+  private b.b.b.a_2 disposables;
+
+  private int primaryVisibility = View.GONE;
+  private int secondaryVisibility = View.GONE;
+
+  public BaseViewModel(ResourceProvider resourceProvider, MessageRelay messageRelay) {
+    this.navigator = resourceProvider;
+    this.notifier = messageRelay;
+    this.disposables = new b.b.b.a_2();
+  }
+
+  protected ResourceProvider getNavigator() {
+    return navigator;
+  }
+
+  protected MessageRelay getNotifier() {
+    return notifier;
+  }
+
+  /**
+   * Null or empty messages are ignored, so a blank toast is never shown.
+   */
+  protected void showError(String message) {
+    if (message != null && !message.isEmpty()) notifier.showToast(message);
+  }
+
+  protected void addDisposable(b_2 disposable) {
+    disposables.a(disposable);
+  }
+
+  public void clearDisposables() {
+    disposables.a();
+  }
+
+  public void onActivate() {
+    // Override to customize
+  }
+
+  public int getPrimaryVisibility() {
+    return primaryVisibility;
+  }
+
+  public void setPrimaryVisible(boolean visible) {
+    // Visibility is only ever VISIBLE or GONE, never INVISIBLE, so a hidden view takes no layout
+    // space.
+    primaryVisibility = visible ? View.VISIBLE : View.GONE;
+    this.notifyPropertyChanged(109);
+  }
+
+  public int getSecondaryVisibility() {
+    return secondaryVisibility;
+  }
+
+  protected void setSecondaryVisible(boolean visible) {
+    secondaryVisibility = visible ? View.VISIBLE : View.GONE;
+    this.notifyPropertyChanged(63);
+  }
+
+  public int getLayoutMode() {
+    // Returns 5 when isTablet is true, otherwise 4. isTablet is false here, so a subclass must
+    // override it to get 5.
+    return isTablet() ? 5 : 4;
+  }
+
+  protected boolean isTablet() {
+    return false;
+  }
+
+  protected <T> w<T, T> loadingTransformer() {
+    // Subscribing registers the disposable for clearing and shows the primary indicator. It is
+    // hidden again on the first item or on completion.
+    return upstream -> upstream
+        .doOnSubscribe(disposable -> {
+          addDisposable(disposable);
+          setPrimaryVisible(true);
+        })
+        .doOnComplete(() -> setPrimaryVisible(false))
+        .doOnNext((o) -> setPrimaryVisible(false));
+  }
+
+  protected g_2 loadingCompletable() {
+    return upstream -> upstream
+        .a(disposable -> {
+          addDisposable(disposable);
+          setPrimaryVisible(true);
+        })
+        .d(() -> setPrimaryVisible(false));
+  }
+
+  protected <T> ae<T, T> loadingSingle() {
+    return upstream -> upstream
+        .a(disposable -> {
+          addDisposable(disposable);
+          setPrimaryVisible(true);
+        })
+        .b(() -> setPrimaryVisible(false));
+  }
+}

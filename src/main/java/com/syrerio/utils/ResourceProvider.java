@@ -1,0 +1,59 @@
+package com.syrerio.utils;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+
+import javax.inject.Inject;
+
+/**
+ * Holds the given Context for its whole lifetime and resolves resources through it on every call.
+ */
+public class ResourceProvider {
+
+    private final Context context;
+
+    @Inject
+    public ResourceProvider(Context context) {
+        this.context = context;
+    }
+
+    public String getString(int stringResId) {
+        return context.getString(stringResId);
+    }
+
+    /**
+     * formatArgs fill the placeholders of the string resource, as in String.format.
+     */
+    public String getString(int stringResId, Object... formatArgs) {
+        return context.getString(stringResId, formatArgs);
+    }
+
+    /**
+     * The resource value is converted to whole pixels. A non-zero dimension never becomes 0
+     * pixels.
+     */
+    public int getDimensionPixelSize2(int dimenResId) {
+        return context.getResources().getDimensionPixelSize(dimenResId);
+    }
+
+    public Drawable getDrawable(int drawableResId) {
+        return android.support.v4.a.a_2.a(context, drawableResId);
+    }
+
+    public int getColor(int colorRes) {
+        return android.support.v4.a.a_2.c(context, colorRes);
+    }
+
+    /**
+     * Throws NotFoundException when the font resource can't be resolved.
+     */
+    public Typeface getTypeface(int f) throws Resources.NotFoundException {
+        return android.support.v4.a.a.b_2.a(context, f);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+}

@@ -1,0 +1,20 @@
+package com.syrerio.utils;
+
+/**
+ * Stateless, so the one shared instance serves every caller. Each get() builds a new StringHolder.
+ */
+public final class StringHolderFactory implements a.b.c_2 {
+
+    private static final StringHolderFactory instance = new StringHolderFactory();
+
+    @Override
+    public Object get() {
+        return createHolder();
+    }
+
+    public StringHolder createHolder() {
+        return new StringHolder();
+    }
+
+    public static StringHolderFactory getInstance() { return instance; }
+}

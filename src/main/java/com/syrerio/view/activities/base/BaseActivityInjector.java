@@ -1,0 +1,43 @@
+package com.syrerio.view.activities.base;
+
+import a.a.e_2;
+
+import android.databinding.ViewDataBinding;
+import android.support.v4.app.j;
+
+import com.syrerio.playback.UsageTracker;
+import com.syrerio.ui.viewmodel.BaseViewModel;
+import com.syrerio.utils.ui.DialogHelper;
+import com.syrerio.utils.ui.MessageRelay;
+
+public final class BaseActivityInjector<ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> {
+  public static  <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectFragmentInjector(
+      BaseActivity<ViewBinding, ViewModel> instance,
+      e_2<j> fragmentInjector) {
+    instance.fragmentInjector = fragmentInjector;
+  }
+
+  public static  <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectUiEventSource(
+      BaseActivity<ViewBinding, ViewModel> instance,
+      MessageRelay uiEventSource) {
+    instance.uiEventSource = uiEventSource;
+  }
+
+  public static  <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectDialogHandler(
+      BaseActivity<ViewBinding, ViewModel> instance,
+      DialogHelper dialogHandler) {
+    instance.dialogHandler = dialogHandler;
+  }
+
+  public static  <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectViewModel(
+      BaseActivity<ViewBinding, ViewModel> instance,
+      ViewModel viewModel) {
+    instance.viewModel = viewModel;
+  }
+
+  public static  <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectConnectionManager(
+          BaseActivity<ViewBinding, ViewModel> instance,
+          UsageTracker connectionManager) {
+    instance.connectionManager = connectionManager;
+  }
+}

@@ -1,0 +1,56 @@
+package com.syrerio.view.adapter;
+
+import android.databinding.f_2;
+import android.databinding.k;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.syrerio.R;
+import com.syrerio.binding.SsidRowBinding;
+import com.syrerio.callback.ValueConsumer;
+import com.syrerio.protocol.ScannedNetwork;
+import com.syrerio.view.adapter.base.BindableListAdapter;
+import com.syrerio.view.adapter.base.BindableViewHolder;
+
+public class SsidListAdapter extends BindableListAdapter<ScannedNetwork, SsidRowBinding>{
+
+	private ValueConsumer<ScannedNetwork> listener;
+
+	public SsidListAdapter(k<ScannedNetwork> list, ValueConsumer<ScannedNetwork> listener) {
+		// The one-argument base constructor observes this list and refreshes rows when it changes.
+		super(list);
+
+		this.listener = listener;
+	}
+
+	@Override
+	public BindableViewHolder<SsidRowBinding> a(ViewGroup parent, int viewType) {
+		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+		SsidRowBinding binding = f_2.a(
+				inflater,
+				R.layout.view_row_for_ssid,
+				parent,
+				false);
+		return new SsidViewHolder(binding);
+	}
+
+	@Override
+	public void a(BindableViewHolder<SsidRowBinding> holder, final int position) {
+		holder.getBinding().ssidText.setText(getItem(position).getSsid());
+		// The click re-reads the item at the position captured at bind time, so it reports
+		// whatever item sits there when clicked.
+		holder.getBinding().e().setOnClickListener(view -> {
+			// A null listener turns clicks into no-ops.
+			if (listener != null) {
+				listener.accept(getItem(position));
+			}
+		});
+	}
+
+	private class SsidViewHolder extends BindableViewHolder<SsidRowBinding> {
+
+		public SsidViewHolder(SsidRowBinding binding) {
+			super(binding);
+		}
+	}
+}

@@ -1,0 +1,204 @@
+package com.syrerio.view.adapter.airable;
+
+import android.databinding.k;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+
+import com.e.a.t;
+import com.syrerio.R;
+import com.syrerio.binding.PlayerControlsBinding;
+import com.syrerio.callback.ValueConsumer;
+import com.syrerio.model.browse.Link;
+import com.syrerio.model.browse.MediaEntry;
+import com.syrerio.view.adapter.base.BindableListAdapter;
+import com.syrerio.view.adapter.base.BindableViewHolder;
+
+import java.util.List;
+
+public class AirableListAdapter
+		extends BindableListAdapter<MediaEntry, PlayerControlsBinding> {
+
+	private ValueConsumer<MediaEntry> clickListener;
+	private UriListener uriListener;
+
+	public interface UriListener {
+		void onUriSelected(String uri);
+	}
+
+	public AirableListAdapter(k<MediaEntry> mediaItems,
+							  ValueConsumer<MediaEntry> clickListener,
+							  UriListener uriListener) {
+		super(mediaItems);
+		this.clickListener = clickListener;
+		this.uriListener = uriListener;
+	}
+
+	@Override
+	public BindableViewHolder<PlayerControlsBinding>
+	a(ViewGroup parent, int viewType) {
+		PlayerControlsBinding binding = android.databinding.f_2.a(
+				LayoutInflater.from(parent.getContext()),
+				R.layout.view_row_for_airable_entry,
+				parent,
+				false);
+		return new AirableViewHolder(binding);
+	}
+
+	@Override
+	public void a(BindableViewHolder<PlayerControlsBinding>
+											   holder, final int position) {
+		MediaEntry entry = getItem(position);
+		bindServiceLogo(holder, entry);
+
+		bindAlbumInfo(holder, entry);
+
+		// Any non-null action list, even an empty one, marks the row selected.
+		holder.getBinding().setSelected(entry.getActions() != null);
+		holder.getBinding().button.setOnClickListener(view -> {
+			// The menu is rebuilt from the entry's actions on every press.
+			buildMenu(holder, entry).show();
+		});
+
+		holder.getBinding().setModel(entry);
+		holder.getBinding().e().setOnClickListener(view -> {
+			if (clickListener != null) {
+				// Unlike the menu, which uses the entry captured here, the row click re-reads the
+				// item at this position.
+				clickListener.accept(getItem(position));
+			}
+		});
+	}
+
+	private void bindAlbumInfo(BindableViewHolder<PlayerControlsBinding> holder,
+							   MediaEntry entry) {
+		// Only album and track entries with an artist set the label.
+		switch (entry.getSecondId()) {
+			case "album":
+			case "track":
+				if ((entry.getArtist() != null)) {
+					holder.getBinding().setLabelVisible(true);
+					holder.getBinding().label.setText(entry.getArtist().getTitle());
+				}
+				break;
+		}
+	}
+
+	private PopupMenu buildMenu(BindableViewHolder<PlayerControlsBinding>
+										holder, MediaEntry entry) {
+		PopupMenu popup = new PopupMenu(holder.getContext2(),
+										holder.getBinding().button);
+		final List<Link> list = entry.getActions();
+		for (int i = 0; i < list.size(); i++) {
+			// Each action's list index is used as its menu item id, which the click handler uses
+			// to look the link back up.
+			popup.getMenu().add(0, i, 1, list.get(i).getTitle());
+			MenuItem item = popup.getMenu().findItem(i);
+
+			SpannableString spanString = new SpannableString(
+					list.get(i).getTitle());
+			// Each title is recolored through a span covering its whole text.
+			spanString.setSpan(new ForegroundColorSpan(android.support.v4.a.a_2
+															   .c(holder.getContext2(),
+																	   R.color.black_with_alpha_70)),
+					0,
+					spanString.length(),
+					0);
+			item.setTitle(spanString);
+		}
+
+		popup.setOnMenuItemClickListener(menuItem -> {
+
+			uriListener.onUriSelected(list.get(menuItem.getItemId()).getUrl());
+			// Returning false reports the click as not consumed.
+			return false;
+		});
+
+		return popup;
+	}
+
+	private void bindServiceLogo(BindableViewHolder<PlayerControlsBinding>
+										 holder, MediaEntry entry) {
+		// The image at index 1 is the logo; entries with zero or one image fall back to a drawable
+		// picked by entry type.
+		if ((entry.getImages() != null) && (entry.getImages().size() > 1)) {
+			t.a(holder.getContext2())
+					.a(entry.getImages().get(1).getUrl())
+					.a(R.drawable.icn_media)
+					.a(holder.getBinding().iconView);
+		} else {
+			// Media types share the generic media icon; any other type shows a folder.
+			switch (entry.getSecondId()) {
+				case "artist":
+				case "feed.episode":
+				case "track":
+				case "radio":
+					t.a(holder.getContext2())
+							.a(R.drawable.icn_media)
+							.a(holder.getBinding().iconView);
+					break;
+				case "service":
+					// Known services get their bundled logo; an unknown service gets the folder
+					// icon.
+					switch (entry.getThirdId()) {
+						case "deezer":
+							t.a(holder.getContext2())
+									.a(R.drawable.logo_deezer)
+									.a()
+									.a(holder.getBinding().iconView);
+							break;
+						case "highresaudio":
+							t.a(holder.getContext2())
+									.a(R.drawable.logo_highresaudio)
+									.a()
+									.a(holder.getBinding().iconView);
+							break;
+						case "qobuz":
+							t.a(holder.getContext2())
+									.a(R.drawable.logo_qobuz)
+									.a()
+									.a(holder.getBinding().iconView);
+							break;
+						case "tidal":
+							t.a(holder.getContext2())
+									.a(R.drawable.logo_tidal)
+									.a()
+									.a(holder.getBinding().iconView);
+							break;
+						case "napster":
+							t.a(holder.getContext2())
+									.a(R.drawable.logo_napster)
+									.a()
+									.a(holder.getBinding().iconView);
+							break;
+						// Last case, so it ends the inner switch without a break.
+						default:
+							t.a(holder.getContext2())
+									.a(R.drawable.icn_folder)
+									.a(R.drawable.icn_folder)
+									.a(holder.getBinding().iconView);
+
+					}
+					break;
+
+				default:
+					t.a(holder.getContext2())
+							.a(R.drawable.icn_folder)
+							.a(R.drawable.icn_folder)
+							.a(holder.getBinding().iconView);
+					break;
+			}
+		}
+	}
+
+	private static class AirableViewHolder
+			extends BindableViewHolder<PlayerControlsBinding> {
+
+		AirableViewHolder(PlayerControlsBinding binding) {
+			super(binding);
+		}
+	}
+}

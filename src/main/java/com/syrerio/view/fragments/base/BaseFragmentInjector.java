@@ -1,0 +1,36 @@
+package com.syrerio.view.fragments.base;
+
+import a.a.e_2;
+
+import android.databinding.ViewDataBinding;
+import android.support.v4.app.j;
+
+import com.syrerio.utils.ui.DialogHelper;
+import com.syrerio.utils.ui.MessageRelay;
+import com.syrerio.ui.viewmodel.BaseViewModel;
+
+/**
+ * Static setters write BaseBindingFragment's package-private fields directly, so this class has to
+ * stay in the same package.
+ */
+public final class BaseFragmentInjector<ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> {
+
+    /**
+     * Writes the field directly and does not go through the fragment's overridable setViewModel.
+     */
+    public static <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void setViewModel(BaseBindingFragment<ViewBinding, ViewModel> instance, ViewModel viewModel) {
+        instance.viewModel = viewModel;
+    }
+
+    public static <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void setAndroidInjector(BaseBindingFragment<ViewBinding, ViewModel> instance, e_2<j> androidInjector) {
+        instance.androidInjector = androidInjector;
+    }
+
+    public static <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void setToaster(BaseBindingFragment<ViewBinding, ViewModel> instance, MessageRelay toaster) {
+        instance.toaster = toaster;
+    }
+
+    public static <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void setDialogs(BaseBindingFragment<ViewBinding, ViewModel> instance, DialogHelper dialogs) {
+        instance.dialogs = dialogs;
+    }
+}

@@ -1,0 +1,324 @@
+package com.syrerio.viewmodel;
+
+import android.annotation.SuppressLint;
+import android.util.Pair;
+import android.view.View;
+
+import b.b.d.g;
+import b.b.q;
+
+import com.c.b.b_2;
+import com.c.b.c_2;
+import com.c.b.d_2;
+import com.syrerio.R;
+import com.syrerio.model.devices.SoundGroup;
+import com.syrerio.playback.SoundGroupRegistry;
+import com.syrerio.control.SoundGroupController;
+import com.syrerio.protocol.avs.AuthCodeRequest;
+import com.syrerio.protocol.avs.AvsDeviceMetadata;
+import com.syrerio.protocol.device.Device;
+import com.syrerio.utils.ResourceProvider;
+import com.syrerio.utils.StringHolder;
+import com.syrerio.utils.ui.MessageRelay;
+import com.syrerio.ui.viewmodel.BaseViewModel;
+import com.syrerio.events.Signal;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import javax.inject.Inject;
+
+/**
+ * Drives Alexa activation, login, logout and firmware install for a sound group's master device;
+ * the flags and progress back the bound views.
+ */
+public class AlexaSetupViewModel extends BaseViewModel {
+    private d_2<AvsDeviceMetadata> navigationRelay = c_2.a();
+    private d_2<Signal> confirmRelay = c_2.a();
+    private d_2<Signal> cancelRelay = c_2.a();
+    private d_2<ActivationState> stateRelay = b_2.a();
+    private d_2<Signal> finishRelay = b_2.a();
+
+    private SoundGroup soundGroup;
+    private SoundGroupController useCase;
+    private SoundGroupRegistry soundGroupRepo;
+
+    private StringHolder preferences;
+    private ActivationState state;
+    private boolean installing;
+    private boolean downloading;
+    private boolean updated;
+    private boolean timedOut;
+    private float progress;
+    private boolean loggedIn;
+
+    @Inject
+    public AlexaSetupViewModel(ResourceProvider resourceProvider, MessageRelay messageRelay, SoundGroupController useCase,
+                               SoundGroupRegistry soundGroupRegistry, StringHolder preferences) {
+        super(resourceProvider, messageRelay);
+
+        this.useCase = useCase;
+        this.soundGroupRepo = soundGroupRegistry;
+        this.preferences = preferences;
+    }
+
+    @SuppressLint("CheckResult")
+    public void loadSoundGroup(String soundGroupId) {
+        soundGroup = soundGroupRepo.findSoundGroup(soundGroupId);
+        if (soundGroup != null) {
+            Device avs = soundGroup.getMaster();
+
+            // Devices without AVS support go straight to INACTIVE without a token check.
+            if (avs.getCapabilities().isAvsSupported()) {
+                useCase.hasAlexaToken(avs)
+                        .a((g<b.b.b.b_2>) this::addDisposable)
+                        .a(b.b.a.b.a_2.a())
+                        .a((g<Boolean>) hasToken -> {
+                            setState(hasToken ? ActivationState.ACTIVE_WITH_LOGIN : ActivationState.ACTIVE_WITHOUT_LOGIN);
+                        }, (g<Throwable>) f.a.a_2::a);
+            } else
+                setState(ActivationState.INACTIVE);
+        }
+    }
+
+    /*
+      Emits the current state once after a delay, then completes.
+     */
+    public q<ActivationState> getActivationStateWithDelay() {
+        return q.timer(2500L, TimeUnit.MILLISECONDS)
+                .flatMap(time -> {
+                    return q.create(emitter -> {
+                        // State is read when the 2.5 second timer fires, so a change during the
+                        // wait is reflected; a null state becomes UNKNOWN.
+                        if (state == null)
+                            emitter.a(ActivationState.UNKNOWN);
+                        else
+                            emitter.a(state);
+
+                        emitter.a();
+                    });
+                });
+    }
+
+    public void setState(ActivationState value) {
+        // Equal states are ignored, so subscribers see each change once; value must not be null.
+        if (!value.equals(state)) {
+            // loggedIn is true only for ACTIVE_WITH_LOGIN.
+            loggedIn = value.equals(ActivationState.ACTIVE_WITH_LOGIN);
+            state = value;
+
+            stateRelay.b(state);
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    public void activate(AuthCodeRequest request) {
+        if (soundGroup != null) {
+            useCase.requestAvsAuthCode(soundGroup.getMaster(), request)
+                    .a((g<b.b.b.b_2>) this::addDisposable)
+                    .a(() -> setState(ActivationState.ACTIVE_WITH_LOGIN), f.a.a_2::a);
+        }
+    }
+
+    public View.OnClickListener getLoginClickListener() {
+        return view -> {
+            if (soundGroup != null) {
+                useCase.fetchAvsMetadata(soundGroup.getMaster())
+                        .a((g<b.b.b.b_2>) this::addDisposable)
+                        .a(b.b.a.b.a_2.a())
+                        .a((g<AvsDeviceMetadata>) data -> navigationRelay.b(data), (g<Throwable>) f.a.a_2::a);
+            }
+        };
+    }
+
+    public View.OnClickListener getLogoutClickListener() {
+        return view -> {
+            if (soundGroup != null) {
+                useCase.signOutAvs(soundGroup.getMaster())
+                        .b(b.b.b_2.a(() -> confirmRelay.b(new Signal())))
+                        .a((g<b.b.b.b_2>) this::addDisposable)
+                        .a(b.b.a.b.a_2.a())
+                        .a(() -> setState(ActivationState.ACTIVE_WITHOUT_LOGIN), f.a.a_2::a);
+            }
+        };
+    }
+
+    public View.OnClickListener getCancelClickListener() {
+        return view -> cancelRelay.b(new Signal());
+    }
+
+    public void confirmInstall(String locationId) {
+        // Ignored while an install is running, so a second confirmation is never shown.
+        if (!installing)
+            getNotifier().showConfirmation(getResourceProvider().getString(R.string.dialog_avs_install_confirm), value -> {
+                if (value) installAvs(true, locationId);
+            });
+    }
+
+    public View.OnClickListener getSkipClickListener() {
+        return view -> {
+            if (!installing)
+                getNotifier().showConfirmation(getResourceProvider().getString(R.string.dialog_no_avs_install_confirm), value -> {
+                    // Skipping still runs the firmware update, with installed false and the locale
+                    // id "NoAVS".
+                    if (value) installAvs(false, "NoAVS");
+                });
+        };
+    }
+
+    public View.OnClickListener getDismissClickListener() {
+        return view -> cancelRelay.b(new Signal());
+    }
+
+    @SuppressLint("CheckResult")
+    private void installAvs(boolean installed, String locationId) {
+        Device device = soundGroup.getMaster();
+
+        // Reset before tracking starts, so views show no progress or flags left over from a
+        // previous run.
+        updated = false;
+        installing = false;
+        downloading = false;
+        timedOut = false;
+        progress = 0;
+
+        q.combineLatest(useCase.observeFirmwareDownload(device),
+                useCase.observeFirmwareUpdate(device), (download, update) -> {
+                    return Pair.create(download, update);
+                })
+                .doOnSubscribe(action -> {
+                    downloading = true;
+                    // Only the skip path shows the primary view during download.
+                    if (!installed) setPrimaryVisible(true);
+                    notifyChange();
+                })
+                .repeatWhen(completed -> completed.delay(1L, TimeUnit.SECONDS))
+                .retry()
+                .takeUntil(progressPair ->  progressPair.second >= 100) // terminate when update progress is complete
+                .doFinally(this::onFirmwareUpdated)
+                .subscribe(progressPair -> {
+                    int download = progressPair.first;
+                    int update = progressPair.second;
+
+                    // The download phase lasts while update is 0, and progress then follows
+                    // update. For example, download 40 with update 0 gives 0.4, and update 55
+                    // gives 0.55.
+                    downloading = progressPair.second == 0;
+                    progress = ((float) (downloading ? progressPair.first : progressPair.second)) / 100f;
+                    notifyChange();
+
+                    f.a.a_2.c("combineLatest PROGRESS" + String.format("download %s update %s", download, update));
+                }, throwable -> {
+                    // Only a timeout sets timedOut, which suppresses the success dialog in
+                    // onFirmwareUpdated.
+                    if (throwable instanceof TimeoutException) {
+                        onFirmwareTimeout();
+                    }
+                    f.a.a_2.a(throwable);
+                });
+
+        // install firmware
+        useCase.setAvsLocale(device, locationId)
+                .b(useCase.updateAvsFirmware(device, installed, locationId))
+                .a((g<b.b.b.b_2>) this::addDisposable)
+                .b(b.b.j.a_2.b())
+                .a(b.b.a.b.a_2.a())
+                .a(() -> {
+                    // installing turns true only after both the locale and firmware calls
+                    // complete, which switches the title text.
+                    installing = true;
+                    notifyChange();
+                }, throwable ->
+                        showError(throwable.getMessage()));
+    }
+
+    /**
+     * If onFirmwareTimeout ran first, timedOut suppresses the success dialog and is then cleared
+     * for the next run.
+     */
+    private void onFirmwareUpdated() {
+        installing = false;
+        updated = true;
+        setPrimaryVisible(false);
+        notifyChange();
+
+        if (!timedOut) getNotifier().showDialog(getResourceProvider().getString(R.string.dialog_firmware_update_title),
+                getResourceProvider().getString(R.string.dialog_for_firmware_updated), () -> finishRelay.b(new Signal()));
+        timedOut = false;
+    }
+
+    private void onFirmwareTimeout() {
+        timedOut = true;
+
+        installing = false;
+        downloading = false;
+        updated = false;
+        notifyChange();
+
+        getNotifier().showDialog(getResourceProvider().getString(R.string.dialog_firmware_update_title),
+                getResourceProvider().getString(R.string.dialog_for_firmware_timeout), () -> finishRelay.b(new Signal()));
+    }
+
+    public String getTitleText() {
+        // Shows the deactivating text whenever installing is true, on both the install and skip
+        // paths.
+        return getResourceProvider().getString(installing ? R.string.lbl_deactivating_alexa : R.string.lbl_some_of_the_many_things);
+    }
+
+    public String getDeactivateButtonText() {
+        return getResourceProvider().getString(R.string.btn_deactivate_alexa);
+    }
+
+    public q<AvsDeviceMetadata> getNavigationObservable() {
+        return navigationRelay;
+    }
+
+    public q<Signal> getConfirmObservable() {
+        return confirmRelay;
+    }
+
+    public q<Signal> getCancelObservable() {
+        return cancelRelay;
+    }
+
+    public q<ActivationState> getActivationStates() {
+        return stateRelay;
+    }
+
+    public q<Signal> getFinishObservable() {
+        return finishRelay;
+    }
+
+    public float getProgress() {
+        return progress;
+    }
+
+    public String getProgressText() {
+        // downloading takes priority over updated; if neither is true, the installing text shows.
+        return getResourceProvider().getString(downloading ? R.string.lbl_firmware_downloading :
+                                        updated ? R.string.lbl_firmware_updated : R.string.lbl_firmware_installing);
+    }
+
+    public boolean isActive() {
+        // Needs a state to be set first; a null state throws NullPointerException.
+        return state.equals(ActivationState.ACTIVE_WITH_LOGIN) ||
+               state.equals(ActivationState.ACTIVE_WITHOUT_LOGIN) ||
+               state.equals(ActivationState.ACTIVE_WITHOUT_LOGIN_SKIPPED);
+    }
+
+    public boolean isInstalling() {
+        return installing;
+    }
+
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    /**
+     * UNKNOWN comes only from getActivationStateWithDelay when no state is set; no method here
+     * sets ACTIVE_WITHOUT_LOGIN_SKIPPED, yet isActive counts it.
+     */
+    public enum ActivationState {
+        INACTIVE, ACTIVE_WITH_LOGIN, ACTIVE_WITHOUT_LOGIN, ACTIVE_WITHOUT_LOGIN_SKIPPED, UNKNOWN
+    }
+}

@@ -1,0 +1,54 @@
+package com.syrerio.viewmodel.setup;
+
+import android.view.View;
+
+import b.b.q;
+
+import com.c.b.c_2;
+import com.syrerio.R;
+import com.syrerio.playback.AppPreferences;
+import com.syrerio.utils.ResourceProvider;
+import com.syrerio.utils.ui.MessageRelay;
+import com.syrerio.ui.viewmodel.ExpandableViewModel;
+import com.syrerio.events.Signal;
+
+import javax.inject.Inject;
+
+public class SetupFinishedViewModel extends ExpandableViewModel {
+
+    private c_2<Signal> finishedRelay;
+
+    private String modelName;
+
+    @Inject
+    public SetupFinishedViewModel(ResourceProvider resourceProvider,
+                                  MessageRelay messageRelay,
+                                  AppPreferences appPreferences) {
+        super(resourceProvider, messageRelay);
+
+        finishedRelay = c_2.a();
+
+        // Read once at construction. A model for configuration must already be set, and later
+        // changes to it are not shown.
+        modelName = appPreferences.getModelForConfiguration().getModel();
+    }
+
+    public q<Signal> getFinishedRelay() {
+        return finishedRelay;
+    }
+
+    @Override
+    protected String getSubtitleText() {
+        return getNavigator().getString(R.string.lbl_speaker_setup_finished_more);
+    }
+
+    public String getFinishedModelText() {
+        // The finished label is formatted with the configured model's name.
+        return String.format(getNavigator().getString(R.string.lbl_speaker_setup_finished_model), modelName);
+    }
+
+    public View.OnClickListener getDoneClickListener() {
+        // Done emits a Signal on finishedRelay.
+        return v -> finishedRelay.b(new Signal());
+    }
+}
