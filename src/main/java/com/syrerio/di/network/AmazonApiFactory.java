@@ -2,8 +2,8 @@ package com.syrerio.di.network;
 
 import com.syrerio.protocol.avs.AmazonApi;
 
-import a.b.c_2;
-import a.b.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import retrofit2.Retrofit;
 /**
  * Builds AmazonApi from a Retrofit supplied by the provider.
  */
-public final class AmazonApiFactory implements c_2 {
+public final class AmazonApiFactory implements Factory {
   private final NetworkModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -41,6 +41,6 @@ public final class AmazonApiFactory implements c_2 {
    * Static form of amazonApi() that takes the Retrofit directly rather than a provider.
    */
   public static AmazonApi provideAmazonApi(NetworkModule instance, Retrofit retrofit) {
-    return g.a(instance.provideAmazonApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAmazonApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,8 +1,8 @@
 package com.syrerio.di.network;
 
-import a.b.c_2;
-import a.b.g;
-import d.ae;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
@@ -11,12 +11,12 @@ import retrofit2.Retrofit;
 /**
  * Builds the API Retrofit; this class keeps no instance between calls.
  */
-public final class ApiRetrofitFactory implements c_2 {
+public final class ApiRetrofitFactory implements Factory {
   private final NetworkModule module;
 
-  private final Provider<ae> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  public ApiRetrofitFactory(NetworkModule module, Provider<ae> clientProvider) {
+  public ApiRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
@@ -33,12 +33,12 @@ public final class ApiRetrofitFactory implements c_2 {
   }
 
   public static ApiRetrofitFactory create(NetworkModule module,
-      Provider<ae> clientProvider) {
+      Provider<OkHttpClient> clientProvider) {
     return new ApiRetrofitFactory(module, clientProvider);
   }
 
-  public static Retrofit provideRetrofit(NetworkModule instance, ae client) {
+  public static Retrofit provideRetrofit(NetworkModule instance, OkHttpClient client) {
     // Static so the module method can be used without a factory instance.
-    return g.a(instance.provideApiRetrofit(client), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideApiRetrofit(client), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,8 +1,8 @@
 package com.syrerio.di.network;
 
-import a.b.c_2;
-import a.b.g;
-import d.ae;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
@@ -11,14 +11,14 @@ import retrofit2.Retrofit;
 /**
  * The only Retrofit factory here that also depends on a base URL provider.
  */
-public final class AuthRetrofitFactory implements c_2 {
+public final class AuthRetrofitFactory implements Factory {
   private final NetworkModule module;
 
-  private final Provider<ae> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   private final Provider<String> baseUrlProvider;
 
-  public AuthRetrofitFactory(NetworkModule module, Provider<ae> clientProvider,
+  public AuthRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider,
       Provider<String> baseUrlProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
@@ -37,13 +37,13 @@ public final class AuthRetrofitFactory implements c_2 {
   }
 
   public static AuthRetrofitFactory create(NetworkModule module,
-      Provider<ae> clientProvider, Provider<String> baseUrlProvider) {
+      Provider<OkHttpClient> clientProvider, Provider<String> baseUrlProvider) {
     return new AuthRetrofitFactory(module, clientProvider, baseUrlProvider);
   }
 
-  public static Retrofit provideRetrofit(NetworkModule instance, ae client,
+  public static Retrofit provideRetrofit(NetworkModule instance, OkHttpClient client,
       String baseUrl) {
     // Unlike the other Retrofit factories, the base URL is passed in as an argument.
-    return g.a(instance.provideAuthRetrofit(client, baseUrl), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAuthRetrofit(client, baseUrl), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,8 +2,8 @@ package com.syrerio.di.network;
 
 import com.syrerio.protocol.avs.AvsLanguageApi;
 
-import a.b.c_2;
-import a.b.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import retrofit2.Retrofit;
 /**
  * Builds AvsLanguageApi from a Retrofit supplied by the provider.
  */
-public final class AvsLanguageApiFactory implements c_2 {
+public final class AvsLanguageApiFactory implements Factory {
   private final NetworkModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -40,6 +40,6 @@ public final class AvsLanguageApiFactory implements c_2 {
 
   public static AvsLanguageApi provideAvsLanguageApi(NetworkModule instance, Retrofit retrofit) {
     // Static variant for callers that already hold a Retrofit.
-    return g.a(instance.provideAvsLanguageApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAvsLanguageApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,8 +1,8 @@
 package com.syrerio.di.network;
 
-import a.b.c_2;
-import a.b.g;
-import d.ae;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
@@ -11,12 +11,12 @@ import retrofit2.Retrofit;
 /**
  * Same shape as the other Retrofit factories, but tied to the AVS module method.
  */
-public final class AvsRetrofitFactory implements c_2 {
+public final class AvsRetrofitFactory implements Factory {
   private final NetworkModule module;
 
-  private final Provider<ae> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  public AvsRetrofitFactory(NetworkModule module, Provider<ae> clientProvider) {
+  public AvsRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
@@ -32,13 +32,13 @@ public final class AvsRetrofitFactory implements c_2 {
   }
 
   public static AvsRetrofitFactory create(NetworkModule module,
-      Provider<ae> clientProvider) {
+      Provider<OkHttpClient> clientProvider) {
     return new AvsRetrofitFactory(module, clientProvider);
   }
 
-  public static Retrofit provideRetrofit(NetworkModule instance, ae client) {
+  public static Retrofit provideRetrofit(NetworkModule instance, OkHttpClient client) {
     // Calls provideAvsRetrofit; the sibling factories take the same arguments but call different
     // module methods.
-    return g.a(instance.provideAvsRetrofit(client), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAvsRetrofit(client), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,12 +1,12 @@
 package com.syrerio.di.network;
 
-import a.b.c_2;
-import a.b.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no dependencies besides the module itself.
  */
-public final class BaseUrlFactory implements c_2 {
+public final class BaseUrlFactory implements Factory {
   private final NetworkModule module;
 
   public BaseUrlFactory(NetworkModule module) {
@@ -28,6 +28,6 @@ public final class BaseUrlFactory implements c_2 {
   }
 
   public static String provideBaseUrl(NetworkModule instance) {
-    return g.a(instance.provideBaseUrl(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideBaseUrl(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

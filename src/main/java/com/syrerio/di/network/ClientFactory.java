@@ -1,13 +1,13 @@
 package com.syrerio.di.network;
 
-import a.b.c_2;
-import a.b.g;
-import d.ae;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
 
 /**
  * Has no providers; only the module is needed.
  */
-public final class ClientFactory implements c_2 {
+public final class ClientFactory implements Factory {
   private final NetworkModule module;
 
   public ClientFactory(NetworkModule module) {
@@ -19,7 +19,7 @@ public final class ClientFactory implements c_2 {
     return client();
   }
 
-  public ae client() {
+  public OkHttpClient client() {
     // Asks the module for a client on every call; this factory keeps no instance.
     return provideClient(module);
   }
@@ -28,7 +28,7 @@ public final class ClientFactory implements c_2 {
     return new ClientFactory(module);
   }
 
-  public static ae provideClient(NetworkModule instance) {
-    return g.a(instance.provideClient(), "Cannot return null from a non-@Nullable @Provides method");
+  public static OkHttpClient provideClient(NetworkModule instance) {
+    return Preconditions.checkNotNull(instance.provideClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,8 +1,8 @@
 package com.syrerio.di.network;
 
-import a.b.c_2;
-import a.b.g;
-import d.ae;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
@@ -11,12 +11,12 @@ import retrofit2.Retrofit;
 /**
  * Builds the default Retrofit; this class keeps no instance between calls.
  */
-public final class DefaultRetrofitFactory implements c_2 {
+public final class DefaultRetrofitFactory implements Factory {
   private final NetworkModule module;
 
-  private final Provider<ae> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  public DefaultRetrofitFactory(NetworkModule module, Provider<ae> clientProvider) {
+  public DefaultRetrofitFactory(NetworkModule module, Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
@@ -32,13 +32,13 @@ public final class DefaultRetrofitFactory implements c_2 {
   }
 
   public static DefaultRetrofitFactory create(NetworkModule module,
-      Provider<ae> clientProvider) {
+      Provider<OkHttpClient> clientProvider) {
     return new DefaultRetrofitFactory(module, clientProvider);
   }
 
-  public static Retrofit provideRetrofit(NetworkModule instance, ae client) {
+  public static Retrofit provideRetrofit(NetworkModule instance, OkHttpClient client) {
     // Calls provideDefaultRetrofit; the sibling factories take the same arguments but call
     // different module methods.
-    return g.a(instance.provideDefaultRetrofit(client), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideDefaultRetrofit(client), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,8 +2,8 @@ package com.syrerio.di.network;
 
 import com.syrerio.protocol.DeviceApi;
 
-import a.b.c_2;
-import a.b.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import retrofit2.Retrofit;
 /**
  * Builds DeviceApi from a Retrofit supplied by the provider.
  */
-public final class DeviceApiFactory implements c_2 {
+public final class DeviceApiFactory implements Factory {
   private final NetworkModule module;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -41,6 +41,6 @@ public final class DeviceApiFactory implements c_2 {
    * Static form of deviceApi() taking the Retrofit directly instead of a provider.
    */
   public static DeviceApi provideDeviceApi(NetworkModule instance, Retrofit retrofit) {
-    return g.a(instance.provideDeviceApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideDeviceApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

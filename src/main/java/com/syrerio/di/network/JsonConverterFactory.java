@@ -1,13 +1,13 @@
 package com.syrerio.di.network;
 
-import a.b.c_2;
-import a.b.g;
-import com.google.a.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import com.google.gson.Gson;
 
 /**
  * Has no providers; only the module is needed.
  */
-public final class JsonConverterFactory implements c_2 {
+public final class JsonConverterFactory implements Factory {
   private final NetworkModule module;
 
   public JsonConverterFactory(NetworkModule module) {
@@ -19,7 +19,7 @@ public final class JsonConverterFactory implements c_2 {
     return jsonConverter();
   }
 
-  public f_2 jsonConverter() {
+  public Gson jsonConverter() {
     // The converter is requested from the module on every call, not stored here.
     return provideJsonConverter(module);
   }
@@ -28,7 +28,7 @@ public final class JsonConverterFactory implements c_2 {
     return new JsonConverterFactory(module);
   }
 
-  public static f_2 provideJsonConverter(NetworkModule instance) {
-    return g.a(instance.provideJsonConverter(), "Cannot return null from a non-@Nullable @Provides method");
+  public static Gson provideJsonConverter(NetworkModule instance) {
+    return Preconditions.checkNotNull(instance.provideJsonConverter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package com.syrerio.di.network;
 
 import android.content.Context;
 
-import com.patloew.rxlocation.m;
+import com.patloew.rxlocation.RxLocation;
 
 import javax.inject.Provider;
 
@@ -25,7 +25,7 @@ public final class LocationProviderFactory implements Factory {
     return provideInstance();
   }
 
-  public m provideInstance() {
+  public RxLocation provideInstance() {
     return proxyProvideLocationProvider(contextProvider.get());
   }
 
@@ -33,7 +33,7 @@ public final class LocationProviderFactory implements Factory {
     return new LocationProviderFactory(contextProvider);
   }
 
-  public static m proxyProvideLocationProvider(Context context) {
+  public static RxLocation proxyProvideLocationProvider(Context context) {
     // A null from the module fails here with a NullPointerException and this message.
     return Preconditions.checkNotNull(
         ServiceModule.provideLocationProvider(context),

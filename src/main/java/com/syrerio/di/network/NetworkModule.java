@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Named;
 import javax.inject.Singleton;
 
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -74,7 +75,7 @@ public class NetworkModule {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(okHttpClient)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(b.b.j.a_2.b()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
@@ -87,7 +88,7 @@ public class NetworkModule {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(okHttpClient)
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(b.b.j.a_2.b()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(SimpleXmlConverterFactory.create())
                 .build();
     }
@@ -99,7 +100,7 @@ public class NetworkModule {
         return new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl("http://anything.com")
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(b.b.j.a_2.b()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build();
     }
 
@@ -112,12 +113,12 @@ public class NetworkModule {
         return new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl("https://meta.airable.io")
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(b.b.j.a_2.b()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(
                         GsonConverterFactory.create(
                                 new GsonBuilder().registerTypeAdapter(
-                                        new TypeToken<MediaEntry>(){}.b(), new ItemDeserializer()
-                                ).a()
+                                        new TypeToken<MediaEntry>(){}.getType(), new ItemDeserializer()
+                                ).create()
                         )
                 )
                 .build();
@@ -132,7 +133,7 @@ public class NetworkModule {
         return new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl("https://api.amazonalexa.com/v1/")
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(b.b.j.a_2.b()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
@@ -145,7 +146,7 @@ public class NetworkModule {
         return new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl("http://update.firmware.example")
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(b.b.j.a_2.b()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
@@ -156,13 +157,13 @@ public class NetworkModule {
 
         // The pool keeps no idle connections, so each request opens a new one.
         OkHttpClient.Builder httpClient =  new OkHttpClient.Builder();
-        httpClient.a(10, TimeUnit.SECONDS)
-                .b(10, TimeUnit.SECONDS)
+        httpClient.connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
                 .connectionPool(new ConnectionPool(0, 1, TimeUnit.MILLISECONDS));
 
         // This is a separate builder from the other clients, so they share no connection pool or
         // dispatcher.
-        return httpClient.a();
+        return httpClient.build();
     }
 
     @Singleton
@@ -171,12 +172,12 @@ public class NetworkModule {
 
         // Uses its own builder, so the short values here do not spread to the other clients.
         OkHttpClient.Builder httpClient =  new OkHttpClient.Builder();
-        httpClient.a(1, TimeUnit.SECONDS)
-                .b(1, TimeUnit.SECONDS)
-                .c(1, TimeUnit.SECONDS)
-                .a();
+        httpClient.connectTimeout(1, TimeUnit.SECONDS)
+                .readTimeout(1, TimeUnit.SECONDS)
+                .writeTimeout(1, TimeUnit.SECONDS)
+                .build();
 
-        return httpClient.a();
+        return httpClient.build();
     }
 
     @Singleton
@@ -186,12 +187,12 @@ public class NetworkModule {
         // This client serves three Retrofits, so changing a value here affects every call made
         // through them.
         OkHttpClient.Builder httpClient =  new OkHttpClient.Builder();
-        httpClient.a(60, TimeUnit.SECONDS)
-                .b(60, TimeUnit.SECONDS)
-                .c(5, TimeUnit.SECONDS)
-                .a();
+        httpClient.connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(5, TimeUnit.SECONDS)
+                .build();
 
-        return httpClient.a();
+        return httpClient.build();
     }
 
     @Singleton

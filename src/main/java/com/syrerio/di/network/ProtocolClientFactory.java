@@ -2,13 +2,13 @@ package com.syrerio.di.network;
 
 import com.syrerio.protocol.discovery.SsdpClient;
 
-import a.b.c_2;
-import a.b.g;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no providers; only the module is needed.
  */
-public final class ProtocolClientFactory implements c_2 {
+public final class ProtocolClientFactory implements Factory {
   private final NetworkModule module;
 
   public ProtocolClientFactory(NetworkModule module) {
@@ -31,6 +31,6 @@ public final class ProtocolClientFactory implements c_2 {
   }
 
   public static SsdpClient provideProtocolClient(NetworkModule instance) {
-    return g.a(instance.provideProtocolClient(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideProtocolClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

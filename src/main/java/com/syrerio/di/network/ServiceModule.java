@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.net.wifi.WifiManager;
 
 import com.google.gson.Gson;
-import com.patloew.rxlocation.m;
+import com.patloew.rxlocation.RxLocation;
 import com.syrerio.control.DataDispatcher;
 import com.syrerio.control.DeviceConnectionManager;
 import com.syrerio.control.SoundGroupController;
@@ -90,7 +90,7 @@ public class ServiceModule {
         return new DlnaSpeakerController(application, appConfig);
     }
 
-    static m provideLocationProvider(Context context) {
-        return new m(context);
+    static RxLocation provideLocationProvider(Context context) {
+        return new RxLocation(context);
     }
 }

@@ -1,14 +1,14 @@
 package com.syrerio.di.network.builder.activities;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import com.syrerio.view.activities.music.sources.AirableSourceActivity;
 
 public abstract class BindAirableSourceActivity {
-  public interface AirableSourceActivitySubcomponent extends b_2<AirableSourceActivity> {
+  public interface AirableSourceActivitySubcomponent extends AndroidInjector<AirableSourceActivity> {
     /**
      * Type argument must match the enclosing interface: AirableSourceActivity.
      */
-    abstract class Builder extends b_2.a_2<AirableSourceActivity> {}
+    abstract class Builder extends AndroidInjector.Builder<AirableSourceActivity> {}
   }
 }

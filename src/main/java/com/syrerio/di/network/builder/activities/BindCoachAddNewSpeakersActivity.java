@@ -1,14 +1,14 @@
 package com.syrerio.di.network.builder.activities;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import com.syrerio.view.activities.coach.CoachAddNewSpeakersActivity;
 
 public abstract class BindCoachAddNewSpeakersActivity {
-  public interface CoachAddNewSpeakersActivitySubcomponent extends b_2<CoachAddNewSpeakersActivity> {
+  public interface CoachAddNewSpeakersActivitySubcomponent extends AndroidInjector<CoachAddNewSpeakersActivity> {
     /**
      * Type argument must match the enclosing interface: CoachAddNewSpeakersActivity.
      */
-    abstract class Builder extends b_2.a_2<CoachAddNewSpeakersActivity> {}
+    abstract class Builder extends AndroidInjector.Builder<CoachAddNewSpeakersActivity> {}
   }
 }

@@ -1,14 +1,14 @@
 package com.syrerio.di.network.builder.activities;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import com.syrerio.view.activities.coach.CoachSourceActivity;
 
 public abstract class BindCoachSourceActivity {
-  public interface CoachSourceActivitySubcomponent extends b_2<CoachSourceActivity> {
+  public interface CoachSourceActivitySubcomponent extends AndroidInjector<CoachSourceActivity> {
     /**
      * Type argument must match the enclosing interface: CoachSourceActivity.
      */
-    abstract class Builder extends b_2.a_2<CoachSourceActivity> {}
+    abstract class Builder extends AndroidInjector.Builder<CoachSourceActivity> {}
   }
 }

@@ -1,14 +1,14 @@
 package com.syrerio.di.network.builder.activities;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import com.syrerio.view.activities.music.sources.LocalMediaBrowseActivity;
 
 public abstract class BindLocalMediaBrowseActivity {
-  public interface LocalMediaBrowseActivitySubcomponent extends b_2<LocalMediaBrowseActivity> {
+  public interface LocalMediaBrowseActivitySubcomponent extends AndroidInjector<LocalMediaBrowseActivity> {
     /**
      * Type argument must match the enclosing interface: LocalMediaBrowseActivity.
      */
-    abstract class Builder extends b_2.a_2<LocalMediaBrowseActivity> {}
+    abstract class Builder extends AndroidInjector.Builder<LocalMediaBrowseActivity> {}
   }
 }

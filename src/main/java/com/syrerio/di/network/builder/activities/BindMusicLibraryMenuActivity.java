@@ -1,14 +1,14 @@
 package com.syrerio.di.network.builder.activities;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import com.syrerio.view.activities.music.MusicLibraryMenuActivity;
 
 public abstract class BindMusicLibraryMenuActivity {
-  public interface MusicLibraryMenuActivitySubcomponent extends b_2<MusicLibraryMenuActivity> {
+  public interface MusicLibraryMenuActivitySubcomponent extends AndroidInjector<MusicLibraryMenuActivity> {
     /**
      * Type argument must match the enclosing interface: MusicLibraryMenuActivity.
      */
-    abstract class Builder extends b_2.a_2<MusicLibraryMenuActivity> {}
+    abstract class Builder extends AndroidInjector.Builder<MusicLibraryMenuActivity> {}
   }
 }

@@ -1,14 +1,14 @@
 package com.syrerio.di.network.builder.activities;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import com.syrerio.view.activities.soundgroups.SoundGroupsMenuActivity;
 
 public abstract class BindSoundGroupsMenuActivity {
-  public interface SoundGroupsMenuActivitySubcomponent extends b_2<SoundGroupsMenuActivity> {
+  public interface SoundGroupsMenuActivitySubcomponent extends AndroidInjector<SoundGroupsMenuActivity> {
     /**
      * Type argument must match the enclosing interface: SoundGroupsMenuActivity.
      */
-    abstract class Builder extends b_2.a_2<SoundGroupsMenuActivity> {}
+    abstract class Builder extends AndroidInjector.Builder<SoundGroupsMenuActivity> {}
   }
 }

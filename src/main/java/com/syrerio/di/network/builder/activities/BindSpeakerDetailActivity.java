@@ -1,14 +1,14 @@
 package com.syrerio.di.network.builder.activities;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import com.syrerio.view.activities.speakers.SpeakerDetailActivity;
 
 public abstract class BindSpeakerDetailActivity {
-  public interface SpeakerDetailActivitySubcomponent extends b_2<SpeakerDetailActivity> {
+  public interface SpeakerDetailActivitySubcomponent extends AndroidInjector<SpeakerDetailActivity> {
     /**
      * Type argument must match the enclosing interface: SpeakerDetailActivity.
      */
-    abstract class Builder extends b_2.a_2<SpeakerDetailActivity> {}
+    abstract class Builder extends AndroidInjector.Builder<SpeakerDetailActivity> {}
   }
 }

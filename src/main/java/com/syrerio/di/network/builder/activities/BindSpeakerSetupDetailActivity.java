@@ -1,14 +1,14 @@
 package com.syrerio.di.network.builder.activities;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import com.syrerio.view.activities.setup.SpeakerSetupDetailActivity;
 
 public abstract class BindSpeakerSetupDetailActivity {
-  public interface SpeakerSetupDetailActivitySubcomponent extends b_2<SpeakerSetupDetailActivity> {
+  public interface SpeakerSetupDetailActivitySubcomponent extends AndroidInjector<SpeakerSetupDetailActivity> {
     /**
      * Type argument must match the enclosing interface: SpeakerSetupDetailActivity.
      */
-    abstract class Builder extends b_2.a_2<SpeakerSetupDetailActivity> {}
+    abstract class Builder extends AndroidInjector.Builder<SpeakerSetupDetailActivity> {}
   }
 }
