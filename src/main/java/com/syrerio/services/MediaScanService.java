@@ -19,6 +19,8 @@ import java.util.Set;
 import javax.inject.Inject;
 
 import org.apache.commons.io.FilenameUtils;
+import dagger.android.AndroidInjection;
+import timber.log.Timber;
 
 public class MediaScanService extends IntentService {
 
@@ -31,7 +33,7 @@ public class MediaScanService extends IntentService {
 
     @Override
     public void onCreate() {
-        a.a.a_2.a(this);
+        AndroidInjection.inject(this);
         super.onCreate();
     }
 
@@ -72,7 +74,7 @@ public class MediaScanService extends IntentService {
             // Null MIME types let the scanner infer each type from the extension. An empty array
             // is passed when no audio file was found.
             MediaScannerConnection.scanFile(app, files.toArray(new String[0]), null, (file, uri) ->
-                f.a.a_2.a(file + " " + uri
+                Timber.v(file + " " + uri
             ));
 
         }

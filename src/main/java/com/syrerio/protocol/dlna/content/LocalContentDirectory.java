@@ -1,6 +1,6 @@
 package com.syrerio.protocol.dlna.content;
 
-import b.b.d.g;
+import io.reactivex.functions.Consumer;
 
 import com.syrerio.TivoliAudioApp;
 import com.syrerio.model.media.MediaModel;
@@ -21,6 +21,7 @@ import org.fourthline.cling.support.model.DIDLObject;
 import org.fourthline.cling.support.model.SortCriterion;
 import org.fourthline.cling.support.model.container.Container;
 import org.fourthline.cling.support.model.item.Item;
+import timber.log.Timber;
 
 /**
  * UPnP ContentDirectory for the phone's songs. Root "0" holds one audio container, whose children
@@ -49,14 +50,14 @@ public class LocalContentDirectory extends AbstractContentDirectoryService {
         containerBuilder = new ContainerBuilder();
         // Items are converted once here. Songs added later are not listed until a new instance is
         // created.
-        mediaRepository.getAllSongs().a((g<List<MediaModel>>) (songList) -> {
+        mediaRepository.getAllSongs().subscribe((Consumer<List<MediaModel>>) (songList) -> {
             items = new ArrayList<>(songList.size());
                     for(MediaModel song: songList) {
                         Item songItem = song.toItem();
                         items.add(songItem);
                     }
-                }, (g<Throwable>) (throwable) -> {
-                    f.a.a_2.e("Error getting local media.");
+                }, (Consumer<Throwable>) (throwable) -> {
+                    Timber.e("Error getting local media.");
                 });
     }
 

@@ -14,7 +14,7 @@ import org.eclipse.jetty.util.resource.FileResource;
 import org.eclipse.jetty.util.resource.Resource;
 
 import com.syrerio.protocol.dlna.control.MediaUtils;
-import app.log.AppLogger;
+import timber.log.Timber;
 
 /**
  * Serves album cover images. The Albums table is looked up by the id taken from the request path.
@@ -33,12 +33,12 @@ public class AlbumArtResourceServlet extends DefaultServlet
   @Override
   public Resource getResource(String resourcePath) 
   {
-    AppLogger.info("Path: %s", resourcePath);
+    Timber.i("Path: %s", resourcePath);
     Resource resource = null;
     try 
     {
       String id = MediaUtils.getFileNameWithoutExtension(resourcePath);
-      AppLogger.info("Id: %s", id);
+      Timber.i("Id: %s", id);
 
       // The id must parse as a long. For example, "7" appends "/7" to the albums content URI.
       Uri uri = ContentUris.withAppendedId(android.provider.MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, Long.valueOf(id).longValue());
@@ -57,7 +57,7 @@ public class AlbumArtResourceServlet extends DefaultServlet
     }
     catch (Exception e) {
       // Any lookup or parse failure is logged, and the request falls through to a null resource.
-      AppLogger.error(e.toString());
+      Timber.e(e.toString());
     }
     return resource;
   }

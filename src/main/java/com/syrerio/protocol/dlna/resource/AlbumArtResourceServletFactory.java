@@ -4,12 +4,12 @@ import android.content.ContentResolver;
 
 import javax.inject.Provider;
 
-import inject.factory.Supplier;
+import dagger.internal.Factory;
 
 /**
  * Builds AlbumArtResourceServlet instances for the injector.
  */
-public final class AlbumArtResourceServletFactory implements Supplier
+public final class AlbumArtResourceServletFactory implements Factory
 {
   private final Provider<ContentResolver> resolverProvider;
 

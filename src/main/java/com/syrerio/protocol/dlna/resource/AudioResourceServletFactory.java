@@ -4,12 +4,12 @@ import android.content.ContentResolver;
 
 import javax.inject.Provider;
 
-import inject.factory.Supplier;
+import dagger.internal.Factory;
 
 /**
  * Builds AudioResourceServlet instances for the injector.
  */
-public final class AudioResourceServletFactory implements Supplier
+public final class AudioResourceServletFactory implements Factory
 {
   private final Provider<ContentResolver> resolverProvider;
 

@@ -8,7 +8,7 @@ import org.eclipse.jetty.server.bio.SocketConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 
-import app.log.AppLogger;
+import timber.log.Timber;
 
 public class JettyResourceServer implements Runnable
 {
@@ -39,22 +39,22 @@ public class JettyResourceServer implements Runnable
   public synchronized void start() {
     // Repeated calls while running or starting do nothing.
     if ((!server.isStarted()) && (!server.isStarting())) {
-      AppLogger.info("Starting JettyResourceServer");
+      Timber.i("Starting JettyResourceServer");
       try {
         server.start();
       } catch (Exception e1) {
-        AppLogger.error("Couldn't start Jetty server: " + e1.getMessage());
+        Timber.e("Couldn't start Jetty server: " + e1.getMessage());
       }
     }
   }
 
   public synchronized void stop() {
     if ((!server.isStopped()) && (!server.isStopping())) {
-      AppLogger.info("Stopping JettyResourceServer");
+      Timber.i("Stopping JettyResourceServer");
       try {
         server.stop();
       } catch (Exception e1) {
-        AppLogger.error("Couldn't stop Jetty server: " + e1.getMessage());
+        Timber.e("Couldn't stop Jetty server: " + e1.getMessage());
       }
     }
   }
