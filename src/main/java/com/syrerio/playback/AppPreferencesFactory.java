@@ -2,13 +2,15 @@ package com.syrerio.playback;
 
 import android.content.SharedPreferences;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Builds a new AppPreferences on every call, and each one resets the login dialog flag in its
  * constructor.
  */
-public final class AppPreferencesFactory implements a.b.c_2 {
+public final class AppPreferencesFactory implements Factory {
 	
 	private final Provider<SharedPreferences> sharedPreferencesProvider;
 

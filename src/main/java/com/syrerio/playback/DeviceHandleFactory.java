@@ -1,10 +1,10 @@
 package com.syrerio.playback;
 
-import a.b.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class DeviceHandleFactory implements     c_2 {
+public final class DeviceHandleFactory implements     Factory {
   private final Provider<AppPreferences> provider;
 
   @Override

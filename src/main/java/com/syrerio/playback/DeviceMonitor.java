@@ -1,12 +1,12 @@
 package com.syrerio.playback;
 
-import b.b.q;
+import io.reactivex.Observable;
 
-import com.c.b.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.control.DeviceConnectionManager;
 import com.syrerio.protocol.discovery.Device;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,20 +20,20 @@ import javax.inject.Inject;
  */
 public class DeviceMonitor {
     private DeviceConnectionManager store;
-    private c_2<List<Device>> devicesSubject;
+    private PublishRelay<List<Device>> devicesSubject;
 
     private final List<Device> devices = new ArrayList<>();
 
     @Inject
     public DeviceMonitor(DeviceConnectionManager store) {
         this.store = store;
-        devicesSubject = c_2.a();
+        devicesSubject = PublishRelay.create();
 
         // Every 2 s, devices unseen for over 10 s are marked Stale, disconnected and removed, with
         // one publish if any were removed. Interrupts are logged and the loop continues.
         new Thread(() -> {
             while (true) {
-                a_2.a("Stale node timer tick...");
+                Timber.v("Stale node timer tick...");
                 List<Device> snapshot;
                 synchronized (devices) {
                     snapshot = getDevices();
@@ -49,7 +49,7 @@ public class DeviceMonitor {
                     if (age > 10000) {
                         // Device hasn't been heard from in 10s, so mark it stale and remove it.
                         n.setStatus(Device.DeviceStatus.Stale);
-                        a_2.d("Device is stale (last seen: %s): %s", formatAge(age), n);
+                        Timber.w("Device is stale (last seen: %s): %s", formatAge(age), n);
                         removals.add(n);
                         edited = true;
                     }
@@ -66,7 +66,7 @@ public class DeviceMonitor {
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
-                    a_2.e("Error sleeping thread.");
+                    Timber.e("Error sleeping thread.");
                 }
             }
         }).start();
@@ -175,10 +175,10 @@ public class DeviceMonitor {
     }
 
     public void publishDevices() {
-        devicesSubject.b(getDevices());
+        devicesSubject.accept(getDevices());
     }
 
-    public q<List<Device>> getDevicesObservable() {
+    public Observable<List<Device>> getDevicesObservable() {
         return devicesSubject;
     }
 

@@ -10,11 +10,14 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import b.b.ac;
-import b.b.f_2;
-import b.b.q;
-import b.b.z;
+import io.reactivex.Completable;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 
+import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.syrerio.model.devices.SoundGroup;
 import com.syrerio.model.library.MediaFolder;
 import com.syrerio.model.media.MediaModel;
@@ -49,6 +52,8 @@ import org.fourthline.cling.support.model.BrowseFlag;
 import org.fourthline.cling.support.model.DIDLContent;
 import org.fourthline.cling.support.model.SortCriterion;
 import org.fourthline.cling.support.model.item.Item;
+
+import timber.log.Timber;
 
 /**
  * Drives DLNA renderers and browses media servers through the bound DlnaService and SystemService.
@@ -92,9 +97,9 @@ public class DlnaSpeakerController {
      * Despite the name, these carry the repeat flag: enableRepeat pushes true and disableRepeat
      * pushes false.
      */
-    private Map<String, com.c.b.b_2<Boolean>> playingSubjects;
-    private Map<String, com.c.b.b_2<Boolean>> pausedSubjects;
-    private com.c.b.b_2<List<MediaModel>> playlistSubject;
+    private Map<String, BehaviorRelay<Boolean>> playingSubjects;
+    private Map<String, BehaviorRelay<Boolean>> pausedSubjects;
+    private BehaviorRelay<List<MediaModel>> playlistSubject;
 
     @Inject
     public DlnaSpeakerController(Application app, MediaQueue mediaQueue) {
@@ -159,10 +164,10 @@ public class DlnaSpeakerController {
                             Device device = findDeviceById(deviceId, mediaRendererType);
                             // Nothing waits on this result, and the first handler passed here is
                             // empty.
-                            startPlayback(device, nextMusic).a(() -> {}, f.a.a_2::a);
+                            startPlayback(device, nextMusic).subscribe(() -> {}, Timber::e);
                         } else {
                             // The queue is exhausted, so this device is reported as paused.
-                            pausedSubjects.get(deviceId).b(true);
+                            pausedSubjects.get(deviceId).accept(true);
                         }
                     }
                 } else if ("com.example.dlnaplayer.action.playing".equals(intent.getAction())) {
@@ -180,7 +185,7 @@ public class DlnaSpeakerController {
         repeatState = new HashMap<>();
         playingSubjects = new HashMap<>();
         pausedSubjects = new HashMap<>();
-        playlistSubject = com.c.b.b_2.a();
+        playlistSubject = BehaviorRelay.create();
     }
 
     private void bindSystemService() {
@@ -251,7 +256,7 @@ public class DlnaSpeakerController {
     /**
      * Gather DLNA connected devices.
      */
-    public z<Collection<Device>> getDevices2() {
+    public Single<Collection<Device>> getDevices2() {
         return loadDevices(0);
     }
 
@@ -260,28 +265,28 @@ public class DlnaSpeakerController {
      * found by that search show up on a later call. The timeout is taken in milliseconds, and
      * getDevices2 passes 0.
      */
-    public z<Collection<Device>> loadDevices(int timeout) {
+    public Single<Collection<Device>> loadDevices(int timeout) {
         searchMediaServers();
-        return z.a((ac<Collection<Device>>) emitter -> {
+        return Single.create((SingleOnSubscribe<Collection<Device>>) emitter -> {
             if (dlnaService == null) {
-                emitter.a(new Throwable("No service running."));
+                emitter.onError(new Throwable("No service running."));
                 bindDlnaService();
             } else {
                 List<Device> devices = new ArrayList<>();
                 devices.addAll(dlnaService.getRegistry().getDevices(mediaServerType));
                 // The local device is dropped so the phone is not listed as a server.
                 devices.remove(dlnaService.getLocalDevice());
-                emitter.a(devices);
+                emitter.onSuccess(devices);
             }
         })
-        .a(timeout, TimeUnit.MILLISECONDS)
-        .a(RxSchedulers.observeOnIo());
+        .delaySubscription(timeout, TimeUnit.MILLISECONDS)
+        .compose(RxSchedulers.observeOnIo());
     }
 
     /**
      * Browse root folder in a media server device.
      */
-    public z<MediaFolder> browseRoot(final Device device) {
+    public Single<MediaFolder> browseRoot(final Device device) {
         // "0" is the UPnP ContentDirectory id of the root container.
         MediaFolder root = new MediaFolder("0", "Root");
         return browse(device, root);
@@ -290,15 +295,15 @@ public class DlnaSpeakerController {
     /**
      * Browse a folder in a media server device.
      */
-    public z<MediaFolder> browse(final Device device, final MediaFolder folder) {
-        return z.a((ac<MediaFolder>) emitter -> {
+    public Single<MediaFolder> browse(final Device device, final MediaFolder folder) {
+        return Single.create((SingleOnSubscribe<MediaFolder>) emitter -> {
             if (dlnaService == null) {
-                emitter.a(new Throwable("No service running."));
+                emitter.onError(new Throwable("No service running."));
                 bindDlnaService();
                 return;
             }
             if (device == null) {
-                emitter.a(new Throwable("No server."));
+                emitter.onError(new Throwable("No server."));
                 return;
             }
             final Service cds = device.findService(CONTENT_DIRECTORY_TYPE);
@@ -309,7 +314,7 @@ public class DlnaSpeakerController {
                 public void received(ActionInvocation actionInvocation, DIDLContent didlContent) {
                     // The result keeps the requested folder's id and name and carries the children
                     // as DIDL content.
-                    emitter.a(new MediaFolder(folder.getId(), folder.getName(), didlContent));
+                    emitter.onSuccess(new MediaFolder(folder.getId(), folder.getName(), didlContent));
                 }
 
                 @Override
@@ -328,14 +333,14 @@ public class DlnaSpeakerController {
                             upnpResponse.getResponseDetails() : "";
                     // The message reads "<details> - <reason>", or " - <reason>" when no response
                     // arrived.
-                    emitter.a(new Throwable(prefix + " - " + s));
+                    emitter.onError(new Throwable(prefix + " - " + s));
 
                 }
             });
-        }).a(RxSchedulers.observeOnIo());
+        }).compose(RxSchedulers.observeOnIo());
     }
 
-    public z<MediaFolder> browseById(String deviceId, MediaFolder parent) {
+    public Single<MediaFolder> browseById(String deviceId, MediaFolder parent) {
         Device device = findDeviceById(deviceId, mediaServerType);
         return browse(device, parent);
     }
@@ -344,19 +349,19 @@ public class DlnaSpeakerController {
      * selected must be a valid index into songs. It is used both for the queue and for the first
      * track played.
      */
-    public b.b.b_2 playTrack(SoundGroup master, List<MediaModel> songs, int selected) {
+    public Completable playTrack(SoundGroup master, List<MediaModel> songs, int selected) {
         Device speaker = findSpeaker(master);
         if (speaker == null) {
-            return b.b.b_2.a(new Throwable("Speaker cannot be reached. Please try again in " +
+            return Completable.error(new Throwable("Speaker cannot be reached. Please try again in " +
                     "a few seconds."));
         } else {
             String deviceId = speaker.getIdentity().getUdn().getIdentifierString();
             mediaQueue.load(deviceId, songs, selected);
             // A new subject replaces the one for this device on every call. Observers obtained
             // from observePlaying earlier keep the old one.
-            playingSubjects.put(deviceId, com.c.b.b_2.a());
+            playingSubjects.put(deviceId, BehaviorRelay.create());
             if (pausedSubjects.containsKey(deviceId)) {
-                pausedSubjects.get(deviceId).b(false);
+                pausedSubjects.get(deviceId).accept(false);
             }
             // The speaker is looked up again. If it left the registry in between, startPlayback
             // reports it unreachable.
@@ -368,16 +373,16 @@ public class DlnaSpeakerController {
      * DIDL metadata is generated before the system-service check. A generation error is therefore
      * reported even while that service is unbound.
      */
-    private b.b.b_2 startPlayback(Device device, MediaModel media) {
-        return b.b.b_2.a((b.b.e_2) emitter -> {
+    private Completable startPlayback(Device device, MediaModel media) {
+        return Completable.create((CompletableOnSubscribe) emitter -> {
             if (device == null) {
-                emitter.a(new Throwable("Speaker cannot be reached. Please try again " +
+                emitter.onError(new Throwable("Speaker cannot be reached. Please try again " +
                         "in a few seconds."));
                         return;
             }
 
             if (dlnaService == null) {
-                emitter.a(new Throwable("No service running."));
+                emitter.onError(new Throwable("No service running."));
                 return;
             }
 
@@ -389,12 +394,12 @@ public class DlnaSpeakerController {
             try {
                 metadata = parser.generate(didl);
             } catch (Exception e) {
-                emitter.a(e);
+                emitter.onError(e);
                 return;
             }
 
             if (systemService == null) {
-                emitter.a(new Throwable("System " +
+                emitter.onError(new Throwable("System " +
                         "service is null"));
                 bindSystemService();
                 return;
@@ -411,33 +416,33 @@ public class DlnaSpeakerController {
             }
             pushPlaylistUpdate();
 
-            emitter.a();
-        }).a(RxSchedulers.completableObserveOnIo());
+            emitter.onComplete();
+        }).compose(RxSchedulers.completableObserveOnIo());
     }
 
     private void pushPlaylistUpdate() {
-        playlistSubject.b(mediaQueue.currentItems());
+        playlistSubject.accept(mediaQueue.currentItems());
     }
 
     /**
      * millis is truncated to whole seconds before formatting. For example, 90500 seeks to 90 s.
      */
-    public b.b.b_2 seek(SoundGroup master, int millis) {
-        return b.b.b_2.a((Callable<f_2>) () -> {
+    public Completable seek(SoundGroup master, int millis) {
+        return Completable.defer((Callable<CompletableSource>) () -> {
             Device speaker = findSpeaker(master);
             if (speaker == null) {
-                return b.b.b_2.a(new Throwable("Speaker cannot be reached. Please try again in " +
+                return Completable.error(new Throwable("Speaker cannot be reached. Please try again in " +
                         "a few seconds."));
             }
 
             if (systemService == null) {
                 bindSystemService();
-                return b.b.b_2.a(new Throwable("System service is null"));
+                return Completable.error(new Throwable("System service is null"));
             }
 
             systemService.setSelectedDevice(speaker, getControlPoint());
             new AvTransportController(this).seek(MediaUtils.formatDuration(millis / 1000));
-            return b.b.b_2.a();
+            return Completable.complete();
         });
     }
 
@@ -445,11 +450,11 @@ public class DlnaSpeakerController {
      * Whether the queue wraps depends on the device's repeat flag. A null from the queue fails
      * with "No next music."
      */
-    public b.b.b_2 playNext(SoundGroup master) {
-        return b.b.b_2.a((Callable<f_2>) () -> {
+    public Completable playNext(SoundGroup master) {
+        return Completable.defer((Callable<CompletableSource>) () -> {
             String deviceId = getSpeakerId(master);
             if (TextUtils.isEmpty(deviceId)) {
-                return b.b.b_2.a(new Throwable("Speaker cannot be reached. Please try again " +
+                return Completable.error(new Throwable("Speaker cannot be reached. Please try again " +
                         "in a few seconds."));
             } else {
                 boolean repeat = repeatState.containsKey(deviceId) && repeatState.get(deviceId);
@@ -457,16 +462,16 @@ public class DlnaSpeakerController {
                 if (nextMusic != null) {
                     return startPlayback(findSpeaker(master), nextMusic);
                 }
-                return b.b.b_2.a(new Throwable("No next music."));
+                return Completable.error(new Throwable("No next music."));
             }
         });
     }
 
-    public b.b.b_2 playPrevious(SoundGroup master) {
-        return b.b.b_2.a((Callable<f_2>) () -> {
+    public Completable playPrevious(SoundGroup master) {
+        return Completable.defer((Callable<CompletableSource>) () -> {
             String deviceId = getSpeakerId(master);
             if (TextUtils.isEmpty(deviceId)) {
-                return b.b.b_2.a(new Throwable("Speaker cannot be reached. Please try again " +
+                return Completable.error(new Throwable("Speaker cannot be reached. Please try again " +
                         "in a few seconds."));
             } else {
                 boolean repeat = repeatState.containsKey(deviceId) && repeatState.get(deviceId);
@@ -474,69 +479,69 @@ public class DlnaSpeakerController {
                 if (prevMusic != null) {
                     return startPlayback(findSpeaker(master), prevMusic);
                 }
-                return b.b.b_2.a(new Throwable("No previous music."));
+                return Completable.error(new Throwable("No previous music."));
             }
         });
     }
 
-    public b.b.b_2 enableRepeat(SoundGroup master) {
-        return b.b.b_2.a((b.b.e_2) emitter -> {
+    public Completable enableRepeat(SoundGroup master) {
+        return Completable.create((CompletableOnSubscribe) emitter -> {
             String deviceId = getSpeakerId(master);
             if (TextUtils.isEmpty(deviceId)) {
-                emitter.a(new Throwable("Speaker cannot be reached. Please try again " +
+                emitter.onError(new Throwable("Speaker cannot be reached. Please try again " +
                         "in a few seconds."));
                 return;
             }
 
             repeatState.put(deviceId, true);
             if (playingSubjects.containsKey(deviceId)) {
-                playingSubjects.get(deviceId).b(true);
+                playingSubjects.get(deviceId).accept(true);
             }
-            emitter.a();
-        }).a(RxSchedulers.completableObserveOnIo());
+            emitter.onComplete();
+        }).compose(RxSchedulers.completableObserveOnIo());
     }
 
-    public b.b.b_2 disableRepeat(SoundGroup master) {
-        return b.b.b_2.a((b.b.e_2) emitter -> {
+    public Completable disableRepeat(SoundGroup master) {
+        return Completable.create((CompletableOnSubscribe) emitter -> {
             String deviceId = getSpeakerId(master);
             if (TextUtils.isEmpty(deviceId)) {
-                emitter.a(new Throwable("Speaker cannot be reached. Please try again " +
+                emitter.onError(new Throwable("Speaker cannot be reached. Please try again " +
                         "in a few seconds."));
                 return;
             }
 
             repeatState.put(deviceId, false);
             if (playingSubjects.containsKey(deviceId)) {
-                playingSubjects.get(deviceId).b(false);
+                playingSubjects.get(deviceId).accept(false);
             }
-            emitter.a();
-        }).a(RxSchedulers.completableObserveOnIo());
+            emitter.onComplete();
+        }).compose(RxSchedulers.completableObserveOnIo());
     }
 
     /**
      * A speaker that cannot be resolved gives the "" key. Without a prior playTrack for the
-     * device, this returns q.never().
+     * device, this returns Observable.never().
      */
-    public q<Boolean> observePlaying(SoundGroup master) {
+    public Observable<Boolean> observePlaying(SoundGroup master) {
         String deviceId = getSpeakerId(master);
         if (playingSubjects.containsKey(deviceId)) {
             return playingSubjects.get(deviceId);
         }
-        return q.never();
+        return Observable.never();
     }
 
     /**
      * Created with true on first request, so a speaker that never played reads as paused.
      */
-    public q<Boolean> observePaused(SoundGroup master) {
+    public Observable<Boolean> observePaused(SoundGroup master) {
         String deviceId = getSpeakerId(master);
         if (!pausedSubjects.containsKey(deviceId)) {
-            pausedSubjects.put(deviceId, com.c.b.b_2.a(true));
+            pausedSubjects.put(deviceId, BehaviorRelay.createDefault(true));
         }
         return pausedSubjects.get(deviceId);
     }
 
-    public q<List<MediaModel>> getPlaylistUpdates() {
+    public Observable<List<MediaModel>> getPlaylistUpdates() {
         return playlistSubject;
     }
 
@@ -569,7 +574,7 @@ public class DlnaSpeakerController {
                 }
             }
         } else {
-            f.a.a_2.e("Service is null");
+            Timber.e("Service is null");
             bindDlnaService();
         }
         return speaker;

@@ -5,13 +5,13 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.util.Pair;
 
-import b.b.ad;
-import b.b.ae;
-import b.b.d.h;
-import b.b.z;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.functions.Function;
 
-import com.b.a.b_2;
-import com.b.a.b_2.b_3;
+import com.doctoror.rxcursorloader.RxCursorLoader;
+import com.doctoror.rxcursorloader.RxCursorLoader.Query;
 import com.syrerio.model.media.MediaCoverModel;
 import com.syrerio.model.media.MediaCoverType;
 import com.syrerio.model.media.MediaModel;
@@ -46,26 +46,26 @@ public class MediaLibrary {
             MediaStore.Audio.Media.MIME_TYPE
     };
 
-    private b_3 songsQuery = new b_3.a_2()
-            .a(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
-            .a(songColumns)
-            .b(MediaStore.Audio.Media.ARTIST + "," +
+    private Query songsQuery = new Query.Builder()
+            .setContentUri(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
+            .setProjection(songColumns)
+            .setSortOrder(MediaStore.Audio.Media.ARTIST + "," +
                     MediaStore.Audio.Media.ALBUM + "," +
                     MediaStore.Audio.Media.TRACK)
-            .a();
+            .create();
 
-    private b_3 artistsQuery = new b_3.a_2()
-            .a(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI)
-            .a(new String[] {MediaStore.Audio.Artists._ID, MediaStore.Audio.Artists.ARTIST})
-            .b(MediaStore.Audio.Artists.ARTIST)
-            .a();
+    private Query artistsQuery = new Query.Builder()
+            .setContentUri(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI)
+            .setProjection(new String[] {MediaStore.Audio.Artists._ID, MediaStore.Audio.Artists.ARTIST})
+            .setSortOrder(MediaStore.Audio.Artists.ARTIST)
+            .create();
 
-    private b_3 playlistsQuery = new b_3.a_2()
-            .a(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI)
-            .a(new String[] {MediaStore.Audio.Playlists._ID, MediaStore.Audio.Playlists.NAME,
+    private Query playlistsQuery = new Query.Builder()
+            .setContentUri(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI)
+            .setProjection(new String[] {MediaStore.Audio.Playlists._ID, MediaStore.Audio.Playlists.NAME,
                     MediaStore.Audio.Playlists.DATE_ADDED})
-            .b(MediaStore.Audio.Playlists.NAME)
-            .a();
+            .setSortOrder(MediaStore.Audio.Playlists.NAME)
+            .create();
 
     @Inject
     public MediaLibrary(ContentResolver contentResolver) {
@@ -75,17 +75,17 @@ public class MediaLibrary {
     /**
      * Any cover type other than ARTIST or PLAYLIST yields an empty list.
      */
-    public z<List<MediaCoverModel>> getCovers(MediaCoverType type) {
+    public Single<List<MediaCoverModel>> getCovers(MediaCoverType type) {
         if (type.equals(MediaCoverType.ARTIST)) {
             return queryArtists(artistsQuery);
         } else if (type.equals(MediaCoverType.PLAYLIST)) {
             return queryPlaylists(playlistsQuery);
         }
-        return z.<List<MediaCoverModel>>a(new ArrayList<MediaCoverModel>());
+        return Single.<List<MediaCoverModel>>just(new ArrayList<MediaCoverModel>());
     }
 
-    private z<List<MediaCoverModel>> queryArtists(b_3 artistsQuery) {
-        return b_2.a(contentResolver, artistsQuery)
+    private Single<List<MediaCoverModel>> queryArtists(Query artistsQuery) {
+        return RxCursorLoader.create(contentResolver, artistsQuery)
                 .map(cursor -> {
                     List<MediaCoverModel> artistsList = new ArrayList<>();
                     // An empty cursor makes moveToFirst false and yields an empty list. Otherwise
@@ -101,8 +101,8 @@ public class MediaLibrary {
                 .firstOrError();
     }
 
-    private z<List<MediaCoverModel>> queryPlaylists(b_3 playlistsQuery) {
-        return b_2.a(contentResolver, playlistsQuery)
+    private Single<List<MediaCoverModel>> queryPlaylists(Query playlistsQuery) {
+        return RxCursorLoader.create(contentResolver, playlistsQuery)
                 .map(cursor -> {
                     List<MediaCoverModel> playlistsList = new ArrayList<>();
                     if (cursor != null && cursor.moveToFirst()) {
@@ -116,28 +116,28 @@ public class MediaLibrary {
                 .firstOrError();
     }
 
-    private z<List<MediaModel>> querySongsByArtist(int artistId) {
-        return querySongs(new b_3.a_2()
-                .a(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
-                .a(songColumns)
-                .a(MediaStore.Audio.Media.ARTIST_ID + "=" + String.valueOf(artistId))
-                .b(MediaStore.Audio.Media.ALBUM + "," +
+    private Single<List<MediaModel>> querySongsByArtist(int artistId) {
+        return querySongs(new Query.Builder()
+                .setContentUri(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)
+                .setProjection(songColumns)
+                .setSelection(MediaStore.Audio.Media.ARTIST_ID + "=" + String.valueOf(artistId))
+                .setSortOrder(MediaStore.Audio.Media.ALBUM + "," +
                         MediaStore.Audio.Media.TRACK)
-                .a());
+                .create());
     }
 
-    private z<List<MediaModel>> querySongsByPlaylist(int playlistId) {
+    private Single<List<MediaModel>> querySongsByPlaylist(int playlistId) {
         // Member rows are read from the playlist's members URI on the "external" volume.
-        return querySongs(new b_3.a_2()
-                .a(MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId))
-                .a(songColumns)
-                .b(MediaStore.Audio.Media.ALBUM + "," +
+        return querySongs(new Query.Builder()
+                .setContentUri(MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId))
+                .setProjection(songColumns)
+                .setSortOrder(MediaStore.Audio.Media.ALBUM + "," +
                         MediaStore.Audio.Media.TRACK)
-                .a());
+                .create());
     }
 
-    private z<List<MediaModel>> querySongs(b_3 arg) {
-        return b_2.a(contentResolver, arg)
+    private Single<List<MediaModel>> querySongs(Query arg) {
+        return RxCursorLoader.create(contentResolver, arg)
                 .map(cursor -> {
                     List<MediaModel> songsList = new ArrayList<>();
                     if (cursor != null && cursor.moveToFirst()) {
@@ -162,8 +162,8 @@ public class MediaLibrary {
      * The cover takes the art of the first song whose art is non-empty. With no such song, the
      * cover is left unchanged.
      */
-    public z<Pair<MediaCoverModel, List<MediaModel>>> getCoverWithSongs(MediaCoverModel cover) {
-        return z.a(getSongs(cover.getType(), cover.getId()), z.a(cover),
+    public Single<Pair<MediaCoverModel, List<MediaModel>>> getCoverWithSongs(MediaCoverModel cover) {
+        return Single.zip(getSongs(cover.getType(), cover.getId()), Single.just(cover),
                 (songs, cover1) -> {
                     if (!songs.isEmpty()) {
                         // Find an album art and attach it to the selected cover
@@ -182,40 +182,40 @@ public class MediaLibrary {
      * Each song gets its own album-art query. Artist and playlist lists make a single query for
      * the whole list.
      */
-    public z<List<MediaModel>> getAllSongs() {
+    public Single<List<MediaModel>> getAllSongs() {
         return querySongs(songsQuery)
-                .a((h<List<MediaModel>, ad<? extends List<MediaModel>>>) songs -> {
-                    List<z<MediaModel>> songsList = new ArrayList<>();
+                .flatMap((Function<List<MediaModel>, SingleSource<? extends List<MediaModel>>>) songs -> {
+                    List<Single<MediaModel>> songsList = new ArrayList<>();
                     for (MediaModel song : songs) {
-                        songsList.add(z.a(song).a(attachAlbumArt()));
+                        songsList.add(Single.just(song).compose(attachAlbumArt()));
                     }
-                    return z.a(songsList).g();
+                    return Single.concat(songsList).toList();
                 });
     }
 
-    public z<List<MediaModel>> getSongs(MediaCoverType type, int coverId) {
+    public Single<List<MediaModel>> getSongs(MediaCoverType type, int coverId) {
         if (type.equals(MediaCoverType.ARTIST)) {
             return getSongsByArtist(coverId);
         } else if (type.equals(MediaCoverType.PLAYLIST)) {
             return getSongsByPlaylist(coverId);
         }
-        return z.<List<MediaModel>>a(new ArrayList<MediaModel>());
+        return Single.<List<MediaModel>>just(new ArrayList<MediaModel>());
     }
 
-    private z<List<MediaModel>> getSongsByArtist(int artistId) {
-        return querySongsByArtist(artistId).a(attachAlbumArtToList());
+    private Single<List<MediaModel>> getSongsByArtist(int artistId) {
+        return querySongsByArtist(artistId).compose(attachAlbumArtToList());
     }
 
-    private z<List<MediaModel>> getSongsByPlaylist(int playlistId) {
-        return querySongsByPlaylist(playlistId).a(attachAlbumArtToList());
+    private Single<List<MediaModel>> getSongsByPlaylist(int playlistId) {
+        return querySongsByPlaylist(playlistId).compose(attachAlbumArtToList());
     }
 
-    private z<String> loadAlbumArt(int albumId) {
-        return b_2.a(contentResolver, new b_3.a_2()
-                .a(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI)
-                .a(MediaStore.Audio.Albums._ID + "=" + String.valueOf(albumId))
-                .a(new String[] {MediaStore.Audio.Albums.ALBUM_ART})
-                .a())
+    private Single<String> loadAlbumArt(int albumId) {
+        return RxCursorLoader.create(contentResolver, new Query.Builder()
+                .setContentUri(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI)
+                .setSelection(MediaStore.Audio.Albums._ID + "=" + String.valueOf(albumId))
+                .setProjection(new String[] {MediaStore.Audio.Albums.ALBUM_ART})
+                .create())
                 .map(cursor -> {
                     if (cursor != null && cursor.moveToFirst()) {
                         String song = cursor.getString(cursor.getColumnIndex(
@@ -234,9 +234,9 @@ public class MediaLibrary {
      * the list. For example, an artist with songs from three albums gets the first album's art on
      * all of them. With no such song, -1 is queried.
      */
-    private ae<List<MediaModel>, List<MediaModel>> attachAlbumArtToList() {
+    private SingleTransformer<List<MediaModel>, List<MediaModel>> attachAlbumArtToList() {
         return upstream ->  upstream
-                .d(songs -> {
+                .map(songs -> {
                     int albumId = -1;
                     if (songs != null && !songs.isEmpty()) {
                         // Get album id
@@ -249,8 +249,8 @@ public class MediaLibrary {
                     }
                     return new Pair<>(albumId, songs);
                 })
-                .a((h<Pair<Integer, List<MediaModel>>, ad<List<MediaModel>>>) pair ->
-                        z.a(loadAlbumArt(pair.first), z.a(pair.second),
+                .flatMap((Function<Pair<Integer, List<MediaModel>>, SingleSource<List<MediaModel>>>) pair ->
+                        Single.zip(loadAlbumArt(pair.first), Single.just(pair.second),
                         (AlbumArt, song) -> {
                             for (MediaModel track : song) {
                                 track.setAlbumArt(AlbumArt);
@@ -259,9 +259,9 @@ public class MediaLibrary {
                         }));
     }
 
-    private ae<MediaModel, MediaModel> attachAlbumArt() {
+    private SingleTransformer<MediaModel, MediaModel> attachAlbumArt() {
         return upstream -> upstream
-                .a((h<MediaModel, ad<MediaModel>>) model -> z.a(loadAlbumArt(model.getAlbumId()), z.a(model),
+                .flatMap((Function<MediaModel, SingleSource<MediaModel>>) model -> Single.zip(loadAlbumArt(model.getAlbumId()), Single.just(model),
                         (art, song) -> {
                             song.setAlbumArt(art);
                             return song;

@@ -1,9 +1,11 @@
 package com.syrerio.playback;
 
+import dagger.internal.Factory;
+
 /**
  * Keeps no state; each get() returns a fresh MediaQueue, not a shared one.
  */
-public final class MediaQueueFactory implements a.b.c_2 {
+public final class MediaQueueFactory implements Factory {
 
 	private static final MediaQueueFactory INSTANCE = new MediaQueueFactory();
 

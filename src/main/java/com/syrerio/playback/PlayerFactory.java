@@ -2,12 +2,14 @@ package com.syrerio.playback;
 
 import android.content.ContentResolver;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * get() delegates, so both entry points create a new player each call.
  */
-public final class PlayerFactory implements a.b.c_2 {
+public final class PlayerFactory implements Factory {
 	private final Provider<ContentResolver> resolverProvider;
 
 	@Override

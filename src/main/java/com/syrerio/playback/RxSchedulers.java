@@ -1,22 +1,23 @@
 package com.syrerio.playback;
 
-import b.b.ae;
-import b.b.g_2;
-import b.b.w;
+import io.reactivex.CompletableTransformer;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.SingleTransformer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
- * All three use the scheduler from b.b.j.a_2.b(); only the observable variant calls subscribeOn.
+ * All three use the scheduler from Schedulers.io(); only the observable variant calls subscribeOn.
  */
 public class RxSchedulers {
-    public static <T> ae<T, T> observeOnIo() {
-        return single -> single.b(b.b.j.a_2.b());
+    public static <T> SingleTransformer<T, T> observeOnIo() {
+        return single -> single.subscribeOn(Schedulers.io());
     }
 
-    public static g_2 completableObserveOnIo() {
-        return completable -> completable.b(b.b.j.a_2.b());
+    public static CompletableTransformer completableObserveOnIo() {
+        return completable -> completable.subscribeOn(Schedulers.io());
     }
 
-    public static <T> w<T, T> subscribeOnIo() {
-        return observable -> observable.subscribeOn(b.b.j.a_2.b());
+    public static <T> ObservableTransformer<T, T> subscribeOnIo() {
+        return observable -> observable.subscribeOn(Schedulers.io());
     }
 }

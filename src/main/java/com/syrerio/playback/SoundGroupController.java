@@ -1,8 +1,8 @@
 package com.syrerio.playback;
 
-import b.b.b_2;
-import b.b.f_2;
-import b.b.q;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
 
 import com.syrerio.model.devices.SoundGroup;
 import com.syrerio.protocol.luci.ProtocolConstants;
@@ -34,18 +34,18 @@ public class SoundGroupController {
 	/**
 	 * Play and pause always take the local path, whichever source is active.
 	 */
-	public b_2 play() {
+	public Completable play() {
 		return localPlayback.controlPlayback(soundGroup, ProtocolConstants.PlayerCommand.PLAY);
 	}
 
-	public b_2 pause() {
+	public Completable pause() {
 		return localPlayback.controlPlayback(soundGroup, ProtocolConstants.PlayerCommand.PAUSE);
 	}
 
-	public b_2 seekTo(int position) {
+	public Completable seekTo(int position) {
 		// Deferred, so the remote/local choice is made when the result is subscribed to, using the
 		// group set at that moment.
-		return b_2.a((Callable<f_2>) () -> {
+		return Completable.defer((Callable<CompletableSource>) () -> {
 			if (isRemoteSource()) {
 				return remotePlayback.seek(soundGroup, position);
 			}
@@ -54,8 +54,8 @@ public class SoundGroupController {
 		});
 	}
 
-	public b_2 next() {
-		return b_2.a((Callable<f_2>) () -> {
+	public Completable next() {
+		return Completable.defer((Callable<CompletableSource>) () -> {
 			if (isRemoteSource()) {
 				return remotePlayback.playNext(soundGroup);
 			}
@@ -64,8 +64,8 @@ public class SoundGroupController {
 		});
 	}
 
-	public b_2 previous() {
-		return b_2.a((Callable<f_2>) () -> {
+	public Completable previous() {
+		return Completable.defer((Callable<CompletableSource>) () -> {
 			if (isRemoteSource()) {
 				return remotePlayback.playPrevious(soundGroup);
 			}
@@ -74,8 +74,8 @@ public class SoundGroupController {
 		});
 	}
 
-	public b_2 shuffleOn() {
-		return b_2.a((Callable<f_2>) () -> {
+	public Completable shuffleOn() {
+		return Completable.defer((Callable<CompletableSource>) () -> {
 			if (isRemoteSource()) {
 				return remotePlayback.enableRepeat(soundGroup);
 			}
@@ -84,8 +84,8 @@ public class SoundGroupController {
 		});
 	}
 
-	public b_2 shuffleOff() {
-		return b_2.a((Callable<f_2>) () -> {
+	public Completable shuffleOff() {
+		return Completable.defer((Callable<CompletableSource>) () -> {
 			if (isRemoteSource()) {
 				return remotePlayback.disableRepeat(soundGroup);
 			}
@@ -94,8 +94,8 @@ public class SoundGroupController {
 		});
 	}
 
-	public q<Boolean> observeShuffle() {
-		return q.defer(() -> {
+	public Observable<Boolean> observeShuffle() {
+		return Observable.defer(() -> {
 			if (isRemoteSource()) {
 				return remotePlayback.observePlaying(soundGroup);
 			}
@@ -106,14 +106,14 @@ public class SoundGroupController {
 		});
 	}
 
-	public q<Boolean> observeLocalSource() {
-		return q.defer(() -> {
+	public Observable<Boolean> observeLocalSource() {
+		return Observable.defer(() -> {
 			if (isRemoteSource()) {
 				return remotePlayback.observePaused(soundGroup);
 			}
 
 			// The local path emits true once.
-			return q.just(true);
+			return Observable.just(true);
 		});
 	}
 

@@ -1,8 +1,8 @@
 package com.syrerio.playback;
 
-import b.b.q;
+import io.reactivex.Observable;
 
-import com.c.b.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.model.devices.SoundGroup;
 import com.syrerio.protocol.discovery.Device;
 import com.syrerio.utils.DeviceSupport;
@@ -27,9 +27,9 @@ public class SoundGroupRegistry {
     private final List<SoundGroup> backupGroups = Collections.synchronizedList(new ArrayList<>());
     private final List<Device> backupDevices = Collections.synchronizedList(new ArrayList<>());
     private final List<Device> backupKnownDevices = Collections.synchronizedList(new ArrayList<>());
-    private c_2<List<SoundGroup>> allGroupsSubject = c_2.a();
-    private c_2<List<SoundGroup>> activeGroupsSubject = c_2.a();
-    private c_2<List<Device>> devicesSubject = c_2.a();
+    private PublishRelay<List<SoundGroup>> allGroupsSubject = PublishRelay.create();
+    private PublishRelay<List<SoundGroup>> activeGroupsSubject = PublishRelay.create();
+    private PublishRelay<List<Device>> devicesSubject = PublishRelay.create();
     private boolean notificationsEnabled = true;
     private int suspendCount = 0;
 
@@ -215,11 +215,11 @@ public class SoundGroupRegistry {
     /**
      * Emits only when notifyListeners runs with notifications enabled.
      */
-    public q<List<SoundGroup>> activeGroupsObservable() {
+    public Observable<List<SoundGroup>> activeGroupsObservable() {
         return activeGroupsSubject;
     }
 
-    public q<List<Device>> devicesObservable() {
+    public Observable<List<Device>> devicesObservable() {
         return devicesSubject;
     }
 
@@ -471,13 +471,13 @@ public class SoundGroupRegistry {
      */
     public void notifyListeners() {
         if (notificationsEnabled) {
-            allGroupsSubject.b(groups);
-            activeGroupsSubject.b(getActiveGroups());
-            devicesSubject.b(getDevices());
+            allGroupsSubject.accept(groups);
+            activeGroupsSubject.accept(getActiveGroups());
+            devicesSubject.accept(getDevices());
         }
     }
 
-    public q<List<SoundGroup>> allGroupsObservable() {
+    public Observable<List<SoundGroup>> allGroupsObservable() {
         return allGroupsSubject;
     }
 

@@ -1,8 +1,8 @@
 package com.syrerio.playback;
 
-import a.b.c_2;
+import dagger.internal.Factory;
 
-public final class SoundGroupRegistryProvider implements      c_2 {
+public final class SoundGroupRegistryProvider implements      Factory {
   private static final SoundGroupRegistryProvider INSTANCE = new SoundGroupRegistryProvider();
 
   /**

@@ -1,9 +1,9 @@
 package com.syrerio.playback;
 
-import b.b.q;
+import io.reactivex.Observable;
 
-import com.c.b.c_2;
-import com.c.b.d_2;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 import com.syrerio.events.Signal;
 
 import javax.inject.Inject;
@@ -17,7 +17,7 @@ public class UsageTracker {
 	private boolean hasRated;
 	private boolean usageLimitReached;
 
-	private d_2<Signal> popupSubject = c_2.a();
+	private Relay<Signal> popupSubject = PublishRelay.create();
 
 	@Inject
 	public UsageTracker(AppPreferences preferences) {
@@ -74,12 +74,12 @@ public class UsageTracker {
 		preferences.setHasRatedApp(true);
 	}
 
-	public q<Signal> observePopup() {
+	public Observable<Signal> observePopup() {
 		return popupSubject;
 	}
 
 	private void showPopup() {
 		preferences.setLastPopupShownNow();
-		popupSubject.b(new Signal());
+		popupSubject.accept(new Signal());
 	}
 }
