@@ -1,10 +1,10 @@
 package com.syrerio.control;
 
-import b.b.aa;
-import b.b.c_2;
-import b.b.s;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.SingleEmitter;
 
-import com.google.a.f_2;
+import com.google.gson.Gson;
 import com.syrerio.protocol.PlaySource;
 import com.syrerio.protocol.ProtocolMessage;
 import com.syrerio.protocol.ProtocolMessage.Protocol;
@@ -19,7 +19,7 @@ import com.syrerio.protocol.luci.SpeakerConfig;
 import com.syrerio.protocol.luci.ViewWindow;
 import com.syrerio.protocol.message.BatteryInformation;
 import com.syrerio.protocol.message.PlaybackTypes;
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -47,24 +47,24 @@ public class DataDispatcher {
      * NullPointerException.
      */
     private DeviceConnectionManager connectionManager;
-    private f_2 gson;
+    private Gson gson;
 
     /**
      * One-shot callbacks: a dispatch or failure for their key removes all of them.
      */
-    private final Map<DispatchKey, List<aa<?>>> requestCallbacks;
+    private final Map<DispatchKey, List<SingleEmitter<?>>> requestCallbacks;
     /**
      * One-shot completion callbacks, removed the same way as request callbacks.
      */
-    private final Map<DispatchKey, List<c_2>> voidCallbacks;
+    private final Map<DispatchKey, List<CompletableEmitter>> voidCallbacks;
     /**
      * Long-lived callbacks, kept across dispatches and removed only when disposed, failed or
      * cleared.
      */
-    private final Map<DispatchKey, List<s<?>>> streamCallbacks;
+    private final Map<DispatchKey, List<ObservableEmitter<?>>> streamCallbacks;
 
     @Inject
-    public DataDispatcher(f_2 gson) {
+    public DataDispatcher(Gson gson) {
         this.gson = gson;
         // Single map operations are concurrent, but check-then-add sequences still lock the map
         // itself.
@@ -91,7 +91,7 @@ public class DataDispatcher {
     /**
      * The reply is expected under the same opcode as the request.
      */
-    public void addRequestCallback(Device2 device, ProtocolMessage message, aa<?> callback) {
+    public void addRequestCallback(Device2 device, ProtocolMessage message, SingleEmitter<?> callback) {
         addRequestCallback(device, message, callback, message.getOpcode());
      }
 
@@ -103,7 +103,7 @@ public class DataDispatcher {
      * @param message that will be sent to the device
      * @param callback to notify when result arrives
      */
-     public void addRequestCallback(Device2 device, ProtocolMessage message, aa<?> callback, short opcode) {
+     public void addRequestCallback(Device2 device, ProtocolMessage message, SingleEmitter<?> callback, short opcode) {
          // Send message
          connectionManager.send(device, message);
 
@@ -113,7 +113,7 @@ public class DataDispatcher {
          // Locking makes get-or-create and add one step, so concurrent adds for a key share one
          // list. The key uses the given opcode, which may differ from the request's.
          synchronized (requestCallbacks) {
-             List<aa<?>> emitters = requestCallbacks.get(key);
+             List<SingleEmitter<?>> emitters = requestCallbacks.get(key);
              // If no emitter already exists, create one
              if (emitters == null) {
                  emitters = Collections.synchronizedList(new LinkedList<>());
@@ -124,7 +124,7 @@ public class DataDispatcher {
          }
      }
 
-    public void addVoidCallback(Device2 device, ProtocolMessage message, c_2 callback) {
+    public void addVoidCallback(Device2 device, ProtocolMessage message, CompletableEmitter callback) {
         addVoidCallback(device, message, callback, message.getOpcode());
     }
 
@@ -136,7 +136,7 @@ public class DataDispatcher {
       * @param message that will be sent to the device
       * @param callback to notify when result arrives
       */
-     public void addVoidCallback(Device2 device, ProtocolMessage message, c_2 callback, short opcode) {
+     public void addVoidCallback(Device2 device, ProtocolMessage message, CompletableEmitter callback, short opcode) {
          // Send message
          connectionManager.send(device, message);
 
@@ -146,7 +146,7 @@ public class DataDispatcher {
          // Same get-or-create under the map lock as for request callbacks.
          synchronized (voidCallbacks) {
              // Get previous observers
-             List<c_2> emitters = voidCallbacks.get(key);
+             List<CompletableEmitter> emitters = voidCallbacks.get(key);
              // If no emitter already exists, create one
              if (emitters == null) {
                  emitters = Collections.synchronizedList(new LinkedList<>());
@@ -157,7 +157,7 @@ public class DataDispatcher {
          }
      }
 
-     public void addStreamCallback(Device2 device, ProtocolMessage message, s<?> callback) {
+     public void addStreamCallback(Device2 device, ProtocolMessage message, ObservableEmitter<?> callback) {
          addStreamCallback(device, message, callback, message.getOpcode());
      }
 
@@ -169,7 +169,7 @@ public class DataDispatcher {
      * @param message that will be sent to the device
      * @param callback to notify when result arrives
      */
-    public void addStreamCallback(Device2 device, ProtocolMessage message, s<?> callback, short opcode) {
+    public void addStreamCallback(Device2 device, ProtocolMessage message, ObservableEmitter<?> callback, short opcode) {
         // Send message
         connectionManager.send(device, message);
         // Manually add callback
@@ -179,13 +179,13 @@ public class DataDispatcher {
     /**
      * Registers without sending anything, so it only listens for messages with this opcode.
      */
-    public void addStreamCallback(Device2 device, short opcode, Protocol protocol, s<?> callback) {
+    public void addStreamCallback(Device2 device, short opcode, Protocol protocol, ObservableEmitter<?> callback) {
         // Build dispatch key
         DispatchKey key = new DispatchKey(opcode, protocol, device);
 
         synchronized (streamCallbacks) {
             // Get previous observers
-            List<s<?>> emitters = streamCallbacks.get(key);
+            List<ObservableEmitter<?>> emitters = streamCallbacks.get(key);
             // If no emitter already exists, create one
             if (emitters == null) {
                 emitters = Collections.synchronizedList(new LinkedList<>());
@@ -214,35 +214,35 @@ public class DataDispatcher {
             dispatchVoid(key, message);
             dispatchStream(key, message);
         } catch (Exception e) {
-            a_2.a(e, "Exception emitting data");
+            Timber.e(e, "Exception emitting data");
         }
     }
 
     @SuppressWarnings("unchecked")
     // Type is checked then casted
     private void dispatchRequests(DispatchKey key, ProtocolMessage message) {
-        aa<?>[] requests = new aa[0];
+        SingleEmitter<?>[] requests = new SingleEmitter[0];
 
         // Remove them early, so they can be used properly
         synchronized (requestCallbacks) {
             // Callbacks are copied and cleared under the lock, then emitted outside it. A callback
             // may register again for the same key and will wait for the next reply.
             if (requestCallbacks.containsKey(key)) {
-                List<aa<?>> callbacks = requestCallbacks.get(key);
-                requests = new aa[callbacks.size()];
+                List<SingleEmitter<?>> callbacks = requestCallbacks.get(key);
+                requests = new SingleEmitter[callbacks.size()];
                 callbacks.toArray(requests);
                 callbacks.clear();
             }
         }
 
         // Time to emit data (key has data type inside)
-        for(aa request : requests) {
+        for(SingleEmitter request : requests) {
             // Disposed callbacks are removed without being notified.
             if (request.isDisposed()) continue;
 
             // Error statuses are delivered as errors; see isSuccess for what counts as success.
             if (!isSuccess(message)) {
-                request.a(buildError(key.device, message));
+                request.onError(buildError(key.device, message));
                 continue;
             }
             // Don't parse if it's a void
@@ -259,45 +259,45 @@ public class DataDispatcher {
                         ByteBuffer buffer = ByteBuffer.wrap(payload);
                         short playlist = buffer.getShort();
                         byte song = buffer.get();
-                        request.a(new BatteryInformation(playlist, song));
+                        request.onSuccess(new BatteryInformation(playlist, song));
                     }
                     break;
                 case 151:
-                    request.a(new RssiData(message.getText()));
+                    request.onSuccess(new RssiData(message.getText()));
                     break;
                 case 5:
                 case 107:
-                    request.a(message.getText());
+                    request.onSuccess(message.getText());
                     break;
                 case 3:
                 case 257:
                 case 513:
                     // Only the first payload byte is used, together with the device model.
-                    request.a(new PlaySource(message.getPayload()[0], key.device.getModel()));
+                    request.onSuccess(new PlaySource(message.getPayload()[0], key.device.getModel()));
                     break;
                 case 219:
                     // Non-numeric text throws, and the exception is caught in dispatch.
-                    request.a(Integer.valueOf(message.getText()));
+                    request.onSuccess(Integer.valueOf(message.getText()));
                     break;
                 case 103:
-                    request.a(new SpeakerConfig(message.getText()));
+                    request.onSuccess(new SpeakerConfig(message.getText()));
                     break;
                 case 50:
-                    request.a(new PlaySource(message.getText()));
+                    request.onSuccess(new PlaySource(message.getText()));
                     break;
                 case 234:
-                    request.a(gson.a(message.getText(), AvsDeviceMetadata.class));
-                    request.a(message.getPayload()[0] == 1);
+                    request.onSuccess(gson.fromJson(message.getText(), AvsDeviceMetadata.class));
+                    request.onSuccess(message.getPayload()[0] == 1);
                     break;
                 case 208:
-                    request.a(message.getText());
+                    request.onSuccess(message.getText());
                     break;
                 case 42:
-                    request.a(gson.a(message.getText(), ViewWindow.class));
+                    request.onSuccess(gson.fromJson(message.getText(), ViewWindow.class));
                     break;
                 case 260:
                 case 519:
-                    request.a(new StringPayload(message.getPayload()));
+                    request.onSuccess(new StringPayload(message.getPayload()));
                     break;
                 case 9:
                 case 15:
@@ -305,21 +305,21 @@ public class DataDispatcher {
                 case 530:
                     // Little-endian, so bytes 34 12 give 0x1234 (4660). Needs at least 2 payload
                     // bytes.
-                    request.a(Short.valueOf(ByteBuffer.wrap(message.getPayload()).order(ByteOrder.LITTLE_ENDIAN).getShort()));
+                    request.onSuccess(Short.valueOf(ByteBuffer.wrap(message.getPayload()).order(ByteOrder.LITTLE_ENDIAN).getShort()));
                     // falls through
                 case 525:
-                    request.a(new String(message.getPayload()));
+                    request.onSuccess(new String(message.getPayload()));
                     break;
                 case 6:
                     byte value = message.getPayload()[0];
                     // Only exactly 0x01 means true.
-                    request.a(value == 0x01);
+                    request.onSuccess(value == 0x01);
                     break;
                 case 263:
                 case 534:
                     byte trayState = message.getPayload()[0];
                     // 0 means EMPTY; any other value means LOADED.
-                    request.a(trayState == 0 ? PlaybackTypes.TrayState.EMPTY : PlaybackTypes.TrayState.LOADED);
+                    request.onSuccess(trayState == 0 ? PlaybackTypes.TrayState.EMPTY : PlaybackTypes.TrayState.LOADED);
                     break;
             }
         }
@@ -328,24 +328,24 @@ public class DataDispatcher {
     @SuppressWarnings("unchecked")
     // Type is checked then casted
     private void dispatchVoid(DispatchKey key, ProtocolMessage message) {
-        c_2[] voids = new c_2[0];
+        CompletableEmitter[] voids = new CompletableEmitter[0];
 
         synchronized (voidCallbacks) {
             if (voidCallbacks.containsKey(key)) {
-                List<c_2> callbacks = voidCallbacks.get(key);
-                voids = new c_2[callbacks.size()];
+                List<CompletableEmitter> callbacks = voidCallbacks.get(key);
+                voids = new CompletableEmitter[callbacks.size()];
                 callbacks.toArray(voids);
                 callbacks.clear();
             }
         }
 
-        for (c_2 callback : voids) {
+        for (CompletableEmitter callback : voids) {
             // Void callbacks complete on any successful reply, whatever the payload.
             if (callback.isDisposed()) continue;
             if (!isSuccess(message)) {
-                callback.a(buildError(key.device, message));
+                callback.onError(buildError(key.device, message));
             } else {
-                callback.a();
+                callback.onComplete();
             }
         }
     }
@@ -357,14 +357,14 @@ public class DataDispatcher {
         // pass.
         synchronized (streamCallbacks) {
             if (streamCallbacks.containsKey(key)) {
-                List<s<?>> callbacks = streamCallbacks.get(key);
+                List<ObservableEmitter<?>> callbacks = streamCallbacks.get(key);
                 // Time to emit data (key has data type inside)
-                for (Iterator<s<?>> iterator = callbacks.iterator(); iterator.hasNext(); ) {
-                    s callback = iterator.next();
+                for (Iterator<ObservableEmitter<?>> iterator = callbacks.iterator(); iterator.hasNext(); ) {
+                    ObservableEmitter callback = iterator.next();
                     if (callback.isDisposed()) iterator.remove();
                     else {
                         if (!isSuccess(message)) {
-                            callback.a(buildError(key.device, message));
+                            callback.onError(buildError(key.device, message));
                             continue;
                         }
                         // Don't parse if it's a void
@@ -372,32 +372,32 @@ public class DataDispatcher {
 
                         switch (key.code) {
                             case 6:
-                                callback.a(message.getPayload()[0] == 1);
+                                callback.onNext(message.getPayload()[0] == 1);
                                 break;
                             case 219:
-                                callback.a(Integer.valueOf(message.getText()));
+                                callback.onNext(Integer.valueOf(message.getText()));
                                 break;
                             case 50:
-                                callback.a(new PlaySource(message.getText()));
+                                callback.onNext(new PlaySource(message.getText()));
                                 break;
                             case 265:
                             case 521:
-                                callback.a(new TimeSetting(message.getPayload()));
+                                callback.onNext(new TimeSetting(message.getPayload()));
                                 break;
                             case 107:
-                                callback.a(message.getText());
+                                callback.onNext(message.getText());
                                 break;
                             case 42:
-                                callback.a(gson.a(message.getText(), ViewWindow.class));
+                                callback.onNext(gson.fromJson(message.getText(), ViewWindow.class));
                                 break;
                             case 49:
                             case 64:
-                                callback.a(Integer.valueOf(message.getText()));
+                                callback.onNext(Integer.valueOf(message.getText()));
                                 break;
                             case 269:
                             case 532:
                                 // 0 means PLAYING; any other value means PAUSED.
-                                callback.a(message.getPayload()[0] == 0 ? ProtocolConstants.PlaybackState.PLAYING : ProtocolConstants.PlaybackState.PAUSED);
+                                callback.onNext(message.getPayload()[0] == 0 ? ProtocolConstants.PlaybackState.PLAYING : ProtocolConstants.PlaybackState.PAUSED);
                                 break;
                             case 51: {
                                 ProtocolConstants.PlaybackState[] states = ProtocolConstants.PlaybackState.values();
@@ -405,7 +405,7 @@ public class DataDispatcher {
                                 // Out-of-range values emit nothing.
                                 int stateIndex = Integer.parseInt(message.getText());
                                 if (stateIndex >= 0 && stateIndex < states.length) {
-                                    callback.a(states[stateIndex]);
+                                    callback.onNext(states[stateIndex]);
                                 }
                                 break;
                             }
@@ -413,19 +413,19 @@ public class DataDispatcher {
                             case 14:
                             case 526:
                             case 529:
-                                callback.a(Short.valueOf(ByteBuffer.wrap(message.getPayload()).order(ByteOrder.LITTLE_ENDIAN).getShort()));
+                                callback.onNext(Short.valueOf(ByteBuffer.wrap(message.getPayload()).order(ByteOrder.LITTLE_ENDIAN).getShort()));
                                 break;
                             case 3:
                             case 257:
                             case 513:
-                                callback.a(new PlaySource(message.getPayload()[0], key.device.getModel()));
+                                callback.onNext(new PlaySource(message.getPayload()[0], key.device.getModel()));
                                 break;
                             case 103:
-                                callback.a(new SpeakerConfig(message.getText()));
+                                callback.onNext(new SpeakerConfig(message.getText()));
                                 break;
                             case 260:
                             case 519:
-                                callback.a(new StringPayload(message.getPayload()));
+                                callback.onNext(new StringPayload(message.getPayload()));
                                 break;
                             case 5:
                             case 259:
@@ -436,16 +436,16 @@ public class DataDispatcher {
                                 // the second. Others emit nothing.
                                 int directionIndex = message.getPayload()[0] - 1;
                                 if (directionIndex >= 0 && directionIndex < directions.length) {
-                                    callback.a(directions[directionIndex]);
+                                    callback.onNext(directions[directionIndex]);
                                 }
                                 break;
                             }
                             case 266:
                                 // The byte is signed, so 0xFF arrives as -1.
-                                callback.a(Integer.valueOf(message.getPayload()[0]));
+                                callback.onNext(Integer.valueOf(message.getPayload()[0]));
                                 break;
                             case 524:
-                                callback.a(new String(message.getPayload()));
+                                callback.onNext(new String(message.getPayload()));
                                 break;
                         }
                     }
@@ -464,10 +464,10 @@ public class DataDispatcher {
         // Fail requests
         synchronized (requestCallbacks) {
             if (requestCallbacks.containsKey(key)) {
-                List<aa<?>> requests = requestCallbacks.get(key);
-                for (aa request : requests) {
+                List<SingleEmitter<?>> requests = requestCallbacks.get(key);
+                for (SingleEmitter request : requests) {
                     if (request.isDisposed()) continue;
-                    request.a(e);
+                    request.onError(e);
                 }
                 requests.clear();
             }
@@ -476,10 +476,10 @@ public class DataDispatcher {
         // Fail voids
         synchronized (voidCallbacks) {
             if (voidCallbacks.containsKey(key)) {
-                List<c_2> voids = voidCallbacks.get(key);
-                for (c_2 v : voids) {
+                List<CompletableEmitter> voids = voidCallbacks.get(key);
+                for (CompletableEmitter v : voids) {
                     if (v.isDisposed()) continue;
-                    v.a(e);
+                    v.onError(e);
                 }
                 voids.clear();
             }
@@ -488,10 +488,10 @@ public class DataDispatcher {
         // Fail streams
         synchronized (streamCallbacks) {
             if (streamCallbacks.containsKey(key)) {
-                List<s<?>> streams = streamCallbacks.get(key);
-                for (s stream : streams) {
+                List<ObservableEmitter<?>> streams = streamCallbacks.get(key);
+                for (ObservableEmitter stream : streams) {
                     if (stream.isDisposed()) continue;
-                    stream.a(e);
+                    stream.onError(e);
                 }
                 streams.clear();
             }

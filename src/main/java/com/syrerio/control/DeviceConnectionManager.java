@@ -1,9 +1,10 @@
 package com.syrerio.control;
 
-import com.d.a.d_2;
-import com.d.a.f_2;
-import com.d.a.i;
-import com.d.a.q;
+import com.koushikdutta.async.AsyncServer;
+import com.koushikdutta.async.AsyncSocket;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
+import com.koushikdutta.async.Util;
 import com.syrerio.protocol.ProtocolMessage;
 import com.syrerio.protocol.ProtocolMessage.Protocol;
 import com.syrerio.protocol.discovery.Device2;
@@ -11,7 +12,7 @@ import com.syrerio.protocol.luci.LuciMessage;
 import com.syrerio.protocol.message.TivoliPacket;
 import com.syrerio.utils.MessageUtils;
 import com.syrerio.utils.UiUtils;
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.net.InetSocketAddress;
 import java.util.HashMap;
@@ -128,7 +129,7 @@ public class DeviceConnectionManager {
         markConnected(device, Protocol.LUCI);
         InetSocketAddress address = new InetSocketAddress(device.getAddress(),
                 device.getPort());
-        d_2.a().a(address,
+        AsyncServer.getDefault().connectSocket(address,
                 (exception, socket) -> onConnected(device, exception, socket, Protocol.LUCI));
     }
 
@@ -142,7 +143,7 @@ public class DeviceConnectionManager {
         // Tivoli always uses port 50005, while LUCI uses the device's own port.
         InetSocketAddress address = new InetSocketAddress(device.getAddress(),
                 50005);
-        d_2.a().a(address,
+        AsyncServer.getDefault().connectSocket(address,
                 (exception, socket) -> onConnected(device, exception, socket, Protocol.TIVOLI));
     }
 
@@ -154,10 +155,10 @@ public class DeviceConnectionManager {
     public synchronized void disconnect(Device2 device) {
         if (sockets.containsKey(device)) {
             SocketPair pair = sockets.get(device);
-            if (pair.tivoli != null) pair.tivoli.c();
-            if (pair.luci != null) pair.luci.c();
+            if (pair.tivoli != null) pair.tivoli.close();
+            if (pair.luci != null) pair.luci.close();
         } else {
-            a_2.c("Trying to disconnect from an already disconnected device: %s", device.getName());
+            Timber.i("Trying to disconnect from an already disconnected device: %s", device.getName());
         }
         // Both marks are cleared even when no sockets are cached, so a later connect can start
         // fresh attempts.
@@ -178,7 +179,7 @@ public class DeviceConnectionManager {
     public synchronized void send(Device2 device, ProtocolMessage message) {
         if (sockets.containsKey(device)) {
             // Check device protocol
-            f_2 sender;
+            AsyncSocket sender;
             // The message's protocol picks the socket. Anything that is not LUCI goes to the
             // Tivoli socket.
             if (message.getProtocol().equals(Protocol.LUCI)) sender = sockets.get(device).luci;
@@ -187,14 +188,14 @@ public class DeviceConnectionManager {
             if (sender != null) {
                 // A dead socket is dropped from the cache and this message is not sent. The next
                 // send finds no socket and reconnects.
-                if (!sender.f()) {
-                    a_2.e("Socket from device %s died unexpectedly.", device.getName());
+                if (!sender.isOpen()) {
+                    Timber.e("Socket from device %s died unexpectedly.", device.getName());
                     onDisconnected(device, null, message.getProtocol());
                     return;
                 }
                 // Completion, whether success or failure, goes to onSendComplete, which fails
                 // pending callbacks on error.
-                q.a(sender, message.toByteArray(), (e) -> onSendComplete(message, device, e));
+                Util.writeAll(sender, message.toByteArray(), (e) -> onSendComplete(message, device, e));
             } else {
                 // Callbacks waiting on this message fail first, then a reconnect starts. The
                 // message itself is not queued.
@@ -211,7 +212,7 @@ public class DeviceConnectionManager {
      * Fails every callback pending for this message's opcode and protocol on this device.
      */
     private void reportNoSocket(Device2 device, ProtocolMessage message) {
-        a_2.e("Trying to send data: %s, but there is no socket to device: %s",
+        Timber.e("Trying to send data: %s, but there is no socket to device: %s",
                 message.toString(), device.getName());
         dispatcher.failPending(device, message,
                 new Exception("Trying to send data, but there is no socket to device"));
@@ -225,20 +226,20 @@ public class DeviceConnectionManager {
      * @param socket the socket of the new connection
      * @param protocol used with this socket
      */
-    private void onConnected(Device2 device, Exception exception, f_2 socket,
+    private void onConnected(Device2 device, Exception exception, AsyncSocket socket,
                              Protocol protocol) {
         // The attempt is over either way, so the mark is cleared first. After a failure, a later
         // connect may retry.
         markDisconnected(device, protocol);
         if (exception != null) {
             exception.printStackTrace();
-            a_2.e("Error connecting to %s: %s", device.getName(), exception.getMessage());
+            Timber.e("Error connecting to %s: %s", device.getName(), exception.getMessage());
         } else {
-            a_2.c("Connected to %s. %s protocol.", device.getName(), protocol);
+            Timber.i("Connected to %s. %s protocol.", device.getName(), protocol);
             // Each socket gets its own close and data listeners, bound to this device and
             // protocol.
-            socket.a((e) -> onDisconnected(device, e, protocol));
-            socket.a((emitter, byteBufferList) -> onReceive(device, emitter, byteBufferList, protocol));
+            socket.setClosedCallback((e) -> onDisconnected(device, e, protocol));
+            socket.setDataCallback((emitter, byteBufferList) -> onReceive(device, emitter, byteBufferList, protocol));
             SocketPair pair;
             // The first socket of a device creates its SocketPair and a fresh BufferPair, and the
             // second protocol reuses both. Once a pair has been removed, reconnecting replaces the
@@ -246,8 +247,8 @@ public class DeviceConnectionManager {
             if (!sockets.containsKey(device)) {
                 pair = new SocketPair();
                 BufferPair b = new BufferPair();
-                b.receive = new com.d.a.g();
-                b.send = new com.d.a.g();
+                b.receive = new ByteBufferList();
+                b.send = new ByteBufferList();
                 sockets.put(device, pair);
                 buffers.put(device, b);
             } else {
@@ -287,12 +288,12 @@ public class DeviceConnectionManager {
         // Also clears the in-progress mark, so connect can reopen this protocol later.
         markDisconnected(device, protocol);
         if (exception != null) {
-            a_2.e("Disconnected from %s with exception %s. Protocol: %s",
+            Timber.e("Disconnected from %s with exception %s. Protocol: %s",
                     device.getName(),
                     exception.getMessage(),
                     protocol);
         } else {
-            a_2.c("Disconnected from %s, Protocol: %s", device.getName(), protocol);
+            Timber.i("Disconnected from %s, Protocol: %s", device.getName(), protocol);
         }
         if (sockets.containsKey(device)) {
             SocketPair pair = sockets.get(device);
@@ -318,15 +319,15 @@ public class DeviceConnectionManager {
      * @param byteBufferList of bytes
      * @param protocol the protocol used
      */
-    private void onReceive(Device2 device, i emitter,
-                           com.d.a.g byteBufferList,
+    private void onReceive(Device2 device, DataEmitter emitter,
+                           ByteBufferList byteBufferList,
                            Protocol protocol) {
 
         // Buffers exist only after onConnected has run for the device. Data arriving without one
         // is logged and dropped.
         if (buffers.containsKey(device)) {
             BufferPair pair = buffers.get(device);
-            com.d.a.g intoByteBuffer;
+            ByteBufferList intoByteBuffer;
             if (protocol.equals(Protocol.LUCI)) {
                 // LUCI data accumulates in the receive field and Tivoli data in the send field.
                 intoByteBuffer = pair.receive;
@@ -337,15 +338,15 @@ public class DeviceConnectionManager {
             device.updateLastSeen();
             // Appended before parsing so a message split across reads is completed here. Leftovers
             // wait for the next read.
-            byteBufferList.a(intoByteBuffer);
+            byteBufferList.get(intoByteBuffer);
             if (protocol.equals(Protocol.LUCI)) {
                 parseLuci(device, protocol, intoByteBuffer);
             } else {
                 parseTivoli(device, protocol, intoByteBuffer);
             }
-            byteBufferList.h();
+            byteBufferList.recycle();
         } else {
-            a_2.e("Severe error receiving data: no data buffer for %s",
+            Timber.e("Severe error receiving data: no data buffer for %s",
                     device.getName());
         }
     }
@@ -361,18 +362,18 @@ public class DeviceConnectionManager {
      * @param intoByteBuffer buffer to parse
      */
     private void parseTivoli(Device2 device, Protocol protocol,
-                             com.d.a.g intoByteBuffer) {
+                             ByteBufferList intoByteBuffer) {
         try {
             // Two bytes are needed to read the length. An incomplete packet stays buffered and
             // this pass ends.
-            while (intoByteBuffer.b() >= 2) {
-                int totalLength = intoByteBuffer.d();
-                if (intoByteBuffer.b() < totalLength) {
+            while (intoByteBuffer.remaining() >= 2) {
+                int totalLength = intoByteBuffer.peekShort();
+                if (intoByteBuffer.remaining() < totalLength) {
                     return;
                 }
-                intoByteBuffer.c(2); // Skip first 2 bytes
-                intoByteBuffer.c(1);
-                short code = intoByteBuffer.e();
+                intoByteBuffer.skip(2); // Skip first 2 bytes
+                intoByteBuffer.skip(1);
+                short code = intoByteBuffer.getShort();
                 // Payload is the length minus 3, and minus 2 more for code 3. For example, length
                 // 10 gives 7 bytes, or 5 for code 3.
                 short size = (short) (totalLength-3);
@@ -381,22 +382,22 @@ public class DeviceConnectionManager {
                 }
                 // A size outside 0 to the buffered byte count cannot be framed, so parsing of this
                 // buffer stops.
-                if (size < 0 || size > intoByteBuffer.b()) {
-                    a_2.e("Invalid packet length %d from %s", totalLength, device.getName());
-                    intoByteBuffer.f();
+                if (size < 0 || size > intoByteBuffer.remaining()) {
+                    Timber.e("Invalid packet length %d from %s", totalLength, device.getName());
+                    intoByteBuffer.getAll();
                     return;
                 }
-                TivoliPacket packet = new TivoliPacket(code, intoByteBuffer.a(size));
+                TivoliPacket packet = new TivoliPacket(code, intoByteBuffer.getBytes(size));
                 dispatcher.dispatch(device, packet);
-                a_2.a("Received <%s@%s>: %s",
+                Timber.v("Received <%s@%s>: %s",
                         device.getName(),
                         device.getAddress().getHostAddress(),
                         packet.toString());
             }
         } catch (Exception e) {
             // Any exception while framing ends this pass and is logged.
-            intoByteBuffer.f();
-            a_2.a(e);
+            intoByteBuffer.getAll();
+            Timber.e(e);
         }
     }
 
@@ -410,26 +411,26 @@ public class DeviceConnectionManager {
      * @param protocol the protocol used
      * @param intoByteBuffer buffer to parse
      */
-    private void parseLuci(Device2 device, Protocol protocol, com.d.a.g intoByteBuffer) {
+    private void parseLuci(Device2 device, Protocol protocol, ByteBufferList intoByteBuffer) {
         try {
             // A LUCI header is 10 bytes. The message is framed only once its full total length is
             // buffered; otherwise it waits for more data.
-            while (intoByteBuffer.b() >= 10) {
-                LuciMessage message = new LuciMessage(intoByteBuffer.b(10));
-                if (intoByteBuffer.b() < message.getTotalLength()) return;
+            while (intoByteBuffer.remaining() >= 10) {
+                LuciMessage message = new LuciMessage(intoByteBuffer.peekBytes(10));
+                if (intoByteBuffer.remaining() < message.getTotalLength()) return;
                 // Get header out of buffer
-                intoByteBuffer.c(10);
+                intoByteBuffer.skip(10);
                 // Get the real payload
-                message.setPayload(intoByteBuffer.a(message.getSize()));
+                message.setPayload(intoByteBuffer.getBytes(message.getSize()));
                 dispatcher.dispatch(device, message);
-                a_2.a("Received <%s@%s>: %s",
+                Timber.v("Received <%s@%s>: %s",
                         device.getName(),
                         device.getAddress().getHostAddress(),
                         message.toString());
             }
         } catch (Exception e) {
-            intoByteBuffer.f();
-            a_2.a(e);
+            intoByteBuffer.getAll();
+            Timber.e(e);
         }
     }
 
@@ -443,14 +444,14 @@ public class DeviceConnectionManager {
     private void onSendComplete(ProtocolMessage message, Device2 device, Exception e) {
         // A failed send fails every callback pending for this message's opcode on this device.
         if (e != null) {
-            a_2.e("Error sending to <%s@%s>: %s",
+            Timber.e("Error sending to <%s@%s>: %s",
                     device.getName(),
                     device.getAddress().getHostAddress(),
                     e.getMessage());
             // Notify someone waiting for the response
             dispatcher.failPending(device, message, e);
         } else {
-            a_2.a("Sent <%s@%s>: %s",
+            Timber.v("Sent <%s@%s>: %s",
                     device.getName(),
                     device.getAddress().getHostAddress(),
                     message);
@@ -468,16 +469,16 @@ public class DeviceConnectionManager {
     }
 
     private static class BufferPair {
-        com.d.a.g receive;
-        com.d.a.g send;
+        ByteBufferList receive;
+        ByteBufferList send;
     }
 
     /**
      * Sockets per protocol for one device. Null means that protocol has no socket.
      */
     private static class SocketPair {
-        f_2 luci;
-        f_2 tivoli;
+        AsyncSocket luci;
+        AsyncSocket tivoli;
     }
 
 }

@@ -1,13 +1,13 @@
 package com.syrerio.control;
 
-import b.b.d.g;
+import io.reactivex.functions.Consumer;
 
 import com.syrerio.protocol.discovery.Device2;
 
 /**
- * Each string passed to b is stored as the target device's scene name.
+ * Each string passed to accept is stored as the target device's scene name.
  */
-final class DeviceStringSetter implements g<String> {
+final class DeviceStringSetter implements Consumer<String> {
 
     private final Device2 target;
 
@@ -15,12 +15,12 @@ final class DeviceStringSetter implements g<String> {
         this.target = target;
     }
 
-    static g<String> create(Device2 target) {
+    static Consumer<String> create(Device2 target) {
         return new DeviceStringSetter(target);
     }
 
     @Override
-    public void b(String deviceModel) throws Exception {
+    public void accept(String deviceModel) throws Exception {
         target.setSceneName(deviceModel);
     }
 }

@@ -1,14 +1,14 @@
 package com.syrerio.control;
 
-import b.b.d.g;
+import io.reactivex.functions.Consumer;
 
 import com.syrerio.model.devices.SoundGroup;
 import com.syrerio.protocol.PlaySource;
 
 /**
- * Each PlaySource passed to b is stored as the wrapped group's play source.
+ * Each PlaySource passed to accept is stored as the wrapped group's play source.
  */
-final class PlaySourceSetter implements g<PlaySource> {
+final class PlaySourceSetter implements Consumer<PlaySource> {
 
     private final SoundGroup group;
 
@@ -16,11 +16,11 @@ final class PlaySourceSetter implements g<PlaySource> {
         this.group = group;
     }
 
-    static g<PlaySource> create(SoundGroup group) {
+    static Consumer<PlaySource> create(SoundGroup group) {
         return new PlaySourceSetter(group);
     }
 
-    @Override public void b(PlaySource integer) throws Exception {
+    @Override public void accept(PlaySource integer) throws Exception {
         group.setPlaySource(integer);
     }
 }

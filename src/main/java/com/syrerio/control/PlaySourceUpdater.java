@@ -1,14 +1,14 @@
 package com.syrerio.control;
 
-import b.b.d.g;
+import io.reactivex.functions.Consumer;
 
 import com.syrerio.model.devices.SoundGroup;
 import com.syrerio.protocol.PlaySource;
 
 /**
- * Same behaviour as PlaySourceSetter: each PlaySource passed to b becomes the group's play source.
+ * Same behaviour as PlaySourceSetter: each PlaySource passed to accept becomes the group's play source.
  */
-final class PlaySourceUpdater implements g<PlaySource> {
+final class PlaySourceUpdater implements Consumer<PlaySource> {
 
     private final SoundGroup group;
 
@@ -16,11 +16,11 @@ final class PlaySourceUpdater implements g<PlaySource> {
         this.group = group;
     }
 
-    static g<PlaySource> create(SoundGroup group) {
+    static Consumer<PlaySource> create(SoundGroup group) {
         return new PlaySourceUpdater(group);
     }
 
-    @Override public void b(PlaySource integer) throws Exception {
+    @Override public void accept(PlaySource integer) throws Exception {
         group.setPlaySource(integer);
     }
 }

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import com.c.b.b_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.google.gson.Gson;
 import com.jakewharton.rxrelay2.Relay;
 import com.syrerio.model.devices.SoundGroup;
@@ -93,7 +93,7 @@ public class SoundGroupController {
     private SsdpClient deviceDiscovery;
 
     private WifiManager wifiManager;
-    private Relay<WifiState> wifiStateSubject = b_2.a();
+    private Relay<WifiState> wifiStateSubject = BehaviorRelay.create();
 
     @Inject
     @SuppressLint("CheckResult")
@@ -117,10 +117,10 @@ public class SoundGroupController {
             new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
 
         deviceDiscovery.discoveredDevices()
-            .subscribeOn(Schedulers.a())
-            .observeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(Schedulers.computation())
             .flatMap(discoveredDevice -> {
-                Timber.c("Discovery: Discovered device %s", discoveredDevice);
+                Timber.i("Discovery: Discovered device %s", discoveredDevice);
 
                 // add discovered device to registry
                 deviceRegistry.addDevice(discoveredDevice);
@@ -141,10 +141,10 @@ public class SoundGroupController {
                     device.setStatus(Device2.DeviceStatus.Loading);
 
                     return Observable.timer(2000L, TimeUnit.MILLISECONDS)
-                        .flatMap(timeout -> fetchModelName(device).d())
+                        .flatMap(timeout -> fetchModelName(device).toObservable())
                         .flatMap(modelName -> {
                             device.setStatus(Device2.DeviceStatus.Loaded);
-                            return syncTime(device).a(Observable.just(device));
+                            return syncTime(device).andThen(Observable.just(device));
                         })
                         .retry(5L)
                         .onErrorReturn(e -> {
@@ -161,8 +161,8 @@ public class SoundGroupController {
                 else if (device.getStatus().equals(Device2.DeviceStatus.Loaded)) {
                     device.setStatus(Device2.DeviceStatus.Loading);
                     return fetchDeviceInfo(device)
-                        .b()
-                        .a(Observable.fromCallable(() -> {
+                        .ignoreElement()
+                        .andThen(Observable.fromCallable(() -> {
                             device.setStatus(Device2.DeviceStatus.Loaded);
                             return device;
                         }));
@@ -176,23 +176,23 @@ public class SoundGroupController {
                 loadedDevice -> {
                     if (loadedDevice.getStatus().equals(Device2.DeviceStatus.Loaded)) {
                         // fetch successful
-                        Timber.c("Discovery: Device loaded: %s", loadedDevice);
+                        Timber.i("Discovery: Device loaded: %s", loadedDevice);
                     }
                     else if (loadedDevice.getStatus().equals(Device2.DeviceStatus.Loading)) {
                         // fetch in progress
-                        Timber.c("Discovery: Device still loading: %s", loadedDevice);
+                        Timber.i("Discovery: Device still loading: %s", loadedDevice);
                     }
                     else {
-                        Timber.c("Discovery: Couldn't load device: %s", loadedDevice);
+                        Timber.i("Discovery: Couldn't load device: %s", loadedDevice);
                     }
                 },
-                Timber::a);
+                Timber::e);
 
         getWifiState()
-            .subscribeOn(Schedulers.a())
-            .observeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
+            .observeOn(Schedulers.computation())
             .subscribe(state -> {
-                    Timber.c("Wifi state changed: %s.", state);
+                    Timber.i("Wifi state changed: %s.", state);
 
                     // clear all data
                     deviceRegistry.clear();
@@ -207,29 +207,29 @@ public class SoundGroupController {
                         deviceDiscovery.start();
                     }
                 },
-                Timber::a);
+                Timber::e);
 
         // try to fetch groups already
         fetchSoundGroups(2000)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .subscribe(
-                groups -> Timber.c("Finished soundgroup scan!"),
+                groups -> Timber.i("Finished soundgroup scan!"),
                 error -> Timber.e("Error on soundgroup scan: %s", error.toString()));
 
         // load the now playing data of groups that don't have it yet
         soundGroupRepository.observeSoundGroups()
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .subscribe(
                 groups -> {
                     for (SoundGroup soundGroup : groups) {
                         if (!soundGroup.hasUiData()) {
                             observeNowPlaying(soundGroup)
-                                .observeOn(AndroidSchedulers.a())
-                                .subscribe(window -> { }, Timber::a);
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(window -> { }, Timber::e);
                         }
                     }
                 },
-                Timber::a);
+                Timber::e);
     }
 
     public Observable<WifiState> getWifiState() {
@@ -255,7 +255,7 @@ public class SoundGroupController {
             }
 
             if (!currentState.equals(lastState)) {
-                wifiStateSubject.b(currentState);
+                wifiStateSubject.accept(currentState);
                 lastState = currentState;
             }
         }
@@ -271,15 +271,15 @@ public class SoundGroupController {
 
     private Observable<List<SoundGroup>> fetchSoundGroups(int timeout) {
         return loadSoundGroups()
-            .f(s -> s.a(timeout, TimeUnit.MILLISECONDS))
-            .b(s -> s.a(timeout, TimeUnit.MILLISECONDS))
-            .h();
+            .repeatWhen(s -> s.delay(timeout, TimeUnit.MILLISECONDS))
+            .retryWhen(s -> s.delay(timeout, TimeUnit.MILLISECONDS))
+            .toObservable();
     }
 
     private Single<List<SoundGroup>> loadSoundGroups() {
-        return Completable.a((Callable<CompletableSource>) () -> {
+        return Completable.defer((Callable<CompletableSource>) () -> {
             if (deviceRegistry.isPartyMode()) {
-                return Completable.a(
+                return Completable.fromAction(
                     () -> {
                         soundGroupRepository.beginUpdate();
                         soundGroupRepository.clear();
@@ -289,16 +289,16 @@ public class SoundGroupController {
             }
 
             return fetchMasterNames()
-                .b(Completable.a(() -> {
+                .andThen(Completable.fromAction(() -> {
                     soundGroupRepository.buildGroups(deviceRegistry.getDevices());
                 }))
-                .b(loadUiDataForAll())
-                .b(fetchAllPlaySources())
-                .b(fetchAllVolumes())
-                .c(40000L, TimeUnit.MILLISECONDS);
+                .andThen(loadUiDataForAll())
+                .andThen(fetchAllPlaySources())
+                .andThen(fetchAllVolumes())
+                .timeout(40000L, TimeUnit.MILLISECONDS);
         })
-        .b(() -> soundGroupRepository.getSoundGroups())
-        .a(RxSchedulers.applySingle());
+        .toSingle(() -> soundGroupRepository.getSoundGroups())
+        .compose(RxSchedulers.applySingle());
     }
 
     private Completable loadUiDataForAll() {
@@ -309,7 +309,7 @@ public class SoundGroupController {
             }
         }
 
-        return Single.a(viewWindowCommands).g().b();
+        return Single.concat(viewWindowCommands).toList().ignoreElement();
     }
 
     private Completable fetchMasterNames() {
@@ -320,7 +320,7 @@ public class SoundGroupController {
             }
         }
 
-        return Single.a(getNameCommands).g().b();
+        return Single.concat(getNameCommands).toList().ignoreElement();
     }
 
     private Completable fetchAllPlaySources() {
@@ -329,7 +329,7 @@ public class SoundGroupController {
             getSourceCommands.add(fetchPlaySourceForGroup(soundGroup));
         }
 
-        return Single.a(getSourceCommands).g().b();
+        return Single.concat(getSourceCommands).toList().ignoreElement();
     }
 
     private Completable fetchAllVolumes() {
@@ -338,7 +338,7 @@ public class SoundGroupController {
             fetchCommands.add(getGroupVolume(soundGroup));
         }
 
-        return Single.a(fetchCommands).g().b();
+        return Single.concat(fetchCommands).toList().ignoreElement();
     }
 
     // endregion
@@ -352,10 +352,10 @@ public class SoundGroupController {
 
             commandSender.send(device, renameCommand, o);
         })
-          .b(Completable.a(() -> {
+          .andThen(Completable.fromAction(() -> {
               device.setDeviceName(name);
           })) // local copy
-          .a(RxSchedulers.applyCompletable());
+          .compose(RxSchedulers.applyCompletable());
     }
 
     public Completable setDeviceVolume(Device2 device, int volume) {
@@ -365,7 +365,7 @@ public class SoundGroupController {
 
             commandSender.send(device, setVolumeCommand, o);
         })
-        .a(RxSchedulers.applyCompletable());
+        .compose(RxSchedulers.applyCompletable());
     }
 
     public Completable setGroupVolume(SoundGroup soundGroup, int volume) {
@@ -375,7 +375,7 @@ public class SoundGroupController {
 
             commandSender.send(soundGroup.getMaster(), setVolumeCommand, o);
         })
-        .a(RxSchedulers.applyCompletable());
+        .compose(RxSchedulers.applyCompletable());
     }
 
     public Observable<Integer> fetchDeviceVolume(Device2 device) {
@@ -394,9 +394,9 @@ public class SoundGroupController {
                 new LuciMessage(LuciMessage.RequestType.GET, (short) 219);
             commandSender.send(soundGroup.getMaster(), getvolumeCommand, o);
         })
-            .a(5, TimeUnit.SECONDS, Single.just(0))
-            .b(soundGroup::setVolume)
-            .a(RxSchedulers.applySingle());
+            .timeout(5, TimeUnit.SECONDS, Single.just(0))
+            .doOnSuccess(soundGroup::setVolume)
+            .compose(RxSchedulers.applySingle());
     }
 
     public Observable<Integer> observeGroupVolume(SoundGroup soundGroup) {
@@ -478,10 +478,10 @@ public class SoundGroupController {
         // check for model specific sources set on device
         if (master.getModel().usesSpeakerProtocol()) {
             fetchSourceCommand = fetchSourceFromDevice(master);
-            fetchSourceCommand = fetchSourceCommand.a((Function<PlaySource, SingleSource<PlaySource>>) source -> {
+            fetchSourceCommand = fetchSourceCommand.flatMap((Function<PlaySource, SingleSource<PlaySource>>) source -> {
                 if (source.getSpeakerSource().equals(SpeakerSource.WIFI)) {
                     return fetchWifiPlaySource(master)
-                        .d(wifiSource -> new PlaySource(
+                        .map(wifiSource -> new PlaySource(
                             wifiSource.getLuciSource(), source.getSpeakerSource()));
                 }
 
@@ -490,10 +490,10 @@ public class SoundGroupController {
         }
         else if (master.getModel().isModelOneCd()) {
             fetchSourceCommand = fetchSourceFromDevice(master);
-            fetchSourceCommand = fetchSourceCommand.a((Function<PlaySource, SingleSource<PlaySource>>) source -> {
+            fetchSourceCommand = fetchSourceCommand.flatMap((Function<PlaySource, SingleSource<PlaySource>>) source -> {
                 if (source.getM1Source().equals(M1Source.WIFI)) {
                     return fetchWifiPlaySource(master)
-                        .d(wifiSource -> new PlaySource(
+                        .map(wifiSource -> new PlaySource(
                             wifiSource.getLuciSource(), source.getM1Source()));
                 }
                 return Single.just(source);
@@ -501,10 +501,10 @@ public class SoundGroupController {
         }
         else if (master.getModel().isMusicSystem()) {
             fetchSourceCommand = fetchSourceFromDevice(master);
-            fetchSourceCommand = fetchSourceCommand.a((Function<PlaySource, SingleSource<PlaySource>>) source -> {
+            fetchSourceCommand = fetchSourceCommand.flatMap((Function<PlaySource, SingleSource<PlaySource>>) source -> {
                 if (source.getMsSource().equals(MsSource.WIFI)) {
                     return fetchWifiPlaySource(master)
-                        .d(wifiSource -> new PlaySource(
+                        .map(wifiSource -> new PlaySource(
                             wifiSource.getLuciSource(), source.getMsSource()));
                 }
 
@@ -515,7 +515,7 @@ public class SoundGroupController {
             fetchSourceCommand = fetchWifiPlaySource(master);
         }
         return fetchSourceCommand
-            .b(soundGroup::setPlaySource);
+            .doOnSuccess(soundGroup::setPlaySource);
     }
 
     private Single<PlaySource> fetchWifiPlaySource(Device2 device) {
@@ -525,8 +525,8 @@ public class SoundGroupController {
 
             commandSender.send(device, getPlaySourceCommand, observer);
         })
-            .a(5, TimeUnit.SECONDS, Single.just(new PlaySource(PlaySource.LuciSource.UNKNOWN)))
-            .a(RxSchedulers.applySingle());
+            .timeout(5, TimeUnit.SECONDS, Single.just(new PlaySource(PlaySource.LuciSource.UNKNOWN)))
+            .compose(RxSchedulers.applySingle());
     }
 
     public Observable<PlaybackState> observePlaybackState(SoundGroup soundGroup) {
@@ -572,11 +572,11 @@ public class SoundGroupController {
             firstCommand = secondCommand;
         }
         else {
-            firstCommand = firstCommand.b(secondCommand);
+            firstCommand = firstCommand.andThen(secondCommand);
         }
 
-        return firstCommand.a(
-            5000L, TimeUnit.MILLISECONDS, Completable.a());
+        return firstCommand.timeout(
+            5000L, TimeUnit.MILLISECONDS, Completable.complete());
     }
 
     public Completable setBluetoothMode(SoundGroup soundGroup, boolean bluetoothOn) {
@@ -606,7 +606,7 @@ public class SoundGroupController {
             });
         }
 
-        return command.a(RxSchedulers.applyCompletable());
+        return command.compose(RxSchedulers.applyCompletable());
     }
 
     public Completable setAuxInput(SoundGroup soundGroup, boolean auxInputOn) {
@@ -634,7 +634,7 @@ public class SoundGroupController {
             });
         }
 
-        return command.a(RxSchedulers.applyCompletable());
+        return command.compose(RxSchedulers.applyCompletable());
     }
 
     public Completable setCdInput(SoundGroup soundGroup, boolean cdInputOn) {
@@ -658,12 +658,12 @@ public class SoundGroupController {
                     "Model " + soundGroup.getMaster().getModel().getName() + " does not support CD."));
         }
 
-        return command.a(RxSchedulers.applyCompletable());
+        return command.compose(RxSchedulers.applyCompletable());
     }
 
     private Completable setLuciPlaySource(Device2 deviceToChange,  PlaySource newPlaySource) {
         if (newPlaySource.getLuciSource().equals(PlaySource.LuciSource.UNKNOWN)) {
-            return Completable.a();
+            return Completable.complete();
         }
 
         return Completable.create(o -> {
@@ -673,7 +673,7 @@ public class SoundGroupController {
 
             commandSender.send(deviceToChange, changePlaySourceCommand, o);
         })
-        .a(RxSchedulers.applyCompletable());
+        .compose(RxSchedulers.applyCompletable());
     }
 
     public Completable sendTransportCommand(SoundGroup soundGroup, PlayerCommand command) {
@@ -702,7 +702,7 @@ public class SoundGroupController {
         }
 
         return newPlaySourceCommand
-            .a(RxSchedulers.applyCompletable());
+            .compose(RxSchedulers.applyCompletable());
     }
 
     private Completable sendPlaybackCommand(Device2 device, PlayerCommand command) {
@@ -721,7 +721,7 @@ public class SoundGroupController {
                 PlayerCommand.SEEK.toString() + seconds);
             commandSender.send(soundGroup.getMaster(), seekCommand, o);
         })
-        .a(RxSchedulers.applyCompletable());
+        .compose(RxSchedulers.applyCompletable());
     }
 
     // endregion
@@ -735,8 +735,8 @@ public class SoundGroupController {
 
             commandSender.send(device, getModelCommand, o);
         })
-        .b(5, TimeUnit.SECONDS)
-        .d(result -> {
+        .timeout(5, TimeUnit.SECONDS)
+        .map(result -> {
             String[] splitVersion = result.split(":");
             String deviceModel;
 
@@ -750,7 +750,7 @@ public class SoundGroupController {
 
             return deviceModel;
         })
-        .a(RxSchedulers.applySingle());
+        .compose(RxSchedulers.applySingle());
     }
 
     public Completable sendGroupCommand(Device2 device, GroupCommand command) {
@@ -760,7 +760,7 @@ public class SoundGroupController {
 
             commandSender.send(device, groupCommand, o);
         })
-        .a(RxSchedulers.applyCompletable());
+        .compose(RxSchedulers.applyCompletable());
     }
 
     public Observable<SpeakerConfig> observeSpeakerConfig(Device2 device) {
@@ -797,11 +797,11 @@ public class SoundGroupController {
 
             commandSender.send(device, setChannelCommand, o);
         })
-        .a(Single.<Device2>create(o -> {
+        .andThen(Single.<Device2>create(o -> {
             device.setChannel(newChannel);
-            o.a(device);
+            o.onSuccess(device);
         }))
-        .a(RxSchedulers.applySingle());
+        .compose(RxSchedulers.applySingle());
     }
 
     // endregion
@@ -812,7 +812,7 @@ public class SoundGroupController {
         Single<ViewWindow> fetchCommand;
         // on CD the track info comes from the speaker protocol
         if (soundGroup.getPlaySource().isCd()) {
-            fetchCommand = fetchTrackInfo(soundGroup).d(ViewWindow::new);
+            fetchCommand = fetchTrackInfo(soundGroup).map(ViewWindow::new);
         }
         else {
             fetchCommand = Single.<ViewWindow>create(o -> {
@@ -822,13 +822,13 @@ public class SoundGroupController {
                         o, (short) 42);
             })
                 // keep only now playing windows
-                .a((Predicate<ViewWindow>) ViewWindow::isNowPlayingView)
-                .c();
+                .filter((Predicate<ViewWindow>) ViewWindow::isNowPlayingView)
+                .toSingle();
         }
 
         return fetchCommand
-            .b(soundGroup::setUiData)
-            .a(RxSchedulers.applySingle());
+            .doOnSuccess(soundGroup::setUiData)
+            .compose(RxSchedulers.applySingle());
     }
 
     public Observable<ViewWindow> observeNowPlaying(SoundGroup selectedSoundGroup) {
@@ -837,7 +837,7 @@ public class SoundGroupController {
             Observable.<ViewWindow>create(emitter -> {
                 if (selectedSoundGroup.hasUiData() &&
                     selectedSoundGroup.getUiData().isNowPlayingView()) {
-                    emitter.a(selectedSoundGroup.getUiData());
+                    emitter.onNext(selectedSoundGroup.getUiData());
                 }
 
                 commandSender.listen(
@@ -882,12 +882,12 @@ public class SoundGroupController {
         Completable command;
 
         // start registry update
-        command = Completable.a(() -> {
+        command = Completable.fromAction(() -> {
             soundGroupRepository.beginUpdate();
         });
 
         // set group on master node
-        command = command.b(Completable.create(emitter -> {
+        command = command.andThen(Completable.create(emitter -> {
             deviceRegistry.setMaster(masterDevice);
 
             LuciMessage setGroupCommand =
@@ -895,13 +895,13 @@ public class SoundGroupController {
                     LuciMessage.RequestType.SET, (short) 104, masterDevice.getGroupId());
 
             commandSender.send(masterDevice, setGroupCommand);
-            emitter.a();
+            emitter.onComplete();
         }));
 
-        command = command.b(150L, TimeUnit.MILLISECONDS);
+        command = command.delay(150L, TimeUnit.MILLISECONDS);
 
         // make the device master of the group
-        command = command.b(
+        command = command.andThen(
             Completable.create(o -> {
                 LuciMessage masterCommand =
                     new LuciMessage(
@@ -909,45 +909,45 @@ public class SoundGroupController {
 
                 commandSender.send(masterDevice, masterCommand, o, (short) 103);
             }));
-        command = command.a(
+        command = command.timeout(
             20000L,
             TimeUnit.MILLISECONDS,
             Completable.error(new Throwable("Timeout waiting for speaker.")));
 
         // create sound group with master device
-        command = command.b(
-            Completable.a(() -> {
+        command = command.andThen(
+            Completable.fromAction(() -> {
                 soundGroupRepository.addGroup(name, masterDevice);
             }));
 
         // join all devices to the new group
-        command = command.b(Completable.a((Callable<CompletableSource>) () -> {
+        command = command.andThen(Completable.defer((Callable<CompletableSource>) () -> {
             // create joins for slave devices
             SoundGroup createdGroup = soundGroupRepository.findByName(name);
             if (createdGroup != null) {
-                return Completable.a(buildJoinCommands(createdGroup, slaves));
+                return Completable.concat(buildJoinCommands(createdGroup, slaves));
             }
 
-            return Completable.a();
+            return Completable.complete();
         }));
 
         // set the group name again once slaves have joined
         if (!slaves.isEmpty()) {
             command = command
-                .b(150L, TimeUnit.MILLISECONDS)
-                .b(Completable.a((Callable<CompletableSource>) () -> {
+                .delay(150L, TimeUnit.MILLISECONDS)
+                .andThen(Completable.defer((Callable<CompletableSource>) () -> {
                     SoundGroup soundGroup = soundGroupRepository.findByName(name);
 
                     if (soundGroup != null) {
-                        return renameSoundGroup(soundGroup, name, false).b();
+                        return renameSoundGroup(soundGroup, name, false).onErrorComplete();
                     }
-                    return Completable.a();
+                    return Completable.complete();
                 }));
         }
 
-        command = command.c(soundGroupRepository::endUpdate);
+        command = command.doAfterTerminate(soundGroupRepository::endUpdate);
 
-        return command.a(RxSchedulers.applyCompletable());
+        return command.compose(RxSchedulers.applyCompletable());
     }
 
     private List<Completable> buildJoinCommands(SoundGroup createdGroup, List<Device2> slaves) {
@@ -974,11 +974,11 @@ public class SoundGroupController {
 
             commandSender.send(soundGroup.getMaster(), nameChangeCommand, o);
         })
-        .b(Completable.a(() -> {
+        .andThen(Completable.fromAction(() -> {
             soundGroup.setName(name);
         }))
-        .b(() -> soundGroup.getMaster().setGroupName(name))
-        .a(RxSchedulers.applyCompletable());
+        .doOnComplete(() -> soundGroup.getMaster().setGroupName(name))
+        .compose(RxSchedulers.applyCompletable());
     }
 
     public Observable<String> observeGroupNameFor(String groupName) {
@@ -992,7 +992,7 @@ public class SoundGroupController {
 
     public Observable<String> observeGroupName(SoundGroup soundGroup) {
         return fetchGroupName(soundGroup.getMaster())
-            .d()
+            .toObservable()
             .map(name -> {
                 soundGroupRepository.updateName(soundGroup, name);
                 return name;
@@ -1022,10 +1022,10 @@ public class SoundGroupController {
         }
 
         return fetchNameCommand
-            .b(5, TimeUnit.SECONDS)
-            .b(device.getName())
-            .b(device::setGroupName)
-            .a(RxSchedulers.applySingle());
+            .timeout(5, TimeUnit.SECONDS)
+            .onErrorReturnItem(device.getName())
+            .doOnSuccess(device::setGroupName)
+            .compose(RxSchedulers.applySingle());
     }
 
     public Completable addSlaves(SoundGroup soundGroup, List<Device2> slaves) {
@@ -1035,7 +1035,7 @@ public class SoundGroupController {
             joinCommands.add(joinGroup(soundGroup, slave));
         }
 
-        return Completable.a(joinCommands);
+        return Completable.concat(joinCommands);
     }
 
     private Completable joinGroup(SoundGroup soundGroup, Device2 device) {
@@ -1044,52 +1044,52 @@ public class SoundGroupController {
         Device2 master = soundGroup.getMaster();
 
         // start registry update
-        command = Completable.a(() -> {
+        command = Completable.fromAction(() -> {
             soundGroupRepository.beginUpdate();
         });
 
         // set creator device
-        command = command.b(Completable.create(o -> {
+        command = command.andThen(Completable.create(o -> {
             LuciMessage creatorCommand =
                 new LuciMessage(
                     LuciMessage.RequestType.SET, (short) 105, master.getSpeakerConfig().getCreatorId());
             commandSender.send(device, creatorCommand, o);
-            o.a();
+            o.onComplete();
         }));
 
-        command = command.b(150L, TimeUnit.MILLISECONDS);
+        command = command.delay(150L, TimeUnit.MILLISECONDS);
 
         // join that device to the master's group
-        command = command.b(Completable.create(o ->  {
+        command = command.andThen(Completable.create(o ->  {
             LuciMessage groupCommand =
                 new LuciMessage(
                     LuciMessage.RequestType.SET, (short) 104, master.getGroupId());
             commandSender.send(device, groupCommand, o);
-            o.a();
+            o.onComplete();
         }));
 
-        command = command.b(150L, TimeUnit.MILLISECONDS);
+        command = command.delay(150L, TimeUnit.MILLISECONDS);
 
         // set as slave
-        command = command.b(Completable.create(o -> {
+        command = command.andThen(Completable.create(o -> {
             LuciMessage groupCommand =
                 new LuciMessage(
                     LuciMessage.RequestType.SET, (short) 100, GroupCommand.SET_SLAVE.toString());
             commandSender.send(device, groupCommand, o, (short) 103);
         }));
 
-        command = command.a(
+        command = command.timeout(
             20000L,
             TimeUnit.MILLISECONDS,
             Completable.error(new Throwable("Timeout waiting for speaker.")));
 
-        command = command.b(Completable.a(() -> {
+        command = command.andThen(Completable.fromAction(() -> {
             soundGroupRepository.addSlave(soundGroup, device);
         }));
 
-        command = command.c(() -> soundGroupRepository.endUpdate());
+        command = command.doAfterTerminate(() -> soundGroupRepository.endUpdate());
 
-        return command.a(RxSchedulers.applyCompletable());
+        return command.compose(RxSchedulers.applyCompletable());
     }
 
     public Completable removeSlave(SoundGroup soundGroup, Device2 device) {
@@ -1098,28 +1098,28 @@ public class SoundGroupController {
             return Completable.error(
                 new Throwable(
                     "Device is not a slave of the Zone " + soundGroup.getName()))
-                .a(RxSchedulers.applyCompletable());
+                .compose(RxSchedulers.applyCompletable());
         }
         return Completable.create(o -> {
             LuciMessage freegroupCommand =
                 new LuciMessage(
                     LuciMessage.RequestType.SET, (short) 100, GroupCommand.SET_FREE.toString());
             commandSender.send(device, freegroupCommand, o);
-            o.a();
+            o.onComplete();
         })
-        .b(Completable.a(() -> {
+        .andThen(Completable.fromAction(() -> {
             soundGroupRepository.removeSlave(soundGroup, device);
         }))
-        .a(RxSchedulers.applyCompletable());
+        .compose(RxSchedulers.applyCompletable());
     }
 
     public Completable ungroupSoundGroup(SoundGroup soundGroup) {
-        return Completable.a(buildSlaveRemovals(soundGroup))
+        return Completable.concat(buildSlaveRemovals(soundGroup))
                 // remove sound group
-            .b(Completable.a(() -> {
+            .andThen(Completable.fromAction(() -> {
                 soundGroupRepository.removeGroup(soundGroup);
             }))
-            .a(RxSchedulers.applyCompletable());
+            .compose(RxSchedulers.applyCompletable());
     }
 
     private List<Completable> buildSlaveRemovals(SoundGroup soundGroup) {
@@ -1133,14 +1133,14 @@ public class SoundGroupController {
         for (Device2 slave : soundGroup.getSlaves()) {
             removeSlaveCommands.add(Completable.create(o -> {
                 commandSender.send(slave, freegroupCommand, o);
-                o.a();
+                o.onComplete();
             }));
         }
 
         // free master
         removeSlaveCommands.add(Completable.create(o -> {
             commandSender.send(soundGroup.getMaster(), freegroupCommand, o);
-            o.a();
+            o.onComplete();
         }));
 
         return removeSlaveCommands;
@@ -1151,30 +1151,30 @@ public class SoundGroupController {
 
         if (soundGroup.getMaster().getModel().isAvsDevice()) {
             return Completable.error(new Throwable("AVS device can't be on a group."))
-                .a(RxSchedulers.applyCompletable());
+                .compose(RxSchedulers.applyCompletable());
         }
 
         // start registry update
-        command = Completable.a(() -> {
+        command = Completable.fromAction(() -> {
             soundGroupRepository.beginUpdate();
         });
-        command = command.b(Completable.a(() -> {
+        command = command.andThen(Completable.fromAction(() -> {
             soundGroupRepository.enterPartyMode(soundGroup.getMaster());
         }));
-        command = command.b(
+        command = command.andThen(
             sendGroupCommand(soundGroup.getMaster(), GroupCommand.JOIN_ALL));
-        command = command.b(
+        command = command.delay(
             5000L,
             TimeUnit.MILLISECONDS);
-        command = command.b(
+        command = command.andThen(
         // name the party mode group
             renameSoundGroup(soundGroup, "PartyMode", true));
 
-        command = command.b(Completable.a(() -> {
+        command = command.andThen(Completable.fromAction(() -> {
             soundGroupRepository.endUpdate();
         }));
 
-        return command.a(RxSchedulers.applyCompletable());
+        return command.compose(RxSchedulers.applyCompletable());
     }
 
     public Completable leavePartyMode() {
@@ -1182,35 +1182,35 @@ public class SoundGroupController {
 
         if (soundGroupRepository.hasPartyMode()) {
             // start registry update
-            command = Completable.a(() -> {
+            command = Completable.fromAction(() -> {
                 soundGroupRepository.beginUpdate();
             });
             // clear current zones
-            command = command.b(Completable.a(() -> {
+            command = command.andThen(Completable.fromAction(() -> {
                 soundGroupRepository.leavePartyMode();
             }));
 
             // drop all devices from the master
-            command = command.b(
+            command = command.andThen(
                 sendGroupCommand(
                     soundGroupRepository.getSoundGroups().get(0).getMaster(), GroupCommand.DROP_ALL));
-            command = command.b(
+            command = command.delay(
                 5000L,
                 TimeUnit.MILLISECONDS);
 
-            command = command.b(Completable.a(buildCreateGroupCommands()));
+            command = command.andThen(Completable.concat(buildCreateGroupCommands()));
             // restore play source on groups
-            command = command.b(Completable.a(buildSourceCommands()));
+            command = command.andThen(Completable.concat(buildSourceCommands()));
 
-            command = command.b(Completable.a(() -> {
+            command = command.andThen(Completable.fromAction(() -> {
                 soundGroupRepository.endUpdate();
             }));
 
-            return command.a(RxSchedulers.applyCompletable()).a(RxSchedulers.applyCompletable());
+            return command.compose(RxSchedulers.applyCompletable()).compose(RxSchedulers.applyCompletable());
         }
 
         return Completable.error(new Throwable("Not in party mode"))
-            .a(RxSchedulers.applyCompletable());
+            .compose(RxSchedulers.applyCompletable());
     }
 
     private List<Completable> buildCreateGroupCommands() {
@@ -1253,16 +1253,16 @@ public class SoundGroupController {
             }
         }
 
-        return Single.a(fetchCommands)
-            .a((Predicate<Pair<String, String>>) o -> !o.first.isEmpty() && !o.second.isEmpty())
-            .c(new Pair<>("", ""))
-            .a(RxSchedulers.applySingle());
+        return Single.concat(fetchCommands)
+            .filter((Predicate<Pair<String, String>>) o -> !o.first.isEmpty() && !o.second.isEmpty())
+            .first(new Pair<>("", ""))
+            .compose(RxSchedulers.applySingle());
     }
 
     public Single<Boolean> hasCredentials(SoundGroup soundGroup, MusicService service) {
         return browseService(service, soundGroup)
-            .a((Function<MediaFolder, SingleSource<MediaFolder>>) mediaFolder -> openFolder(soundGroup, mediaFolder))
-            .d(browseRoot -> {
+            .flatMap((Function<MediaFolder, SingleSource<MediaFolder>>) mediaFolder -> openFolder(soundGroup, mediaFolder))
+            .map(browseRoot -> {
                 for (MediaFolder folder : browseRoot.getItems()) {
                     if (folder.getName().contains("Username or Password")) {
                         return false;
@@ -1289,14 +1289,14 @@ public class SoundGroupController {
 
             commandSender.send(device, readUserCommandLuci, o);
         })
-        .b(Single.<String>create(o -> {
+        .concatWith(Single.<String>create(o -> {
             LuciMessage readPassCommandLuci =
                 new LuciMessage(LuciMessage.RequestType.SET, (short) 208, readPassCommand);
 
             commandSender.send(device, readPassCommandLuci, o);
         }))
-        .g()
-        .a((Function<List<String>, SingleSource<Pair<String, String>>>) result -> {
+        .toList()
+        .flatMap((Function<List<String>, SingleSource<Pair<String, String>>>) result -> {
             String username = null;
             String password = null;
 
@@ -1335,7 +1335,7 @@ public class SoundGroupController {
             setCommands.add(sendCredentials(device, service, username, password));
         }
 
-        return Completable.a(setCommands).a(RxSchedulers.applyCompletable());
+        return Completable.concat(setCommands).compose(RxSchedulers.applyCompletable());
     }
 
     public Completable setCredentials(
@@ -1347,10 +1347,10 @@ public class SoundGroupController {
 
         return setCredentialsOnAll(service, username, password)
             // then check the credentials by browsing the service
-            .a(hasCredentials(soundGroupRepository.getSoundGroups().get(0), service))
-            .c(success -> {
+            .andThen(hasCredentials(soundGroupRepository.getSoundGroups().get(0), service))
+            .flatMapCompletable(success -> {
                 if (success) {
-                    return Completable.a();
+                    return Completable.complete();
                 }
                 else {
                     return Completable.error(new Throwable("Bad credentials"));
@@ -1373,7 +1373,7 @@ public class SoundGroupController {
                 LuciMessage.RequestType.SET, (short) 213, writeUserCommand + username);
             commandSender.send(device, writeUserCommandLuci, o);
         })
-        .b(Completable.create(o -> {
+        .andThen(Completable.create(o -> {
             LuciMessage writePassCommandLuci = new LuciMessage(
                 LuciMessage.RequestType.SET, (short) 213, writePassCommand + password);
             commandSender.send(device, writePassCommandLuci, o);
@@ -1388,11 +1388,11 @@ public class SoundGroupController {
             commandSender.send(soundGroup.getMaster(), selectItemCommand,
                 observer, (short) 42);
         })
-        .b(10000, TimeUnit.MILLISECONDS)
-        .a((Predicate<ViewWindow>) ViewWindow::isBrowseView)
-        .c()
-        .d(window -> new MediaFolder(folder.getFolderId(), folder.getName(), window))
-        .a(RxSchedulers.applySingle());
+        .timeout(10000, TimeUnit.MILLISECONDS)
+        .filter((Predicate<ViewWindow>) ViewWindow::isBrowseView)
+        .toSingle()
+        .map(window -> new MediaFolder(folder.getFolderId(), folder.getName(), window))
+        .compose(RxSchedulers.applySingle());
     }
 
     private Single<MediaFolder> fetchBrowseRoot(SoundGroup soundGroup) {
@@ -1403,11 +1403,11 @@ public class SoundGroupController {
             commandSender.send(soundGroup.getMaster(), getuiCommand,
                 observer, (short) 42);
         })
-        .b(10000, TimeUnit.MILLISECONDS)
-        .a((Predicate<ViewWindow>) ViewWindow::isBrowseView)
-        .c()
-        .d(window -> new MediaFolder("0", "Root", window))
-        .a(RxSchedulers.applySingle());
+        .timeout(10000, TimeUnit.MILLISECONDS)
+        .filter((Predicate<ViewWindow>) ViewWindow::isBrowseView)
+        .toSingle()
+        .map(window -> new MediaFolder("0", "Root", window))
+        .compose(RxSchedulers.applySingle());
     }
 
     public Single<MediaFolder> browseService(MusicService service, SoundGroup soundGroup) {
@@ -1425,20 +1425,20 @@ public class SoundGroupController {
 
     public Single<MediaFolder> browseDeezer(SoundGroup soundGroup) {
         return fetchBrowseRoot(soundGroup)
-            .b(Single.just(new MediaFolder("5", "Deezer")))
-            .a(1L);
+            .onErrorResumeNext(Single.just(new MediaFolder("5", "Deezer")))
+            .retry(1L);
     }
 
     public Single<MediaFolder> browseTidal(SoundGroup soundGroup) {
         return fetchBrowseRoot(soundGroup)
-            .b(Single.just(new MediaFolder("6", "Tidal")))
-            .a(1L);
+            .onErrorResumeNext(Single.just(new MediaFolder("6", "Tidal")))
+            .retry(1L);
     }
 
     public Single<MediaFolder> browseTuneIn(SoundGroup soundGroup) {
         return fetchBrowseRoot(soundGroup)
-            .b(Single.just(new MediaFolder("2", "TuneIn")))
-            .a(1L);
+            .onErrorResumeNext(Single.just(new MediaFolder("2", "TuneIn")))
+            .retry(1L);
     }
 
     public Completable playMedia(SoundGroup soundGroup, MediaModel media) {
@@ -1450,7 +1450,7 @@ public class SoundGroupController {
             commandSender.send(soundGroup.getMaster(), getuiCommand,
                 o, (short) 42);
         })
-        .a(RxSchedulers.applyCompletable());
+        .compose(RxSchedulers.applyCompletable());
     }
 
     public Completable playItem(SoundGroup soundGroup, String fileUrl, String fileName) {
@@ -1462,7 +1462,7 @@ public class SoundGroupController {
             commandSender.send(soundGroup.getMaster(), getuiCommand,
                 o, (short) 42);
         })
-        .a(RxSchedulers.applyCompletable());
+        .compose(RxSchedulers.applyCompletable());
     }
 
     public Completable goBack(SoundGroup soundGroup) {
@@ -1473,7 +1473,7 @@ public class SoundGroupController {
             commandSender.send(soundGroup.getMaster(), getuiCommand,
                 o, (short) 42);
         })
-        .a(RxSchedulers.applyCompletable());
+        .compose(RxSchedulers.applyCompletable());
     }
 
     public Single<MediaFolder> searchBrowse(
@@ -1484,10 +1484,10 @@ public class SoundGroupController {
                 LuciMessage.RequestType.SET, (short) 41, "SEARCH_" + query);
 
             commandSender.send(soundGroup.getMaster(), getuiCommand, o);
-            o.a();
+            o.onComplete();
         })
-        .a(openFolder(soundGroup, service))
-        .a(RxSchedulers.applySingle());
+        .andThen(openFolder(soundGroup, service))
+        .compose(RxSchedulers.applySingle());
     }
 
     // endregion
@@ -1516,9 +1516,9 @@ public class SoundGroupController {
             DevicePacket setStandbyCommand = new DevicePacket((short) 7, standby);
 
             commandSender.send(device, setStandbyCommand, o);
-            o.a();
+            o.onComplete();
         })
-        .a(RxSchedulers.applyCompletable());
+        .compose(RxSchedulers.applyCompletable());
     }
 
     private Observable<PlaySource> observeSpeakerPlaySource(SoundGroup soundGroup) {
@@ -1538,7 +1538,7 @@ public class SoundGroupController {
 
         return Observable.<PlaySource>create(o -> {
             if (finalSource < 0) {
-                o.a(new Throwable("Device does not support Acme Play source."));
+                o.onError(new Throwable("Device does not support Acme Play source."));
             }
             else {
                 DevicePacket getPlaySource = new DevicePacket(finalSource);
@@ -1564,7 +1564,7 @@ public class SoundGroupController {
 
         return Single.<PlaySource>create(o -> {
             if (finalSource < 0) {
-                o.a(new Throwable("Device does not support Acme Play source."));
+                o.onError(new Throwable("Device does not support Acme Play source."));
             }
             else {
                 DevicePacket getPlaySource =
@@ -1572,8 +1572,8 @@ public class SoundGroupController {
                 commandSender.send(master, getPlaySource, o);
             }
         })
-        .a(5, TimeUnit.SECONDS, Single.just(new PlaySource()))
-        .a(RxSchedulers.applySingle());
+        .timeout(5, TimeUnit.SECONDS, Single.just(new PlaySource()))
+        .compose(RxSchedulers.applySingle());
     }
 
     private Completable setPlaySourceOnSpeaker(Device2 deviceToChange, PlaySource newPlaySource) {
@@ -1599,22 +1599,22 @@ public class SoundGroupController {
 
         command = Completable.create(o -> {
             if (newPlaySource.isUnset()) {
-                o.a();
+                o.onComplete();
                 return;
             }
 
             if (finalSource < 0) {
-                o.a(new Throwable("Device does not support Acme PlaySource"));
+                o.onError(new Throwable("Device does not support Acme PlaySource"));
             }
             else {
                 DevicePacket changePlaySource =
                     new DevicePacket(finalSource, sourceVector);
                 commandSender.send(deviceToChange, changePlaySource, o);
-                o.a();
+                o.onComplete();
             }
         });
 
-        return command.a(RxSchedulers.applyCompletable());
+        return command.compose(RxSchedulers.applyCompletable());
     }
 
     private Single<BatteryInformation> fetchDeviceInfo(Device2 device) {
@@ -1627,9 +1627,9 @@ public class SoundGroupController {
                 Single.just(new BatteryInformation());
 
         return getInfo
-            .b(device::setDeviceInfo)
-            .b(5, TimeUnit.SECONDS)
-            .a(RxSchedulers.applySingle());
+            .doOnSuccess(device::setDeviceInfo)
+            .timeout(5, TimeUnit.SECONDS)
+            .compose(RxSchedulers.applySingle());
     }
 
     // endregion
@@ -1639,7 +1639,7 @@ public class SoundGroupController {
     public Completable setFmFrequency(SoundGroup soundgroup, int frequency) {
         return Completable.create(o -> {
             if (!soundgroup.getPlaySource().isFm()) {
-                Timber.d("Setting FM Frequency to a soundgroup not on FM mode");
+                Timber.w("Setting FM Frequency to a soundgroup not on FM mode");
             }
 
             ByteBuffer buffer = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN)
@@ -1652,16 +1652,16 @@ public class SoundGroupController {
 
             DevicePacket setFrequencyCommand = new DevicePacket(command, buffer.array());
             commandSender.send(soundgroup.getMaster(), setFrequencyCommand, o);
-            o.a();
+            o.onComplete();
         })
-        .c(5000L, TimeUnit.MILLISECONDS)
-        .a(RxSchedulers.applyCompletable());
+        .timeout(5000L, TimeUnit.MILLISECONDS)
+        .compose(RxSchedulers.applyCompletable());
     }
 
     public Single<Short> getFmFrequency(SoundGroup soundgroup) {
         return Single.<Short>create(o -> {
             if (!soundgroup.getPlaySource().isFm()) {
-                Timber.d("Getting FM Frequency of a soundgroup not on FM mode");
+                Timber.w("Getting FM Frequency of a soundgroup not on FM mode");
             }
 
             short command = 9;
@@ -1673,14 +1673,14 @@ public class SoundGroupController {
             DevicePacket getFrequencyCommand = new DevicePacket(command);
             commandSender.send(soundgroup.getMaster(), getFrequencyCommand, o);
         })
-        .b(5000L, TimeUnit.MILLISECONDS)
-        .a(RxSchedulers.applySingle());
+        .timeout(5000L, TimeUnit.MILLISECONDS)
+        .compose(RxSchedulers.applySingle());
     }
 
     public Observable<Short> observeFmFrequency(SoundGroup soundgroup) {
         return Observable.<Short>create(o -> {
             if (!soundgroup.getPlaySource().isFm()) {
-                Timber.d("Getting FM Frequency of a soundgroup not on FM mode");
+                Timber.w("Getting FM Frequency of a soundgroup not on FM mode");
             }
 
             short command = 8;
@@ -1697,7 +1697,7 @@ public class SoundGroupController {
     public Completable setAmFrequency(SoundGroup soundgroup, int frequency) {
         return Completable.create(o -> {
             if (!soundgroup.getPlaySource().isAm()) {
-                Timber.d("Setting AM Frequency to a soundgroup not on AM mode");
+                Timber.w("Setting AM Frequency to a soundgroup not on AM mode");
             }
 
             ByteBuffer buffer = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN)
@@ -1710,16 +1710,16 @@ public class SoundGroupController {
 
             DevicePacket setFrequencyCommand = new DevicePacket(command, buffer.array());
             commandSender.send(soundgroup.getMaster(), setFrequencyCommand, o);
-            o.a();
+            o.onComplete();
         })
-        .c(5000L, TimeUnit.MILLISECONDS)
-        .a(RxSchedulers.applyCompletable());
+        .timeout(5000L, TimeUnit.MILLISECONDS)
+        .compose(RxSchedulers.applyCompletable());
     }
 
     public Single<Short> getAmFrequency(SoundGroup soundgroup) {
         return Single.<Short>create(o -> {
             if (!soundgroup.getPlaySource().isAm()) {
-                Timber.d("Getting AM Frequency of a soundgroup not on AM mode");
+                Timber.w("Getting AM Frequency of a soundgroup not on AM mode");
             }
 
             short command = 15;
@@ -1731,14 +1731,14 @@ public class SoundGroupController {
             DevicePacket getFrequencyCommand = new DevicePacket(command);
             commandSender.send(soundgroup.getMaster(), getFrequencyCommand, o);
         })
-        .b(5000L, TimeUnit.MILLISECONDS)
-        .a(RxSchedulers.applySingle());
+        .timeout(5000L, TimeUnit.MILLISECONDS)
+        .compose(RxSchedulers.applySingle());
     }
 
     public Observable<Short> observeAmFrequency(SoundGroup soundgroup) {
         return Observable.<Short>create(o -> {
             if (!soundgroup.getPlaySource().isAm()) {
-                Timber.d("Getting AM Frequency of a soundgroup not on AM mode");
+                Timber.w("Getting AM Frequency of a soundgroup not on AM mode");
             }
 
             short command = 14;
@@ -1755,7 +1755,7 @@ public class SoundGroupController {
     public Observable<String> observeDabStation(SoundGroup soundgroup) {
         return Observable.<String>create(o -> {
             if (!soundgroup.getPlaySource().isDab()) {
-                Timber.d("Observing DAB Station of a soundgroup not on DAB");
+                Timber.w("Observing DAB Station of a soundgroup not on DAB");
             }
 
             commandSender.listen(soundgroup.getMaster(), (short) 524, Protocol.Type.TIVOLI, o);
@@ -1766,14 +1766,14 @@ public class SoundGroupController {
     public Single<String> getDabStation(SoundGroup soundgroup) {
         return Single.<String>create(o -> {
             if (!soundgroup.getPlaySource().isDab()) {
-                Timber.d("Getting DAB Station of a soundgroup not on DAB mode");
+                Timber.w("Getting DAB Station of a soundgroup not on DAB mode");
             }
 
             DevicePacket getStationCommand = new DevicePacket((short) 525);
             commandSender.send(soundgroup.getMaster(), getStationCommand, o);
         })
-        .b(5000L, TimeUnit.MILLISECONDS)
-        .a(RxSchedulers.applySingle());
+        .timeout(5000L, TimeUnit.MILLISECONDS)
+        .compose(RxSchedulers.applySingle());
     }
 
     // endregion
@@ -1781,7 +1781,7 @@ public class SoundGroupController {
     // region utils
 
     private Completable syncTime(Device2 master) {
-        return Completable.a(() -> {
+        return Completable.fromAction(() -> {
             if (master.getModel().isMusicSystem() || master.getModel().usesSpeakerProtocol()) {
                 TimeZone tz = TimeZone.getDefault();
                 long currentTimeUtc = System.currentTimeMillis();
@@ -1808,8 +1808,8 @@ public class SoundGroupController {
 
             commandSender.send(device, writeCommand, observer);
         })
-        .c(5, TimeUnit.SECONDS)
-        .a(RxSchedulers.applyCompletable());
+        .timeout(5, TimeUnit.SECONDS)
+        .compose(RxSchedulers.applyCompletable());
     }
 
     public Observable<Integer> startGlobalUpdate(Device2 device, int rebootTimeout) {
@@ -1818,10 +1818,10 @@ public class SoundGroupController {
             LuciMessage updateSoundGroupCommand = new LuciMessage(
                 LuciMessage.RequestType.SET, (short) 115);
             commandSender.send(device, updateSoundGroupCommand, o);
-            o.a();
+            o.onComplete();
         })
         // emit progress from 1 to 100 over the given time
-        .a(Observable.range(1, 100)
+        .andThen(Observable.range(1, 100)
             .zipWith(
                 Observable.interval((int)((rebootTimeout * 1000.0f) / 100.0f),
                     TimeUnit.MILLISECONDS), (i, t) -> i))
@@ -1829,22 +1829,22 @@ public class SoundGroupController {
     }
 
     public Single<Boolean> isPartyMode() {
-        return Single.c(() -> soundGroupRepository.isPartyMode())
-            .a(RxSchedulers.applySingle());
+        return Single.fromCallable(() -> soundGroupRepository.isPartyMode())
+            .compose(RxSchedulers.applySingle());
     }
 
     public Single<List<Device2>> fetchUpdatableDevices() {
-        return Single.a((Callable<SingleSource<List<Device2>>>) () -> {
+        return Single.defer((Callable<SingleSource<List<Device2>>>) () -> {
             List<Maybe<Device2>> filterCommands = new ArrayList<>();
 
             for (Device2 device : deviceRegistry.getDevices()) {
                 filterCommands.add(filterUpdatable(device));
             }
 
-            return Maybe.a(filterCommands).g();
+            return Maybe.concat(filterCommands).toList();
         })
-        .b(10000, TimeUnit.MILLISECONDS)
-        .a(RxSchedulers.applySingle());
+        .timeout(10000, TimeUnit.MILLISECONDS)
+        .compose(RxSchedulers.applySingle());
     }
 
     private Single<String> buildFirmwareUrl(Device2 d, boolean isSemi, String locale) {
@@ -1857,7 +1857,7 @@ public class SoundGroupController {
         switch (model) {
             case "Model One Digital":
                 url = Single.create(observer ->
-                    observer.a(splitModel.replace("_", "/").toLowerCase()));
+                    observer.onSuccess(splitModel.replace("_", "/").toLowerCase()));
                 break;
             case "Cube":
             case "Orb/Sphera":
@@ -1867,7 +1867,7 @@ public class SoundGroupController {
                         LuciMessage.RequestType.SET, (short) 208, "READ_Country");
 
                     commandSender.send(speaker, getCommand, observer);
-                }).a((Function<String, SingleSource<String>>) result -> {
+                }).flatMap((Function<String, SingleSource<String>>) result -> {
                     String[] splitVersion = result.split(":");
                     if (splitVersion.length >= 2) {
                         String country = splitVersion[1];
@@ -1881,7 +1881,7 @@ public class SoundGroupController {
             case "Sub":
             case "Model CD":
                 url = Single.create(observer ->
-                    observer.a(splitModel.toLowerCase().replace("_", "/")));
+                    observer.onSuccess(splitModel.toLowerCase().replace("_", "/")));
                 break;
             case "Music System Home":
                 url = Single.create(observer -> {
@@ -1898,7 +1898,7 @@ public class SoundGroupController {
                         finalBuildUrl = parts[0] + "/" + parts[2].toLowerCase() + "/NoAVS";
                     }
 
-                    observer.a(finalBuildUrl);
+                    observer.onSuccess(finalBuildUrl);
                 });
                 break;
             default:
@@ -1912,31 +1912,31 @@ public class SoundGroupController {
 
     private Maybe<Device2> filterUpdatable(Device2 device) {
         return fetchFirmwareData(device, false, "")
-            .b(version -> {
+            .flatMapMaybe(version -> {
                 if (isNewerFirmware(device, version)) {
                     return Maybe.just(device);
                 }
 
-                return Maybe.a();
+                return Maybe.empty();
             });
     }
 
     public Single<String> updateFirmware(Device2 device, boolean isSemi, String locale) {
         return fetchFirmwareData(device, isSemi, locale)
             // empty if the server has no newer firmware
-            .a((Function<FirmwareInfo, SingleSource<String>>) result -> {
+            .flatMap((Function<FirmwareInfo, SingleSource<String>>) result -> {
                 if (isNewerFirmware(device, result)) {
                     return Single.just(result.toString());
                 }
                 return Single.just("");
             })
-            .a(RxSchedulers.applySingle());
+            .compose(RxSchedulers.applySingle());
     }
 
     public Completable fetchFirmwareUrl(Device2 device, boolean isSemi, String locale) {
         if (device.getModel().supportsAvs()) {
             return buildFirmwareUrl(device, isSemi, locale)
-                .c(url -> setFirmwareUrl(device, url).a(RxSchedulers.applyCompletable()));
+                .flatMapCompletable(url -> setFirmwareUrl(device, url).compose(RxSchedulers.applyCompletable()));
         }
 
         return Completable.error(
@@ -1947,11 +1947,11 @@ public class SoundGroupController {
         // set update url
         if (isSemi) {
             return buildFirmwareUrl(device, true, locale)
-                .c(url -> setFirmwareUrl(device, url).a(RxSchedulers.applyCompletable()));
+                .flatMapCompletable(url -> setFirmwareUrl(device, url).compose(RxSchedulers.applyCompletable()));
         }
         else {
             return buildFirmwareUrl(device, false, "")
-                .c(url -> setFirmwareUrl(device, url).a(RxSchedulers.applyCompletable()));
+                .flatMapCompletable(url -> setFirmwareUrl(device, url).compose(RxSchedulers.applyCompletable()));
         }
     }
 
@@ -1964,21 +1964,21 @@ public class SoundGroupController {
             Log.d("URL_PATH", "http://update.vendor.example/" + downloadString + "/firmware_download.xml");
             commandSender.send(d, readCommand, o);
         })
-        .c(Completable.create(o -> {
+        .concatWith(Completable.create(o -> {
             LuciMessage updateCommand = new LuciMessage(
                 LuciMessage.RequestType.SET, (short) 65, "Internet,0,0,0");
 
             commandSender.send(d, updateCommand, o);
-            o.a();
+            o.onComplete();
         }));
     }
 
     private Single<FirmwareInfo> fetchFirmwareData(Device2 device, boolean isSemi, String locale) {
         return isSemi
             ? buildFirmwareUrl(device, true, locale)
-                .a((Function<String, SingleSource<? extends FirmwareInfo>>) url -> firmwareUpdateApi.getFirmwareData(url))
+                .flatMap((Function<String, SingleSource<? extends FirmwareInfo>>) url -> firmwareUpdateApi.getFirmwareData(url))
             : buildFirmwareUrl(device, false, "")
-                .a((Function<String, SingleSource<? extends FirmwareInfo>>) url -> firmwareUpdateApi.getFirmwareData(url));
+                .flatMap((Function<String, SingleSource<? extends FirmwareInfo>>) url -> firmwareUpdateApi.getFirmwareData(url));
     }
 
     private boolean isNewerFirmware(Device2 device, FirmwareInfo info) {
@@ -1998,10 +1998,10 @@ public class SoundGroupController {
         return firmwareStatusApi
             .getFirmwareDownloadStatus(
                 String.format("http://%1$s/downloading.asp", device.getAddress().getHostAddress()))
-            .d(response -> parseDownloadPercent(response.string()))
-            .f(observable -> observable.a(1, TimeUnit.SECONDS))
-            .f()
-            .h()
+            .map(response -> parseDownloadPercent(response.string()))
+            .repeatWhen(observable -> observable.delay(1, TimeUnit.SECONDS))
+            .distinctUntilChanged()
+            .toObservable()
             .takeUntil(percent -> percent >= 99)
             .timeout(60000L, TimeUnit.MILLISECONDS);
     }
@@ -2023,10 +2023,10 @@ public class SoundGroupController {
         return firmwareStatusApi
             .getFirmwareUpdateStatus(
                 String.format("http://%1$s/status.asp", device.getAddress().getHostAddress()))
-            .d(response -> parseUploadPercent(response.string()))
-            .f(observable -> observable.a(1, TimeUnit.SECONDS))
-            .f()
-            .h()
+            .map(response -> parseUploadPercent(response.string()))
+            .repeatWhen(observable -> observable.delay(1, TimeUnit.SECONDS))
+            .distinctUntilChanged()
+            .toObservable()
             .takeUntil(percent -> percent >= 100)
             .timeout(60000L, TimeUnit.MILLISECONDS)
             .flatMap(percent -> {
@@ -2096,9 +2096,9 @@ public class SoundGroupController {
 
                 DevicePacket skipCommand = new DevicePacket(playerControl, param);
                 commandSender.send(soundGroup.getMaster(), skipCommand, o);
-                o.a();
+                o.onComplete();
             })
-            .a(RxSchedulers.applyCompletable());
+            .compose(RxSchedulers.applyCompletable());
         }
         else if (command.equals(PlayerCommand.PLAY) ||
             command.equals(PlayerCommand.PAUSE)) {
@@ -2111,9 +2111,9 @@ public class SoundGroupController {
 
                 DevicePacket playCommand = new DevicePacket(playerControl, param);
                 commandSender.send(soundGroup.getMaster(), playCommand, o);
-                o.a();
+                o.onComplete();
             })
-            .a(RxSchedulers.applyCompletable());
+            .compose(RxSchedulers.applyCompletable());
         }
 
         return Completable.error(
@@ -2158,7 +2158,7 @@ public class SoundGroupController {
                 commandSender.send(device, brightnessCommand, o);
             }
             else {
-                o.a(new Throwable("Only M1CD has panel brightness."));
+                o.onError(new Throwable("Only M1CD has panel brightness."));
             }
         })
         .compose(RxSchedulers.applyObservable());
@@ -2172,20 +2172,20 @@ public class SoundGroupController {
                 DevicePacket setCommand =
                     new DevicePacket((short) 262, params);
                 commandSender.send(device, setCommand, o);
-                o.a();
-                Timber.b("setting brightness: %s", level);
+                o.onComplete();
+                Timber.d("setting brightness: %s", level);
             }
             else {
-                o.a(new Throwable("Only M1CD has panel brightness."));
+                o.onError(new Throwable("Only M1CD has panel brightness."));
             }
         })
-        .a(RxSchedulers.applyCompletable());
+        .compose(RxSchedulers.applyCompletable());
     }
 
     private Single<TrayState> fetchCdStatus(Device2 device) {
         return Single.<TrayState>create(o -> {
             if (!device.getModel().isModelOneCd() && !device.getModel().isMusicSystem()) {
-                o.a(new Throwable("Only M1CD or MSY can return a CD status."));
+                o.onError(new Throwable("Only M1CD or MSY can return a CD status."));
             }
             else {
                 short command = device.getModel().isModelOneCd() ? (short) 263 : (short) 534;
@@ -2194,13 +2194,13 @@ public class SoundGroupController {
                 commandSender.send(device, statusCommand, o);
             }
         })
-        .a(RxSchedulers.applySingle());
+        .compose(RxSchedulers.applySingle());
     }
 
     private Completable ejectOrLoadCd(Device2 device, TrayCommand trayCommand) {
         return Completable.create(o -> {
             if (!device.getModel().isModelOneCd() && !device.getModel().isMusicSystem()) {
-                o.a(new Throwable("Only M1CD or MSY can eject a CD."));
+                o.onError(new Throwable("Only M1CD or MSY can eject a CD."));
             }
             else {
                 // 0 for load, 1 for eject
@@ -2211,15 +2211,15 @@ public class SoundGroupController {
 
                 DevicePacket ejectCommand = new DevicePacket(command, params);
                 commandSender.send(device, ejectCommand, o);
-                o.a();
+                o.onComplete();
             }
         })
-        .a(RxSchedulers.applyCompletable());
+        .compose(RxSchedulers.applyCompletable());
     }
 
     public Completable toggleCdTray(Device2 device) {
         return fetchCdStatus(device)
-            .c(status -> ejectOrLoadCd(device, status == TrayState.EMPTY ?
+            .flatMapCompletable(status -> ejectOrLoadCd(device, status == TrayState.EMPTY ?
                 TrayCommand.LOAD : TrayCommand.EJECT));
     }
 
@@ -2233,14 +2233,14 @@ public class SoundGroupController {
                 LuciMessage.RequestType.SET, (short) 234, "DEVICE_METADATA_REQUEST");
             commandSender.send(device, metadataCommand, o);
         })
-        .b(5, TimeUnit.SECONDS)
-        .a(RxSchedulers.applySingle());
+        .timeout(5, TimeUnit.SECONDS)
+        .compose(RxSchedulers.applySingle());
     }
 
     public Completable fetchAlexaAuthCode(Device2 device, AuthCodeRequest authRequest) {
         return Completable.create(o -> {
             Gson gson = new Gson();
-            String authRequestJson = gson.a(authRequest);
+            String authRequestJson = gson.toJson(authRequest);
 
             // send auth code exchange
             LuciMessage readAuthCodeCommand =
@@ -2248,9 +2248,9 @@ public class SoundGroupController {
                     LuciMessage.RequestType.SET, (short) 234,
                     "AUTHCODE_EXCH:" + authRequestJson);
             commandSender.send(device, readAuthCodeCommand);
-            o.a();
+            o.onComplete();
         })
-        .a(RxSchedulers.applyCompletable());
+        .compose(RxSchedulers.applyCompletable());
     }
 
     public Completable signOutAvs(Device2 device) {
@@ -2260,8 +2260,8 @@ public class SoundGroupController {
                     LuciMessage.RequestType.SET, (short) 234, "SIGN_OUT");
             commandSender.send(device, signoutCommand, o);
         })
-        .c(5, TimeUnit.SECONDS)
-        .a(RxSchedulers.applyCompletable());
+        .timeout(5, TimeUnit.SECONDS)
+        .compose(RxSchedulers.applyCompletable());
     }
 
     public Single<String> fetchAlexaRefreshToken(Device2 device) {
@@ -2270,7 +2270,7 @@ public class SoundGroupController {
                 LuciMessage.RequestType.GET, (short) 208, "READ_AlexaRefreshToken");
             commandSender.send(device, getTokenCommand, o);
         })
-        .a((Function<String, SingleSource<String>>) result -> {
+        .flatMap((Function<String, SingleSource<String>>) result -> {
             String[] splitVersion = result.split(":");
 
             if (splitVersion.length >= 2) {
@@ -2280,14 +2280,14 @@ public class SoundGroupController {
 
             return Single.error(new Throwable("Invalid refresh token format."));
         })
-        .b(5, TimeUnit.SECONDS)
-        .a(RxSchedulers.applySingle());
+        .timeout(5, TimeUnit.SECONDS)
+        .compose(RxSchedulers.applySingle());
     }
 
     public Single<Boolean> hasAlexaToken(Device2 device) {
         return fetchAlexaRefreshToken(device)
-            .a((Function<String, SingleSource<Boolean>>) refreshToken -> Single.just(!TextUtils.isEmpty(refreshToken)))
-            .b(false);
+            .flatMap((Function<String, SingleSource<Boolean>>) refreshToken -> Single.just(!TextUtils.isEmpty(refreshToken)))
+            .onErrorReturnItem(false);
     }
 
     public Completable setAvsLocale(Device2 device, String locale) {
@@ -2297,14 +2297,14 @@ public class SoundGroupController {
                     LuciMessage.RequestType.SET, (short) 234, "UPDATE_LOCALE:" + locale);
             commandSender.send(device, localeCommand, o);
         })
-        .c(5, TimeUnit.SECONDS)
-        .a(RxSchedulers.applyCompletable());
+        .timeout(5, TimeUnit.SECONDS)
+        .compose(RxSchedulers.applyCompletable());
     }
 
     public Single<Boolean> verifyAvsAccessCode(String userEnteredCode) {
         return firmwareUpdateApi
             .getAvsAccessCode()
-            .a((Function<ResponseBody, SingleSource<? extends Boolean>>) result -> {
+            .flatMap((Function<ResponseBody, SingleSource<? extends Boolean>>) result -> {
                 String deviceCode = result.string();
                 return Single.just(userEnteredCode.equals(deviceCode));
             });
@@ -2317,15 +2317,15 @@ public class SoundGroupController {
     public Single<String> fetchDeviceName() {
         return deviceApi
             .getDeviceName()
-            .d(responseBody -> responseBody.string())
-            .a(RxSchedulers.applySingle());
+            .map(responseBody -> responseBody.string())
+            .compose(RxSchedulers.applySingle());
     }
 
     public Single<List<ScannedNetwork>> scanNetworks() {
         return deviceApi
             .scanNetworks()
-            .d(ScanResult::getNetworks)
-            .a(RxSchedulers.applySingle());
+            .map(ScanResult::getNetworks)
+            .compose(RxSchedulers.applySingle());
     }
 
     public Single<String> connectToNetwork(
@@ -2340,8 +2340,8 @@ public class SoundGroupController {
                 encryptMethod,
                 ssid,
                 password)
-            .d(responseBody -> responseBody.string())
-            .a(RxSchedulers.applySingle());
+            .map(responseBody -> responseBody.string())
+            .compose(RxSchedulers.applySingle());
     }
 
     // endregion

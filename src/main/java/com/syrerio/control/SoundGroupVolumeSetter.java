@@ -1,13 +1,13 @@
 package com.syrerio.control;
 
-import b.b.d.g;
+import io.reactivex.functions.Consumer;
 
 import com.syrerio.model.devices.SoundGroup;
 
 /**
- * Each Integer passed to b becomes the volume of the wrapped group.
+ * Each Integer passed to accept becomes the volume of the wrapped group.
  */
-final class SoundGroupVolumeSetter implements g<Integer> {
+final class SoundGroupVolumeSetter implements Consumer<Integer> {
 
     private final SoundGroup group;
 
@@ -15,11 +15,11 @@ final class SoundGroupVolumeSetter implements g<Integer> {
         this.group = group;
     }
 
-    static g<Integer> create(SoundGroup group) {
+    static Consumer<Integer> create(SoundGroup group) {
         return new SoundGroupVolumeSetter(group);
     }
 
-    @Override public void b(Integer integer) throws Exception {
+    @Override public void accept(Integer integer) throws Exception {
         group.setVolume(integer);
     }
 }

@@ -1,13 +1,13 @@
 package com.syrerio.control;
 
-import b.b.d.g;
+import io.reactivex.functions.Consumer;
 
 import com.syrerio.model.devices.SoundGroup;
 
 /**
- * Same behaviour as SoundGroupVolumeSetter: each Integer passed to b is set as the group volume.
+ * Same behaviour as SoundGroupVolumeSetter: each Integer passed to accept is set as the group volume.
  */
-final class SoundGroupVolumeUpdater implements g<Integer> {
+final class SoundGroupVolumeUpdater implements Consumer<Integer> {
 
     private final SoundGroup group;
 
@@ -15,12 +15,12 @@ final class SoundGroupVolumeUpdater implements g<Integer> {
         this.group = group;
     }
 
-    static g<Integer> create(SoundGroup group) {
+    static Consumer<Integer> create(SoundGroup group) {
         return new SoundGroupVolumeUpdater(group);
     }
 
     @Override
-    public void b(Integer integer) throws Exception {
+    public void accept(Integer integer) throws Exception {
         group.setVolume(integer);
     }
 }

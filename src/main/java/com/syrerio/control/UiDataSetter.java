@@ -1,14 +1,14 @@
 package com.syrerio.control;
 
-import b.b.d.g;
+import io.reactivex.functions.Consumer;
 
 import com.syrerio.model.devices.SoundGroup;
 import com.syrerio.protocol.luci.ViewWindow;
 
 /**
- * Each ViewWindow passed to b is stored as the wrapped group's UI data.
+ * Each ViewWindow passed to accept is stored as the wrapped group's UI data.
  */
-final class UiDataSetter implements g<ViewWindow> {
+final class UiDataSetter implements Consumer<ViewWindow> {
 
     private final SoundGroup group;
 
@@ -16,11 +16,11 @@ final class UiDataSetter implements g<ViewWindow> {
         this.group = group;
     }
 
-    static g<ViewWindow> create(SoundGroup group) {
+    static Consumer<ViewWindow> create(SoundGroup group) {
         return new UiDataSetter(group);
     }
 
-    @Override public void b(ViewWindow window) throws Exception {
+    @Override public void accept(ViewWindow window) throws Exception {
         group.setUiData(window);
     }
 }
