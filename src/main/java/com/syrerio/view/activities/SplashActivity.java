@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.ContextThemeWrapper;
 import android.view.Window;
 import android.view.WindowManager;
@@ -56,13 +57,13 @@ public class SplashActivity extends BaseActivity<ImageItemBinding, DeviceCountVi
                     // The dialog must be built and shown on the UI thread, while this task runs on
                     // the Timer's thread.
                     runOnUiThread(() -> {
-                        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(
+                        AlertDialog.Builder builder = new AlertDialog.Builder(
                                 new ContextThemeWrapper(SplashActivity.this, R.style.Theme_AppCompat_DayNight_Dialog));
                         builder
-                                .b(getResources()
+                                .setMessage(getResources()
                                         .getString(R.string.new_app_description))
-                                .a(getResources().getString(R.string.lbl_tivoli_welcome_tivoli))
-                                .a(false).a(getResources().getString(R.string.download),
+                                .setTitle(getResources().getString(R.string.lbl_tivoli_welcome_tivoli))
+                                .setCancelable(false).setPositiveButton(getResources().getString(R.string.download),
                                 (dialog, which) -> {
                                     // Called before the store is opened, so the task's activities
                                     // are finished whichever way the listing opens.
@@ -83,9 +84,9 @@ public class SplashActivity extends BaseActivity<ImageItemBinding, DeviceCountVi
                                                         .append("com.tivoliaudio.art")
                                                         .toString())));
                                     }
-                                }).b(getResources().getString(R.string.close),
+                                }).setNegativeButton(getResources().getString(R.string.close),
                                 (dialog, which) -> finishAffinity());
-                        builder.b().show();
+                        builder.create().show();
                     });
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 import android.widget.Toast;
 
 import com.syrerio.R;
@@ -22,6 +22,8 @@ import com.syrerio.viewmodel.AlexaSetupViewModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import timber.log.Timber;
 
 /**
  * Shows the voice-service activation state for one sound group, runs the authorization flow and
@@ -60,7 +62,7 @@ public class AvsActivity extends BaseActivity<LoadingContentBinding, AlexaSetupV
     protected void setupContent(LoadingContentBinding binding) {
         // The firmware fragment has its own frame. State fragments replace content_FrameLayout
         // separately in showStateFragment.
-        this.f().a().b(R.id.update_FrameLayout, ChangeFirmwareFragment.newInstance()).c();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.update_FrameLayout, ChangeFirmwareFragment.newInstance()).commit();
     }
 
     @Override
@@ -86,27 +88,27 @@ public class AvsActivity extends BaseActivity<LoadingContentBinding, AlexaSetupV
                         runOnUiThread(() -> this.getDialogHandler().showAlert("Amazon Alexa", "Could not obtain Amazon Alexa State from device.", this::finish));
                     }
                     this.getViewModel().setLoading(false);
-                }, f.a.a_2::a);
+                }, Timber::e);
 
         this.getViewModel().getNavigationObservable()
                 .doOnSubscribe(this::addStopDisposable)
-                .subscribe(this::sendAuthorizationRequest, f.a.a_2::a);
+                .subscribe(this::sendAuthorizationRequest, Timber::e);
 
         this.getViewModel().getConfirmObservable()
                 .doOnSubscribe(this::addStopDisposable)
-                .subscribe(this::startAuthorization, f.a.a_2::a);
+                .subscribe(this::startAuthorization, Timber::e);
 
         this.getViewModel().getActivationStates()
                 .doOnSubscribe(this::addStopDisposable)
-                .subscribe(this::showStateFragment, f.a.a_2::a);
+                .subscribe(this::showStateFragment, Timber::e);
 
         this.getViewModel().getCancelObservable()
                 .doOnSubscribe(this::addStopDisposable)
-                .subscribe(ignored -> AvsLanguageActivity.startForResult(this, 10, this.soundGroupName), f.a.a_2::a);
+                .subscribe(ignored -> AvsLanguageActivity.startForResult(this, 10, this.soundGroupName), Timber::e);
 
         this.getViewModel().getFinishObservable()
                 .doOnSubscribe(this::addStopDisposable)
-                .subscribe(ignored -> finish(), f.a.a_2::a);
+                .subscribe(ignored -> finish(), Timber::e);
     }
 
     @Override
@@ -132,16 +134,16 @@ public class AvsActivity extends BaseActivity<LoadingContentBinding, AlexaSetupV
      * cleared for every state.
      */
     private void showStateFragment(AlexaSetupViewModel.ActivationState state) {
-        o fm = this.f();
+        FragmentManager fm = this.getSupportFragmentManager();
         this.getViewModel().setLoading(false);
         if (AlexaSetupViewModel.ActivationState.INACTIVE.equals(state)) {
-            fm.a().b(R.id.content_FrameLayout, InactiveFragment.newInstance()).c();
+            fm.beginTransaction().replace(R.id.content_FrameLayout, InactiveFragment.newInstance()).commit();
         } else if (AlexaSetupViewModel.ActivationState.ACTIVE_WITH_LOGIN.equals(state)) {
-            fm.a().b(R.id.content_FrameLayout, ThingsToTryFragment.newInstance(true)).c();
+            fm.beginTransaction().replace(R.id.content_FrameLayout, ThingsToTryFragment.newInstance(true)).commit();
         } else if (AlexaSetupViewModel.ActivationState.ACTIVE_WITHOUT_LOGIN.equals(state)) {
-            fm.a().b(R.id.content_FrameLayout, ActiveWithoutLoginFragment.newInstance()).c();
+            fm.beginTransaction().replace(R.id.content_FrameLayout, ActiveWithoutLoginFragment.newInstance()).commit();
         } else if (AlexaSetupViewModel.ActivationState.ACTIVE_WITHOUT_LOGIN_SKIPPED.equals(state)) {
-            fm.a().b(R.id.content_FrameLayout, ThingsToTryFragment.newInstance(false)).c();
+            fm.beginTransaction().replace(R.id.content_FrameLayout, ThingsToTryFragment.newInstance(false)).commit();
         }
     }
 
@@ -206,12 +208,12 @@ public class AvsActivity extends BaseActivity<LoadingContentBinding, AlexaSetupV
 
             @Override
             public void a(Bundle bundle) {
-                f.a.a_2.b("SUCCESS");
+                Timber.d("SUCCESS");
             }
 
             @Override
             public void a(com.amazon.identity.auth.device.c_2 e) {
-                f.a.a_2.b("ERROR");
+                Timber.d("ERROR");
             }
         });
     }
@@ -230,7 +232,7 @@ public class AvsActivity extends BaseActivity<LoadingContentBinding, AlexaSetupV
 
         @Override
         public void a(Bundle bundle) {
-            f.a.a_2.b("SUCCESS");
+            Timber.d("SUCCESS");
             try {
                 // authResult must already be set by sendAuthorizationRequest when this runs.
                 AuthCodeRequest request = new AuthCodeRequest(
@@ -248,12 +250,12 @@ public class AvsActivity extends BaseActivity<LoadingContentBinding, AlexaSetupV
 
         @Override
         public void a(com.amazon.identity.auth.device.c_2 e) {
-            f.a.a_2.b("ERROR");
+            Timber.d("ERROR");
         }
 
         @Override
         public void b(Bundle bundle) {
-            f.a.a_2.b("CANCEL");
+            Timber.d("CANCEL");
         }
     }
 

@@ -11,6 +11,8 @@ import com.syrerio.view.activities.base.BaseActivity;
 import com.syrerio.view.language.LanguageAdapter;
 import com.syrerio.viewmodel.SoundGroupViewModel;
 
+import timber.log.Timber;
+
 /**
  * Lets the user pick a language for a sound group. The choice goes back to the caller as the
  * "locale" extra with RESULT_OK.
@@ -59,7 +61,7 @@ public class AvsLanguageActivity extends BaseActivity<ButtonRecyclerBinding, Sou
         super.bindEvents();
         this.getViewModel().getSourceObservable()
                 .doOnSubscribe(this::addStopDisposable)
-                .subscribe(this::finishWithLocale, f.a.a_2::a);
+                .subscribe(this::finishWithLocale, Timber::e);
     }
 
 

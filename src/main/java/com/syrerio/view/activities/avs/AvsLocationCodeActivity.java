@@ -16,6 +16,8 @@ import com.syrerio.viewmodel.AlexaCodeViewModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import timber.log.Timber;
+
 /**
  * Screen for entering a location code. It closes as soon as the view model's validity stream
  * emits.
@@ -76,7 +78,7 @@ public class AvsLocationCodeActivity extends BaseActivity<LocationCodeBinding, A
         this.getViewModel().getCodeValidObservable()
                 .doOnSubscribe(this::addStopDisposable)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(valid -> finish(), f.a.a_2::a);
+                .subscribe(valid -> finish(), Timber::e);
     }
 
     @Override

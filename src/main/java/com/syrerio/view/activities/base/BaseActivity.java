@@ -1,13 +1,15 @@
 package com.syrerio.view.activities.base;
 
-import a.a.a.d_2;
-import a.a.e_2;
+import dagger.android.AndroidInjection;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.HasSupportFragmentInjector;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.f_2;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v7.app.c_2;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.WindowManager;
@@ -22,14 +24,22 @@ import com.syrerio.view.activities.base.transition.DefaultActivityTransition;
 
 import javax.inject.Inject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import timber.log.Timber;
+
 /**
  * Shared base for activities. It builds the data binding from getLayoutId(), wires an optional
  * toolbar, shows dialogs requested through MessageRelay and keeps subscriptions in lifecycle
  * groups. Subclasses customise it through the hooks at the bottom.
  */
-public abstract class BaseActivity<ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> extends c_2 implements d_2 {
+public abstract class BaseActivity<ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> extends AppCompatActivity implements HasSupportFragmentInjector {
     @Inject
-    e_2<j> fragmentInjector;
+    DispatchingAndroidInjector<Fragment> fragmentInjector;
     @Inject
     MessageRelay uiEventSource;
     @Inject
@@ -44,27 +54,28 @@ public abstract class BaseActivity<ViewBinding extends ViewDataBinding, ViewMode
     private Toolbar toolbar;
 
     /**
-     * One group per release point: destroyDisposables has a() called in onDestroy. stopDisposables
-     * and pauseDisposables both have it called in onStop, as there is no onPause override.
+     * One group per release point: destroyDisposables has clear() called in onDestroy.
+     * stopDisposables and pauseDisposables both have it called in onStop, as there is no onPause
+     * override.
      */
-    private final b.b.b.a_2 destroyDisposables = new b.b.b.a_2();
-    private final b.b.b.a_2 stopDisposables = new b.b.b.a_2();
-    private final b.b.b.a_2 pauseDisposables = new b.b.b.a_2();
+    private final CompositeDisposable destroyDisposables = new CompositeDisposable();
+    private final CompositeDisposable stopDisposables = new CompositeDisposable();
+    private final CompositeDisposable pauseDisposables = new CompositeDisposable();
 
-    @Override public  a.a.b_2<j> f_() {
+    @Override public  AndroidInjector<Fragment> supportFragmentInjector() {
         return fragmentInjector;
     }
 
-    protected void addStopDisposable(b.b.b.b_2 disposable) {
-        stopDisposables.a(disposable);
+    protected void addStopDisposable(Disposable disposable) {
+        stopDisposables.add(disposable);
     }
 
-    protected void addDestroyDisposable(b.b.b.b_2 disposable) {
-        destroyDisposables.a(disposable);
+    protected void addDestroyDisposable(Disposable disposable) {
+        destroyDisposables.add(disposable);
     }
 
-    protected void addPauseDisposable(b.b.b.b_2 disposable) {
-        pauseDisposables.a(disposable);
+    protected void addPauseDisposable(Disposable disposable) {
+        pauseDisposables.add(disposable);
     }
 
     protected View.OnClickListener getNavigationClickListener() {
@@ -77,7 +88,7 @@ public abstract class BaseActivity<ViewBinding extends ViewDataBinding, ViewMode
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        a.a.a_2.a(this);
+        AndroidInjection.inject(this);
         // Keeps the soft keyboard hidden when the activity opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // finish() reads transition, so it is created here, first among the steps that subclasses
@@ -88,9 +99,9 @@ public abstract class BaseActivity<ViewBinding extends ViewDataBinding, ViewMode
         // and use them in bindViewModel, initBinding and initViews.
         initExtras();
         super.onCreate(savedInstanceState);
-        binding = f_2.a(this, getLayoutId());
+        binding = DataBindingUtil.setContentView(this, getLayoutId());
         // Layouts without R.id.toolbar give null here, which setupToolbar ignores.
-        setupToolbar((Toolbar) binding.e().findViewById(R.id.toolbar));
+        setupToolbar((Toolbar) binding.getRoot().findViewById(R.id.toolbar));
         // Order matters. bindViewModel runs after the toolbar is set up, so a subclass may change
         // navigation there (MenuNavigationActivity does). initBinding and then initViews follow.
         bindViewModel(binding, viewModel);
@@ -104,17 +115,17 @@ public abstract class BaseActivity<ViewBinding extends ViewDataBinding, ViewMode
         // dialog is recorded through markRated().
         if (requiresConnection()) {
             connectionManager.observePopup().doOnSubscribe(this::addStopDisposable)
-                    .observeOn(b.b.a.b.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aBoolean -> dialogHandler.showRatingDialog(this, justRateClicked -> {
                         if (justRateClicked) connectionManager.markRated();
                     }));
         }
 
-        // Errors of type b.b.c.f_2 go to f.a.a_2.a; any other error is passed to the current
+        // Errors of type UndeliverableException go to Timber.e; any other error is passed to the current
         // thread's uncaught-exception handler.
-        b.b.h.a_2.a(error -> {
-            if (error instanceof b.b.c.f_2) {
-                f.a.a_2.a(error);
+        RxJavaPlugins.setErrorHandler(error -> {
+            if (error instanceof UndeliverableException) {
+                Timber.e(error);
             } else {
                 Thread.currentThread().getUncaughtExceptionHandler()
                         .uncaughtException(Thread.currentThread(), error);
@@ -126,7 +137,7 @@ public abstract class BaseActivity<ViewBinding extends ViewDataBinding, ViewMode
     protected void onStart() {
         super.onStart();
         // Streams and events are subscribed on every onStart; the pause and stop groups they join
-        // have a() called in onStop.
+        // have clear() called in onStop.
         bindStreams();
         bindEvents();
         if(requiresConnection()) {
@@ -138,8 +149,8 @@ public abstract class BaseActivity<ViewBinding extends ViewDataBinding, ViewMode
     protected void onStop() {
         // Both groups run before super.onStop(). recordUsage here pairs with checkPopupDue in
         // onStart.
-        pauseDisposables.a();
-        stopDisposables.a();
+        pauseDisposables.clear();
+        stopDisposables.clear();
         if(requiresConnection()) {
             connectionManager.recordUsage();
         }
@@ -152,7 +163,7 @@ public abstract class BaseActivity<ViewBinding extends ViewDataBinding, ViewMode
         if (getViewModel() != null) {
             getViewModel().clearDisposables();
         }
-        destroyDisposables.a();
+        destroyDisposables.clear();
         super.onDestroy();
     }
 
@@ -166,67 +177,67 @@ public abstract class BaseActivity<ViewBinding extends ViewDataBinding, ViewMode
     private void bindStreams() {
         uiEventSource.toastMessages()
                 .doOnSubscribe(this::addPauseDisposable)
-                .observeOn(b.b.a.b.a_2.a())
-                .subscribe(message -> dialogHandler.showToast(message), f.a.a_2::a);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(message -> dialogHandler.showToast(message), Timber::e);
 
         uiEventSource.yesNoRequests()
                 .doOnSubscribe(this::addPauseDisposable)
-                .observeOn(b.b.a.b.a_2.a())
-                .subscribe(param -> dialogHandler.askYesNo(param.first, param.second), f.a.a_2::a);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(param -> dialogHandler.askYesNo(param.first, param.second), Timber::e);
 
         uiEventSource.messages()
                 .doOnSubscribe(this::addPauseDisposable)
-                .observeOn(b.b.a.b.a_2.a())
-                .subscribe(param -> dialogHandler.showMessage(param.first, param.second), f.a.a_2::a);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(param -> dialogHandler.showMessage(param.first, param.second), Timber::e);
 
         uiEventSource.buttonMessages()
                 .doOnSubscribe(this::addPauseDisposable)
-                .subscribeOn(b.b.a.b.a_2.a())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(dialog -> dialogHandler
-                        .showMessageWithButton(dialog.title, dialog.message, dialog.buttonText, dialog.action), f.a.a_2::a);
+                        .showMessageWithButton(dialog.title, dialog.message, dialog.buttonText, dialog.action), Timber::e);
 
         uiEventSource.callbackMessages()
                 .doOnSubscribe(this::addPauseDisposable)
-                .observeOn(b.b.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(call -> dialogHandler
-                        .showMessageWithCallback(call.first.first, call.first.second, call.second), f.a.a_2::a);
+                        .showMessageWithCallback(call.first.first, call.first.second, call.second), Timber::e);
 
         uiEventSource.settingsDialogs()
                 .doOnSubscribe(this::addDestroyDisposable)
-                .observeOn(b.b.a.b.a_2.a())
-                .subscribe(shopId -> dialogHandler.showSettingsDialog(shopId), f.a.a_2::a);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(shopId -> dialogHandler.showSettingsDialog(shopId), Timber::e);
 
         uiEventSource.spannableMessages()
                 .doOnSubscribe(this::addPauseDisposable)
-                .observeOn(b.b.a.b.a_2.a())
-                .subscribe(request -> dialogHandler.showSpannableMessage(request.first, request.second), f.a.a_2::a);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(request -> dialogHandler.showSpannableMessage(request.first, request.second), Timber::e);
 
         uiEventSource.loginDialogs()
                 .doOnSubscribe(this::addPauseDisposable)
-                .observeOn(b.b.a.b.a_2.a())
-                .subscribe(request -> dialogHandler.showLoginDialog(request.first, request.second), f.a.a_2::a);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(request -> dialogHandler.showLoginDialog(request.first, request.second), Timber::e);
 
         uiEventSource.searchDialogs()
                 .doOnSubscribe(this::addPauseDisposable)
-                .observeOn(b.b.a.b.a_2.a())
-                .subscribe(query -> dialogHandler.showSearchDialog(query), f.a.a_2::a);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(query -> dialogHandler.showSearchDialog(query), Timber::e);
 
         uiEventSource.addToPlaylistRequests()
                 .doOnSubscribe(this::addPauseDisposable)
-                .observeOn(b.b.a.b.a_2.a())
-                .subscribe(request -> dialogHandler.showAddToPlaylistDialog(request.first, request.second), f.a.a_2::a);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(request -> dialogHandler.showAddToPlaylistDialog(request.first, request.second), Timber::e);
 
         uiEventSource.playlistNameRequests()
                 .doOnSubscribe(this::addPauseDisposable)
-                .observeOn(b.b.a.b.a_2.a())
-                .subscribe(request -> dialogHandler.showPlaylistNameDialog(request.first, request.second), f.a.a_2::a);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(request -> dialogHandler.showPlaylistNameDialog(request.first, request.second), Timber::e);
 
         // showMapDialog takes request.second before request.first, the reverse of the other pair
         // requests.
         uiEventSource.mapDialogs()
                 .doOnSubscribe(this::addPauseDisposable)
-                .observeOn(b.b.a.b.a_2.a())
-                .subscribe(request -> dialogHandler.showMapDialog(request.second, request.first), f.a.a_2::a);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(request -> dialogHandler.showMapDialog(request.second, request.first), Timber::e);
     }
 
     /**
@@ -239,9 +250,9 @@ public abstract class BaseActivity<ViewBinding extends ViewDataBinding, ViewMode
             // Removes the extra start inset shown with a navigation icon, so the title sits right
             // after the icon.
             this.toolbar.setContentInsetStartWithNavigation(0);
-            a(toolbar);
-            g().a(getActionBarDisplayOptions());
-            g().b(getActionBarDisplayMask());
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setTitle(getActionBarDisplayOptions());
+            getSupportActionBar().setDisplayOptions(getActionBarDisplayMask());
             setNavigationEnabled(hasNavigation());
         }
     }
@@ -254,9 +265,9 @@ public abstract class BaseActivity<ViewBinding extends ViewDataBinding, ViewMode
      * Disabling does not remove an icon or click listener set by an earlier call.
      */
     protected void setNavigationEnabled(boolean enabled) {
-        if (getToolbar() != null && g() != null) {
-            g().b(enabled);
-            g().a(enabled);
+        if (getToolbar() != null && getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
+            getSupportActionBar().setDisplayShowHomeEnabled(enabled);
             if (enabled) {
                 getToolbar().setNavigationIcon(getNavigationIconRes());
                 getToolbar().setNavigationOnClickListener(getNavigationClickListener());

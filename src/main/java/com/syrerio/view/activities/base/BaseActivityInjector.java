@@ -1,9 +1,9 @@
 package com.syrerio.view.activities.base;
 
-import a.a.e_2;
+import dagger.android.DispatchingAndroidInjector;
 
 import android.databinding.ViewDataBinding;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 
 import com.syrerio.playback.UsageTracker;
 import com.syrerio.ui.viewmodel.BaseViewModel;
@@ -13,7 +13,7 @@ import com.syrerio.utils.ui.MessageRelay;
 public final class BaseActivityInjector<ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> {
   public static  <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectFragmentInjector(
       BaseActivity<ViewBinding, ViewModel> instance,
-      e_2<j> fragmentInjector) {
+      DispatchingAndroidInjector<Fragment> fragmentInjector) {
     instance.fragmentInjector = fragmentInjector;
   }
 

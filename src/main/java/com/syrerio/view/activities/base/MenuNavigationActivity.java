@@ -3,7 +3,10 @@ package com.syrerio.view.activities.base;
 import android.annotation.SuppressLint;
 import android.databinding.ViewDataBinding;
 
-import b.b.d.g;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.syrerio.R;
 import com.syrerio.model.Section;
@@ -22,6 +25,8 @@ import com.syrerio.view.activities.soundgroups.SoundGroupsMenuActivity;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Top-level menu screen. It switches sections through the view model's tab stream and shows
@@ -67,7 +72,7 @@ public abstract class MenuNavigationActivity<ViewBinding extends ViewDataBinding
     protected void bindEvents() {
         super.bindEvents();
         if (navigableViewModel != null){
-            // Subscribed on each onStart; the stop group has a() called on it in onStop.
+            // Subscribed on each onStart; the stop group has clear() called on it in onStop.
             navigableViewModel.getTabSubject()
                     .doOnSubscribe(this::addStopDisposable)
                     .subscribe(section -> navigateTo(section));
@@ -91,9 +96,9 @@ public abstract class MenuNavigationActivity<ViewBinding extends ViewDataBinding
         });
 
         navigationEvents.loadFlag()
-                .a((g<b.b.b.b_2>) this::addDestroyDisposable)
-                .a(b.b.a.b.a_2.a())
-                .c((forceUpdate) -> {
+                .doOnSubscribe((Consumer<Disposable>) this::addDestroyDisposable)
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMapCompletable((forceUpdate) -> {
                     // A forced update shows its dialog on every true value and ignores the shown
                     // flag.
                     if (forceUpdate) {
@@ -108,12 +113,12 @@ public abstract class MenuNavigationActivity<ViewBinding extends ViewDataBinding
                         // question, and only when the device list is non-empty, so an empty list
                         // leaves it unset for the next value.
                         if (firmwareUpdater.isFirmwareDialogShown()) {
-                            return b.b.b_2.a();
+                            return Completable.complete();
                         } else {
                             navigationEvents.loadItems()
-                                    .a((g<b.b.b.b_2>) this::addDestroyDisposable)
-                                    .a(b.b.a.b.a_2.a())
-                                    .a((g<List<Device2>>) (devices) -> {
+                                    .doOnSubscribe((Consumer<Disposable>) this::addDestroyDisposable)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe((Consumer<List<Device2>>) (devices) -> {
                                         if (!devices.isEmpty()) {
                                             firmwareUpdater.setFirmwareDialogShown();
                                             getDialogHandler().askYesNoWithTitle(getString(R.string.dialog_firmware_update_title),
@@ -124,14 +129,14 @@ public abstract class MenuNavigationActivity<ViewBinding extends ViewDataBinding
                                                         }
                                                     });
                                         }
-                                    }, (g<Throwable>) f.a.a_2::a);
-                            return b.b.b_2.a();
+                                    }, (Consumer<Throwable>) Timber::e);
+                            return Completable.complete();
                         }
                     }
-                    return b.b.b_2.a();
+                    return Completable.complete();
                 })
-                .a(() -> {
-                }, f.a.a_2::a);
+                .subscribe(() -> {
+                }, Timber::e);
 
     }
 

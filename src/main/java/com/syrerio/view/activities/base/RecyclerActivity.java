@@ -17,7 +17,7 @@ import com.syrerio.ui.viewmodel.BottomSheetViewModel;
 public abstract class RecyclerActivity<ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel>
         extends BaseActivity<ViewBinding, ViewModel> {
 
-    protected RecyclerView.i createLayoutManager() {
+    protected RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(this);
     }
 
@@ -27,7 +27,7 @@ public abstract class RecyclerActivity<ViewBinding extends ViewDataBinding, View
         // Only bottom-sheet view models whose layout has view_bottom_sheet_RecyclerView get a
         // list. A null createAdapter() leaves the list unset.
         if (getViewModel() instanceof BottomSheetViewModel) {
-            RecyclerView recyclerView = (RecyclerView) getBinding().e()
+            RecyclerView recyclerView = (RecyclerView) getBinding().getRoot()
                     .findViewById(R.id.view_bottom_sheet_RecyclerView);
             if (recyclerView != null) {
                 // createAdapter() runs twice here; the check uses the first result and the second
@@ -55,7 +55,7 @@ public abstract class RecyclerActivity<ViewBinding extends ViewDataBinding, View
         }
     }
 
-    protected RecyclerView.a_2 createAdapter() {
+    protected RecyclerView.Adapter createAdapter() {
         return null;
     }
 }

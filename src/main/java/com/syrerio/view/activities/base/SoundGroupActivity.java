@@ -8,6 +8,8 @@ import com.syrerio.ui.viewmodel.BaseViewModel;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
+
 /**
  * Recycler base that takes a sound group from the intent and replaces it with the looked-up group
  * name.
@@ -24,12 +26,12 @@ public abstract class SoundGroupActivity<ViewBinding extends ViewDataBinding, Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before onRestoreInstanceState, so the lookup always starts from the intent extra; a
-        // restored value may later replace the name. Errors go to f.a.a_2.a.
+        // restored value may later replace the name. Errors go to Timber.e.
         if (soundGroup != null && !soundGroup.isEmpty()) {
             soundGroupRepository.observeGroupNameFor(soundGroup)
                     .doOnSubscribe(this::addDestroyDisposable)
                     .subscribe((speakerName) -> soundGroup = speakerName,
-                            f.a.a_2::a);
+                            Timber::e);
         }
     }
 

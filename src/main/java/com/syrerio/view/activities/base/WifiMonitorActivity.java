@@ -23,6 +23,8 @@ import javax.inject.Inject;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
+import timber.log.Timber;
+
 /**
  * Base screen that reports Wi-Fi network changes to subclasses while started. When launched with
  * the observe extra, it also offers, at most once, to open the sound groups menu once devices are
@@ -123,7 +125,7 @@ public abstract class WifiMonitorActivity<ViewBinding extends ViewDataBinding, V
                 }
                 this.promptSetupCancel();
                 this.subscription.dispose();
-            }, f.a.a_2::a);
+            }, Timber::e);
         } else {
             this.promptSetupCancel();
         }

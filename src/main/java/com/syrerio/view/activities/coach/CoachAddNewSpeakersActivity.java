@@ -10,12 +10,14 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.e_2;
-import com.airbnb.lottie.n;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.syrerio.R;
 import com.syrerio.binding.CoachOverlayBinding;
 import com.syrerio.e.action.ActionPresenter;
 import com.syrerio.view.activities.base.BaseActivity;
+
+import timber.log.Timber;
 
 /**
  * Coach overlay that plays three Lottie stages one after another and closes on any emission from
@@ -47,16 +49,16 @@ public class CoachAddNewSpeakersActivity extends BaseActivity<CoachOverlayBindin
             // First repeat: fade out, load the create-zone stage, and move the finger and
             // highlight down one third of the rows.
             if (repeatCount == 1) {
-              getBinding().coachLottie.c();
+              getBinding().coachLottie.cancelAnimation();
               fadeOut(getBinding().coachLottie);
-              e_2.a_2.a(getBaseContext(), "ae/create_zone.json", new n() {
+              LottieComposition.Factory.fromAssetFileName(getBaseContext(), "ae/create_zone.json", new OnCompositionLoadedListener() {
                 @Override
-                public void a(e_2 composition) {
+                public void onCompositionLoaded(LottieComposition composition) {
                   getBinding().coachLottie.setComposition(composition);
-                  getBinding().coachLottie.c();
+                  getBinding().coachLottie.cancelAnimation();
                   getBinding().coachLottie.setSpeed(1.5f);
                   getBinding().coachLottie.setProgress(0);
-                  getBinding().coachLottie.b();
+                  getBinding().coachLottie.playAnimation();
                   fadeIn(getBinding().coachLottie);
 
                   // getMeasuredHeight() is an int, so the division truncates before widening to
@@ -75,16 +77,16 @@ public class CoachAddNewSpeakersActivity extends BaseActivity<CoachOverlayBindin
                 }
               });
             } else if (repeatCount == 2) {
-              getBinding().coachLottie.c();
+              getBinding().coachLottie.cancelAnimation();
               fadeOut(getBinding().coachLottie);
-              e_2.a_2.a(getBaseContext(), "ae/setup_new_speaker.json", new n() {
+              LottieComposition.Factory.fromAssetFileName(getBaseContext(), "ae/setup_new_speaker.json", new OnCompositionLoadedListener() {
                 @Override
-                public void a(e_2 composition) {
+                public void onCompositionLoaded(LottieComposition composition) {
                   getBinding().coachLottie.setComposition(composition);
-                  getBinding().coachLottie.c();
+                  getBinding().coachLottie.cancelAnimation();
                   getBinding().coachLottie.setSpeed(1.5f);
                   getBinding().coachLottie.setProgress(0);
-                  getBinding().coachLottie.b();
+                  getBinding().coachLottie.playAnimation();
                   fadeIn(getBinding().coachLottie);
 
                   // Same truncated third as stage one, then doubled to reach the third row. For
@@ -110,13 +112,13 @@ public class CoachAddNewSpeakersActivity extends BaseActivity<CoachOverlayBindin
         };
 
     // The listener is attached only in this first stage, so it drives every stage change.
-    e_2.a_2.a(this, "ae/add_speaker_to_zone.json", new n() {
+    LottieComposition.Factory.fromAssetFileName(this, "ae/add_speaker_to_zone.json", new OnCompositionLoadedListener() {
       @Override
-      public void a(e_2 composition) {
+      public void onCompositionLoaded(LottieComposition composition) {
         getBinding().coachLottie.setSpeed(1.8f);
-        getBinding().coachLottie.b(true);
-        getBinding().coachLottie.a(listener);
-        getBinding().coachLottie.b();
+        getBinding().coachLottie.loop(true);
+        getBinding().coachLottie.addAnimatorListener(listener);
+        getBinding().coachLottie.playAnimation();
       }
     });
   }
@@ -178,7 +180,7 @@ public class CoachAddNewSpeakersActivity extends BaseActivity<CoachOverlayBindin
     getViewModel()
         .observe()
         .doOnSubscribe(disposable -> addStopDisposable(disposable))
-        .subscribe(signal -> finish(), f.a.a_2::a);
+        .subscribe(signal -> finish(), Timber::e);
   }
 
   @Override

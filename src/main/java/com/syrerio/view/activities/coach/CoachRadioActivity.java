@@ -9,6 +9,8 @@ import com.syrerio.binding.CoachTextBinding;
 import com.syrerio.e.action.SoundGroupPresenter;
 import com.syrerio.view.activities.base.BaseActivity;
 
+import timber.log.Timber;
+
 public class CoachRadioActivity extends BaseActivity<CoachTextBinding, SoundGroupPresenter> {
 
   public static void start(Activity activity) {
@@ -41,8 +43,8 @@ public class CoachRadioActivity extends BaseActivity<CoachTextBinding, SoundGrou
     getBinding().titleView.setText(R.string.radio_time);
     getBinding().descriptionView.setText(R.string.radio_time_description);
     getBinding().coachLottie.setAnimation(assets);
-    getBinding().coachLottie.b(true);
-    getBinding().coachLottie.b();
+    getBinding().coachLottie.loop(true);
+    getBinding().coachLottie.playAnimation();
   }
 
   @Override
@@ -52,7 +54,7 @@ public class CoachRadioActivity extends BaseActivity<CoachTextBinding, SoundGrou
     getViewModel()
         .observeCount()
         .doOnSubscribe(disposable -> addStopDisposable(disposable))
-        .subscribe(mark -> handleState(mark), f.a.a_2::a);
+        .subscribe(mark -> handleState(mark), Timber::e);
   }
 
   /**
@@ -65,16 +67,16 @@ public class CoachRadioActivity extends BaseActivity<CoachTextBinding, SoundGrou
         getBinding().titleView.setText(R.string.radio_tune);
         getBinding().descriptionView.setText(R.string.radio_tune_description);
         getBinding().coachLottie.setAnimation("ae/radio_tune_finger.json");
-        getBinding().coachLottie.b(true);
-        getBinding().coachLottie.b();
+        getBinding().coachLottie.loop(true);
+        getBinding().coachLottie.playAnimation();
         break;
 
       case 3:
         getBinding().titleView.setText(R.string.radio_choose_zone);
         getBinding().descriptionView.setText(R.string.radio_choose_zone_description);
         getBinding().coachLottie.setAnimation("ae/radio_choose_zone.json");
-        getBinding().coachLottie.b(true);
-        getBinding().coachLottie.b();
+        getBinding().coachLottie.loop(true);
+        getBinding().coachLottie.playAnimation();
         // The last content step swaps the close button for the primary button.
         getBinding().closeButton.setVisibility(View.GONE);
         getBinding().primaryButton.setVisibility(View.VISIBLE);

@@ -12,6 +12,8 @@ import com.syrerio.model.media.SourceType;
 import com.syrerio.e.action.SoundGroupPresenter;
 import com.syrerio.view.activities.base.BaseActivity;
 
+import timber.log.Timber;
+
 public class CoachSourceActivity extends BaseActivity<CoachTextBinding, SoundGroupPresenter> {
 
   /**
@@ -56,9 +58,9 @@ public class CoachSourceActivity extends BaseActivity<CoachTextBinding, SoundGro
       getBinding().descriptionView.setText(R.string.source_bluetooth_description);
       getBinding().coachLottie.setAnimation("ae/bluetooth_slider.json");
       getBinding().coachLottie.setSpeed(1.5f);
-      getBinding().coachLottie.b(true);
-      getBinding().coachLottie.a(listener);
-      getBinding().coachLottie.b();
+      getBinding().coachLottie.loop(true);
+      getBinding().coachLottie.addAnimatorListener(listener);
+      getBinding().coachLottie.playAnimation();
     } else if (sourceType.equals(SourceType.AUX) || sourceType.equals(SourceType.CONX)) {
       getBinding()
           .titleView
@@ -73,17 +75,17 @@ public class CoachSourceActivity extends BaseActivity<CoachTextBinding, SoundGro
           .coachLottie
           .setAnimation(sourceType.equals(SourceType.CONX) ? "ae/conx_slider.json" : "ae/auxin_slider.json");
       getBinding().coachLottie.setSpeed(1.5f);
-      getBinding().coachLottie.b(true);
-      getBinding().coachLottie.a(listener);
-      getBinding().coachLottie.b();
+      getBinding().coachLottie.loop(true);
+      getBinding().coachLottie.addAnimatorListener(listener);
+      getBinding().coachLottie.playAnimation();
     } else if (sourceType.equals(SourceType.CD)) {
       getBinding().titleView.setText(R.string.source_model);
       getBinding().descriptionView.setText(R.string.source_model_description);
       getBinding().coachLottie.setAnimation("ae/modelcd_slider.json");
       getBinding().coachLottie.setSpeed(1.5f);
-      getBinding().coachLottie.b(true);
-      getBinding().coachLottie.a(listener);
-      getBinding().coachLottie.b();
+      getBinding().coachLottie.loop(true);
+      getBinding().coachLottie.addAnimatorListener(listener);
+      getBinding().coachLottie.playAnimation();
       getBinding().closeButton.setVisibility(View.GONE);
     }
   }
@@ -94,7 +96,7 @@ public class CoachSourceActivity extends BaseActivity<CoachTextBinding, SoundGro
     getViewModel()
         .observeCount()
         .doOnSubscribe(disposable -> addStopDisposable(disposable))
-        .subscribe(mark -> handleState(mark), f.a.a_2::a);
+        .subscribe(mark -> handleState(mark), Timber::e);
   }
 
   /**
@@ -107,16 +109,16 @@ public class CoachSourceActivity extends BaseActivity<CoachTextBinding, SoundGro
         getBinding().titleView.setText(R.string.source_conx);
         getBinding().descriptionView.setText(R.string.source_conx_description);
         getBinding().coachLottie.setAnimation("ae/conx_slider.json");
-        getBinding().coachLottie.b(true);
-        getBinding().coachLottie.b();
+        getBinding().coachLottie.loop(true);
+        getBinding().coachLottie.playAnimation();
         break;
 
       case 3:
         getBinding().titleView.setText(R.string.source_model);
         getBinding().descriptionView.setText(R.string.source_model_description);
         getBinding().coachLottie.setAnimation("ae/modelcd_slider.json");
-        getBinding().coachLottie.b(true);
-        getBinding().coachLottie.b();
+        getBinding().coachLottie.loop(true);
+        getBinding().coachLottie.playAnimation();
         getBinding().closeButton.setVisibility(View.GONE);
         // The primary button appears only at step 3, replacing the close button.
         getBinding().primaryButton.setVisibility(View.VISIBLE);

@@ -90,7 +90,7 @@ public class MusicLibraryMenuActivity extends MenuNavigationActivity<LocalMediaA
     @Override
     protected void onBindingCreated(final LocalMediaActivityBinding binding) {
 
-        getBinding().pager.setAdapter(new MediaPagerAdapter(f(), getViewModel().getPages(),
+        getBinding().pager.setAdapter(new MediaPagerAdapter(getSupportFragmentManager(), getViewModel().getPages(),
                 (model, pos) -> {
 
                     // Without a selected sound group, plays all.
@@ -105,7 +105,7 @@ public class MusicLibraryMenuActivity extends MenuNavigationActivity<LocalMediaA
         // With a limit of 5, up to five pages on each side of the current one are kept alive.
         // Their covers stay in place while swiping.
         getBinding().pager.setOffscreenPageLimit(5);
-        getBinding().pager.a(false, UiUtils.createPageTransformer(true));
+        getBinding().pager.setPageTransformer(false, UiUtils.createPageTransformer(true));
 
         getBinding().pager.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -170,7 +170,7 @@ public class MusicLibraryMenuActivity extends MenuNavigationActivity<LocalMediaA
 
     private void selectFirstPage() {
 
-        getBinding().pager.a(0, false);
+        getBinding().pager.setCurrentItem(0, false);
     }
 
     /**
@@ -178,7 +178,7 @@ public class MusicLibraryMenuActivity extends MenuNavigationActivity<LocalMediaA
      * @return the adapter
      */
     @Override
-    protected RecyclerView.a_2 createAdapter() {
+    protected RecyclerView.Adapter createAdapter() {
 
         return new SoundGroupAdapter(getViewModel().getSoundGroups(), soundGroup -> {
 

@@ -58,7 +58,7 @@ public class MusicPlayerActivity extends SoundGroupSpeakerActivity<PagerBinding,
     @Override
     protected void setupViews(PagerBinding binding) {
         binding.pager.setAdapter(new SoundGroupPagerAdapter(getSupportFragmentManager(), getViewModel().getSoundGroups()));
-        binding.pager.a(new ViewPager.OnPageChangeListener() {
+        binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 

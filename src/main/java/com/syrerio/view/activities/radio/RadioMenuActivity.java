@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
@@ -36,6 +36,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import timber.log.Timber;
 
 public class RadioMenuActivity extends MenuNavigationActivity<MainBinding, RadioMenuViewModel> {
 
@@ -114,9 +116,9 @@ public class RadioMenuActivity extends MenuNavigationActivity<MainBinding, Radio
         binding.pager.setOffscreenPageLimit(3);
 
         binding.tabs.setupWithViewPager(binding.pager);
-        binding.tabs.a(new TabLayout.b_2() {
+        binding.tabs.addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Only tab changes made by the user are forwarded to the view model.
                 if (!suppressTabCallback) {
 
@@ -130,12 +132,12 @@ public class RadioMenuActivity extends MenuNavigationActivity<MainBinding, Radio
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -200,7 +202,7 @@ public class RadioMenuActivity extends MenuNavigationActivity<MainBinding, Radio
 
                             break;
                     }
-                }, f.a.a_2::a);
+                }, Timber::e);
 
         getViewModel().getGroupStream()
                 .doOnSubscribe(this::addDisposable)
@@ -222,9 +224,9 @@ public class RadioMenuActivity extends MenuNavigationActivity<MainBinding, Radio
 
                     // Each new fragment's view model gets the group: tuners through bindGroup,
                     // playback through selectGroup.
-                    for (int i = 0; i < adapter.b(); i++) {
+                    for (int i = 0; i < adapter.getCount(); i++) {
 
-                        BaseBindingFragment fragment = (BaseBindingFragment) adapter.a(i);
+                        BaseBindingFragment fragment = (BaseBindingFragment) adapter.getItem(i);
                         BaseViewModel viewModel = fragment.getViewModel();
 
                         if (viewModel instanceof TunerViewModel)
@@ -232,10 +234,10 @@ public class RadioMenuActivity extends MenuNavigationActivity<MainBinding, Radio
                         else if (viewModel instanceof PlaybackViewModel)
                             ((PlaybackViewModel) viewModel).selectGroup(selectedGroup);
                     }
-                }, f.a.a_2::a);
+                }, Timber::e);
     }
 
-    class RadioPagerAdapter extends s {
+    class RadioPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Parallel lists: the fragment at each index belongs to the source type at the same index.
@@ -248,12 +250,12 @@ public class RadioMenuActivity extends MenuNavigationActivity<MainBinding, Radio
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
 
             switch (sourceTypes.get(position)) {
                 case AM:
@@ -269,7 +271,7 @@ public class RadioMenuActivity extends MenuNavigationActivity<MainBinding, Radio
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return sourceTypes.size();
         }
 
@@ -297,7 +299,7 @@ public class RadioMenuActivity extends MenuNavigationActivity<MainBinding, Radio
             }
 
             // Called once both lists are rebuilt.
-            c();
+            notifyDataSetChanged();
         }
 
         List<SourceType> getSourceTypes() {

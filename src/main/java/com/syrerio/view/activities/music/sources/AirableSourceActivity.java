@@ -19,6 +19,8 @@ import com.syrerio.view.activities.base.SoundGroupSpeakerActivity;
 
 import javax.inject.Inject;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * Browses entries of one listing. Without an "item" extra it opens the root listing. Each nested
  * listing opens another instance of this activity.
@@ -58,7 +60,7 @@ public class AirableSourceActivity extends SoundGroupSpeakerActivity<AirableSour
         super.subscribeToViewModel();
 
         getViewModel().observeEvents().doOnSubscribe(this::addDisposable)
-            .observeOn(b.b.a.b.a_2.a()).subscribe(signal -> finish());
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(signal -> finish());
 
         getViewModel()
             .observeStates()
@@ -138,7 +140,7 @@ public class AirableSourceActivity extends SoundGroupSpeakerActivity<AirableSour
 
         final RecyclerView recyclerView = getBinding().recyclerView;
 
-        recyclerView.a(new EndlessScrollListener((LinearLayoutManager) getBinding().recyclerView.getLayoutManager()) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener((LinearLayoutManager) getBinding().recyclerView.getLayoutManager()) {
 
             @Override
             public void onLoadMore(final int totalItemsCount) {

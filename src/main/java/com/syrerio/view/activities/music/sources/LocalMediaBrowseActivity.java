@@ -2,21 +2,24 @@ package com.syrerio.view.activities.music.sources;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.databinding.k;
+import android.databinding.ObservableList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.az;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewTreeObserver;
 import android.widget.Toast;
 
-import b.b.q;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
+import com.jakewharton.rxbinding2.widget.RxSearchView;
 import com.syrerio.R;
 import com.syrerio.binding.LocalMediaBrowseBinding;
 import com.syrerio.events.PlayerEvent;
@@ -30,6 +33,7 @@ import com.syrerio.view.media.MediaListAdapter;
 import com.syrerio.view.activities.base.SoundGroupActivity;
 import com.syrerio.view.activities.base.transition.ActivityTransition;
 import com.syrerio.view.activities.base.transition.SlideLeftTransition;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.concurrent.TimeUnit;
 
@@ -134,20 +138,21 @@ public class LocalMediaBrowseActivity extends SoundGroupActivity<LocalMediaBrows
     @Override
     protected void onBindingCreated(final LocalMediaBrowseBinding binding) {
 
-        final com.f.a.b_2 rxPermissions = new com.f.a.b_2(this);
+        final RxPermissions rxPermissions = new RxPermissions(this);
 
         rxPermissions
-            .b(new String[]{"android.permission.READ_EXTERNAL_STORAGE"})
+            .requestEach(new String[]{"android.permission.READ_EXTERNAL_STORAGE"})
             .subscribe(permission -> {
-                // Covers load only when permission.b is true. Otherwise the screen finishes, and
-                // the toast appears only when permission.c is false.
-                if (permission.b) {
+                // Covers load only when permission.granted is true. Otherwise the screen
+                // finishes, and the toast appears only when
+                // permission.shouldShowRequestPermissionRationale is false.
+                if (permission.granted) {
 
                     binding.getModel().loadCovers(coverType);
 
                 } else {
 
-                    if (!permission.c) {
+                    if (!permission.shouldShowRequestPermissionRationale) {
 
                         Toast.makeText(this, R.string.lbl_permission_justify, Toast.LENGTH_SHORT).show();
                     }
@@ -182,7 +187,7 @@ public class LocalMediaBrowseActivity extends SoundGroupActivity<LocalMediaBrows
 
 
     @Override
-    protected RecyclerView.a_2 createAdapter() {
+    protected RecyclerView.Adapter createAdapter() {
 
         return new SoundGroupAdapter(getViewModel().getSoundGroups(), soundGroup -> {
             // selectedIndex refers to the full getMediaModels() list, not to a filtered one.
@@ -193,10 +198,10 @@ public class LocalMediaBrowseActivity extends SoundGroupActivity<LocalMediaBrows
     private void setupContent() {
 
         // Setups covers.
-        getBinding().pager.setAdapter(new MediaCoverPagerAdapter(f(), getViewModel().getCovers()));
+        getBinding().pager.setAdapter(new MediaCoverPagerAdapter(getSupportFragmentManager(), getViewModel().getCovers()));
         // Keeps up to five pages on each side of the current one alive.
         getBinding().pager.setOffscreenPageLimit(5);
-        getBinding().pager.a(false, UiUtils.createPageTransformer(true));
+        getBinding().pager.setPageTransformer(false, UiUtils.createPageTransformer(true));
 
         getBinding().pager.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -217,14 +222,14 @@ public class LocalMediaBrowseActivity extends SoundGroupActivity<LocalMediaBrows
         // With more than two covers, moves to the second one.
         if (getViewModel().getCovers().size() > 2) {
             // Nothing is posted when there are two or fewer covers.
-            new Handler().postDelayed(() -> getBinding().pager.a(1, false), 50);
+            new Handler().postDelayed(() -> getBinding().pager.setCurrentItem(1, false), 50);
         }
 
         // Selects the cover of the chosen page.
-        getBinding().pager.a(new ViewPager.f_2() {
+        getBinding().pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Selects cover, based on position within the pager and it's ID and type.
 
                 getViewModel().selectCover(((MediaCoverModel) getViewModel().getCovers().get(position)).getType(),
@@ -232,12 +237,12 @@ public class LocalMediaBrowseActivity extends SoundGroupActivity<LocalMediaBrows
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });
@@ -266,26 +271,26 @@ public class LocalMediaBrowseActivity extends SoundGroupActivity<LocalMediaBrows
             }
         });
 
-        ((az) getBinding().mediaList.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) getBinding().mediaList.getItemAnimator()).setSupportsChangeAnimations(false);
 
         getBinding().mediaList.setLayoutManager(new LinearLayoutManager(this));
         getBinding().mediaList.setAdapter(adapter);
 
         // Setups search view for filtering list of items.
-        addDisposable(com.c.a.b.a_2.a(getBinding().searchView)
+        addDisposable(RxSearchView.queryTextChanges(getBinding().searchView)
             .debounce(300L, TimeUnit.MILLISECONDS)
-            .observeOn(b.b.j.a_2.a())
+            .observeOn(Schedulers.computation())
             .flatMap(s -> {
 
                 if (!TextUtils.isEmpty(s)) {
 
-                    return q.just(getViewModel().searchMedia(s));
+                    return Observable.just(getViewModel().searchMedia(s));
                 }
 
-                return q.just(getViewModel().getMediaModels());
+                return Observable.just(getViewModel().getMediaModels());
             })
-            .observeOn(b.b.a.b.a_2.a())
-            .subscribe(sequence -> getViewModel().setMediaList((k) sequence)));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(sequence -> getViewModel().setMediaList((ObservableList) sequence)));
 
         // Returning false keeps the default close behaviour of the SearchView after the search is
         // cleared.

@@ -30,8 +30,12 @@ import com.syrerio.view.activities.base.transition.SlideUpTransition;
 import com.syrerio.view.activities.coach.CoachSourceActivity;
 import com.syrerio.view.activities.radio.RadioMenuActivity;
 import com.syrerio.view.devices.PlayDestinationAdapter;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Source picker for a sound group. Sound-group rows switch the group, and source rows either open
@@ -50,7 +54,7 @@ public class MediaSourcesActivity extends SoundGroupActivity<MainScreenBinding, 
     @Inject
     AppPreferences mediaSourceManager;
 
-    private com.f.a.b_2 permissions;
+    private RxPermissions permissions;
 
     /**
      * The name travels as EXTRA_SOUND_GROUP and is read back in initExtras.
@@ -71,7 +75,7 @@ public class MediaSourcesActivity extends SoundGroupActivity<MainScreenBinding, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        permissions = new com.f.a.b_2(this);
+        permissions = new RxPermissions(this);
     }
 
     @Override
@@ -170,7 +174,7 @@ public class MediaSourcesActivity extends SoundGroupActivity<MainScreenBinding, 
                         }
                     }
 
-                }, f.a.a_2::a);
+                }, Timber::e);
 
         // Handle device play selections.
         getViewModel().getDeviceSelection()
@@ -178,7 +182,7 @@ public class MediaSourcesActivity extends SoundGroupActivity<MainScreenBinding, 
                 .subscribe(s -> {
                     // Obtain the sound group, device id and folder from the triple.
                     RemoteMediaBrowseActivity.startWithDeviceId(this, s.first, s.second, s.third);
-                }, f.a.a_2::a);
+                }, Timber::e);
 
         // Handle source contents selections.
         getViewModel().getSourceDetails()
@@ -186,17 +190,17 @@ public class MediaSourcesActivity extends SoundGroupActivity<MainScreenBinding, 
                 .subscribe(s -> {
                     // Obtain the sound group id and folder details from the pair.
                     RemoteMediaBrowseActivity.startWithFolder(this, s.first, s.second);
-                }, f.a.a_2::a);
+                }, Timber::e);
 
         // Open the avs screen with the supplied message.
         getViewModel().getToastMessage()
                 .doOnSubscribe(this::addStopDisposable)
-                .subscribe(message -> AvsActivity.start(this, message), f.a.a_2::a);
+                .subscribe(message -> AvsActivity.start(this, message), Timber::e);
 
         // Open the coach for source type changes.
         getViewModel().getSourceTypeChanges()
                 .doOnSubscribe(this::addStopDisposable)
-                .subscribe(this::openCoachSource, f.a.a_2::a);
+                .subscribe(this::openCoachSource, Timber::e);
     }
 
     /**
@@ -215,19 +219,19 @@ public class MediaSourcesActivity extends SoundGroupActivity<MainScreenBinding, 
      */
     private void requestLocationPermission() {
         // Request location permission for Alexa.
-        permissions.b(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
+        permissions.requestEach(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
                 .doOnSubscribe(this::addStopDisposable)
-                .subscribe(this::handleLocationPermission , f.a.a_2::a);
+                .subscribe(this::handleLocationPermission , Timber::e);
     }
 
     /**
      * Three outcomes: go on to the location settings check, show the explanatory dialog, or show a
      * short toast. Only the first outcome continues towards Alexa.
      */
-    private void handleLocationPermission(com.f.a.a_2 permission) {
-        if (permission.b) {
+    private void handleLocationPermission(Permission permission) {
+        if (permission.granted) {
             checkLocationSettings();
-        } else if (permission.c) {
+        } else if (permission.shouldShowRequestPermissionRationale) {
             getDialogHandler().showMessage(getResources().getString(R.string.lbl_splash),
                     getResources().getString(R.string.dialog_avs_location_permission));
         } else {
@@ -259,11 +263,11 @@ public class MediaSourcesActivity extends SoundGroupActivity<MainScreenBinding, 
             // the flow after logging.
             switch (status.getStatusCode()) {
                 case LocationSettingsStatusCodes.SUCCESS:
-                    f.a.a_2.c("All location settings are satisfied.");
+                    Timber.i("All location settings are satisfied.");
                     getViewModel().checkAvsAvailability();
                     break;
                 case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
-                    f.a.a_2.c("Location settings are not satisfied. Show the user a dialog to upgrade location settings ");
+                    Timber.i("Location settings are not satisfied. Show the user a dialog to upgrade location settings ");
 
                     // If the resolution cannot be launched, only a log line is written and the
                     // Alexa check is not reached.
@@ -272,13 +276,13 @@ public class MediaSourcesActivity extends SoundGroupActivity<MainScreenBinding, 
                         // in onActivityResult().
                         status.startResolutionForResult(MediaSourcesActivity.this, SHOW_ALERT);
                     } catch (IntentSender.SendIntentException e) {
-                        f.a.a_2.c("PendingIntent unable to execute request.");
+                        Timber.i("PendingIntent unable to execute request.");
                     }
                     break;
                 // The user cannot fix this from here, so no dialog is shown and Alexa stays
                 // unchecked.
                 case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
-                    f.a.a_2.c("Location settings are inadequate, and cannot be fixed here. Dialog not created.");
+                    Timber.i("Location settings are inadequate, and cannot be fixed here. Dialog not created.");
                     break;
             }
         });
