@@ -59,8 +59,8 @@ public class QueueView extends BaseBindingFragment<ActivityMusicPlayerBinding, M
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         updateRepeatAnimation(getBinding());
     }
 
@@ -119,21 +119,21 @@ public class QueueView extends BaseBindingFragment<ActivityMusicPlayerBinding, M
         getViewModel().getNavigationEvents()
                 .doOnSubscribe(this::addStopDisposable)
                 .subscribe(pair -> {
-                    if (u()) {
+                    if (isAdded()) {
                         // The last navigated sound group is kept, so later resumes pass it to
                         // setSoundGroupId below.
                         soundGroupId = pair.second;
                         if (pair.first.equals(PlayerEvent.CHOOSE_SOURCE)) {
                             // Source Chooser View
-                            MediaSourcesActivity.startWithSoundGroup(l(), pair.second);
+                            MediaSourcesActivity.startWithSoundGroup(getActivity(), pair.second);
                             // Choosing a source ends the pulse started in updateRepeatAnimation.
                             getBinding().sourceIcon.clearAnimation();
                         } else if (pair.first.equals(PlayerEvent.GO_TO_SPEAKERS)) {
                             // Speaker Chooser View
-                            SoundGroupSpeakersActivity.start(l(), pair.second);
+                            SoundGroupSpeakersActivity.start(getActivity(), pair.second);
                         } else if (pair.first.equals(PlayerEvent.GO_TO_EDIT)) {
                             // Speaker Edit
-                            EditDeviceActivity.startForSoundGroup(l(), pair.second);
+                            EditDeviceActivity.startForSoundGroup(getActivity(), pair.second);
                         }
                     }
                 });

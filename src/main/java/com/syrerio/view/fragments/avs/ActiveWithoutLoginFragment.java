@@ -31,8 +31,8 @@ public class ActiveWithoutLoginFragment extends BaseBindingFragment<AvsLogoButto
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         // Replaces any injected view model with the host's instance. A host that is not an
         // AvsActivity makes the cast throw.
@@ -40,19 +40,19 @@ public class ActiveWithoutLoginFragment extends BaseBindingFragment<AvsLogoButto
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_skip, menu);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Returns false for every item except skip.
         if (item.getItemId() != R.id.skip) {
             return false;

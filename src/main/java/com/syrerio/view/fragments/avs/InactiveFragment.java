@@ -27,8 +27,8 @@ public class InactiveFragment extends BaseBindingFragment<AvsLogoTitleBinding, A
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         // The host must be an AvsActivity, or the cast throws.
         setViewModel(((AvsActivity) activity).getViewModel());

@@ -18,10 +18,10 @@ public class ThingsToTryFragment extends BaseBindingFragment<AvsDetailBinding, A
     @Override
     protected void onBindingCreated(AvsDetailBinding viewBinding) {
         // Opens the app whose package is ALEXA_APP_PACKAGE, using UiUtils.
-        viewBinding.textE.setOnClickListener(v -> UiUtils.launchPackage(j(), ALEXA_APP_PACKAGE));
+        viewBinding.textE.setOnClickListener(v -> UiUtils.launchPackage(getContext(), ALEXA_APP_PACKAGE));
 
         // Bundle.getBoolean returns false when the key is absent, which hides both views below.
-        boolean hasLogin = h().getBoolean(ARG_HAS_LOGIN);
+        boolean hasLogin = getArguments().getBoolean(ARG_HAS_LOGIN);
         viewBinding.actionButton.setVisibility(hasLogin ? View.VISIBLE : View.GONE);
         viewBinding.linkText.setVisibility(hasLogin ? View.VISIBLE : View.GONE);
     }
@@ -40,14 +40,14 @@ public class ThingsToTryFragment extends BaseBindingFragment<AvsDetailBinding, A
 
         Bundle args = new Bundle();
         args.putBoolean(ARG_HAS_LOGIN, hasLogin);
-        thingsToTryFragment.g(args);
+        thingsToTryFragment.setArguments(args);
 
         return thingsToTryFragment;
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         setViewModel(((AvsActivity) activity).getViewModel());
     }

@@ -1,19 +1,21 @@
 package com.syrerio.view.fragments.base;
 
-import a.a.b_2;
-import a.a.e_2;
-import a.a.a.d_2;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.AndroidSupportInjection;
+import dagger.android.support.HasSupportFragmentInjector;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.syrerio.utils.ui.DialogHelper;
 import com.syrerio.utils.ui.MessageRelay;
@@ -27,7 +29,7 @@ import javax.inject.Inject;
  * after binding. This class inflates the layout, binds it, and pairs the view model's onBind with
  * view creation and its onUnbind with clearDestroyDisposables.
  */
-abstract public class BaseBindingFragment<ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> extends j implements d_2 {
+abstract public class BaseBindingFragment<ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> extends Fragment implements HasSupportFragmentInjector {
 
     protected abstract void onBindingCreated(ViewBinding viewBinding);
 
@@ -38,7 +40,7 @@ abstract public class BaseBindingFragment<ViewBinding extends ViewDataBinding, V
     private ViewBinding binding;
 
     @Inject
-    e_2<j> androidInjector;
+    DispatchingAndroidInjector<Fragment> androidInjector;
 
     @Inject
     MessageRelay toaster;
@@ -47,43 +49,43 @@ abstract public class BaseBindingFragment<ViewBinding extends ViewDataBinding, V
     DialogHelper dialogs;
 
     @Override
-    public b_2<j> f_() {
+    public AndroidInjector<Fragment> supportFragmentInjector() {
         // Returns the injected field as is. It stays null until something assigns it.
         return androidInjector;
     }
 
     /**
-     * Subscriptions added here are released in clearStopDisposables, which e() calls before
-     * super.e().
+     * Subscriptions added here are released in clearStopDisposables, which onStop() calls before
+     * super.onStop().
      */
-    protected void addStopDisposable(b.b.b.b_2 disposable) {
-        this.stopDisposables.a(disposable);
+    protected void addStopDisposable(Disposable disposable) {
+        this.stopDisposables.add(disposable);
     }
 
     /**
-     * Two containers keep their own release points: the stop set is cleared from e(), the destroy
-     * set from y().
+     * Two containers keep their own release points: the stop set is cleared from onStop(), the
+     * destroy set from onDestroy().
      */
-    private final a_2 stopDisposables = new a_2();
-    private final a_2 destroyDisposables = new a_2();
+    private final CompositeDisposable stopDisposables = new CompositeDisposable();
+    private final CompositeDisposable destroyDisposables = new CompositeDisposable();
 
     protected void onPreCreate() {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        // Runs before super.a(savedInstanceState), so fields a subclass sets here already exist
-        // when the superclass call and view creation run.
+    public void onCreate(Bundle savedInstanceState) {
+        // Runs before super.onCreate(savedInstanceState), so fields a subclass sets here already
+        // exist when the superclass call and view creation run.
         onPreCreate();
 
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(Context context) {
-        a.a.a.a_2.a(this);
+    public void onAttach(Context context) {
+        AndroidSupportInjection.inject(this);
 
-        super.a(context);
+        super.onAttach(context);
 
         // Any id above 0 is used as the title. Zero or a negative id falls back to the host's
         // default. The host must be a BaseActivity or the cast in getBaseActivity throws
@@ -108,7 +110,7 @@ abstract public class BaseBindingFragment<ViewBinding extends ViewDataBinding, V
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the root is only returned here and is not added to container.
         binding = DataBindingUtil.inflate(inflater, getLayoutResId(), container, false);
         // Order matters: the view model is bound before onBindingCreated and onViewReady run. It
@@ -133,8 +135,8 @@ abstract public class BaseBindingFragment<ViewBinding extends ViewDataBinding, V
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
 
         onResumed();
     }
@@ -143,22 +145,22 @@ abstract public class BaseBindingFragment<ViewBinding extends ViewDataBinding, V
     }
 
     @Override
-    public void e() {
+    public void onStop() {
         clearStopDisposables();
 
-        super.e();
+        super.onStop();
     }
 
     @Override
-    public void y() {
-        // Unbinds the view model and releases destroy-scoped subscriptions before super.y().
+    public void onDestroy() {
+        // Unbinds the view model and releases destroy-scoped subscriptions before super.onDestroy().
         clearDestroyDisposables();
 
-        super.y();
+        super.onDestroy();
     }
 
     public void clearStopDisposables() {
-        stopDisposables.a();
+        stopDisposables.clear();
     }
 
 
@@ -170,7 +172,7 @@ abstract public class BaseBindingFragment<ViewBinding extends ViewDataBinding, V
             getViewModel().onUnbind();
         }
 
-        destroyDisposables.a();
+        destroyDisposables.clear();
     }
 
     public final ViewBinding getBinding() {
@@ -178,6 +180,6 @@ abstract public class BaseBindingFragment<ViewBinding extends ViewDataBinding, V
     }
 
     public final BaseActivity getBaseActivity() {
-        return (BaseActivity) this.l();
+        return (BaseActivity) this.getActivity();
     }
 }

@@ -1,9 +1,9 @@
 package com.syrerio.view.fragments.base;
 
-import a.a.e_2;
+import dagger.android.DispatchingAndroidInjector;
 
 import android.databinding.ViewDataBinding;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 
 import com.syrerio.utils.ui.DialogHelper;
 import com.syrerio.utils.ui.MessageRelay;
@@ -22,7 +22,7 @@ public final class BaseFragmentInjector<ViewBinding extends ViewDataBinding, Vie
         instance.viewModel = viewModel;
     }
 
-    public static <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void setAndroidInjector(BaseBindingFragment<ViewBinding, ViewModel> instance, e_2<j> androidInjector) {
+    public static <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void setAndroidInjector(BaseBindingFragment<ViewBinding, ViewModel> instance, DispatchingAndroidInjector<Fragment> androidInjector) {
         instance.androidInjector = androidInjector;
     }
 

@@ -28,11 +28,11 @@ public class AmRadioFragment extends BaseBindingFragment<DragViewBinding, AmTune
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // The context must be a RadioMenuActivity. getViewModel() is used without the base's null
-        // check, so the view model must already be set once super.a(context) returns.
+        // check, so the view model must already be set once super.onAttach(context) returns.
         RadioMenuActivity activity = (RadioMenuActivity) context;
         SoundGroup soundGroup = activity.getSelectedSoundGroup();
 

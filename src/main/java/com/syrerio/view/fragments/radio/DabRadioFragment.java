@@ -29,11 +29,11 @@ public class DabRadioFragment extends BaseBindingFragment<ActionItemBinding, Pla
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // The context must be a RadioMenuActivity. getViewModel() has no null check here, so the
-        // view model must be set once super.a(context) returns.
+        // view model must be set once super.onAttach(context) returns.
         RadioMenuActivity activity = (RadioMenuActivity) context;
         SoundGroup soundGroup = activity.getSelectedSoundGroup();
 

@@ -28,11 +28,11 @@ public class FmRadioFragment extends BaseBindingFragment<DragItemBinding, FmTune
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // The context must be a RadioMenuActivity. The view model must be set once
-        // super.a(context) returns, because there is no null check.
+        // super.onAttach(context) returns, because there is no null check.
         RadioMenuActivity activity = (RadioMenuActivity) context;
         SoundGroup soundGroup = activity.getSelectedSoundGroup();
 

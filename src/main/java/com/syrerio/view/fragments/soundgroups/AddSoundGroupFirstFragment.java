@@ -28,8 +28,8 @@ public class AddSoundGroupFirstFragment extends BaseBindingFragment<ControlsBind
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         // The host must be a SoundGroupsMenuActivity, or the cast throws.
         setViewModel(((SoundGroupsMenuActivity) activity).getViewModel());

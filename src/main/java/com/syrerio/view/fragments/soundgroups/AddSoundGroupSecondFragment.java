@@ -2,7 +2,7 @@ package com.syrerio.view.fragments.soundgroups;
 
 import android.app.Activity;
 import android.databinding.DataBindingUtil;
-import android.databinding.k;
+import android.databinding.ObservableList;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -36,14 +36,14 @@ public class AddSoundGroupSecondFragment extends BaseBindingFragment<RecyclerBin
     protected void onBindingCreated(RecyclerBinding binding) {
         // getBinding() is the same object as the binding parameter. The adapter is created once
         // from getDevices(), and taps go to onDeviceSelected.
-        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         getBinding().recyclerView.setAdapter(new DeviceListAdapter(getViewModel().getDevices(),
                 item -> getViewModel().onDeviceSelected(item)));
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         // The host must be a SoundGroupsMenuActivity, or the cast throws.
         setViewModel(((SoundGroupsMenuActivity) activity).getViewModel());
@@ -61,7 +61,7 @@ public class AddSoundGroupSecondFragment extends BaseBindingFragment<RecyclerBin
     private class DeviceListAdapter extends BindableListAdapter {
         private ValueConsumer<Device2> listener;
 
-        public DeviceListAdapter(k<Device2> items, ValueConsumer<Device2> listener) {
+        public DeviceListAdapter(ObservableList<Device2> items, ValueConsumer<Device2> listener) {
             super(items);
             this.listener = listener;
         }

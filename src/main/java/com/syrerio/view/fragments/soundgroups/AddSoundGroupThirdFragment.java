@@ -2,7 +2,7 @@ package com.syrerio.view.fragments.soundgroups;
 
 import android.app.Activity;
 import android.databinding.DataBindingUtil;
-import android.databinding.k;
+import android.databinding.ObservableList;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -36,14 +36,14 @@ public class AddSoundGroupThirdFragment extends BaseBindingFragment<RecyclerBind
     protected void onBindingCreated(RecyclerBinding binding) {
         // getBinding() is the same object as the binding parameter. The adapter is created once
         // from getSoundGroups(), and taps go to onSoundGroupSelected.
-        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         getBinding().recyclerView.setAdapter(new SoundGroupListAdapter(getViewModel().getSoundGroups(),
                 item -> getViewModel().onSoundGroupSelected(item)));
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         // The host must be a SoundGroupsMenuActivity, or the cast throws.
         setViewModel(((SoundGroupsMenuActivity) activity).getViewModel());
@@ -61,7 +61,7 @@ public class AddSoundGroupThirdFragment extends BaseBindingFragment<RecyclerBind
     private class SoundGroupListAdapter extends BindableListAdapter {
         private ValueConsumer<SoundGroup> listener;
 
-        public SoundGroupListAdapter(k<SoundGroup> items, ValueConsumer<SoundGroup> listener) {
+        public SoundGroupListAdapter(ObservableList<SoundGroup> items, ValueConsumer<SoundGroup> listener) {
             super(items);
             this.listener = listener;
         }

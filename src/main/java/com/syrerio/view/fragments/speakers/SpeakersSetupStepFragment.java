@@ -15,8 +15,8 @@ public class SpeakersSetupStepFragment extends BaseBindingFragment<LoadingAnimat
     protected void onPreCreate() {
         // Reads the arguments in onPreCreate, which the base runs before view creation, so
         // bindViewModel sees them. A missing step reads as 0; a missing model reads as null.
-        this.stepIndex = h().getInt(ARG_STEP);
-        this.deviceModel = h().getString(ARG_DEVICE_MODEL);
+        this.stepIndex = getArguments().getInt(ARG_STEP);
+        this.deviceModel = getArguments().getString(ARG_DEVICE_MODEL);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class SpeakersSetupStepFragment extends BaseBindingFragment<LoadingAnimat
         Bundle args = new Bundle();
         args.putInt(ARG_STEP, position);
         args.putString(ARG_DEVICE_MODEL, deviceModel);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }
