@@ -71,6 +71,8 @@ import retrofit2.Retrofit;
 import static dagger.internal.Preconditions.checkBuilderRequirement;
 import static dagger.internal.Preconditions.checkNotNull;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Holds the app-wide providers and the per-activity subcomponent classes. The nested classes are
  * inner classes, so every subcomponent reads these outer provider fields at the moment it calls
@@ -94,7 +96,7 @@ public final class AppComponentImpl implements AppComponent {
      * menu-navigation activities.
      */
     private Provider<DeviceMonitor> appPreferencesProvider2;
-    private Provider<d.ae> httpClientProvider;
+    private Provider<OkHttpClient> httpClientProvider;
     private Provider<CoachController> accountStore;
     private Provider<Retrofit> retrofitProvider;
     private Provider<AvsLanguageApi> avsLanguageApiProvider;

@@ -1,6 +1,7 @@
 package com.syrerio.di;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import com.syrerio.di.modules.background.services.MediaScanServiceModule;
 import com.syrerio.di.modules.background.services.SystemServiceModule;
 import com.syrerio.di.activities.AddSpeakerActivityModule;
@@ -103,6 +104,14 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+
 // Dependency injection component: subcomponents and builders for the app's activities,
 // fragments and services, and the code that injects them.
 public final class AppComponentImpl implements AppComponent {
@@ -152,73 +161,59 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<SpeakerDetailActivityModule.Subcomponent.Builder> speakerDetailActivityProvider;
 
     /**
-     * Builder for the MediaScanService subcomponent. a() stores the service and build() creates
-     * the subcomponent from it. b() is the overridden entry point and just returns build().
+     * Builder for the MediaScanService subcomponent. seedInstance() stores the service and build()
+     * creates the subcomponent from it.
      */
     private final class MediaScanServiceSubcomponentBuilder extends MediaScanServiceModule.Subcomponent.Builder {
         private MediaScanService mediaScanService;
 
         @Override
-        public a.a.b_2 b() {
-            return build();
-        }
-
-        @Override
-        public void a(MediaScanService service) {
-            mediaScanService = a.b.g.a(service);
+        public void seedInstance(MediaScanService service) {
+            mediaScanService = Preconditions.checkNotNull(service);
         }
 
         /**
-         * The service stored by a() is passed with its class to a.b.g.a before the subcomponent is
-         * created. a() has to run first.
+         * The service stored by seedInstance() is passed with its class to
+         * Preconditions.checkBuilderRequirement before the subcomponent is created. seedInstance()
+         * has to run first.
          */
         public MediaScanServiceModule.Subcomponent build() {
-            a.b.g.a(mediaScanService, MediaScanService.class);
+            Preconditions.checkBuilderRequirement(mediaScanService, MediaScanService.class);
             return new MediaScanServiceSubcomponent(mediaScanService);
         }
     }
 
     /**
-     * Same builder pattern as the other builders: a() stores the activity, build() creates the
-     * subcomponent, and b() delegates to build().
+     * Same builder pattern as the other builders: seedInstance() stores the activity and build()
+     * creates the subcomponent.
      */
     private final class AvsLanguageActivitySubcomponentBuilder extends AvsLanguageActivityModule.Subcomponent.Builder {
         private AvsLanguageActivity avsLanguageActivity;
 
         @Override
-        public a.a.b_2 b() {
-            return build();
-        }
-
-        @Override
-        public void a(AvsLanguageActivity activity) {
-            avsLanguageActivity = a.b.g.a(activity);
+        public void seedInstance(AvsLanguageActivity activity) {
+            avsLanguageActivity = Preconditions.checkNotNull(activity);
         }
 
         public AvsLanguageActivityModule.Subcomponent build() {
-            a.b.g.a(avsLanguageActivity, AvsLanguageActivity.class);
+            Preconditions.checkBuilderRequirement(avsLanguageActivity, AvsLanguageActivity.class);
             return new AvsLanguageActivitySubcomponent(avsLanguageActivity);
         }
     }
 
     /**
-     * Same builder pattern: a() stores the AvsActivity, and b() returns build().
+     * Same builder pattern: seedInstance() stores the AvsActivity.
      */
     private final class AvsActivitySubcomponentBuilder extends AvsActivityModule.Subcomponent.Builder {
         private AvsActivity avsActivity;
 
         @Override
-        public a.a.b_2 b() {
-            return build();
-        }
-
-        @Override
-        public void a(AvsActivity activity) {
-            avsActivity = a.b.g.a(activity);
+        public void seedInstance(AvsActivity activity) {
+            avsActivity = Preconditions.checkNotNull(activity);
         }
 
         public AvsActivityModule.Subcomponent build() {
-            a.b.g.a(avsActivity, AvsActivity.class);
+            Preconditions.checkBuilderRequirement(avsActivity, AvsActivity.class);
             return new AvsActivitySubcomponent(avsActivity);
         }
     }
@@ -241,47 +236,47 @@ public final class AppComponentImpl implements AppComponent {
 
         // Injector factories of the app-wide activities and services plus this activity's fragment.
         @SuppressWarnings({"unchecked", "rawtypes"})
-        private Map<Class<?>, Provider<a.a.b_2.b_3<?>>> injectorFactoryMap() {
+        private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactoryMap() {
             // The 35 passed here equals the number of entries that follow: 34 app-wide activity
             // and service builders plus the one PlayerFragment builder. Keep the two in step when
             // an entry is added or removed.
-            return a.b.e_2.<Class<?>, Provider<a.a.b_2.b_3<?>>>a(35)
-                    .a(AirableSourceActivity.class, (Provider) AppComponentImpl.this.airableSourceBuilderProvider)
-                    .a(CoachRadioActivity.class, (Provider) AppComponentImpl.this.coachRadioBuilderProvider)
-                    .a(CoachSourceActivity.class, (Provider) AppComponentImpl.this.coachSourceActivityProvider)
-                    .a(CoachAddNewSpeakersActivity.class, (Provider) AppComponentImpl.this.coachAddNewSpeakersActivityProvider)
-                    .a(SplashActivity.class, (Provider) AppComponentImpl.this.splashActivityProvider)
-                    .a(WelcomeSetupActivity.class, (Provider) AppComponentImpl.this.welcomeSetupActivityProvider)
-                    .a(TutorialSetupActivity.class, (Provider) AppComponentImpl.this.tutorialSetupActivityProvider)
-                    .a(NetworkSetupActivity.class, (Provider) AppComponentImpl.this.networkSetupActivityProvider)
-                    .a(SpeakerSearchActivity.class, (Provider) AppComponentImpl.this.speakerSearchActivityProvider)
-                    .a(SpeakerSetupDetailActivity.class, (Provider) AppComponentImpl.this.speakerSetupDetailActivityProvider)
-                    .a(SpeakerConnectingActivity.class, (Provider) AppComponentImpl.this.speakerConnectingActivityProvider)
-                    .a(SetupCompleteActivity.class, (Provider) AppComponentImpl.this.setupCompleteActivityProvider)
-                    .a(MusicLibraryMenuActivity.class, (Provider) AppComponentImpl.this.musicLibraryMenuActivityProvider)
-                    .a(MediaSourcesActivity.class, (Provider) AppComponentImpl.this.mediaSourcesActivityProvider)
-                    .a(SpotifyConnectActivity.class, (Provider) AppComponentImpl.this.spotifyConnectActivityProvider)
-                    .a(LocalMediaBrowseActivity.class, (Provider) AppComponentImpl.this.localMediaBrowseActivityProvider)
-                    .a(RemoteMediaBrowseActivity.class, (Provider) AppComponentImpl.this.remoteMediaBrowseActivityProvider)
-                    .a(MusicPlayerActivity.class, (Provider) AppComponentImpl.this.musicPlayerActivityProvider)
-                    .a(SoundGroupsMenuActivity.class, (Provider) AppComponentImpl.this.soundGroupsMenuActivityProvider)
-                    .a(CreateSoundGroupActivity.class, (Provider) AppComponentImpl.this.createSoundGroupActivityProvider)
-                    .a(EditDeviceActivity.class, (Provider) AppComponentImpl.this.editDeviceActivityProvider)
-                    .a(PartyModePlayerActivity.class, (Provider) AppComponentImpl.this.partyModePlayerActivityProvider)
-                    .a(SoundGroupSpeakersActivity.class, (Provider) AppComponentImpl.this.soundGroupSpeakersActivityProvider)
-                    .a(AddSpeakerActivity.class, (Provider) AppComponentImpl.this.addSpeakerActivityProvider)
-                    .a(SpeakerDetailActivity.class, (Provider) AppComponentImpl.this.speakerDetailActivityProvider)
-                    .a(SettingsMenuActivity.class, (Provider) AppComponentImpl.this.settingsMenuActivityProvider)
-                    .a(AvailableDevicesActivity.class, (Provider) AppComponentImpl.this.availableDevicesActivityProvider)
-                    .a(ServiceSourcesActivity.class, (Provider) AppComponentImpl.this.serviceSourcesActivityProvider)
-                    .a(RadioMenuActivity.class, (Provider) AppComponentImpl.this.radioMenuActivityProvider)
-                    .a(AvsActivity.class, (Provider) AppComponentImpl.this.avsActivityProvider)
-                    .a(AvsLanguageActivity.class, (Provider) AppComponentImpl.this.avsLanguageActivityProvider)
-                    .a(AvsLocationCodeActivity.class, (Provider) AppComponentImpl.this.avsLocationCodeActivityProvider)
-                    .a(SystemService.class, (Provider) AppComponentImpl.this.systemServiceProvider)
-                    .a(MediaScanService.class, (Provider) AppComponentImpl.this.mediaScanServiceInjector)
-                    .a(PlayerFragment.class, (Provider) playerFragmentBuilderProvider)
-                    .a();
+            return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(35)
+                    .put(AirableSourceActivity.class, (Provider) AppComponentImpl.this.airableSourceBuilderProvider)
+                    .put(CoachRadioActivity.class, (Provider) AppComponentImpl.this.coachRadioBuilderProvider)
+                    .put(CoachSourceActivity.class, (Provider) AppComponentImpl.this.coachSourceActivityProvider)
+                    .put(CoachAddNewSpeakersActivity.class, (Provider) AppComponentImpl.this.coachAddNewSpeakersActivityProvider)
+                    .put(SplashActivity.class, (Provider) AppComponentImpl.this.splashActivityProvider)
+                    .put(WelcomeSetupActivity.class, (Provider) AppComponentImpl.this.welcomeSetupActivityProvider)
+                    .put(TutorialSetupActivity.class, (Provider) AppComponentImpl.this.tutorialSetupActivityProvider)
+                    .put(NetworkSetupActivity.class, (Provider) AppComponentImpl.this.networkSetupActivityProvider)
+                    .put(SpeakerSearchActivity.class, (Provider) AppComponentImpl.this.speakerSearchActivityProvider)
+                    .put(SpeakerSetupDetailActivity.class, (Provider) AppComponentImpl.this.speakerSetupDetailActivityProvider)
+                    .put(SpeakerConnectingActivity.class, (Provider) AppComponentImpl.this.speakerConnectingActivityProvider)
+                    .put(SetupCompleteActivity.class, (Provider) AppComponentImpl.this.setupCompleteActivityProvider)
+                    .put(MusicLibraryMenuActivity.class, (Provider) AppComponentImpl.this.musicLibraryMenuActivityProvider)
+                    .put(MediaSourcesActivity.class, (Provider) AppComponentImpl.this.mediaSourcesActivityProvider)
+                    .put(SpotifyConnectActivity.class, (Provider) AppComponentImpl.this.spotifyConnectActivityProvider)
+                    .put(LocalMediaBrowseActivity.class, (Provider) AppComponentImpl.this.localMediaBrowseActivityProvider)
+                    .put(RemoteMediaBrowseActivity.class, (Provider) AppComponentImpl.this.remoteMediaBrowseActivityProvider)
+                    .put(MusicPlayerActivity.class, (Provider) AppComponentImpl.this.musicPlayerActivityProvider)
+                    .put(SoundGroupsMenuActivity.class, (Provider) AppComponentImpl.this.soundGroupsMenuActivityProvider)
+                    .put(CreateSoundGroupActivity.class, (Provider) AppComponentImpl.this.createSoundGroupActivityProvider)
+                    .put(EditDeviceActivity.class, (Provider) AppComponentImpl.this.editDeviceActivityProvider)
+                    .put(PartyModePlayerActivity.class, (Provider) AppComponentImpl.this.partyModePlayerActivityProvider)
+                    .put(SoundGroupSpeakersActivity.class, (Provider) AppComponentImpl.this.soundGroupSpeakersActivityProvider)
+                    .put(AddSpeakerActivity.class, (Provider) AppComponentImpl.this.addSpeakerActivityProvider)
+                    .put(SpeakerDetailActivity.class, (Provider) AppComponentImpl.this.speakerDetailActivityProvider)
+                    .put(SettingsMenuActivity.class, (Provider) AppComponentImpl.this.settingsMenuActivityProvider)
+                    .put(AvailableDevicesActivity.class, (Provider) AppComponentImpl.this.availableDevicesActivityProvider)
+                    .put(ServiceSourcesActivity.class, (Provider) AppComponentImpl.this.serviceSourcesActivityProvider)
+                    .put(RadioMenuActivity.class, (Provider) AppComponentImpl.this.radioMenuActivityProvider)
+                    .put(AvsActivity.class, (Provider) AppComponentImpl.this.avsActivityProvider)
+                    .put(AvsLanguageActivity.class, (Provider) AppComponentImpl.this.avsLanguageActivityProvider)
+                    .put(AvsLocationCodeActivity.class, (Provider) AppComponentImpl.this.avsLocationCodeActivityProvider)
+                    .put(SystemService.class, (Provider) AppComponentImpl.this.systemServiceProvider)
+                    .put(MediaScanService.class, (Provider) AppComponentImpl.this.mediaScanServiceInjector)
+                    .put(PlayerFragment.class, (Provider) playerFragmentBuilderProvider)
+                    .build();
         }
 
         /**
@@ -289,8 +284,8 @@ public final class AppComponentImpl implements AppComponent {
          * this for its child injector, therefore each get their own injector over the same set of
          * builder providers.
          */
-        private a.a.e_2<android.support.v4.app.j> supportFragmentInjector() {
-            return a.a.f_2.a(injectorFactoryMap(), Collections.emptyMap());
+        private DispatchingAndroidInjector<Fragment> supportFragmentInjector() {
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFactoryMap(), Collections.emptyMap());
         }
 
         /**
@@ -323,14 +318,14 @@ public final class AppComponentImpl implements AppComponent {
                     return new PlayerFragmentSubcomponentBuilder();
                 }
             };
-            uiPresenter = a.b.b_2.a(ControllerFactory.getInstance());
-            musicPlayerActivity = a.b.d_2.a(activity);
-            uiHelperProvider = a.b.b_2.a(DialogHelperFactory.create((Provider) musicPlayerActivity));
-            appUtils = a.b.b_2.a(ResourceProviderFactory.create(AppComponentImpl.this.contextProvider));
+            uiPresenter = DoubleCheck.provider(ControllerFactory.getInstance());
+            musicPlayerActivity = InstanceFactory.create(activity);
+            uiHelperProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) musicPlayerActivity));
+            appUtils = DoubleCheck.provider(ResourceProviderFactory.create(AppComponentImpl.this.contextProvider));
         }
 
         @Override
-        public void a(MusicPlayerActivity activity) {
+        public void inject(MusicPlayerActivity activity) {
             injectMusicPlayerActivity(activity);
         }
 
@@ -381,7 +376,7 @@ public final class AppComponentImpl implements AppComponent {
             }
 
             @Override
-            public void a(PlayerFragment fragment) {
+            public void inject(PlayerFragment fragment) {
                 injectPlayerFragment(fragment);
             }
 
@@ -411,22 +406,17 @@ public final class AppComponentImpl implements AppComponent {
             private PlayerFragment playerFragment;
 
             @Override
-            public a.a.b_2 b() {
-                return build();
-            }
-
-            @Override
-            public void a(PlayerFragment fragment) {
-                playerFragment = a.b.g.a(fragment);
+            public void seedInstance(PlayerFragment fragment) {
+                playerFragment = Preconditions.checkNotNull(fragment);
             }
 
             /**
-             * build() passes the fragment stored by a() to a.b.g.a together with its class before
-             * creating the subcomponent. a() has to run before build() for a fragment to be handed
-             * over.
+             * build() passes the fragment stored by seedInstance() to Preconditions.checkBuilderRequirement
+             * together with its class before creating the subcomponent. seedInstance() has to run
+             * before build() for a fragment to be handed over.
              */
             public PlayerFragmentModule.Subcomponent build() {
-                a.b.g.a(playerFragment, PlayerFragment.class);
+                Preconditions.checkBuilderRequirement(playerFragment, PlayerFragment.class);
                 return new PlayerFragmentSubcomponent(playerFragment);
             }
         }
@@ -434,27 +424,22 @@ public final class AppComponentImpl implements AppComponent {
 
     /**
      * Builds a new MusicPlayerActivitySubcomponent, and with it a new set of activity-scoped
-     * providers, for each activity instance passed to a().
+     * providers, for each activity instance passed to seedInstance().
      */
     private final class MusicPlayerActivitySubcomponentBuilder extends MusicPlayerActivityModule.Subcomponent.Builder {
         private MusicPlayerActivity musicPlayerActivity;
 
         @Override
-        public a.a.b_2 b() {
-            return build();
-        }
-
-        @Override
-        public void a(MusicPlayerActivity activity) {
-            musicPlayerActivity = a.b.g.a(activity);
+        public void seedInstance(MusicPlayerActivity activity) {
+            musicPlayerActivity = Preconditions.checkNotNull(activity);
         }
 
         /**
-         * The activity stored by a() is passed with its class to a.b.g.a, then handed to the
-         * subcomponent constructor, which runs initialize() right away.
+         * The activity stored by seedInstance() is passed with its class to
+         * Preconditions.checkBuilderRequirement, then handed to the subcomponent constructor, which runs initialize() right away.
          */
         public MusicPlayerActivityModule.Subcomponent build() {
-            a.b.g.a(musicPlayerActivity, MusicPlayerActivity.class);
+            Preconditions.checkBuilderRequirement(musicPlayerActivity, MusicPlayerActivity.class);
             return new MusicPlayerActivitySubcomponent(musicPlayerActivity);
         }
     }
@@ -494,14 +479,14 @@ public final class AppComponentImpl implements AppComponent {
 
         @SuppressWarnings({"unchecked", "rawtypes"})
         private void initialize(RemoteMediaBrowseActivity activity) {
-            uiPresenter = a.b.b_2.a(ControllerFactory.getInstance());
-            remoteMediaBrowseActivity = a.b.d_2.a(activity);
-            uiHelperProvider = a.b.b_2.a(DialogHelperFactory.create((Provider) remoteMediaBrowseActivity));
-            appUtils = a.b.b_2.a(ResourceProviderFactory.create(AppComponentImpl.this.contextProvider));
+            uiPresenter = DoubleCheck.provider(ControllerFactory.getInstance());
+            remoteMediaBrowseActivity = InstanceFactory.create(activity);
+            uiHelperProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) remoteMediaBrowseActivity));
+            appUtils = DoubleCheck.provider(ResourceProviderFactory.create(AppComponentImpl.this.contextProvider));
         }
 
         @Override
-        public void a(RemoteMediaBrowseActivity activity) {
+        public void inject(RemoteMediaBrowseActivity activity) {
             injectRemoteMediaBrowseActivity(activity);
         }
 
@@ -525,29 +510,24 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     /**
-     * Builder for RemoteMediaBrowseActivitySubcomponent. a() stores the activity, and b() and
-     * build() create a new subcomponent from it.
+     * Builder for RemoteMediaBrowseActivitySubcomponent. seedInstance() stores the activity, and
+     * build() creates a new subcomponent from it.
      */
     private final class RemoteMediaBrowseActivitySubcomponentBuilder
             extends RemoteMediaBrowseActivityModule.Subcomponent.Builder {
         private RemoteMediaBrowseActivity remoteMediaBrowseActivity;
 
         @Override
-        public a.a.b_2 b() {
-            return build();
-        }
-
-        @Override
-        public void a(RemoteMediaBrowseActivity activity) {
-            remoteMediaBrowseActivity = a.b.g.a(activity);
+        public void seedInstance(RemoteMediaBrowseActivity activity) {
+            remoteMediaBrowseActivity = Preconditions.checkNotNull(activity);
         }
 
         /**
-         * a() must have stored the activity before this runs. The activity is passed with its
-         * class to a.b.g.a before the subcomponent is constructed.
+         * seedInstance() must have stored the activity before this runs. The activity is passed with
+         * its class to Preconditions.checkBuilderRequirement before the subcomponent is constructed.
          */
         public RemoteMediaBrowseActivityModule.Subcomponent build() {
-            a.b.g.a(remoteMediaBrowseActivity, RemoteMediaBrowseActivity.class);
+            Preconditions.checkBuilderRequirement(remoteMediaBrowseActivity, RemoteMediaBrowseActivity.class);
             return new RemoteMediaBrowseActivitySubcomponent(remoteMediaBrowseActivity);
         }
     }

@@ -102,6 +102,7 @@ import com.syrerio.viewmodel.setup.SpeakerNetworkViewModel;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapBuilder;
@@ -545,7 +546,7 @@ public final class AppComponentImpl implements AppComponent {
     private DispatchingAndroidInjector<Fragment> fragmentInjector() {
       // Builds a new injector on every call. The activity and every VolumeView injected under it
       // each receive their own injector instance, though they share the same builder providers.
-      return a.a.f_2.a(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap());
     }
 
     private MediaBrowsePresenter playbackController() {
