@@ -1,6 +1,6 @@
 package com.syrerio.binding.injector.system.service;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import com.syrerio.services.MediaScanService;
 
@@ -9,7 +9,7 @@ public abstract class MediaScanServiceBinder {
 	/**
 	 * Subscriber fixes the generic type to MediaScanService; the outer class declares no members.
 	 */
-	public static interface Subscriber extends b_2<MediaScanService> {
-		public abstract class SubscriberBase extends b_2.a_2<MediaScanService> { }
+	public static interface Subscriber extends AndroidInjector<MediaScanService> {
+		public abstract class SubscriberBase extends AndroidInjector.Builder<MediaScanService> { }
 	}
 }

@@ -1,6 +1,6 @@
 package com.syrerio.binding.injector.system.service;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import com.syrerio.protocol.dlna.service.SystemService;
 
@@ -9,7 +9,7 @@ public abstract class SystemServiceBinder {
 	/**
 	 * Subscriber fixes the generic type to SystemService; the outer class declares no members.
 	 */
-	public static interface Subscriber extends b_2<SystemService> {
-		public abstract class SubscriberBase extends b_2.a_2<SystemService> { }
+	public static interface Subscriber extends AndroidInjector<SystemService> {
+		public abstract class SubscriberBase extends AndroidInjector.Builder<SystemService> { }
 	}
 }

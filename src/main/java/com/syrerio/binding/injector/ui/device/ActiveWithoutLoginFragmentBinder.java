@@ -1,6 +1,6 @@
 package com.syrerio.binding.injector.ui.device;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import com.syrerio.view.fragments.avs.ActiveWithoutLoginFragment;
 
@@ -10,7 +10,7 @@ public abstract class ActiveWithoutLoginFragmentBinder {
 	 * Subscriber fixes the generic type to ActiveWithoutLoginFragment; the outer class declares no
 	 * members.
 	 */
-	public static interface Subscriber extends b_2<ActiveWithoutLoginFragment> {
-		abstract class SubscriberBase extends b_2.a_2<ActiveWithoutLoginFragment> {}
+	public static interface Subscriber extends AndroidInjector<ActiveWithoutLoginFragment> {
+		abstract class SubscriberBase extends AndroidInjector.Builder<ActiveWithoutLoginFragment> {}
 	}
 }

@@ -1,6 +1,6 @@
 package com.syrerio.binding.injector.ui.device;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import com.syrerio.view.fragments.avs.ChangeFirmwareFragment;
 
@@ -10,7 +10,7 @@ public abstract class ChangeFirmwareFragmentBinder {
 	 * Subscriber fixes the generic type to ChangeFirmwareFragment; the outer class declares no
 	 * members.
 	 */
-	public static interface Subscriber extends b_2<ChangeFirmwareFragment> {
-		abstract class SubscriberBase extends b_2.a_2<ChangeFirmwareFragment> {}
+	public static interface Subscriber extends AndroidInjector<ChangeFirmwareFragment> {
+		abstract class SubscriberBase extends AndroidInjector.Builder<ChangeFirmwareFragment> {}
 	}
 }

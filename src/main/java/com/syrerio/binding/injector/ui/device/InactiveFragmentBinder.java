@@ -1,6 +1,6 @@
 package com.syrerio.binding.injector.ui.device;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import com.syrerio.view.fragments.avs.InactiveFragment;
 
@@ -9,7 +9,7 @@ public abstract class InactiveFragmentBinder {
 	/**
 	 * Subscriber fixes the generic type to InactiveFragment; the outer class declares no members.
 	 */
-	public static interface Subscriber extends b_2<InactiveFragment> {
-		abstract class SubscriberBase extends b_2.a_2<InactiveFragment> {}
+	public static interface Subscriber extends AndroidInjector<InactiveFragment> {
+		abstract class SubscriberBase extends AndroidInjector.Builder<InactiveFragment> {}
 	}
 }

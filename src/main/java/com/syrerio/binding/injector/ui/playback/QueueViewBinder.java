@@ -1,6 +1,6 @@
 package com.syrerio.binding.injector.ui.playback;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import com.syrerio.view.fragments.QueueView;
 
@@ -9,7 +9,7 @@ public abstract class QueueViewBinder {
 	/**
 	 * Subscriber fixes the generic type to QueueView; the outer class declares no members.
 	 */
-	public static interface Subscriber extends b_2<QueueView> {
-		abstract class SubscriberBase extends b_2.a_2<QueueView> {}
+	public static interface Subscriber extends AndroidInjector<QueueView> {
+		abstract class SubscriberBase extends AndroidInjector.Builder<QueueView> {}
 	}
 }

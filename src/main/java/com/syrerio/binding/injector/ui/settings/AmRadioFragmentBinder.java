@@ -1,6 +1,6 @@
 package com.syrerio.binding.injector.ui.settings;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import com.syrerio.view.fragments.radio.AmRadioFragment;
 
@@ -9,7 +9,7 @@ public abstract class AmRadioFragmentBinder {
 	/**
 	 * Subscriber fixes the generic type to AmRadioFragment; the outer class declares no members.
 	 */
-	public static interface Subscriber extends b_2<AmRadioFragment> {
-		abstract class SubscriberBase extends b_2.a_2<AmRadioFragment> {}
+	public static interface Subscriber extends AndroidInjector<AmRadioFragment> {
+		abstract class SubscriberBase extends AndroidInjector.Builder<AmRadioFragment> {}
 	}
 }

@@ -1,6 +1,6 @@
 package com.syrerio.binding.injector.ui.settings;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import com.syrerio.view.fragments.radio.DabRadioFragment;
 
@@ -9,7 +9,7 @@ public abstract class DabRadioFragmentBinder {
 	/**
 	 * Subscriber fixes the generic type to DabRadioFragment; the outer class declares no members.
 	 */
-	public static interface Subscriber extends b_2<DabRadioFragment> {
-		abstract class SubscriberBase extends b_2.a_2<DabRadioFragment> {}
+	public static interface Subscriber extends AndroidInjector<DabRadioFragment> {
+		abstract class SubscriberBase extends AndroidInjector.Builder<DabRadioFragment> {}
 	}
 }

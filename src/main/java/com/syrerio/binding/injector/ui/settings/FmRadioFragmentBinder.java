@@ -1,6 +1,6 @@
 package com.syrerio.binding.injector.ui.settings;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import com.syrerio.view.fragments.radio.FmRadioFragment;
 
@@ -9,7 +9,7 @@ public abstract class FmRadioFragmentBinder {
 	/**
 	 * Subscriber fixes the generic type to FmRadioFragment; the outer class declares no members.
 	 */
-	public static interface Subscriber extends b_2<FmRadioFragment> {
-		abstract class SubscriberBase extends b_2.a_2<FmRadioFragment> {}
+	public static interface Subscriber extends AndroidInjector<FmRadioFragment> {
+		abstract class SubscriberBase extends AndroidInjector.Builder<FmRadioFragment> {}
 	}
 }

@@ -1,6 +1,6 @@
 package com.syrerio.binding.injector.ui.volume;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import com.syrerio.view.fragments.AlarmView;
 
@@ -9,7 +9,7 @@ public abstract class AlarmViewBinder {
 	/**
 	 * Subscriber fixes the generic type to AlarmView; the outer class declares no members.
 	 */
-	public static interface Subscriber extends b_2<AlarmView> {
-		abstract class SubscriberBase extends b_2.a_2<AlarmView> {}
+	public static interface Subscriber extends AndroidInjector<AlarmView> {
+		abstract class SubscriberBase extends AndroidInjector.Builder<AlarmView> {}
 	}
 }

@@ -1,6 +1,6 @@
 package com.syrerio.binding.injector.ui.volume;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import com.syrerio.view.fragments.speakers.SpeakersSetupStepFragment;
 
@@ -10,7 +10,7 @@ public abstract class SpeakersSetupStepFragmentBinder {
 	 * Subscriber fixes the generic type to SpeakersSetupStepFragment; the outer class declares no
 	 * members.
 	 */
-	public static interface Subscriber extends b_2<SpeakersSetupStepFragment> {
-		abstract class SubscriberBase extends b_2.a_2<SpeakersSetupStepFragment> {}
+	public static interface Subscriber extends AndroidInjector<SpeakersSetupStepFragment> {
+		abstract class SubscriberBase extends AndroidInjector.Builder<SpeakersSetupStepFragment> {}
 	}
 }

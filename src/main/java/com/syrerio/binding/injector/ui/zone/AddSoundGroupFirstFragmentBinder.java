@@ -1,6 +1,6 @@
 package com.syrerio.binding.injector.ui.zone;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import com.syrerio.view.fragments.soundgroups.AddSoundGroupFirstFragment;
 
@@ -10,7 +10,7 @@ public abstract class AddSoundGroupFirstFragmentBinder {
 	 * Subscriber fixes the generic type to AddSoundGroupFirstFragment; the outer class declares no
 	 * members.
 	 */
-	public static interface Subscriber extends b_2<AddSoundGroupFirstFragment> {
-		abstract class SubscriberBase extends b_2.a_2<AddSoundGroupFirstFragment> {}
+	public static interface Subscriber extends AndroidInjector<AddSoundGroupFirstFragment> {
+		abstract class SubscriberBase extends AndroidInjector.Builder<AddSoundGroupFirstFragment> {}
 	}
 }

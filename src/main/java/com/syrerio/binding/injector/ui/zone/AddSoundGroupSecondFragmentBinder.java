@@ -1,6 +1,6 @@
 package com.syrerio.binding.injector.ui.zone;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import com.syrerio.view.fragments.soundgroups.AddSoundGroupSecondFragment;
 
@@ -10,7 +10,7 @@ public abstract class AddSoundGroupSecondFragmentBinder {
 	 * Subscriber fixes the generic type to AddSoundGroupSecondFragment; the outer class declares
 	 * no members.
 	 */
-	public static interface Subscriber extends b_2<AddSoundGroupSecondFragment> {
-		abstract class SubscriberBase extends b_2.a_2<AddSoundGroupSecondFragment> {}
+	public static interface Subscriber extends AndroidInjector<AddSoundGroupSecondFragment> {
+		abstract class SubscriberBase extends AndroidInjector.Builder<AddSoundGroupSecondFragment> {}
 	}
 }

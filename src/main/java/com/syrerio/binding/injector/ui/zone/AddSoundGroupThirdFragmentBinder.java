@@ -1,6 +1,6 @@
 package com.syrerio.binding.injector.ui.zone;
 
-import a.a.b_2;
+import dagger.android.AndroidInjector;
 
 import com.syrerio.view.fragments.soundgroups.AddSoundGroupThirdFragment;
 
@@ -10,7 +10,7 @@ public abstract class AddSoundGroupThirdFragmentBinder {
 	 * Subscriber fixes the generic type to AddSoundGroupThirdFragment; the outer class declares no
 	 * members.
 	 */
-	public static interface Subscriber extends b_2<AddSoundGroupThirdFragment> {
-		abstract class SubscriberBase extends b_2.a_2<AddSoundGroupThirdFragment> {}
+	public static interface Subscriber extends AndroidInjector<AddSoundGroupThirdFragment> {
+		abstract class SubscriberBase extends AndroidInjector.Builder<AddSoundGroupThirdFragment> {}
 	}
 }
