@@ -66,7 +66,7 @@ public class ActionDialogBinding extends ViewDataBinding {
             // 0x1 is the only bit. executeBindings clears it without binding anything.
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override

@@ -68,14 +68,15 @@ public class ActionPanelBinding extends ViewDataBinding {
 
         setRootTag(root);
 
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
      * This assigns rather than ORs, so the starting -1 becomes just 0x8. Every mask in
      * executeBindings includes 0x8, so all views still refresh.
      */
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8L;
         }

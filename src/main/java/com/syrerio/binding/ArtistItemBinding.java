@@ -49,10 +49,11 @@ public class ArtistItemBinding extends ViewDataBinding {
         this.subtitle = (TextView) bindingsArr[3];
         this.subtitle.setTag(null);
         setRootTag(root_);
-        markDirty();
+        invalidateAll();
     }
     
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs. 0x10 is in every mask in executeBindings, so the bits it
             // overwrites are still covered.

@@ -59,15 +59,16 @@ public class AvailableDevicesBinding extends ViewDataBinding {
         this.title = (TextView) bindingsArr[2];
         this.title.setTag(null);
         setRootTag(root_);
-        markDirty();
+        invalidateAll();
     }
     
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x20l;
         }
         // The included layout is marked as well, so a full rebind covers both.
-        loadingView.markDirty();
+        loadingView.invalidateAll();
         requestRebind();
     }
     

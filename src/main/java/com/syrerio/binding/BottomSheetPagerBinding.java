@@ -73,7 +73,7 @@ public class BottomSheetPagerBinding extends ViewDataBinding {
             // full invalidate rebinds every view.
             dirtyFlags = 0x40L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class BottomSheetPagerBinding extends ViewDataBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(189);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class BottomSheetPagerBinding extends ViewDataBinding {
         }
         // A null model leaves these defaults: visibility 0 (View.VISIBLE) for the handle, icon and
         // animation, a null title, and null listeners that clear earlier ones.
-        android.support.design.widget.BottomSheetBehavior.a_2 modelBottomSheetCallback = null;
+        android.support.design.widget.BottomSheetBehavior.BottomSheetCallback modelBottomSheetCallback = null;
         int modelSheetState = 0;
         android.view.View.OnClickListener modelHandleClick = null;
         int modelIconVisibility = 0;
@@ -251,7 +251,7 @@ public class BottomSheetPagerBinding extends ViewDataBinding {
             this.sheetIcon.setVisibility(modelIconVisibility);
         }
         if ((dirtyFlags & 0x51L) != 0) {
-            android.databinding.a.e_2.a(this.sheetTitle, modelTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.sheetTitle, modelTitle);
         }
     }
     // dirty flag values

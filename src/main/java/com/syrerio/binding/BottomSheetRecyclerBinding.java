@@ -68,7 +68,7 @@ public class BottomSheetRecyclerBinding extends ViewDataBinding {
             // it.
             dirtyFlags = 0x20L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class BottomSheetRecyclerBinding extends ViewDataBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(189);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class BottomSheetRecyclerBinding extends ViewDataBinding {
         int modelState = 0;
         int modelOverlayVisibility = 0;
         android.view.View.OnClickListener modelOnCollapseClick = null;
-        android.support.design.widget.BottomSheetBehavior.a_2 modelCreateBottomSheetCallback = null;
+        android.support.design.widget.BottomSheetBehavior.BottomSheetCallback modelCreateBottomSheetCallback = null;
 
         // 0x3f is all six bits, e.g. 0x29 = 0x20 | 0x8 | 0x1 for the title.
         if ((dirtyFlags & 0x3fL) != 0) {
@@ -221,7 +221,7 @@ public class BottomSheetRecyclerBinding extends ViewDataBinding {
             com.syrerio.utils.bindings.ViewBindingAdapters.setBottomSheetState(this.contentLayout, modelState, modelCreateBottomSheetCallback);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            android.databinding.a.e_2.a(this.titleText, modelTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, modelTitle);
         }
     }
     // dirty flag values

@@ -14,7 +14,7 @@ import com.syrerio.soundgroup.setup.ControlsModel;
  * 0x4 full rebind.
  */
 public class ControlsBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     private static final SparseIntArray viewIds = null;
     // variables
@@ -28,11 +28,11 @@ public class ControlsBinding extends ViewDataBinding {
     private final TextView skipLink;
     // runtime
     private long dirtyFlags = -1;
-    public ControlsBinding(android.databinding.e_2 bindingComponent, View root) {
+    public ControlsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // All six views carry binding expressions or tags and none are found by id, so viewIds is
         // null.
-        final Object[] bindings = a(bindingComponent, root, 6, includes, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, includes, viewIds);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.backLayout = (android.widget.LinearLayout) bindings[1];
@@ -45,22 +45,23 @@ public class ControlsBinding extends ViewDataBinding {
         this.nextLink.setTag(null);
         this.skipLink = (android.widget.TextView) bindings[5];
         this.skipLink.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * 0x4 is included in both masks c() tests, so it alone refreshes everything.
+     * 0x4 is included in both masks executeBindings() tests, so it alone refreshes everything.
      */
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,7 +71,7 @@ public class ControlsBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = false;
         if (189 == variableId) {
             variableSet = true;
@@ -80,17 +81,17 @@ public class ControlsBinding extends ViewDataBinding {
         }
 
     public void setViewModel(ControlsModel ViewModel) {
-        a(0, ViewModel);
+        updateRegistration(0, ViewModel);
         this.viewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x1;
         }
         notifyPropertyChanged(189);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((ControlsModel) object, fieldId);
@@ -117,7 +118,7 @@ public class ControlsBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

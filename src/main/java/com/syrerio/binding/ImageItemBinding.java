@@ -11,7 +11,7 @@ import com.syrerio.ui.DeviceCountViewModel;
  * change, 0x2 full rebind.
  */
 public class ImageItemBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     private static final SparseIntArray viewIds = null;
     // views
@@ -21,25 +21,26 @@ public class ImageItemBinding extends ViewDataBinding {
 
     // runtime
     private long dirtyFlags = -1;
-    public ImageItemBinding(android.databinding.e_2 bindingComponent, View root) {
+    public ImageItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // No id-only views (viewIds is null), so one entry holds just the root ImageView.
-        final Object[] bindings = a(bindingComponent, root, 1, includes, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, includes, viewIds);
         this.imageView = (android.widget.ImageView) bindings[0];
         this.imageView.setTag(null);
-        a(root);
-        markAllDirty();
-    }
-
-    public void markAllDirty() {
-        synchronized (this) {
-            dirtyFlags = 0x2L;
-        }
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -49,7 +50,7 @@ public class ImageItemBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = false;
         if (189 == variableId) {
             variableSet = true;
@@ -59,14 +60,14 @@ public class ImageItemBinding extends ViewDataBinding {
         }
 
     /**
-     * Only stores the reference: no bit is set and c() never reads it.
+     * Only stores the reference: no bit is set and executeBindings() never reads it.
      */
     public void setItem(DeviceCountViewModel Item) {
         this.item = Item;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeItem((DeviceCountViewModel) object, fieldId);
@@ -84,7 +85,7 @@ public class ImageItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

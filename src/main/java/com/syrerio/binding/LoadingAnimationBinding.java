@@ -180,7 +180,7 @@ public class LoadingAnimationBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x23L) != 0x0L) {
             // Mask 0x23 combines bit 0, bit 1 (field 79) and bit 5.
-            TextViewBindingAdapter.c(this.messageView, infoIcon);
+            TextViewBindingAdapter.setDrawableEnd(this.messageView, infoIcon);
         }
         if ((dirtyFlags & 0x25L) != 0x0L) {
             // messageView gets its listener, icon and text under separate bits, so each one

@@ -74,7 +74,7 @@ public class LoginDialogBinding extends ViewDataBinding {
             // 0x1 is the only bit, and it marks the binding as pending until executeBindings runs.
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override

@@ -101,19 +101,20 @@ public class LoginFormBinding extends ViewDataBinding {
 
         setRootTag(root);
 
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
      * 512 is 0x200, the full-rebind bit present in every mask below. This flag does not reach the
      * included bindings, so they are marked separately.
      */
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 512L;
         }
-        this.loadingLayout.markDirty();
-        this.bottomSheetLayout.markAllDirty();
+        this.loadingLayout.invalidateAll();
+        this.bottomSheetLayout.invalidateAll();
         requestRebind();
     }
 

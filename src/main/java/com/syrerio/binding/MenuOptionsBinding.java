@@ -80,7 +80,7 @@ public class MenuOptionsBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags = 0x40L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class MenuOptionsBinding extends ViewDataBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(189);
-        super.f();
+        super.requestRebind();
     }
 
     @Override

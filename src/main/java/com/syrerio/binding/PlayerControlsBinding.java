@@ -73,10 +73,11 @@ public class PlayerControlsBinding extends ViewDataBinding {
         this.container.setTag(null);
 
         setRootTag(root_);
-        markDirty();
+        invalidateAll();
     }
     
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // 0x20 is in every mask, so it forces the title, button and label to rebind together.
             dirtyFlags = 0x20l;

@@ -46,10 +46,11 @@ public class RadioItemBinding extends ViewDataBinding {
         this.subtitle = (TextView) bindingsArr[1];
         this.subtitle.setTag(null);
         setRootTag(root_);
-        markDirty();
+        invalidateAll();
     }
     
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2l;
         }

@@ -11,7 +11,7 @@ import com.syrerio.soundgroup.setup.ControlsModel;
  * full rebind.
  */
 public class RecyclerBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     private static final SparseIntArray viewIds = null;
     // views
@@ -21,24 +21,25 @@ public class RecyclerBinding extends ViewDataBinding {
 
     // runtime
     private long dirtyFlags = -1;
-    public RecyclerBinding(android.databinding.e_2 bindingComponent, View root) {
+    public RecyclerBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 1, includes, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, includes, viewIds);
         this.recyclerView = (android.support.v7.widget.RecyclerView) bindings[0];
         this.recyclerView.setTag(null);
-        a(root);
-        markAllDirty();
-    }
-
-    public void markAllDirty() {
-        synchronized (this) {
-            dirtyFlags = 0x2L;
-        }
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -48,7 +49,7 @@ public class RecyclerBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = false;
         if (189 == variableId) {
             variableSet = true;
@@ -58,14 +59,14 @@ public class RecyclerBinding extends ViewDataBinding {
         }
 
     /**
-     * Stores the reference only: no dirty bit, no notification, and c() does not read it.
+     * Stores the reference only: no dirty bit, no notification, and executeBindings() does not read it.
      */
     public void setViewModel(ControlsModel ViewModel) {
         this.viewModel = ViewModel;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((ControlsModel) object, fieldId);
@@ -83,7 +84,7 @@ public class RecyclerBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

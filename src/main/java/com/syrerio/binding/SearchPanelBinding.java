@@ -62,7 +62,7 @@ public class SearchPanelBinding extends ViewDataBinding {
             // 0x1 is the only bit, and executeBindings clears it without binding anything.
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override

@@ -58,10 +58,11 @@ public class SimpleButtonBinding extends ViewDataBinding {
 
         setRootTag(root);
 
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // This overwrites the starting -1 with 0x4. Both masks in executeBindings include 0x4,
             // so everything still refreshes.

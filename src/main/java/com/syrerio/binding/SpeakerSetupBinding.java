@@ -16,7 +16,7 @@ import com.syrerio.viewmodel.setup.TutorialViewModel;
  * view-model field, and each view refreshes only when a bit it depends on is set.
  */
 public class SpeakerSetupBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     private static final SparseIntArray viewIds = new SparseIntArray();
 
@@ -42,10 +42,10 @@ public class SpeakerSetupBinding extends ViewDataBinding {
     private final TextView aboutLink;
     // runtime
     private long dirtyFlags = -1;
-    public SpeakerSetupBinding(android.databinding.e_2 bindingComponent, View root) {
+    public SpeakerSetupBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // 11 must stay one more than the highest index read below (viewPager at 10).
-        final Object[] bindings = a(bindingComponent, root, 11, includes, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, includes, viewIds);
         this.skipButton = (android.widget.ImageButton) bindings[5];
         this.skipButton.setTag(null);
         this.nextButton = (android.widget.ImageButton) bindings[6];
@@ -69,23 +69,24 @@ public class SpeakerSetupBinding extends ViewDataBinding {
         this.continueButton.setTag(null);
         this.aboutLink = (android.widget.TextView) bindings[9];
         this.aboutLink.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * This assigns rather than ORs: pending bits are replaced by 0x400 alone. That is enough,
-     * because 0x400 is part of every mask c() tests.
+     * because 0x400 is part of every mask executeBindings() tests.
      */
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x400L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -95,7 +96,7 @@ public class SpeakerSetupBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = false;
         if (189 == variableId) {
             variableSet = true;
@@ -105,20 +106,20 @@ public class SpeakerSetupBinding extends ViewDataBinding {
         }
 
     /**
-     * Bit 0x1 marks every view-model-driven view stale, since each mask in c() includes 0x1.
+     * Bit 0x1 marks every view-model-driven view stale, since each mask in executeBindings() includes 0x1.
      */
     public void setSpeakerSetup(TutorialViewModel SpeakerSetup) {
-        a(0, SpeakerSetup);
+        updateRegistration(0, SpeakerSetup);
         this.viewModel = SpeakerSetup;
         synchronized (this) {
             dirtyFlags |= 0x1;
         }
         notifyPropertyChanged(189);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeSpeakerSetup((TutorialViewModel) object, fieldId);
@@ -195,7 +196,7 @@ public class SpeakerSetupBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -283,7 +284,7 @@ public class SpeakerSetupBinding extends ViewDataBinding {
             // The view named titleText shows the progress text. The view-model title goes to
             // subtitleText further down.
             if ((dirtyFlags & 0x409) != 0) {
-                android.databinding.a.e_2.a(this.titleText, viewModelProgressText);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelProgressText);
             }
             if ((dirtyFlags & 0x411) != 0) {
                 // titleText visibility follows getProgressVisibility, bit 0x10.
@@ -294,7 +295,7 @@ public class SpeakerSetupBinding extends ViewDataBinding {
                 this.dotsLayout.setVisibility(viewModelLoadingVisibility);
             }
             if ((dirtyFlags & 0x403) != 0) {
-                android.databinding.a.e_2.a(this.subtitleText, titleText);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, titleText);
             }
             if ((dirtyFlags & 0x481) != 0) {
                 this.footer.setVisibility(viewModelLastStepVisibility);
@@ -305,7 +306,7 @@ public class SpeakerSetupBinding extends ViewDataBinding {
                 ViewBindingAdapters.setUnderlinedText(this.repeatButton, this.repeatButton.getResources().getString(R.string.lbl_speaker_setup_repeat_about_line2));
             }
             if ((dirtyFlags & 0x501) != 0) {
-                android.databinding.a.e_2.a(this.continueButton, viewModelButtonText);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.continueButton, viewModelButtonText);
             }
             if ((dirtyFlags & 0x601) != 0) {
                 ViewBindingAdapters.setUnderlinedText(this.aboutLink, viewModelSubtitle);

@@ -16,7 +16,7 @@ import com.syrerio.viewmodel.setup.WelcomeViewModel;
  * 0x2 welcome flag, 0x4 field 116, 0x8 full rebind.
  */
 public class SpeakerWelcomeBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     private static final SparseIntArray viewIds = new SparseIntArray();
 
@@ -45,9 +45,9 @@ public class SpeakerWelcomeBinding extends ViewDataBinding {
     private final TextView nextButton;
     // runtime
     private long dirtyFlags = -1;
-    public SpeakerWelcomeBinding(android.databinding.e_2 bindingComponent, View root) {
+    public SpeakerWelcomeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 9, includes, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, includes, viewIds);
         this.welcomeViewPager = (android.support.v4.view.ViewPager) bindings[7];
         this.topBar = (android.widget.LinearLayout) bindings[8];
         this.centerLayout = (android.widget.LinearLayout) bindings[6];
@@ -61,22 +61,23 @@ public class SpeakerWelcomeBinding extends ViewDataBinding {
         this.skipButton.setTag(null);
         this.nextButton = (android.widget.TextView) bindings[3];
         this.nextButton.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets only 0x8. Every mask tested in c() includes 0x8.
+     * Sets only 0x8. Every mask tested in executeBindings() includes 0x8.
      */
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -86,7 +87,7 @@ public class SpeakerWelcomeBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         switch(variableId) {
             case 73 :
                 setIsWelcome((boolean) variable);
@@ -108,21 +109,21 @@ public class SpeakerWelcomeBinding extends ViewDataBinding {
             dirtyFlags |= 0x2;
         }
         notifyPropertyChanged(73);
-        super.f();
+        super.requestRebind();
     }
 
     public void setViewModel(WelcomeViewModel viewModel) {
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1;
         }
         notifyPropertyChanged(189);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((WelcomeViewModel) object, fieldId);
@@ -150,7 +151,7 @@ public class SpeakerWelcomeBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -201,7 +202,7 @@ public class SpeakerWelcomeBinding extends ViewDataBinding {
         }
 
         if ((dirtyFlags & 0xaL) != 0) {
-            android.databinding.a.e_2.a(this.titleText, javaLangStringTivoliWelcomeSetupTitleJavaLangStringTivoliWelcomeTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, javaLangStringTivoliWelcomeSetupTitleJavaLangStringTivoliWelcomeTitle);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             // skipButton takes the action listener, while nextButton takes the next listener and

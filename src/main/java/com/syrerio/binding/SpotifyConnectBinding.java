@@ -14,7 +14,7 @@ import com.syrerio.utils.bindings.ViewBindingAdapters;
  * Binds the connect screen to an AvsSetupViewModel. Bits: 0x1 view model, 0x2 full rebind.
  */
 public class SpotifyConnectBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     private static final SparseIntArray viewIds = new SparseIntArray();
 
@@ -33,9 +33,9 @@ public class SpotifyConnectBinding extends ViewDataBinding {
     private final TextView moreText;
     // runtime
     private long dirtyFlags = -1;
-    public SpotifyConnectBinding(android.databinding.e_2 bindingComponent, View root) {
+    public SpotifyConnectBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 4, includes, viewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, includes, viewIds);
         this.connectButton = (android.widget.Button) bindings[2];
         this.connectButton.setTag(null);
         this.topBar = (android.widget.LinearLayout) bindings[3];
@@ -43,22 +43,23 @@ public class SpotifyConnectBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.moreText = (android.widget.TextView) bindings[1];
         this.moreText.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * 0x2 alone suffices for a full refresh, since both masks tested in c() include it.
+     * 0x2 alone suffices for a full refresh, since both masks tested in executeBindings() include it.
      */
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,7 +69,7 @@ public class SpotifyConnectBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = false;
         if (189 == variableId) {
             variableSet = true;
@@ -78,17 +79,17 @@ public class SpotifyConnectBinding extends ViewDataBinding {
         }
 
     public void setViewModel(AvsSetupViewModel ViewModel) {
-        a(0, ViewModel);
+        updateRegistration(0, ViewModel);
         this.viewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x1;
         }
         notifyPropertyChanged(189);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((AvsSetupViewModel) object, fieldId);
@@ -110,7 +111,7 @@ public class SpotifyConnectBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -35,10 +35,11 @@ public class TextItemBinding extends ViewDataBinding {
         this.label = (TextView) bindingsArr[1];
         this.label.setTag(null);
         setRootTag(root_);
-        markDirty();
+        invalidateAll();
     }
     
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2l;
         }

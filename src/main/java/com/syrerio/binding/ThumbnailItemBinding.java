@@ -44,10 +44,11 @@ public class ThumbnailItemBinding extends ViewDataBinding {
         this.subtitle = (TextView) bindingsArr[2];
         this.subtitle.setTag(null);
         setRootTag(root_);
-        markDirty();
+        invalidateAll();
     }
     
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // 0x8 is part of both masks in executeBindings, so overwriting pending bits loses no
             // view update.

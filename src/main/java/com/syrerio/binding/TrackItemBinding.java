@@ -36,10 +36,11 @@ public class TrackItemBinding extends ViewDataBinding {
         this.title = (TextView) bindingsArr[1];
         this.title.setTag(null);
         setRootTag(root_);
-        markDirty();
+        invalidateAll();
     }
     
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // 0x8 lies in both masks in executeBindings, so one full pass refreshes both the text
             // and the image.
@@ -151,7 +152,7 @@ public class TrackItemBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xdl) != 0) {
             
-            TextViewBindingAdapter.b(this.title, modelSpeakerImage);
+            TextViewBindingAdapter.setDrawableTop(this.title, modelSpeakerImage);
         }
     }
     

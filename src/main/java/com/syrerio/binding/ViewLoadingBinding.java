@@ -37,10 +37,11 @@ public class ViewLoadingBinding extends ViewDataBinding {
         this.container = (FrameLayout) bindingsArr[0];
         this.container.setTag(null);
         setRootTag(root_);
-        markDirty();
+        invalidateAll();
     }
     
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only flag, and it only marks a pass as pending.
             dirtyFlags = 0x1l;
