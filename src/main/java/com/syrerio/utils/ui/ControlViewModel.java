@@ -2,11 +2,11 @@ package com.syrerio.utils.ui;
 
 import android.support.v4.util.Pair;
 
-import b.b.q;
-import b.b.z;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import com.c.b.c_2;
-import com.c.b.d_2;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 import com.syrerio.control.SoundGroupController;
 import com.syrerio.events.DeviceEvent;
 import com.syrerio.events.NavigationEvent;
@@ -24,58 +24,58 @@ public class ControlViewModel {
 
     private final SoundGroupController repository;
 
-    private c_2<PlayerEvent> actionRelay = c_2.a();
-    private c_2<Pair<PlayerEvent, String>> actionWithValueRelay = c_2.a();
-    private c_2<DeviceEvent> confirmRelay = c_2.a();
-    private c_2<NavigationEvent> dialogRelay = c_2.a();
-    private c_2<Boolean> booleanRelay = c_2.a();
-    private d_2<Signal> resetRelay = c_2.a();
+    private PublishRelay<PlayerEvent> actionRelay = PublishRelay.create();
+    private PublishRelay<Pair<PlayerEvent, String>> actionWithValueRelay = PublishRelay.create();
+    private PublishRelay<DeviceEvent> confirmRelay = PublishRelay.create();
+    private PublishRelay<NavigationEvent> dialogRelay = PublishRelay.create();
+    private PublishRelay<Boolean> booleanRelay = PublishRelay.create();
+    private Relay<Signal> resetRelay = PublishRelay.create();
 
     public ControlViewModel(SoundGroupController repository) {
         this.repository = repository;
     }
 
-    public q<DeviceEvent> confirmStream() {
+    public Observable<DeviceEvent> confirmStream() {
         return confirmRelay;
     }
 
-    public q<PlayerEvent> actionStream() {
+    public Observable<PlayerEvent> actionStream() {
         return actionRelay;
     }
 
-    public q<Boolean> booleanStream() {
+    public Observable<Boolean> booleanStream() {
         return booleanRelay;
     }
 
-    public q<Pair<PlayerEvent, String>> actionWithValueStream() {
+    public Observable<Pair<PlayerEvent, String>> actionWithValueStream() {
         return actionWithValueRelay;
     }
 
-    public q<NavigationEvent> dialogStream() {
+    public Observable<NavigationEvent> dialogStream() {
         return dialogRelay;
     }
 
     /**
      * Delegates to the repository on every call; nothing is cached here.
      */
-    public z<List<Device>> loadItems() {
+    public Single<List<Device>> loadItems() {
         return repository.getDevices();
     }
 
-    public z<Boolean> loadFlag() {
+    public Single<Boolean> loadFlag() {
         return repository.getStatus();
     }
 
-    public q<Signal> resetStream() {
+    public Observable<Signal> resetStream() {
         return resetRelay;
     }
 
     public void sendAction(PlayerEvent event) {
-        actionRelay.b(event);
+        actionRelay.accept(event);
     }
 
     public void sendActionWithValue(PlayerEvent event, String urlTrack) {
-        actionWithValueRelay.b(Pair.create(event, urlTrack));
+        actionWithValueRelay.accept(Pair.create(event, urlTrack));
     }
 
     /**
@@ -84,20 +84,20 @@ public class ControlViewModel {
      * value.
      */
     public void killPlayer() {
-        actionRelay.b(PlayerEvent.KILL_PLAYER);
-        actionWithValueRelay.b(Pair.create(PlayerEvent.KILL_PLAYER, ""));
+        actionRelay.accept(PlayerEvent.KILL_PLAYER);
+        actionWithValueRelay.accept(Pair.create(PlayerEvent.KILL_PLAYER, ""));
     }
 
     public void sendConfirm(DeviceEvent event) {
-        confirmRelay.b(event);
+        confirmRelay.accept(event);
     }
 
     public void sendDialog(NavigationEvent event) {
-        dialogRelay.b(event);
+        dialogRelay.accept(event);
     }
 
     public void reset() {
         // A new Signal instance is created for every reset.
-        resetRelay.b(new Signal());
+        resetRelay.accept(new Signal());
     }
 }

@@ -21,7 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.syrerio.R;
 import com.syrerio.model.media.EntryField;
 import com.syrerio.model.browse.MediaEntry;
@@ -59,19 +59,19 @@ public class DialogHelper {
     /**
      * Used for inflating, string lookups, system services and the finishing checks below.
      */
-    private android.support.v7.app.c_2 activity;
+    private android.support.v7.app.AppCompatActivity activity;
 
     /**
      * Holds the settings dialog only, so a new one can dismiss the old one first.
      */
-    private android.support.v7.app.b_2 currentDialog;
+    private android.support.v7.app.AlertDialog currentDialog;
     /**
      * Holds the last dialog from showMapDialog, cancelled before the next one is built.
      */
-    private android.support.v7.app.b_2 alertDialog;
+    private android.support.v7.app.AlertDialog alertDialog;
 
     @Inject
-    public DialogHelper(android.support.v7.app.c_2 activity) {
+    public DialogHelper(android.support.v7.app.AppCompatActivity activity) {
         this.activity = activity;
     }
 
@@ -104,18 +104,18 @@ public class DialogHelper {
      */
     public void showMessageWithCallback(String title, String message, final SimpleCallback callback) {
         if (!activity.isFinishing()) {
-            android.support.v7.app.b_2.a_2 dialog = new android.support.v7.app.b_2.a_2(activity, R.style.AppTheme_Dialog)
-                    .b(message)
-                    .a(title)
-                    .a(false)
-                    .c(android.R.string.ok, (dialog2, which) -> {
+            android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(activity, R.style.AppTheme_Dialog)
+                    .setMessage(message)
+                    .setTitle(title)
+                    .setCancelable(false)
+                    .setNeutralButton(android.R.string.ok, (dialog2, which) -> {
                         dialog2.dismiss();
                         if (callback != null){
                             callback.onConfirm();
                         }
                     });
 
-            dialog.b().show();
+            dialog.create().show();
         }
     }
 
@@ -125,25 +125,25 @@ public class DialogHelper {
      */
     public void showMapDialog(HashMap<String, String> params, final BooleanCallback callback) {
         if (!activity.isFinishing()) {
-            android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(activity, R.style.AppTheme_Dialog)
-                    .b(params.get("message"))
-                    .a(params.get("title"))
-                    .a(true);
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity, R.style.AppTheme_Dialog)
+                    .setMessage(params.get("message"))
+                    .setTitle(params.get("title"))
+                    .setCancelable(true);
 
             // Runs before the new dialog is stored, so at most one dialog from this method stays
             // referenced.
             dismissAlert();
 
-            alertDialog = builder.a(params.get("posButton"), (dialog, which) -> {
+            alertDialog = builder.setPositiveButton(params.get("posButton"), (dialog, which) -> {
                 dialog.dismiss();
                 if (callback != null){
                     callback.onResult(true);
                 }
             })
-                    .b(R.string.btn_cancel, (dialog, id) -> {
+                    .setNegativeButton(R.string.btn_cancel, (dialog, id) -> {
                         dialog.dismiss();
                     })
-                    .b();
+                    .create();
             alertDialog.show();
         }
     }
@@ -156,18 +156,18 @@ public class DialogHelper {
 
     public void showMessageWithButton(String title, String message, String button, final SimpleCallback callback) {
         if (!activity.isFinishing()) {
-            android.support.v7.app.b_2.a_2 dialog = new android.support.v7.app.b_2.a_2(activity, R.style.AppTheme_Dialog)
-                    .b(message)
-                    .a(title)
-                    .a(false)
-                    .c(button, (dialog2, which) -> {
+            android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(activity, R.style.AppTheme_Dialog)
+                    .setMessage(message)
+                    .setTitle(title)
+                    .setCancelable(false)
+                    .setNeutralButton(button, (dialog2, which) -> {
                         dialog2.dismiss();
                         if (callback != null){
                             callback.onConfirm();
                         }
                     });
 
-            dialog.b().show();
+            dialog.create().show();
         }
     }
 
@@ -182,10 +182,10 @@ public class DialogHelper {
         }
 
         if (!activity.isFinishing()) {
-            android.support.v7.app.b_2.a_2 dialog = new android.support.v7.app.b_2.a_2(activity, R.style.AppTheme_Dialog)
-                    .b(configValue.label)
-                    .a(R.string.dialog_settings_title)
-                    .a(R.string.lbl_go_to_settings, (dialog2, id) -> {
+            android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(activity, R.style.AppTheme_Dialog)
+                    .setMessage(configValue.label)
+                    .setTitle(R.string.dialog_settings_title)
+                    .setPositiveButton(R.string.lbl_go_to_settings, (dialog2, id) -> {
                         dialog2.dismiss();
                         // Both buttons clear currentDialog so the next call does not dismiss a
                         // dialog that is already gone.
@@ -203,7 +203,7 @@ public class DialogHelper {
                     // Offers restarting the setup and makes the dialog non-cancelable
                     if (configValue.enabled){
                     // The restart button exists only when configValue.enabled is true.
-                    dialog.a(false).b(R.string.btn_restart_setup, (dialog2, id) -> {
+                    dialog.setCancelable(false).setNegativeButton(R.string.btn_restart_setup, (dialog2, id) -> {
                         dialog2.dismiss();
                         currentDialog = null;
                         if (configValue.option != null) {
@@ -212,7 +212,7 @@ public class DialogHelper {
                     });
                 }
 
-            currentDialog = dialog.b();
+            currentDialog = dialog.create();
             currentDialog.show();
         }
     }
@@ -232,18 +232,18 @@ public class DialogHelper {
         // With a null callback no dialog is shown at all, unlike the other methods that accept a
         // null callback.
         if (!activity.isFinishing() && callback != null) {
-            new android.support.v7.app.b_2.a_2(activity, R.style.AppTheme_Dialog)
-                    .b(message)
-                    .a(false)
-                    .a(title)
-                    .a(positive, (dialog, id) -> {
+            new android.support.v7.app.AlertDialog.Builder(activity, R.style.AppTheme_Dialog)
+                    .setMessage(message)
+                    .setCancelable(false)
+                    .setTitle(title)
+                    .setPositiveButton(positive, (dialog, id) -> {
                         dialog.dismiss();
                         callback.onResult(true);
                     })
-                    .b(negative, (dialog, id) -> {
+                    .setNegativeButton(negative, (dialog, id) -> {
                         dialog.dismiss();
                         callback.onResult(false);
-                    }).b()
+                    }).create()
                     .show();
         }
     }
@@ -254,9 +254,9 @@ public class DialogHelper {
      */
     public void showSearchDialog(final SearchListener listener) {
         if (listener != null) {
-            Dialog dialog = new android.support.v7.app.b_2.a_2(activity, R.style.AppTheme_Dialog)
-                    .a(false)
-                    .b(R.layout.view_dialog_search).b();
+            Dialog dialog = new android.support.v7.app.AlertDialog.Builder(activity, R.style.AppTheme_Dialog)
+                    .setCancelable(false)
+                    .setView(R.layout.view_dialog_search).create();
 
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (!activity.isFinishing() && imm != null) {
@@ -303,14 +303,14 @@ public class DialogHelper {
             List<String> labels = new ArrayList<>();
             List<String> values = new ArrayList<>();
             String urn = "";
-            o optionsObject;
+            JsonObject optionsObject;
             for (EntryField field : mediaEntry.getFields()) {
                 if (field.getType().equals("select")) {
                     optionsObject = field.getOptions();
                     // Labels and values are filled in the same loop, so spinner position i matches
                     // values index i.
-                    for (String key : optionsObject.p()) {
-                        labels.add(optionsObject.a(key).c());
+                    for (String key : optionsObject.keySet()) {
+                        labels.add(optionsObject.get(key).getAsString());
                         values.add(key);
                     }
                 } else if (field.getType().equals("hidden")) {
@@ -321,9 +321,9 @@ public class DialogHelper {
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             options.setAdapter(adapter);
             options.setSelection(0);
-            Dialog dialog = new android.support.v7.app.b_2.a_2(activity, R.style.AppTheme_Dialog)
-                    .a(false)
-                    .b(dialogLayout).b();
+            Dialog dialog = new android.support.v7.app.AlertDialog.Builder(activity, R.style.AppTheme_Dialog)
+                    .setCancelable(false)
+                    .setView(dialogLayout).create();
 
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (!activity.isFinishing() && imm != null) {
@@ -352,9 +352,9 @@ public class DialogHelper {
      */
     public void showPlaylistNameDialog(final PlaylistNameListener listener, MediaEntry mediaEntry) {
         if (listener != null) {
-            Dialog dialog = new android.support.v7.app.b_2.a_2(activity, R.style.AppTheme_Dialog)
-                    .a(false)
-                    .b(R.layout.view_dialog_playlist_name).b();
+            Dialog dialog = new android.support.v7.app.AlertDialog.Builder(activity, R.style.AppTheme_Dialog)
+                    .setCancelable(false)
+                    .setView(R.layout.view_dialog_playlist_name).create();
             String urn = "";
             for (EntryField field : mediaEntry.getFields()) {
                 if (field.getType().equals("hidden")) {
@@ -405,9 +405,9 @@ public class DialogHelper {
         }
 
         if (listener != null) {
-            Dialog dialog = new android.support.v7.app.b_2.a_2(activity, R.style.AppTheme_Dialog)
-                    .a(false)
-                    .b(dialogLayout).b();
+            Dialog dialog = new android.support.v7.app.AlertDialog.Builder(activity, R.style.AppTheme_Dialog)
+                    .setCancelable(false)
+                    .setView(dialogLayout).create();
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
             if (!activity.isFinishing() && imm != null) {

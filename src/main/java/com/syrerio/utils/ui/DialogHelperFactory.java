@@ -6,14 +6,14 @@ import javax.inject.Provider;
 
 public final class DialogHelperFactory implements Factory<DialogHelper> {
 
-    private final Provider<android.support.v7.app.c_2> contextProvider;
+    private final Provider<android.support.v7.app.AppCompatActivity> contextProvider;
 
     @Override
     public DialogHelper get() {
         return createHelper();
     }
 
-    public DialogHelperFactory(Provider<android.support.v7.app.c_2> contextProvider) {
+    public DialogHelperFactory(Provider<android.support.v7.app.AppCompatActivity> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -28,7 +28,7 @@ public final class DialogHelperFactory implements Factory<DialogHelper> {
     /**
      * Only wraps the provider; no helper is built until get() or createHelper() runs.
      */
-    public static DialogHelperFactory create(Provider<android.support.v7.app.c_2> contextProvider) {
+    public static DialogHelperFactory create(Provider<android.support.v7.app.AppCompatActivity> contextProvider) {
         return new DialogHelperFactory(contextProvider);
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.Rect;
-import android.support.v4.d.a_2;
+import android.support.v4.math.MathUtils;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -28,7 +28,7 @@ public class DragView extends View implements GestureDetector.OnGestureListener 
 
 	private boolean active;
 
-	private android.databinding.g inverseBindingListener;
+	private android.databinding.InverseBindingListener inverseBindingListener;
 
 	public DragView(Context context) {
 		super(context);
@@ -142,11 +142,11 @@ public class DragView extends View implements GestureDetector.OnGestureListener 
 	}
 
 	public void setCurrentPercentage(float percentage) {
-		this.percentage = a_2.a(percentage, 0f, 1f);
+		this.percentage = MathUtils.clamp(percentage, 0f, 1f);
 		updateRects();
 		// A listener must be set before the first change, including changes from touch moves;
 		// setPercentageWithListener sets it first for that reason.
-		inverseBindingListener.a();
+		inverseBindingListener.onChange();
 	}
 
 	private void updateRects() {
@@ -168,7 +168,7 @@ public class DragView extends View implements GestureDetector.OnGestureListener 
 		return this.percentage;
 	}
 
-	public void setInverseBindingListener(android.databinding.g listener) {
+	public void setInverseBindingListener(android.databinding.InverseBindingListener listener) {
 		this.inverseBindingListener = listener;
 	}
 
@@ -188,7 +188,7 @@ public class DragView extends View implements GestureDetector.OnGestureListener 
 	public static float getPercentage(DragView radioWave) {
 		return radioWave.getCurrentPercentage();
 	}
-	public static void setPercentageWithListener(DragView radioWave, float percentage, android.databinding.g listener) {
+	public static void setPercentageWithListener(DragView radioWave, float percentage, android.databinding.InverseBindingListener listener) {
 		radioWave.setInverseBindingListener(listener);
 		radioWave.setCurrentPercentage(percentage);
 	}

@@ -1,10 +1,10 @@
 package com.syrerio.utils.ui;
 
 import android.content.Context;
-import android.support.v7.widget.bb;
+import android.support.v7.widget.SwitchCompat;
 import android.util.AttributeSet;
 
-public class EnhancedSwitch extends bb {
+public class EnhancedSwitch extends SwitchCompat {
 
 	private OnCheckedChangeListener changeListener = null;
 

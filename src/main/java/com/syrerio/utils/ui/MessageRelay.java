@@ -3,9 +3,9 @@ package com.syrerio.utils.ui;
 import android.text.Spannable;
 import android.util.Pair;
 
-import b.b.q;
+import io.reactivex.Observable;
 
-import com.c.b.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.model.browse.MediaEntry;
 import com.syrerio.utils.ui.DialogHelper.AddToPlaylistListener;
 import com.syrerio.utils.ui.DialogHelper.BooleanCallback;
@@ -26,36 +26,36 @@ import javax.inject.Inject;
  */
 public class MessageRelay {
 
-	private c_2<String> toastSubject;
-	private c_2<Pair<String, DialogHelper.BooleanCallback>> pairSubject;
-	private c_2<Pair<String, String>> stringPairSubject;
-	private c_2<DialogData> dialogSubject;
-	private c_2<Pair<String, Spannable>> spannableSubject;
-	private c_2<Pair<Pair<String, String>, DialogHelper.SimpleCallback>> nestedPairSubject;
-	private c_2<ConfigValue> valueSubject;
-	private c_2<Pair<DialogHelper.LoginListener, String>> enumPairSubject;
-	private c_2<DialogHelper.SearchListener> enumSubject;
-	private c_2<Pair<DialogHelper.AddToPlaylistListener, MediaEntry>> typeEntitySubject;
-	private c_2<Pair<DialogHelper.PlaylistNameListener, MediaEntry>> modeEntitySubject;
-	private c_2<Pair<DialogHelper.BooleanCallback, HashMap<String, String>>> mapSubject;
+	private PublishRelay<String> toastSubject;
+	private PublishRelay<Pair<String, DialogHelper.BooleanCallback>> pairSubject;
+	private PublishRelay<Pair<String, String>> stringPairSubject;
+	private PublishRelay<DialogData> dialogSubject;
+	private PublishRelay<Pair<String, Spannable>> spannableSubject;
+	private PublishRelay<Pair<Pair<String, String>, DialogHelper.SimpleCallback>> nestedPairSubject;
+	private PublishRelay<ConfigValue> valueSubject;
+	private PublishRelay<Pair<DialogHelper.LoginListener, String>> enumPairSubject;
+	private PublishRelay<DialogHelper.SearchListener> enumSubject;
+	private PublishRelay<Pair<DialogHelper.AddToPlaylistListener, MediaEntry>> typeEntitySubject;
+	private PublishRelay<Pair<DialogHelper.PlaylistNameListener, MediaEntry>> modeEntitySubject;
+	private PublishRelay<Pair<DialogHelper.BooleanCallback, HashMap<String, String>>> mapSubject;
 
 	@Inject
 	public MessageRelay() {
-		this.toastSubject = c_2.a();
-		this.pairSubject = c_2.a();
-		this.stringPairSubject = c_2.a();
-		this.dialogSubject = c_2.a();
-		this.spannableSubject = c_2.a();
-		this.nestedPairSubject = c_2.a();
-		this.valueSubject = c_2.a();
-		this.enumPairSubject = c_2.a();
-		this.enumSubject = c_2.a();
-		this.typeEntitySubject = c_2.a();
-		this.modeEntitySubject = c_2.a();
-		this.mapSubject = c_2.a();
+		this.toastSubject = PublishRelay.create();
+		this.pairSubject = PublishRelay.create();
+		this.stringPairSubject = PublishRelay.create();
+		this.dialogSubject = PublishRelay.create();
+		this.spannableSubject = PublishRelay.create();
+		this.nestedPairSubject = PublishRelay.create();
+		this.valueSubject = PublishRelay.create();
+		this.enumPairSubject = PublishRelay.create();
+		this.enumSubject = PublishRelay.create();
+		this.typeEntitySubject = PublishRelay.create();
+		this.modeEntitySubject = PublishRelay.create();
+		this.mapSubject = PublishRelay.create();
 	}
 
-	public q<String> toasts() {
+	public Observable<String> toasts() {
 		return toastSubject;
 	}
 
@@ -63,56 +63,56 @@ public class MessageRelay {
 	 * pairs() returns the stream fed by postPair, while stringPairs() returns the one fed by
 	 * postStringEnum.
 	 */
-	public q<Pair<String, String>> pairs() {
+	public Observable<Pair<String, String>> pairs() {
 		return stringPairSubject;
 	}
 
-	public q<DialogData> dialogs() {
+	public Observable<DialogData> dialogs() {
 		return dialogSubject;
 	}
 
-	public q<Pair<String, Spannable>> spannables() {
+	public Observable<Pair<String, Spannable>> spannables() {
 		return spannableSubject;
 	}
 
-	public q<Pair<Pair<String, String>, SimpleCallback>> nestedPairs() {
+	public Observable<Pair<Pair<String, String>, SimpleCallback>> nestedPairs() {
 		return nestedPairSubject;
 	}
 
-	public q<Pair<String, BooleanCallback>> stringPairs() {
+	public Observable<Pair<String, BooleanCallback>> stringPairs() {
 		return pairSubject;
 	}
 
-	public q<ConfigValue> values() {
+	public Observable<ConfigValue> values() {
 		return valueSubject;
 	}
 
-	public q<Pair<PlaylistNameListener, MediaEntry>> modeEntities() {
+	public Observable<Pair<PlaylistNameListener, MediaEntry>> modeEntities() {
 		return modeEntitySubject;
 	}
 
-	public q<Pair<LoginListener, String>> enumPairs() {
+	public Observable<Pair<LoginListener, String>> enumPairs() {
 		return enumPairSubject;
 	}
 
-	public q<Pair<AddToPlaylistListener, MediaEntry>> typeEntities() {
+	public Observable<Pair<AddToPlaylistListener, MediaEntry>> typeEntities() {
 		return typeEntitySubject;
 	}
 
-	public q<SearchListener> enumEvents() {
+	public Observable<SearchListener> enumEvents() {
 		return enumSubject;
 	}
 
-	public q<Pair<BooleanCallback, HashMap<String, String>>> mapEvents() {
+	public Observable<Pair<BooleanCallback, HashMap<String, String>>> mapEvents() {
 		return mapSubject;
 	}
 
 	public void showToast(String message) {
-		toastSubject.b(message);
+		toastSubject.accept(message);
 	}
 
 	public void postPair(String first, String second) {
-		stringPairSubject.b(Pair.create(first, second));
+		stringPairSubject.accept(Pair.create(first, second));
 	}
 
 	/**
@@ -129,7 +129,7 @@ public class MessageRelay {
 		dialog.positiveLabel = btnMessage;
 		dialog.listener = listener;
 
-		dialogSubject.b(dialog);
+		dialogSubject.accept(dialog);
 	}
 
 	/**
@@ -146,45 +146,45 @@ public class MessageRelay {
 		map.put("title", title);
 		map.put("message", message);
 		map.put("posButton", btnMessage);
-		mapSubject.b(Pair.create(listener, map));
+		mapSubject.accept(Pair.create(listener, map));
 	}
 
 	public void postSpannable(String title, Spannable message) {
-		spannableSubject.b(Pair.create(title, message));
+		spannableSubject.accept(Pair.create(title, message));
 	}
 
 	public void postNestedPair(String title,
 	                           String message,
 	                           SimpleCallback callback) {
-		nestedPairSubject.b(Pair.create(Pair.create(title, message), callback));
+		nestedPairSubject.accept(Pair.create(Pair.create(title, message), callback));
 	}
 
 	public void postEnumString(DialogHelper.LoginListener eventType,
 	                           String payload) {
-		enumPairSubject.b(Pair.create(eventType, payload));
+		enumPairSubject.accept(Pair.create(eventType, payload));
 	}
 
 	public void postEnum(SearchListener eventType) {
-		enumSubject.b(eventType);
+		enumSubject.accept(eventType);
 	}
 
 	public void postTypeEntity(AddToPlaylistListener eventType, MediaEntry entity) {
-		typeEntitySubject.b(Pair.create(eventType, entity));
+		typeEntitySubject.accept(Pair.create(eventType, entity));
 	}
 
 	public void postModeEntity(PlaylistNameListener mode, MediaEntry playlist) {
-		modeEntitySubject.b(Pair.create(mode, playlist));
+		modeEntitySubject.accept(Pair.create(mode, playlist));
 	}
 
 	public void postValue(ConfigValue value) {
-		valueSubject.b(value);
+		valueSubject.accept(value);
 	}
 
 	/**
 	 * Delivered on stringPairs(), not pairs().
 	 */
 	public void postStringEnum(String value, BooleanCallback eventType) {
-		pairSubject.b(Pair.create(value, eventType));
+		pairSubject.accept(Pair.create(value, eventType));
 	}
 
 	public static class DialogData {

@@ -60,7 +60,7 @@ public class SoundgroupCircleView extends FrameLayout {
 		};
 
 		binding
-				.e()
+				.getRoot()
 				.setOnClickListener(secondaryClickListener);
 
 		binding.iconView.setOnClickListener(primaryClickListener);

@@ -1,18 +1,18 @@
 package com.syrerio.utils.ui;
 
 import android.content.Context;
-import android.support.v7.widget.ab;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.b.a.b.a_2;
-import b.b.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-public class TimedTextView extends ab {
+public class TimedTextView extends AppCompatTextView {
 
-	private b_2 timerDisposable;
+	private Disposable timerDisposable;
 
 	public TimedTextView(Context context) {
 		super(context);
@@ -55,10 +55,10 @@ public class TimedTextView extends ab {
 			timerDisposable = null;
 		}
 		// The hide calls super.setVisibility directly, bypassing this class's override.
-		timerDisposable = b.b.b_2.a(2000, TimeUnit.MILLISECONDS)
-		                            .b(b.b.j.a_2.a())
-		                            .a(a_2.a())
-		                            .e(() -> super.setVisibility(View.GONE));
+		timerDisposable = io.reactivex.Completable.timer(2000, TimeUnit.MILLISECONDS)
+		                            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+		                            .observeOn(AndroidSchedulers.mainThread())
+		                            .subscribe(() -> super.setVisibility(View.GONE));
 	}
 
 }
