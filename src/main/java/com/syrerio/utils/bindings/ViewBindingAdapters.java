@@ -14,8 +14,8 @@ import android.support.constraint.Guideline;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.b.a.b_2;
-import android.support.v4.b.a.d_2;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +24,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.e.a.e_2;
-import com.e.a.t;
-import com.e.a.x;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.github.guilhe.views.CircularProgressView;
 import com.syrerio.R;
 import com.syrerio.utils.ui.CustomViewPager;
@@ -86,29 +86,29 @@ public class ViewBindingAdapters {
 
   public static void setAnimationAsset(LottieAnimationView view, String pathToAsset) {
     view.setAnimation(pathToAsset);
-    view.b(true);
-    view.b();
+    view.loop(true);
+    view.playAnimation();
   }
 
   public static void setBottomSheetState(View view,
                                          int state,
-                                         BottomSheetBehavior.a_2 bottomListener) {
-    BottomSheetBehavior behavior = BottomSheetBehavior.b(view);
-    behavior.b(state);
-    behavior.a(bottomListener);
+                                         BottomSheetBehavior.BottomSheetCallback bottomListener) {
+    BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
+    behavior.setState(state);
+    behavior.setBottomSheetCallback(bottomListener);
   }
 
   /**
    * Loads an image resource into an {@link ImageView}.
    */
   private static void loadResourceInto(ImageView imageView, int resourceId) {
-    t.a(imageView.getContext()).a(resourceId).a(imageView);
+    Picasso.with(imageView.getContext()).load(resourceId).into(imageView);
   }
   /**
    * Loads an image uri into an {@link ImageView}, showing the placeholder meanwhile.
    */
   private static void loadUriInto(ImageView imageView, Uri url, Drawable placeholder) {
-	  t.a(imageView.getContext()).a(url).a(placeholder).a(imageView);
+	  Picasso.with(imageView.getContext()).load(url).placeholder(placeholder).into(imageView);
   }
 
   /**
@@ -134,14 +134,14 @@ public class ViewBindingAdapters {
       return;
     }
 
-      x requestCreator = t.a(view.getContext()).a(url);
+      RequestCreator requestCreator = Picasso.with(view.getContext()).load(url);
     if (placeholder != null) {
-      requestCreator = requestCreator.a(placeholder);
+      requestCreator = requestCreator.placeholder(placeholder);
     }
 
-    requestCreator.a(view, new e_2() {
+    requestCreator.into(view, new Callback() {
       @Override
-      public void a() {
+      public void onSuccess() {
         // The square root of w * w / 2 is w / √2, the side of a square whose diagonal equals the
         // view width, so the whole square fits inside the circle. With w = 100 and a 4 px border:
         // sqrt(5000) = 70, minus 8 gives 62.
@@ -169,14 +169,14 @@ public class ViewBindingAdapters {
           final Rect dstRect = new Rect(l, t, l + finalSize, t + finalSize);
           finalCanvas.drawBitmap(source, srcRect, dstRect, null);
         // Set the rounded composite drawable to the view
-        final b_2 draw = d_2.a(view.getResources(), finalBmp);
-        draw.a(true);
-        draw.a(Math.max(innerWidth, innerHeight)/2f);
+        final RoundedBitmapDrawable draw = RoundedBitmapDrawableFactory.create(view.getResources(), finalBmp);
+        draw.setAntiAlias(true);
+        draw.setCornerRadius(Math.max(innerWidth, innerHeight)/2f);
         view.setImageDrawable(draw);
       }
 
       @Override
-      public void b() {
+      public void onError() {
         // Without a placeholder the view is left as it was.
         if (placeholder != null) {
           view.setImageResource(placeholder);
@@ -186,16 +186,16 @@ public class ViewBindingAdapters {
   }
 
   public static void setGuidelinePercent(Guideline guideline, float percent) {
-	  // The casts to ConstraintLayout.a_2 here and below only succeed when the view's layout
+	  // The casts to ConstraintLayout.LayoutParams here and below only succeed when the view's layout
 	  // params are of that type; any other type throws ClassCastException.
-	  ConstraintLayout.a_2 params = (ConstraintLayout.a_2) guideline.getLayoutParams();
-    params.c = percent;
+	  ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
+    params.guidePercent = percent;
     guideline.setLayoutParams(params);
   }
 
   public static void setCircleAngle(View view, float angle) {
-    ConstraintLayout.a_2 params = (ConstraintLayout.a_2) view.getLayoutParams();
-    params.z = angle;
+    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) view.getLayoutParams();
+    params.horizontalBias = angle;
     view.setLayoutParams(params);
   }
 
@@ -204,14 +204,14 @@ public class ViewBindingAdapters {
   }
 
   public static void setLayoutMarginStart(ConstraintLayout view, int margin) {
-    ConstraintLayout.a_2 params = (ConstraintLayout.a_2) view.getLayoutParams();
+    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) view.getLayoutParams();
     params.setMarginStart(margin);
     view.setLayoutParams(params);
     view.requestLayout();
   }
 
   public static void setLayoutSize(View view, int width, int height) {
-    ConstraintLayout.a_2 params = (ConstraintLayout.a_2) view.getLayoutParams();
+    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) view.getLayoutParams();
     params.width = width;
     params.height = height;
     view.setLayoutParams(params);
@@ -219,8 +219,8 @@ public class ViewBindingAdapters {
   }
 
   public static void setLayoutOrder(View view, int order) {
-    ConstraintLayout.a_2 params = (ConstraintLayout.a_2) view.getLayoutParams();
-    params.n = order;
+    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) view.getLayoutParams();
+    params.circleRadius = order;
     view.setLayoutParams(params);
     view.requestLayout();
   }
@@ -228,13 +228,13 @@ public class ViewBindingAdapters {
   public static void setLoadingVisible(View view, boolean loading, int delay) {
     // Both branches cast the view to ViewGroup, so this adapter only accepts view groups.
     if (loading) {
-      c.a.a.a_2.a(view.getContext())
-          .a(10)
-          .b(2)
-          .c(delay)
-          .a((ViewGroup) view);
+      jp.wasabeef.blurry.Blurry.with(view.getContext())
+          .radius(10)
+          .sampling(2)
+          .animate(delay)
+          .onto((ViewGroup) view);
     } else {
-      c.a.a.a_2.a((ViewGroup) view);
+      jp.wasabeef.blurry.Blurry.delete((ViewGroup) view);
     }
   }
 
@@ -249,21 +249,21 @@ public class ViewBindingAdapters {
 
   public static void setProgressColorAnimated(CircularProgressView view, int color, float progress) {
     view.setProgressColor(color);
-    view.a(progress, true, 1000);
+    view.setProgress(progress, true, 1000);
   }
   
   public static void setScrollFlags(CollapsingToolbarLayout layout, int flags) {
-	  AppBarLayout.a_2 p = (AppBarLayout.a_2) layout.getLayoutParams();
-    p.a(flags);
+	  AppBarLayout.LayoutParams p = (AppBarLayout.LayoutParams) layout.getLayoutParams();
+    p.setScrollFlags(flags);
     layout.setLayoutParams(p);
   }
 
   public static void setTintForSelection(ImageView view, boolean selected) {
-    view.setColorFilter(android.support.v4.a.a_2.c(view.getContext(), selected ? R.color.tivoli_blue : R.color.unselected_grey));
+    view.setColorFilter(android.support.v4.content.ContextCompat.getColor(view.getContext(), selected ? R.color.tivoli_blue : R.color.unselected_grey));
   }
 
   public static void setStartDrawable(TextView textView, int drawableId) {
-    final Drawable startDrawable = android.support.v4.a.a_2.a(textView.getContext(), drawableId);
+    final Drawable startDrawable = android.support.v4.content.ContextCompat.getDrawable(textView.getContext(), drawableId);
     // setCompoundDrawables draws with each drawable's own bounds, so they are set here to the
     // intrinsic size. A null drawable clears the slot.
     if (startDrawable != null) {
