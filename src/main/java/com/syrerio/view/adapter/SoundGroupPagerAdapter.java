@@ -1,8 +1,8 @@
 package com.syrerio.view.adapter;
 
-import android.support.v4.app.j;
-import android.support.v4.app.o;
-import android.support.v4.app.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.syrerio.model.devices.SoundGroup;
 import com.syrerio.view.fragments.QueueView;
@@ -10,11 +10,11 @@ import com.syrerio.view.fragments.QueueView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SoundGroupPagerAdapter extends u {
+public class SoundGroupPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<SoundGroup> groups = new ArrayList<>();
 
-    public SoundGroupPagerAdapter(o fm, List<SoundGroup> groups) {
+    public SoundGroupPagerAdapter(FragmentManager fm, List<SoundGroup> groups) {
         super(fm);
         // The copy keeps later edits to the caller's list from changing the pages; a null argument
         // throws here.
@@ -22,14 +22,14 @@ public class SoundGroupPagerAdapter extends u {
     }
 
     @Override
-    public j a(int pos) {
+    public Fragment getItem(int pos) {
         // Only the group's name is passed on to the page.
         SoundGroup group = groups.get(pos);
         return QueueView.newInstance(group.getName());
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return groups == null ? 0 : groups.size();
     }
 
@@ -42,7 +42,7 @@ public class SoundGroupPagerAdapter extends u {
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // -2 is the pager's POSITION_NONE, so every page gets recreated on a data change
         return -2;
     }

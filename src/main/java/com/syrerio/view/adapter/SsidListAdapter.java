@@ -1,7 +1,7 @@
 package com.syrerio.view.adapter;
 
-import android.databinding.f_2;
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
+import android.databinding.ObservableList;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -16,7 +16,7 @@ public class SsidListAdapter extends BindableListAdapter<ScannedNetwork, SsidRow
 
 	private ValueConsumer<ScannedNetwork> listener;
 
-	public SsidListAdapter(k<ScannedNetwork> list, ValueConsumer<ScannedNetwork> listener) {
+	public SsidListAdapter(ObservableList<ScannedNetwork> list, ValueConsumer<ScannedNetwork> listener) {
 		// The one-argument base constructor observes this list and refreshes rows when it changes.
 		super(list);
 
@@ -24,9 +24,9 @@ public class SsidListAdapter extends BindableListAdapter<ScannedNetwork, SsidRow
 	}
 
 	@Override
-	public BindableViewHolder<SsidRowBinding> a(ViewGroup parent, int viewType) {
+	public BindableViewHolder<SsidRowBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-		SsidRowBinding binding = f_2.a(
+		SsidRowBinding binding = DataBindingUtil.inflate(
 				inflater,
 				R.layout.view_row_for_ssid,
 				parent,
@@ -35,11 +35,11 @@ public class SsidListAdapter extends BindableListAdapter<ScannedNetwork, SsidRow
 	}
 
 	@Override
-	public void a(BindableViewHolder<SsidRowBinding> holder, final int position) {
+	public void onBindViewHolder(BindableViewHolder<SsidRowBinding> holder, final int position) {
 		holder.getBinding().ssidText.setText(getItem(position).getSsid());
 		// The click re-reads the item at the position captured at bind time, so it reports
 		// whatever item sits there when clicked.
-		holder.getBinding().e().setOnClickListener(view -> {
+		holder.getBinding().getRoot().setOnClickListener(view -> {
 			// A null listener turns clicks into no-ops.
 			if (listener != null) {
 				listener.accept(getItem(position));

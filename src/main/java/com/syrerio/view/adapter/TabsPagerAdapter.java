@@ -1,8 +1,8 @@
 package com.syrerio.view.adapter;
 
-import android.support.v4.app.j;
-import android.support.v4.app.o;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.syrerio.view.fragments.soundgroups.AddSoundGroupFirstFragment;
 import com.syrerio.view.fragments.soundgroups.AddSoundGroupSecondFragment;
@@ -11,14 +11,14 @@ import com.syrerio.view.fragments.soundgroups.AddSoundGroupThirdFragment;
 /**
  * Fixed three-page adapter; every index maps to one of the three add-sound-group fragments.
  */
-public class TabsPagerAdapter extends s {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
 
-    public TabsPagerAdapter(o fm) {
+    public TabsPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public j a(int index) {
+    public Fragment getItem(int index) {
         switch (index) {
             case 0:
                 return AddSoundGroupFirstFragment.newInstance();
@@ -33,7 +33,7 @@ public class TabsPagerAdapter extends s {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Must match the number of cases in the switch above.
         return 3;
     }

@@ -1,6 +1,6 @@
 package com.syrerio.view.adapter.airable;
 
-import android.databinding.k;
+import android.databinding.ObservableList;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
 
-import com.e.a.t;
+import com.squareup.picasso.Picasso;
 import com.syrerio.R;
 import com.syrerio.binding.PlayerControlsBinding;
 import com.syrerio.callback.ValueConsumer;
@@ -29,7 +29,7 @@ public class AirableListAdapter
 		void onUriSelected(String uri);
 	}
 
-	public AirableListAdapter(k<MediaEntry> mediaItems,
+	public AirableListAdapter(ObservableList<MediaEntry> mediaItems,
 							  ValueConsumer<MediaEntry> clickListener,
 							  UriListener uriListener) {
 		super(mediaItems);
@@ -39,8 +39,8 @@ public class AirableListAdapter
 
 	@Override
 	public BindableViewHolder<PlayerControlsBinding>
-	a(ViewGroup parent, int viewType) {
-		PlayerControlsBinding binding = android.databinding.f_2.a(
+	onCreateViewHolder(ViewGroup parent, int viewType) {
+		PlayerControlsBinding binding = android.databinding.DataBindingUtil.inflate(
 				LayoutInflater.from(parent.getContext()),
 				R.layout.view_row_for_airable_entry,
 				parent,
@@ -49,7 +49,7 @@ public class AirableListAdapter
 	}
 
 	@Override
-	public void a(BindableViewHolder<PlayerControlsBinding>
+	public void onBindViewHolder(BindableViewHolder<PlayerControlsBinding>
 											   holder, final int position) {
 		MediaEntry entry = getItem(position);
 		bindServiceLogo(holder, entry);
@@ -64,7 +64,7 @@ public class AirableListAdapter
 		});
 
 		holder.getBinding().setModel(entry);
-		holder.getBinding().e().setOnClickListener(view -> {
+		holder.getBinding().getRoot().setOnClickListener(view -> {
 			if (clickListener != null) {
 				// Unlike the menu, which uses the entry captured here, the row click re-reads the
 				// item at this position.
@@ -101,8 +101,8 @@ public class AirableListAdapter
 			SpannableString spanString = new SpannableString(
 					list.get(i).getTitle());
 			// Each title is recolored through a span covering its whole text.
-			spanString.setSpan(new ForegroundColorSpan(android.support.v4.a.a_2
-															   .c(holder.getContext2(),
+			spanString.setSpan(new ForegroundColorSpan(android.support.v4.content.ContextCompat
+															   .getColor(holder.getContext2(),
 																	   R.color.black_with_alpha_70)),
 					0,
 					spanString.length(),
@@ -125,10 +125,10 @@ public class AirableListAdapter
 		// The image at index 1 is the logo; entries with zero or one image fall back to a drawable
 		// picked by entry type.
 		if ((entry.getImages() != null) && (entry.getImages().size() > 1)) {
-			t.a(holder.getContext2())
-					.a(entry.getImages().get(1).getUrl())
-					.a(R.drawable.icn_media)
-					.a(holder.getBinding().iconView);
+			Picasso.with(holder.getContext2())
+					.load(entry.getImages().get(1).getUrl())
+					.placeholder(R.drawable.icn_media)
+					.into(holder.getBinding().iconView);
 		} else {
 			// Media types share the generic media icon; any other type shows a folder.
 			switch (entry.getSecondId()) {
@@ -136,59 +136,59 @@ public class AirableListAdapter
 				case "feed.episode":
 				case "track":
 				case "radio":
-					t.a(holder.getContext2())
-							.a(R.drawable.icn_media)
-							.a(holder.getBinding().iconView);
+					Picasso.with(holder.getContext2())
+							.load(R.drawable.icn_media)
+							.into(holder.getBinding().iconView);
 					break;
 				case "service":
 					// Known services get their bundled logo; an unknown service gets the folder
 					// icon.
 					switch (entry.getThirdId()) {
 						case "deezer":
-							t.a(holder.getContext2())
-									.a(R.drawable.logo_deezer)
-									.a()
-									.a(holder.getBinding().iconView);
+							Picasso.with(holder.getContext2())
+									.load(R.drawable.logo_deezer)
+									.fit()
+									.into(holder.getBinding().iconView);
 							break;
 						case "highresaudio":
-							t.a(holder.getContext2())
-									.a(R.drawable.logo_highresaudio)
-									.a()
-									.a(holder.getBinding().iconView);
+							Picasso.with(holder.getContext2())
+									.load(R.drawable.logo_highresaudio)
+									.fit()
+									.into(holder.getBinding().iconView);
 							break;
 						case "qobuz":
-							t.a(holder.getContext2())
-									.a(R.drawable.logo_qobuz)
-									.a()
-									.a(holder.getBinding().iconView);
+							Picasso.with(holder.getContext2())
+									.load(R.drawable.logo_qobuz)
+									.fit()
+									.into(holder.getBinding().iconView);
 							break;
 						case "tidal":
-							t.a(holder.getContext2())
-									.a(R.drawable.logo_tidal)
-									.a()
-									.a(holder.getBinding().iconView);
+							Picasso.with(holder.getContext2())
+									.load(R.drawable.logo_tidal)
+									.fit()
+									.into(holder.getBinding().iconView);
 							break;
 						case "napster":
-							t.a(holder.getContext2())
-									.a(R.drawable.logo_napster)
-									.a()
-									.a(holder.getBinding().iconView);
+							Picasso.with(holder.getContext2())
+									.load(R.drawable.logo_napster)
+									.fit()
+									.into(holder.getBinding().iconView);
 							break;
 						// Last case, so it ends the inner switch without a break.
 						default:
-							t.a(holder.getContext2())
-									.a(R.drawable.icn_folder)
-									.a(R.drawable.icn_folder)
-									.a(holder.getBinding().iconView);
+							Picasso.with(holder.getContext2())
+									.load(R.drawable.icn_folder)
+									.placeholder(R.drawable.icn_folder)
+									.into(holder.getBinding().iconView);
 
 					}
 					break;
 
 				default:
-					t.a(holder.getContext2())
-							.a(R.drawable.icn_folder)
-							.a(R.drawable.icn_folder)
-							.a(holder.getBinding().iconView);
+					Picasso.with(holder.getContext2())
+							.load(R.drawable.icn_folder)
+							.placeholder(R.drawable.icn_folder)
+							.into(holder.getBinding().iconView);
 					break;
 			}
 		}

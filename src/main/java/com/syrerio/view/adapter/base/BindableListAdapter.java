@@ -1,21 +1,21 @@
 package com.syrerio.view.adapter.base;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.ObservableArrayList;
+import android.databinding.ObservableList;
 import android.support.v7.widget.RecyclerView;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;
 
 public abstract class BindableListAdapter<T, ViewBinding extends ViewDataBinding>
-		extends android.support.v7.widget.RecyclerView.a_2<BindableViewHolder<ViewBinding>> {
+		extends android.support.v7.widget.RecyclerView.Adapter<BindableViewHolder<ViewBinding>> {
 
 	private final ItemsChangedCallback<T> callback;
 
-	private k<T> items;
+	private ObservableList<T> items;
 
-	public BindableListAdapter(k<T> items) {
+	public BindableListAdapter(ObservableList<T> items) {
 		// Created before swapItems because swapItems registers it on the list.
 		callback = new ItemsChangedCallback<>(this);
 		swapItems(items, callback);
@@ -25,13 +25,13 @@ public abstract class BindableListAdapter<T, ViewBinding extends ViewDataBinding
 	 * With a ListDiffer no list callback is registered; row updates arrive only through diff
 	 * results the differ delivers.
 	 */
-	public BindableListAdapter(k<T> items, ListDiffer<T> listDiffer) {
+	public BindableListAdapter(ObservableList<T> items, ListDiffer<T> listDiffer) {
 		callback = null;
 		swapItems(items, null);
-		listDiffer.setListener((result) -> result.a(this));
+		listDiffer.setListener((result) -> result.dispatchUpdatesTo(this));
 	}
 
-	public k<T> getItems() {
+	public ObservableList<T> getItems() {
 		return items;
 	}
 
@@ -45,23 +45,23 @@ public abstract class BindableListAdapter<T, ViewBinding extends ViewDataBinding
 		// ListDiffer drives updates.
 		if (items != null) {
 			if ((callback != null)) {
-				items.b(callback);
+				items.removeOnListChangedCallback(callback);
 			}
-			d(0, items.size());
+			notifyItemRangeRemoved(0, items.size());
 		}
 
-		// A list already of type k is kept by reference; any other non-null collection is copied
-		// into a new j, with the callback attached before the copy.
-		if (collection instanceof k) {
-			items = (k<T>) collection;
-			c(0, items.size());
+		// A list already of type ObservableList is kept by reference; any other non-null collection is copied
+		// into a new ObservableArrayList, with the callback attached before the copy.
+		if (collection instanceof ObservableList) {
+			items = (ObservableList<T>) collection;
+			notifyItemRangeInserted(0, items.size());
 			if ((callback != null)) {
-				items.a(callback);
+				items.addOnListChangedCallback(callback);
 			}
 		} else if (collection != null) {
-			items = new j<>();
+			items = new ObservableArrayList<>();
 			if ((callback != null)) {
-				items.a(callback);
+				items.addOnListChangedCallback(callback);
 			}
 			items.addAll(collection);
 		} else {
@@ -71,14 +71,14 @@ public abstract class BindableListAdapter<T, ViewBinding extends ViewDataBinding
 
 	// Stops observing the item list.
 	@Override
-	public void b(RecyclerView recyclerView) {
+	public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
 		if ((items != null) && (callback != null)) {
-			items.b(callback);
+			items.removeOnListChangedCallback(callback);
 		}
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return items.size();
 	}
 
@@ -87,7 +87,7 @@ public abstract class BindableListAdapter<T, ViewBinding extends ViewDataBinding
 	}
 
 	private static class ItemsChangedCallback<T>
-			extends k.a_2<k<T>> {
+			extends ObservableList.OnListChangedCallback<ObservableList<T>> {
 		private final WeakReference<BindableListAdapter<T, ? extends ViewDataBinding>>
 				adapter;
 
@@ -98,37 +98,37 @@ public abstract class BindableListAdapter<T, ViewBinding extends ViewDataBinding
 		}
 
 		@Override
-		public void a(k collection) {
+		public void onChanged(ObservableList collection) {
 			if (adapter.get() != null) {
-				adapter.get().d();
+				adapter.get().notifyDataSetChanged();
 			}
 		}
 
 		@Override
-		public void a(k sender, int positionStart, int itemCount) {
+		public void onItemRangeChanged(ObservableList sender, int positionStart, int itemCount) {
 			if (adapter.get() != null) {
-				adapter.get().a(positionStart, itemCount);
+				adapter.get().notifyItemRangeChanged(positionStart, itemCount);
 			}
 		}
 
 		@Override
-		public void b(k sender, int positionStart, int itemCount) {
+		public void onItemRangeInserted(ObservableList sender, int positionStart, int itemCount) {
 			if (adapter.get() != null) {
-				adapter.get().c(positionStart, itemCount);
+				adapter.get().notifyItemRangeInserted(positionStart, itemCount);
 			}
 		}
 
 		@Override
-		public void a(k sender, int fromPosition, int toPosition, int itemCount) {
+		public void onItemRangeMoved(ObservableList sender, int fromPosition, int toPosition, int itemCount) {
 			if (adapter.get() != null) {
-				adapter.get().b(fromPosition, toPosition);
+				adapter.get().notifyItemMoved(fromPosition, toPosition);
 			}
 		}
 
 		@Override
-		public void c(k sender, int positionStart, int itemCount) {
+		public void onItemRangeRemoved(ObservableList sender, int positionStart, int itemCount) {
 			if (adapter.get() != null) {
-				adapter.get().d(positionStart, itemCount);
+				adapter.get().notifyItemRangeRemoved(positionStart, itemCount);
 			}
 		}
 	}

@@ -3,19 +3,19 @@ package com.syrerio.view.adapter.base;
 import android.content.Context;
 import android.databinding.ViewDataBinding;
 
-import b.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 public abstract class BindableViewHolder<ViewBinding extends ViewDataBinding>
-		extends android.support.v7.widget.RecyclerView.x {
+		extends android.support.v7.widget.RecyclerView.ViewHolder {
 
 	private ViewBinding binding;
 	/**
 	 * Collects the row's subscriptions until dispose() clears them.
 	 */
-	private b.b.b.a_2 disposables = new b.b.b.a_2();
+	private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
 	public BindableViewHolder(ViewBinding binding) {
-		super(binding.e());
+		super(binding.getRoot());
 		this.binding = binding;
 	}
 
@@ -26,16 +26,16 @@ public abstract class BindableViewHolder<ViewBinding extends ViewDataBinding>
 	/**
 	 * Added subscriptions stay held until dispose() is called.
 	 */
-	public void addDisposable(b_2 disposable) {
-		disposables.a(disposable);
+	public void addDisposable(Disposable disposable) {
+		disposables.add(disposable);
 	}
 
 	public void dispose() {
-		f.a.a_2.c("Disposing of " + disposables.b() + " inside BindableViewHolder");
-		disposables.a();
+		timber.log.Timber.i("Disposing of " + disposables.size() + " inside BindableViewHolder");
+		disposables.clear();
 	}
 
 	public Context getContext2() {
-		return binding.e().getContext();
+		return binding.getRoot().getContext();
 	}
 }

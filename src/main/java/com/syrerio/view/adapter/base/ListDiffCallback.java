@@ -3,7 +3,7 @@ package com.syrerio.view.adapter.base;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class ListDiffCallback<T> extends android.support.v7.f.c_2.a_2 {
+public abstract class ListDiffCallback<T> extends android.support.v7.util.DiffUtil.Callback {
 
 	/**
 	 * Start empty so the size methods work before setLists is first called.
@@ -28,22 +28,22 @@ public abstract class ListDiffCallback<T> extends android.support.v7.f.c_2.a_2 {
 	}
 
 	@Override
-	public int a() {
+	public int getOldListSize() {
 		return oldList.size();
 	}
 
 	@Override
-	public int b() {
+	public int getNewListSize() {
 		return newList.size();
 	}
 
 	@Override
-	public boolean a(int oldItemPosition, int newItemPosition) {
+	public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
 		return oldList.get(oldItemPosition).equals(newList.get(newItemPosition));
 	}
 
 	@Override
-	public boolean b(int oldItemPosition, int newItemPosition) {
+	public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
 		// Both comparisons use equals, so the two checks always agree for each pair.
 		return oldList.get(oldItemPosition).equals(newList.get(newItemPosition));
 	}
