@@ -1,7 +1,7 @@
 package com.syrerio.view.devices;
 
 import android.databinding.DataBindingUtil;
-import android.databinding.k;
+import android.databinding.ObservableList;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -28,7 +28,7 @@ public class DeviceListAdapter extends BindableListAdapter {
 
     private ValueConsumer<SoundGroupDevice> selectionListener;
 
-    public DeviceListAdapter(k<Object> listWithSeparators, ValueConsumer<SoundGroupDevice> selectionListener) {
+    public DeviceListAdapter(ObservableList<Object> listWithSeparators, ValueConsumer<SoundGroupDevice> selectionListener) {
         super(listWithSeparators);
         this.selectionListener = selectionListener;
     }

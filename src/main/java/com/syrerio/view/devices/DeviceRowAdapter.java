@@ -1,7 +1,7 @@
 package com.syrerio.view.devices;
 
 import android.databinding.DataBindingUtil;
-import android.databinding.k;
+import android.databinding.ObservableList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +48,7 @@ public class DeviceRowAdapter extends BindableListAdapter {
     private SelectionCallback selectionCallback;
     private CoachController deviceSelection;
 
-    public DeviceRowAdapter(k<SoundGroupDevice> devices, ControlViewModel controlViewModel,
+    public DeviceRowAdapter(ObservableList<SoundGroupDevice> devices, ControlViewModel controlViewModel,
                             CoachController soundGroupDeviceCoachController, SelectionCallback selectionCallback) {
         super(devices);
         this.controlViewModel = controlViewModel;

@@ -1,6 +1,6 @@
 package com.syrerio.view.devices;
 
-import android.databinding.k;
+import android.databinding.ObservableList;
 
 import com.syrerio.model.devices.SoundGroupDevice;
 import com.syrerio.playback.CoachController;
@@ -12,7 +12,7 @@ import com.syrerio.utils.ui.ControlViewModel;
  */
 public class NonToggleDeviceRowAdapter extends DeviceRowAdapter {
 
-    public NonToggleDeviceRowAdapter(k<SoundGroupDevice> devices, ControlViewModel controlViewModel,
+    public NonToggleDeviceRowAdapter(ObservableList<SoundGroupDevice> devices, ControlViewModel controlViewModel,
                                      CoachController coachController, DeviceRowAdapter.SelectionCallback selectionCallback) {
         super(devices, controlViewModel, coachController, selectionCallback);
     }

@@ -1,7 +1,7 @@
 package com.syrerio.view.devices;
 
 import android.databinding.DataBindingUtil;
-import android.databinding.k;
+import android.databinding.ObservableList;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -19,7 +19,7 @@ public class PlayDestinationAdapter extends BindableListAdapter{
 
     private ValueConsumer<SourceItem> destinationListener;
 
-    public PlayDestinationAdapter(k<SourceItem> items, ValueConsumer<SourceItem> destinationListener) {
+    public PlayDestinationAdapter(ObservableList<SourceItem> items, ValueConsumer<SourceItem> destinationListener) {
         super(items);
         this.destinationListener = destinationListener;
     }

@@ -1,7 +1,7 @@
 package com.syrerio.view.devices;
 
 import android.databinding.DataBindingUtil;
-import android.databinding.k;
+import android.databinding.ObservableList;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -19,7 +19,7 @@ public class SoundGroupAdapter extends BindableListAdapter {
 
     private ValueConsumer<SoundGroup> soundGroupListener;
 
-    public SoundGroupAdapter(k<SoundGroup> items, ValueConsumer<SoundGroup> soundGroupListener) {
+    public SoundGroupAdapter(ObservableList<SoundGroup> items, ValueConsumer<SoundGroup> soundGroupListener) {
         super(items);
         this.soundGroupListener = soundGroupListener;
     }

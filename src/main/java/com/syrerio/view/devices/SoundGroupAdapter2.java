@@ -262,7 +262,7 @@ public class SoundGroupAdapter2 extends BindableListAdapter {
                 dispose();
             }
 
-            f.a.a_2.c("Observing %s", getBinding().getSoundGroup().getName());
+            timber.log.Timber.i("Observing %s", getBinding().getSoundGroup().getName());
 
             final SoundGroup soundGroup = getBinding().getSoundGroup();
 
@@ -280,21 +280,21 @@ public class SoundGroupAdapter2 extends BindableListAdapter {
                         .observeLocalSource()
                         .doOnSubscribe(this::addDisposable)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(isLocal -> getBinding().circleView.setLoading(!isLocal), f.a.a_2::a);
+                        .subscribe(isLocal -> getBinding().circleView.setLoading(!isLocal), timber.log.Timber::e);
 
                 sourceRepositoryRef
                         .get()
                         .observeSourceState(getBinding().getSoundGroup())
                         .doOnSubscribe(this::addDisposable)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::updatePlayState, f.a.a_2::a);
+                        .subscribe(this::updatePlayState, timber.log.Timber::e);
 
                 sourceRepositoryRef
                         .get()
                         .observeNowPlaying(getBinding().getSoundGroup())
                         .doOnSubscribe(this::addDisposable)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::updateCover, f.a.a_2::a);
+                        .subscribe(this::updateCover, timber.log.Timber::e);
 
                 sourceRepositoryRef
                         .get()
@@ -306,7 +306,7 @@ public class SoundGroupAdapter2 extends BindableListAdapter {
                             // showSourceIcon already uses it.
                             soundGroup.setPlaySource(s);
                             showSourceIcon(s);
-                        }, f.a.a_2::a);
+                        }, timber.log.Timber::e);
 
                 getBinding()
                         .playPauseImage.setOnClickListener(view -> togglePlayback());
@@ -315,7 +315,7 @@ public class SoundGroupAdapter2 extends BindableListAdapter {
                 // leaves it false.
                 subscribed = true;
             } catch (NullPointerException e) {
-                f.a.a_2.a(e);
+                timber.log.Timber.e(e);
             }
         }
 
@@ -326,9 +326,9 @@ public class SoundGroupAdapter2 extends BindableListAdapter {
                         addDisposable(disposable);
                         getBinding().circleView.setLoading(true);
                     })
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(() -> {
-                    }, f.a.a_2::a);
+                    }, timber.log.Timber::e);
         }
 
         private void updateCover(ViewWindow window) {
@@ -374,7 +374,7 @@ public class SoundGroupAdapter2 extends BindableListAdapter {
 
         @Override
         public void dispose() {
-            f.a.a_2.c("Disposing of " + getBinding().getSoundGroup().getName() + " inside " +
+            timber.log.Timber.i("Disposing of " + getBinding().getSoundGroup().getName() + " inside " +
                     "SoundGroupViewHolder");
 
             super.dispose();

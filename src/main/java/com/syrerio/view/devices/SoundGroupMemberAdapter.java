@@ -2,7 +2,7 @@ package com.syrerio.view.devices;
 
 import android.content.res.Resources;
 import android.databinding.DataBindingUtil;
-import android.databinding.k;
+import android.databinding.ObservableList;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -21,7 +21,7 @@ public class SoundGroupMemberAdapter extends BindableListAdapter {
 
     private final ValueConsumer<SoundGroupDevice> memberListener;
 
-    public SoundGroupMemberAdapter(k<SoundGroupDevice> items, ValueConsumer<SoundGroupDevice> memberListener) {
+    public SoundGroupMemberAdapter(ObservableList<SoundGroupDevice> items, ValueConsumer<SoundGroupDevice> memberListener) {
         super(items);
         this.memberListener = memberListener;
 

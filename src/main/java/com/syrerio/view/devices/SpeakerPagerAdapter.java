@@ -2,7 +2,7 @@ package com.syrerio.view.devices;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.syrerio.model.devices.SpeakerModel;
 import com.syrerio.view.fragment.AlarmView;
@@ -10,7 +10,7 @@ import com.syrerio.view.fragment.AlarmView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SpeakerPagerAdapter extends u {
+public class SpeakerPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<SpeakerModel> speakers;
 

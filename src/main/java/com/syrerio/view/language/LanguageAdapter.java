@@ -1,7 +1,7 @@
 package com.syrerio.view.language;
 
 import android.databinding.DataBindingUtil;
-import android.databinding.k;
+import android.databinding.ObservableList;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -21,7 +21,7 @@ public class LanguageAdapter extends BindableListAdapter {
     private AvsLocale selectedLanguage;
     private final ValueConsumer<AvsLocale> selectionListener;
 
-    public LanguageAdapter(k<AvsLocale> items, ValueConsumer<AvsLocale> selectionListener) {
+    public LanguageAdapter(ObservableList<AvsLocale> items, ValueConsumer<AvsLocale> selectionListener) {
         super(items);
         this.selectionListener = selectionListener;
     }

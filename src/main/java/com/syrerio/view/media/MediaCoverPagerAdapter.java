@@ -2,7 +2,7 @@ package com.syrerio.view.media;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.syrerio.model.media.MediaCoverModel;
 import com.syrerio.view.fragments.PlaybackView;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * One PlaybackView page per cover, read from the list exactly as it was passed in.
  */
-public class MediaCoverPagerAdapter extends u {
+public class MediaCoverPagerAdapter extends FragmentStatePagerAdapter {
     private List<MediaCoverModel> covers;
 
     public MediaCoverPagerAdapter(FragmentManager fragmentManager, List<MediaCoverModel> covers) {

@@ -3,7 +3,7 @@ package com.syrerio.view.media;
 import android.databinding.ObservableList;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.syrerio.callback.IndexedConsumer;
 import com.syrerio.model.media.MediaModel;
@@ -13,7 +13,7 @@ import com.syrerio.view.fragments.VolumeView;
  * One VolumeView page per MediaModel. The page gets its index so it can report it back through
  * itemListener.
  */
-public class MediaPagerAdapter extends u {
+public class MediaPagerAdapter extends FragmentStatePagerAdapter {
     private ObservableList<MediaModel> items;
     private final IndexedConsumer<MediaModel> itemListener;
 
