@@ -1,12 +1,13 @@
 package com.syrerio.firmware;
 
 import com.syrerio.utils.ui.ControlViewModel;
+import io.reactivex.functions.Action;
 
 /**
  * Calls killPlayer on the given ControlViewModel each time it runs. It can only be built through
  * of().
  */
-final class DeviceRefreshAction implements b.b.d.a_2 {
+final class DeviceRefreshAction implements Action {
 
     private final ControlViewModel target;
 
@@ -14,12 +15,12 @@ final class DeviceRefreshAction implements b.b.d.a_2 {
         this.target = controlViewModel;
     }
 
-    static b.b.d.a_2 of(ControlViewModel controlViewModel) {
+    static Action of(ControlViewModel controlViewModel) {
         return new DeviceRefreshAction(controlViewModel);
     }
 
     @Override
-    public void a() {
+    public void run() {
         target.killPlayer();
     }
 

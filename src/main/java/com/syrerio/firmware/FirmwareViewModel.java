@@ -9,9 +9,11 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 
-import b.b.q;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import com.c.b.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.R;
 import com.syrerio.model.devices.SoundGroup;
 import com.syrerio.playback.DeviceMonitor;
@@ -34,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * View model for one speaker's detail panel. It binds name, volume, balance, stereo channel,
@@ -48,11 +51,11 @@ public class FirmwareViewModel extends SpeakerListViewModel {
 
     private final SoundGroupController deviceService;
 
-    private c_2<Signal> eventsSubject = c_2.a();
+    private PublishRelay<Signal> eventsSubject = PublishRelay.create();
 
-    private c_2<Integer> volumeSubject = c_2.a();
+    private PublishRelay<Integer> volumeSubject = PublishRelay.create();
 
-    private c_2<Boolean> updatingSubject = c_2.a();
+    private PublishRelay<Boolean> updatingSubject = PublishRelay.create();
 
     private SoundGroup group;
 
@@ -103,7 +106,7 @@ public class FirmwareViewModel extends SpeakerListViewModel {
         this.deviceService = deviceService;
     }
 
-    public q<UiAction> events() {
+    public Observable<UiAction> events() {
         return eventBus.actionStream();
     }
 
@@ -132,7 +135,7 @@ public class FirmwareViewModel extends SpeakerListViewModel {
         }
         deviceService.fetchCredentials(device)
                 .doOnSubscribe(this::addDisposable)
-                .observeOn(b.b.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> {
                     // Each emitted value replaces the volume shown.
                     volume = value;
@@ -140,7 +143,7 @@ public class FirmwareViewModel extends SpeakerListViewModel {
                 }, error -> showError(error.getMessage()));
         deviceService.observePlayerStatus(device)
                 .doOnSubscribe(this::addDisposable)
-                .observeOn(b.b.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(config -> {
                     // channelMode changes only here and in load; the channel buttons do not store
                     // the config they get back.
@@ -152,7 +155,7 @@ public class FirmwareViewModel extends SpeakerListViewModel {
         if (DeviceSupport.isReachable(device)) {
             deviceService.observePanelBrightness(device)
                     .doOnSubscribe(this::addDisposable)
-                    .observeOn(b.b.a.b.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(value -> {
                         balance = value;
                         notifyPropertyChanged(24);
@@ -160,16 +163,16 @@ public class FirmwareViewModel extends SpeakerListViewModel {
             // Throttle slider changes before sending them to the speaker
             volumeSubject.sample(200, TimeUnit.MILLISECONDS)
                     .flatMapCompletable(value -> deviceService.setPanelBrightness(device, value))
-                    .a(this::addDisposable)
-                    .a(b.b.a.b.a_2.a())
-                    .a(() -> {}, error -> showError(error.getMessage()));
+                    .doOnSubscribe(this::addDisposable)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(() -> {}, error -> showError(error.getMessage()));
         }
         // Standby state is observed only for supported devices; its errors only refresh the
         // bindings and show no message.
         if (DeviceSupport.isSupported(device)) {
             deviceService.observeStandby(device)
                     .doOnSubscribe(this::addDisposable)
-                    .observeOn(b.b.a.b.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(enabledValue -> {
                         enabled = enabledValue;
                         refreshStatus();
@@ -180,10 +183,10 @@ public class FirmwareViewModel extends SpeakerListViewModel {
         // leaves latestVersion unchanged.
         if (device.getModel().supportsAvs()) {
             deviceService.fetchAvsMetadata(device)
-                    .a(loadingSingle())
-                    .a(this::addDisposable)
-                    .a(b.b.a.b.a_2.a())
-                    .a(metadata -> latestVersion = metadata.getFirmware().getVersion(), f.a.a_2::a);
+                    .compose(loadingSingle())
+                    .doOnSubscribe(this::addDisposable)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(metadata -> latestVersion = metadata.getFirmware().getVersion(), Timber::e);
         } else {
             latestVersion = "";
         }
@@ -234,7 +237,7 @@ public class FirmwareViewModel extends SpeakerListViewModel {
      */
     public void setBalance(int value) {
         if (!updating) {
-            volumeSubject.b(value);
+            volumeSubject.accept(value);
         }
     }
 
@@ -254,7 +257,7 @@ public class FirmwareViewModel extends SpeakerListViewModel {
     public View.OnClickListener getLeftBalanceListener() {
         return view -> {
             if (!updating) {
-                volumeSubject.b(0);
+                volumeSubject.accept(0);
                 // Set locally at once so the view moves before the sampled write reaches the
                 // speaker.
                 balance = 0;
@@ -266,7 +269,7 @@ public class FirmwareViewModel extends SpeakerListViewModel {
     public View.OnClickListener getRightBalanceListener() {
         return view -> {
             if (!updating) {
-                volumeSubject.b(100);
+                volumeSubject.accept(100);
                 balance = 100;
                 notifyPropertyChanged(24);
             }
@@ -301,9 +304,9 @@ public class FirmwareViewModel extends SpeakerListViewModel {
         return view -> {
             if (device != null && !updating) {
                 deviceService.setStereoChannel(device, ProtocolConstants.ChannelCommand.SET_LEFT)
-                        .a(loadingSingle())
-                        .a(b.b.a.b.a_2.a())
-                        .a(config -> notifyStateChanged(), error -> showError(error.getMessage()));
+                        .compose(loadingSingle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(config -> notifyStateChanged(), error -> showError(error.getMessage()));
             }
         };
     }
@@ -312,9 +315,9 @@ public class FirmwareViewModel extends SpeakerListViewModel {
         return view -> {
             if (device != null && !updating) {
                 deviceService.setStereoChannel(device, ProtocolConstants.ChannelCommand.SET_STEREO)
-                        .a(loadingSingle())
-                        .a(b.b.a.b.a_2.a())
-                        .a(config -> notifyStateChanged(), error -> showError(error.getMessage()));
+                        .compose(loadingSingle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(config -> notifyStateChanged(), error -> showError(error.getMessage()));
             }
         };
     }
@@ -323,9 +326,9 @@ public class FirmwareViewModel extends SpeakerListViewModel {
         return view -> {
             if (device != null && !updating) {
                 deviceService.setStereoChannel(device, ProtocolConstants.ChannelCommand.SET_RIGHT)
-                        .a(loadingSingle())
-                        .a(b.b.a.b.a_2.a())
-                        .a(config -> notifyStateChanged(), error -> showError(error.getMessage()));
+                        .compose(loadingSingle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(config -> notifyStateChanged(), error -> showError(error.getMessage()));
             }
         };
     }
@@ -338,9 +341,9 @@ public class FirmwareViewModel extends SpeakerListViewModel {
         return view -> {
             if (device != null && !updating) {
                 deviceService.setStandby(device, true)
-                        .a(loadingCompletable())
-                        .a(b.b.a.b.a_2.a())
-                        .a(() -> {
+                        .compose(loadingCompletable())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(() -> {
                             enabled = true;
                             refreshStatus();
                         }, error -> showError(error.getMessage()));
@@ -352,9 +355,9 @@ public class FirmwareViewModel extends SpeakerListViewModel {
         return view -> {
             if (device != null && !updating) {
                 deviceService.setStandby(device, false)
-                        .a(loadingCompletable())
-                        .a(b.b.a.b.a_2.a())
-                        .a(() -> {
+                        .compose(loadingCompletable())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(() -> {
                             enabled = false;
                             refreshStatus();
                         }, error -> showError(error.getMessage()));
@@ -428,9 +431,9 @@ public class FirmwareViewModel extends SpeakerListViewModel {
             if (group != null && !updating) {
                 // Ungroups first, then asks the event bus to refresh.
                 deviceService.ungroupSoundGroup(group)
-                        .a(loadingCompletable())
-                        .a(b.b.a.b.a_2.a())
-                        .a(eventBus::refresh, error -> showError(error.getMessage()));
+                        .compose(loadingCompletable())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(eventBus::refresh, error -> showError(error.getMessage()));
             }
         };
     }
@@ -458,7 +461,7 @@ public class FirmwareViewModel extends SpeakerListViewModel {
     private void onUpdateFinished() {
         notifyPropertyChanged(66);
         notifyDownloadState();
-        updatingSubject.b(false);
+        updatingSubject.accept(false);
         // The error consumer runs before doFinally, so a TimeoutException has already set timedOut
         // and shown the timeout dialog; the success dialog is then skipped to avoid a second
         // message.
@@ -542,9 +545,9 @@ public class FirmwareViewModel extends SpeakerListViewModel {
                 }
             } else {
                 deviceService.fetchFirmwareUrl(device, device.getModel().supportsAvs(), latestVersion)
-                        .a(loadingSingle())
-                        .a(b.b.a.b.a_2.a())
-                        .a(url -> {
+                        .compose(loadingSingle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(url -> {
                             // An empty result means no newer firmware; the button then offers a
                             // reinstall instead, and the returned string is shown as the version.
                             versionFound = !url.isEmpty();
@@ -564,7 +567,7 @@ public class FirmwareViewModel extends SpeakerListViewModel {
     private void startUpdate() {
         // Paired with the false emitted in onUpdateFinished. While updating is true, volume,
         // balance, channel, standby and refresh clicks are ignored.
-        updatingSubject.b(true);
+        updatingSubject.accept(true);
         updating = true;
         timedOut = false;
         progress = 0;
@@ -572,11 +575,11 @@ public class FirmwareViewModel extends SpeakerListViewModel {
         notifyUpdateButtons();
         if (forceInstall) {
             deviceService.writeAppMode(device)
-                    .a(loadingCompletable())
-                    .a(b.b.a.b.a_2.a())
-                    .a(() -> {}, error -> showError(error.getMessage()));
+                    .compose(loadingCompletable())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(() -> {}, error -> showError(error.getMessage()));
             createProgressStream()
-                    .observeOn(b.b.a.b.a_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(value -> {
                         // Device reports percent; 45 becomes 0.45 for the progress bar.
                         progress = ((float) value) / 100f;
@@ -596,8 +599,8 @@ public class FirmwareViewModel extends SpeakerListViewModel {
                         // Inner subscription; its disposable is registered in its own
                         // doOnSubscribe because the outer chain does not own it.
                         deviceService.observeFirmwareUpdate(device)
-                                .subscribeOn(b.b.j.a_2.b())
-                                .observeOn(b.b.a.b.a_2.a())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .doOnSubscribe(disposable -> {
                                     addDisposable(disposable);
                                     downloading = false;
@@ -611,11 +614,11 @@ public class FirmwareViewModel extends SpeakerListViewModel {
                                     if (error instanceof TimeoutException) {
                                         showTimeoutDialog();
                                     }
-                                    f.a.a_2.a(error);
+                                    Timber.e(error);
                                 });
                     })
-                    .subscribeOn(b.b.j.a_2.b())
-                    .observeOn(b.b.a.b.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(value -> {
                         progress = ((float) value) / 100f;
                         notifyPropertyChanged(68);
@@ -623,21 +626,21 @@ public class FirmwareViewModel extends SpeakerListViewModel {
                         if (error instanceof TimeoutException) {
                             showTimeoutDialog();
                         }
-                        f.a.a_2.a(error);
+                        Timber.e(error);
                     });
             // The progress observers above are subscribed before the update command is sent. The
             // command's completion does nothing more; progress and the end of the update come only
             // from those streams.
             deviceService.updateFirmware(device, device.getModel().supportsAvs(), latestVersion)
-                    .a(this::addDisposable)
-                    .b(b.b.j.a_2.b())
-                    .a(b.b.a.b.a_2.a())
-                    .a(() -> {}, error -> showError(error.getMessage()));
+                    .doOnSubscribe(this::addDisposable)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(() -> {}, error -> showError(error.getMessage()));
         }
     }
 
     @SuppressLint("CheckResult")
-    private q<Integer> createProgressStream() {
+    private Observable<Integer> createProgressStream() {
         // Used only on the forced-install path; it ends the update the same way as the normal
         // install stream.
         return deviceService.observeVolumeRamp(device, 45)
@@ -648,7 +651,7 @@ public class FirmwareViewModel extends SpeakerListViewModel {
                 })
                 .doFinally(this::onUpdateFinished)
                 .doOnSubscribe(this::addDisposable)
-                .subscribeOn(b.b.j.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     public int getProgressVisibility() {
@@ -669,9 +672,9 @@ public class FirmwareViewModel extends SpeakerListViewModel {
             if (device != null) {
                 // On success a Signal is emitted to getOpenEvents subscribers.
                 deviceService.joinGroup(group, device)
-                        .a(loadingCompletable())
-                        .a(b.b.a.b.a_2.a())
-                        .a(() -> eventsSubject.b(new Signal()),
+                        .compose(loadingCompletable())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(() -> eventsSubject.accept(new Signal()),
                                 error -> showError(error.getMessage()));
             }
         };
@@ -680,9 +683,9 @@ public class FirmwareViewModel extends SpeakerListViewModel {
     @SuppressLint("CheckResult")
     private void applyVolume(int value) {
         deviceService.setDeviceVolume(device, value)
-                .a(this::addDisposable)
-                .a(b.b.a.b.a_2.a())
-                .a(() -> {}, error -> showError(error.getMessage()));
+                .doOnSubscribe(this::addDisposable)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {}, error -> showError(error.getMessage()));
     }
 
     private void notifyStateChanged() {
@@ -710,11 +713,11 @@ public class FirmwareViewModel extends SpeakerListViewModel {
         return view -> setExpanded(!expanded);
     }
 
-    public q<Signal> getOpenEvents() {
+    public Observable<Signal> getOpenEvents() {
         return eventsSubject;
     }
 
-    public q<Boolean> getUpdatingEvents() {
+    public Observable<Boolean> getUpdatingEvents() {
         return updatingSubject;
     }
 }

@@ -1,14 +1,16 @@
 package com.syrerio.firmware;
 
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.ObservableArrayList;
+import android.databinding.ObservableList;
 import android.net.wifi.WifiManager;
 import android.view.View;
 
-import b.b.b.b_2;
-import b.b.q;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
-import com.c.b.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.R;
 import com.syrerio.model.devices.SoundGroup;
 import com.syrerio.model.devices.SoundGroupDevice;
@@ -34,9 +36,9 @@ public class SoundGroupSpeakersViewModel extends SpeakerListViewModel {
 
     private final WifiManager wifiManager;
 
-    private c_2<SpeakerAction> events = c_2.a();
+    private PublishRelay<SpeakerAction> events = PublishRelay.create();
 
-    private k<SoundGroupDevice> devices = new j<>();
+    private ObservableList<SoundGroupDevice> devices = new ObservableArrayList<>();
 
     private SoundGroup soundGroup;
 
@@ -55,7 +57,7 @@ public class SoundGroupSpeakersViewModel extends SpeakerListViewModel {
         // addDisposable.
         controlModel.confirmStream()
                 .doOnSubscribe(d -> addDisposable(d))
-                .observeOn(b.b.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(e -> {
                     if (e.equals(DeviceEvent.DEVICES_UPDATED)) {
                         updateSelectedSpeakers();
@@ -63,7 +65,7 @@ public class SoundGroupSpeakersViewModel extends SpeakerListViewModel {
                 });
     }
 
-    public q<SpeakerAction> getEvents() {
+    public Observable<SpeakerAction> getEvents() {
         return events;
     }
 
@@ -92,24 +94,24 @@ public class SoundGroupSpeakersViewModel extends SpeakerListViewModel {
     public View.OnClickListener getContinueClickListener() {
         return v -> {
             if (devices.isEmpty()) {
-                events.b(SpeakerAction.SETUP_NEW_SPEAKER);
+                events.accept(SpeakerAction.SETUP_NEW_SPEAKER);
             } else {
                 // Nothing is sent without a loaded group and at least one selected slave. On
                 // success ADD_SPEAKER is emitted; on failure the throwable's message is shown as
                 // the error.
                 if (soundGroup != null && !selectedDevices.isEmpty()) {
                     soundGroupManager.addSlaves(soundGroup, selectedDevices)
-                            .a((b.b.d.g<b_2>) disposable -> addDisposable(disposable))
-                            .a(loadingCompletable())
-                            .a(b.b.a.b.a_2.a())
-                            .a(() -> events.b(SpeakerAction.ADD_SPEAKER), t ->
+                            .doOnSubscribe((Consumer<Disposable>) disposable -> addDisposable(disposable))
+                            .compose(loadingCompletable())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(() -> events.accept(SpeakerAction.ADD_SPEAKER), t ->
                                     showError(t.getMessage()));
                 }
             }
         };
     }
 
-    public k<SoundGroupDevice> getDevices() {
+    public ObservableList<SoundGroupDevice> getDevices() {
         return devices;
     }
 

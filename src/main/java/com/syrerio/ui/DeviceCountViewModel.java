@@ -1,8 +1,9 @@
 package com.syrerio.ui;
 
-import b.b.q;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import com.c.b.b_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.syrerio.playback.AppPreferences;
 import com.syrerio.playback.DeviceMonitor;
 import com.syrerio.ui.viewmodel.BaseViewModel;
@@ -13,9 +14,10 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 public class DeviceCountViewModel extends BaseViewModel {
-  private b_2<Integer> deviceCount = b_2.a();
+  private BehaviorRelay<Integer> deviceCount = BehaviorRelay.create();
 
   private DeviceMonitor deviceRepository;
 
@@ -40,10 +42,10 @@ public class DeviceCountViewModel extends BaseViewModel {
     this.addDisposable(
         deviceRepository.getDevicesObservable()
             .filter(devices -> !devices.isEmpty())
-            .timeout(10000L, TimeUnit.MILLISECONDS, q.just(Collections.emptyList()))
+            .timeout(10000L, TimeUnit.MILLISECONDS, Observable.just(Collections.emptyList()))
             .firstOrError()
-            .a(b.b.a.b.a_2.a())
-            .a(devices -> deviceCount.b(devices.size()), f.a.a_2::a)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(devices -> deviceCount.accept(devices.size()), Timber::e)
     );
   }
 }

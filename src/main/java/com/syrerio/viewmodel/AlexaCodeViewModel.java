@@ -2,11 +2,12 @@ package com.syrerio.viewmodel;
 
 import android.view.View;
 
-import b.b.d.g;
-import b.b.q;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import com.c.b.c_2;
-import com.c.b.d_2;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 import com.syrerio.R;
 import com.syrerio.playback.AppPreferences;
 import com.syrerio.control.SoundGroupController;
@@ -21,7 +22,7 @@ import javax.inject.Inject;
  * Holds an Alexa unlock code, starting from the stored one, and verifies it on submit.
  */
 public class AlexaCodeViewModel extends BaseViewModel {
-    private d_2<Signal> codeValidRelay = c_2.a();
+    private Relay<Signal> codeValidRelay = PublishRelay.create();
     private SoundGroupController useCase;
 
     private String code;
@@ -54,9 +55,9 @@ public class AlexaCodeViewModel extends BaseViewModel {
 
     public View.OnClickListener getSubmitClickListener() {
         return view -> useCase.verifyAvsAccessCode(code)
-                .a(loadingSingle())
-                .a(b.b.a.b.a_2.a())
-                .a((g<Boolean>) valid -> {
+                .compose(loadingSingle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Boolean>) valid -> {
                     // The code is stored even when rejected; only the unlocked flag records the
                     // result.
                     preferences.setAvsUnlockCode(code);
@@ -65,16 +66,16 @@ public class AlexaCodeViewModel extends BaseViewModel {
                     if (valid) {
                         getNotifier().showToast(getResourceProvider().getString(R.string.lbl_alexa_code_valid));
                         // Subscribers are signalled only for a valid code.
-                        codeValidRelay.b(new Signal());
+                        codeValidRelay.accept(new Signal());
                     } else {
                         getNotifier().showToast(getResourceProvider().getString(R.string.lbl_alexa_code_invalid));
                     }
-                }, (g<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     getNotifier().showToast(throwable.getMessage());
                 });
     }
 
-    public q<Signal> getCodeValidObservable() {
+    public Observable<Signal> getCodeValidObservable() {
         return codeValidRelay;
     }
 }

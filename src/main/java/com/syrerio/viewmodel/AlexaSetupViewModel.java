@@ -4,12 +4,16 @@ import android.annotation.SuppressLint;
 import android.util.Pair;
 import android.view.View;
 
-import b.b.d.g;
-import b.b.q;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Completable;
 
-import com.c.b.b_2;
-import com.c.b.c_2;
-import com.c.b.d_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 import com.syrerio.R;
 import com.syrerio.model.devices.SoundGroup;
 import com.syrerio.playback.SoundGroupRegistry;
@@ -27,17 +31,18 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Drives Alexa activation, login, logout and firmware install for a sound group's master device;
  * the flags and progress back the bound views.
  */
 public class AlexaSetupViewModel extends BaseViewModel {
-    private d_2<AvsDeviceMetadata> navigationRelay = c_2.a();
-    private d_2<Signal> confirmRelay = c_2.a();
-    private d_2<Signal> cancelRelay = c_2.a();
-    private d_2<ActivationState> stateRelay = b_2.a();
-    private d_2<Signal> finishRelay = b_2.a();
+    private Relay<AvsDeviceMetadata> navigationRelay = PublishRelay.create();
+    private Relay<Signal> confirmRelay = PublishRelay.create();
+    private Relay<Signal> cancelRelay = PublishRelay.create();
+    private Relay<ActivationState> stateRelay = BehaviorRelay.create();
+    private Relay<Signal> finishRelay = BehaviorRelay.create();
 
     private SoundGroup soundGroup;
     private SoundGroupController useCase;
@@ -71,11 +76,11 @@ public class AlexaSetupViewModel extends BaseViewModel {
             // Devices without AVS support go straight to INACTIVE without a token check.
             if (avs.getCapabilities().isAvsSupported()) {
                 useCase.hasAlexaToken(avs)
-                        .a((g<b.b.b.b_2>) this::addDisposable)
-                        .a(b.b.a.b.a_2.a())
-                        .a((g<Boolean>) hasToken -> {
+                        .doOnSubscribe((Consumer<Disposable>) this::addDisposable)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<Boolean>) hasToken -> {
                             setState(hasToken ? ActivationState.ACTIVE_WITH_LOGIN : ActivationState.ACTIVE_WITHOUT_LOGIN);
-                        }, (g<Throwable>) f.a.a_2::a);
+                        }, (Consumer<Throwable>) Timber::e);
             } else
                 setState(ActivationState.INACTIVE);
         }
@@ -84,18 +89,18 @@ public class AlexaSetupViewModel extends BaseViewModel {
     /*
       Emits the current state once after a delay, then completes.
      */
-    public q<ActivationState> getActivationStateWithDelay() {
-        return q.timer(2500L, TimeUnit.MILLISECONDS)
+    public Observable<ActivationState> getActivationStateWithDelay() {
+        return Observable.timer(2500L, TimeUnit.MILLISECONDS)
                 .flatMap(time -> {
-                    return q.create(emitter -> {
+                    return Observable.create(emitter -> {
                         // State is read when the 2.5 second timer fires, so a change during the
                         // wait is reflected; a null state becomes UNKNOWN.
                         if (state == null)
-                            emitter.a(ActivationState.UNKNOWN);
+                            emitter.onNext(ActivationState.UNKNOWN);
                         else
-                            emitter.a(state);
+                            emitter.onNext(state);
 
-                        emitter.a();
+                        emitter.onComplete();
                     });
                 });
     }
@@ -107,7 +112,7 @@ public class AlexaSetupViewModel extends BaseViewModel {
             loggedIn = value.equals(ActivationState.ACTIVE_WITH_LOGIN);
             state = value;
 
-            stateRelay.b(state);
+            stateRelay.accept(state);
         }
     }
 
@@ -115,8 +120,8 @@ public class AlexaSetupViewModel extends BaseViewModel {
     public void activate(AuthCodeRequest request) {
         if (soundGroup != null) {
             useCase.requestAvsAuthCode(soundGroup.getMaster(), request)
-                    .a((g<b.b.b.b_2>) this::addDisposable)
-                    .a(() -> setState(ActivationState.ACTIVE_WITH_LOGIN), f.a.a_2::a);
+                    .doOnSubscribe((Consumer<Disposable>) this::addDisposable)
+                    .subscribe(() -> setState(ActivationState.ACTIVE_WITH_LOGIN), Timber::e);
         }
     }
 
@@ -124,9 +129,9 @@ public class AlexaSetupViewModel extends BaseViewModel {
         return view -> {
             if (soundGroup != null) {
                 useCase.fetchAvsMetadata(soundGroup.getMaster())
-                        .a((g<b.b.b.b_2>) this::addDisposable)
-                        .a(b.b.a.b.a_2.a())
-                        .a((g<AvsDeviceMetadata>) data -> navigationRelay.b(data), (g<Throwable>) f.a.a_2::a);
+                        .doOnSubscribe((Consumer<Disposable>) this::addDisposable)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<AvsDeviceMetadata>) data -> navigationRelay.accept(data), (Consumer<Throwable>) Timber::e);
             }
         };
     }
@@ -135,16 +140,16 @@ public class AlexaSetupViewModel extends BaseViewModel {
         return view -> {
             if (soundGroup != null) {
                 useCase.signOutAvs(soundGroup.getMaster())
-                        .b(b.b.b_2.a(() -> confirmRelay.b(new Signal())))
-                        .a((g<b.b.b.b_2>) this::addDisposable)
-                        .a(b.b.a.b.a_2.a())
-                        .a(() -> setState(ActivationState.ACTIVE_WITHOUT_LOGIN), f.a.a_2::a);
+                        .andThen(Completable.fromAction(() -> confirmRelay.accept(new Signal())))
+                        .doOnSubscribe((Consumer<Disposable>) this::addDisposable)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(() -> setState(ActivationState.ACTIVE_WITHOUT_LOGIN), Timber::e);
             }
         };
     }
 
     public View.OnClickListener getCancelClickListener() {
-        return view -> cancelRelay.b(new Signal());
+        return view -> cancelRelay.accept(new Signal());
     }
 
     public void confirmInstall(String locationId) {
@@ -167,7 +172,7 @@ public class AlexaSetupViewModel extends BaseViewModel {
     }
 
     public View.OnClickListener getDismissClickListener() {
-        return view -> cancelRelay.b(new Signal());
+        return view -> cancelRelay.accept(new Signal());
     }
 
     @SuppressLint("CheckResult")
@@ -182,7 +187,7 @@ public class AlexaSetupViewModel extends BaseViewModel {
         timedOut = false;
         progress = 0;
 
-        q.combineLatest(useCase.observeFirmwareDownload(device),
+        Observable.combineLatest(useCase.observeFirmwareDownload(device),
                 useCase.observeFirmwareUpdate(device), (download, update) -> {
                     return Pair.create(download, update);
                 })
@@ -207,23 +212,23 @@ public class AlexaSetupViewModel extends BaseViewModel {
                     progress = ((float) (downloading ? progressPair.first : progressPair.second)) / 100f;
                     notifyChange();
 
-                    f.a.a_2.c("combineLatest PROGRESS" + String.format("download %s update %s", download, update));
+                    Timber.i("combineLatest PROGRESS" + String.format("download %s update %s", download, update));
                 }, throwable -> {
                     // Only a timeout sets timedOut, which suppresses the success dialog in
                     // onFirmwareUpdated.
                     if (throwable instanceof TimeoutException) {
                         onFirmwareTimeout();
                     }
-                    f.a.a_2.a(throwable);
+                    Timber.e(throwable);
                 });
 
         // install firmware
         useCase.setAvsLocale(device, locationId)
-                .b(useCase.updateAvsFirmware(device, installed, locationId))
-                .a((g<b.b.b.b_2>) this::addDisposable)
-                .b(b.b.j.a_2.b())
-                .a(b.b.a.b.a_2.a())
-                .a(() -> {
+                .andThen(useCase.updateAvsFirmware(device, installed, locationId))
+                .doOnSubscribe((Consumer<Disposable>) this::addDisposable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     // installing turns true only after both the locale and firmware calls
                     // complete, which switches the title text.
                     installing = true;
@@ -243,7 +248,7 @@ public class AlexaSetupViewModel extends BaseViewModel {
         notifyChange();
 
         if (!timedOut) getNotifier().showDialog(getResourceProvider().getString(R.string.dialog_firmware_update_title),
-                getResourceProvider().getString(R.string.dialog_for_firmware_updated), () -> finishRelay.b(new Signal()));
+                getResourceProvider().getString(R.string.dialog_for_firmware_updated), () -> finishRelay.accept(new Signal()));
         timedOut = false;
     }
 
@@ -256,7 +261,7 @@ public class AlexaSetupViewModel extends BaseViewModel {
         notifyChange();
 
         getNotifier().showDialog(getResourceProvider().getString(R.string.dialog_firmware_update_title),
-                getResourceProvider().getString(R.string.dialog_for_firmware_timeout), () -> finishRelay.b(new Signal()));
+                getResourceProvider().getString(R.string.dialog_for_firmware_timeout), () -> finishRelay.accept(new Signal()));
     }
 
     public String getTitleText() {
@@ -269,23 +274,23 @@ public class AlexaSetupViewModel extends BaseViewModel {
         return getResourceProvider().getString(R.string.btn_deactivate_alexa);
     }
 
-    public q<AvsDeviceMetadata> getNavigationObservable() {
+    public Observable<AvsDeviceMetadata> getNavigationObservable() {
         return navigationRelay;
     }
 
-    public q<Signal> getConfirmObservable() {
+    public Observable<Signal> getConfirmObservable() {
         return confirmRelay;
     }
 
-    public q<Signal> getCancelObservable() {
+    public Observable<Signal> getCancelObservable() {
         return cancelRelay;
     }
 
-    public q<ActivationState> getActivationStates() {
+    public Observable<ActivationState> getActivationStates() {
         return stateRelay;
     }
 
-    public q<Signal> getFinishObservable() {
+    public Observable<Signal> getFinishObservable() {
         return finishRelay;
     }
 

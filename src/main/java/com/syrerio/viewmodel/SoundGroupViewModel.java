@@ -6,12 +6,14 @@ import android.databinding.ObservableList;
 import android.util.Pair;
 import android.view.View;
 
-import b.b.d.g;
-import b.b.q;
-import b.b.z;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
-import com.c.b.c_2;
-import com.c.b.d_2;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 import com.syrerio.model.geo.AvsLocale;
 import com.syrerio.model.devices.SoundGroup;
 import com.syrerio.playback.SoundGroupRegistry;
@@ -31,7 +33,7 @@ import javax.inject.Inject;
  * Lists AVS locales for a sound group's master device and marks the locale the device reports.
  */
 public class SoundGroupViewModel extends BaseViewModel {
-    private d_2<String> sourceRelay = c_2.a();
+    private Relay<String> sourceRelay = PublishRelay.create();
 
     private AvsLocale selectedDevice;
 
@@ -66,7 +68,7 @@ public class SoundGroupViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     private void refreshDevices() {
         if (soundGroup != null) {
-            z.a(useCase.fetchAvsMetadata(soundGroup.getMaster()).e(throwable -> {
+            Single.zip(useCase.fetchAvsMetadata(soundGroup.getMaster()).onErrorReturn(throwable -> {
                         // on error fall back to metadata marked as ready
                         AvsDeviceMetadata metadata = new AvsDeviceMetadata();
                         // A ready fallback skips the preselection below, so no locale is marked
@@ -76,10 +78,10 @@ public class SoundGroupViewModel extends BaseViewModel {
                     }),
                     avsService.getLocales(),
                     Pair::create)
-                    .a(loadingSingle())
-                    .a((g<b.b.b.b_2>) this::addDisposable)
-                    .a(b.b.a.b.a_2.a())
-                    .a((g<Pair>) data -> {
+                    .compose(loadingSingle())
+                    .doOnSubscribe((Consumer<Disposable>) this::addDisposable)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<Pair>) data -> {
                         // Replaces the whole list so repeated loads do not duplicate locales.
                         devices.clear();
                         devices.addAll((Collection) data.second);
@@ -87,7 +89,7 @@ public class SoundGroupViewModel extends BaseViewModel {
                         if (!((AvsDeviceMetadata) data.first).isReady()) {
                             updateSelection(((AvsDeviceMetadata) data.first).getLocaleSettings().getLocaleId());
                         }
-                    }, (g<Throwable>) throwable -> getNotifier().showToast(throwable.getMessage()));
+                    }, (Consumer<Throwable>) throwable -> getNotifier().showToast(throwable.getMessage()));
         }
     }
 
@@ -98,7 +100,7 @@ public class SoundGroupViewModel extends BaseViewModel {
             this.updateSelection(id);
             // Relies on setSelectedDevice having been called; updateSelection does not set
             // selectedDevice.
-            sourceRelay.b(selectedDevice.getId());
+            sourceRelay.accept(selectedDevice.getId());
         }
     }
 
@@ -133,7 +135,7 @@ public class SoundGroupViewModel extends BaseViewModel {
         notifyPropertyChanged(104);
     }
 
-    public q<String> getSourceObservable() {
+    public Observable<String> getSourceObservable() {
         return sourceRelay;
     }
 

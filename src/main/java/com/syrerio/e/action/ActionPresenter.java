@@ -2,9 +2,9 @@ package com.syrerio.e.action;
 
 import android.view.View;
 
-import b.b.q;
+import io.reactivex.Observable;
 
-import com.c.b.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.ui.viewmodel.BaseViewModel;
 import com.syrerio.events.Signal;
 import com.syrerio.utils.ResourceProvider;
@@ -17,7 +17,7 @@ import javax.inject.Inject;
  */
 public class ActionPresenter extends BaseViewModel {
 
-    c_2<Signal> events = c_2.a();
+    PublishRelay<Signal> events = PublishRelay.create();
 
     @Inject
     public ActionPresenter(ResourceProvider navigator, MessageRelay notifier) {
@@ -27,10 +27,10 @@ public class ActionPresenter extends BaseViewModel {
     public View.OnClickListener clickListener() {
         // Each click emits a fresh Signal. The button argument is ignored, so one listener can
         // serve any number of views.
-        return button -> events.b(new Signal());
+        return button -> events.accept(new Signal());
     }
 
-    public q<Signal> observe() {
+    public Observable<Signal> observe() {
         return events;
     }
 

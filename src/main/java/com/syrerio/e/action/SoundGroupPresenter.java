@@ -2,9 +2,9 @@ package com.syrerio.e.action;
 
 import android.view.View;
 
-import b.b.q;
+import io.reactivex.Observable;
 
-import com.c.b.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.model.devices.SoundGroup;
 import com.syrerio.playback.SoundGroupRegistry;
 import com.syrerio.protocol.discovery.DeviceModel;
@@ -20,7 +20,7 @@ import javax.inject.Inject;
 public class SoundGroupPresenter extends BaseViewModel {
 
     SoundGroupRegistry soundGroupRepo;
-    c_2<Integer> changes = c_2.a();
+    PublishRelay<Integer> changes = PublishRelay.create();
 
     /**
      * Starts at 1 and is incremented before it is emitted, so the first click emits 2, the second
@@ -54,11 +54,11 @@ public class SoundGroupPresenter extends BaseViewModel {
     public View.OnClickListener countClickListener() {
         return button -> {
             count++;
-            changes.b(count);
+            changes.accept(count);
         };
     }
 
-    public q<Integer> observeCount() {
+    public Observable<Integer> observeCount() {
         return changes;
     }
 

@@ -2,9 +2,9 @@ package com.syrerio.e.media;
 
 import android.view.View;
 
-import b.b.q;
+import io.reactivex.Observable;
 
-import com.c.b.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.R;
 import com.syrerio.playback.AppPreferences;
 import com.syrerio.playback.CoachController;
@@ -30,7 +30,7 @@ public class MediaBrowsePresenter extends SoundGroupViewModel {
      * Every tab click is pushed here. Observers of refreshMediaItems reload the list for the
      * emitted tab.
      */
-    private c_2<LibraryTab> tabSubject = c_2.a();
+    private PublishRelay<LibraryTab> tabSubject = PublishRelay.create();
 
     @Inject
     public MediaBrowsePresenter(ResourceProvider navigator, MessageRelay notifier, ControlViewModel player,
@@ -39,25 +39,25 @@ public class MediaBrowsePresenter extends SoundGroupViewModel {
         super(navigator, notifier, player, models, soundGroupRepo, dlna, api, preferences, coach);
     }
 
-    public q<LibraryTab> refreshMediaItems() {
+    public Observable<LibraryTab> refreshMediaItems() {
         return tabSubject;
     }
 
     public View.OnClickListener createTransformer() {
         // This listener selects the playlist tab.
-        return view -> tabSubject.b(LibraryTab.PLAYLIST);
+        return view -> tabSubject.accept(LibraryTab.PLAYLIST);
     }
 
     public View.OnClickListener artistsClickListener() {
-        return view -> tabSubject.b(LibraryTab.ARTISTS);
+        return view -> tabSubject.accept(LibraryTab.ARTISTS);
     }
 
     public View.OnClickListener songsClickListener() {
-        return view -> tabSubject.b(LibraryTab.SONGS);
+        return view -> tabSubject.accept(LibraryTab.SONGS);
     }
 
     public View.OnClickListener sourcesClickListener() {
-        return view -> tabSubject.b(LibraryTab.SOURCES);
+        return view -> tabSubject.accept(LibraryTab.SOURCES);
     }
 
     public int getBrowseVisibility() {

@@ -3,9 +3,10 @@ package com.syrerio.e.soundgroup;
 import android.text.Editable;
 import android.view.View;
 
-import b.b.q;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import com.c.b.b_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.syrerio.R;
 import com.syrerio.model.devices.SoundGroup;
 import com.syrerio.playback.DeviceMonitor;
@@ -28,7 +29,7 @@ public class SoundGroupEditPresenter extends SpeakerListViewModel {
     private final SoundGroupRegistry soundGroupRepo;
     private final SoundGroupController api;
     private final ControlViewModel player;
-    private b_2<Signal> events = b_2.a();
+    private BehaviorRelay<Signal> events = BehaviorRelay.create();
     private String query;
     private Device2 speaker;
     private SoundGroup soundGroup;
@@ -78,7 +79,7 @@ public class SoundGroupEditPresenter extends SpeakerListViewModel {
     public void onTextChanged(Editable name) {
         query = name.toString();
         // Only an empty query passes false here.
-        loading.b(!query.isEmpty());
+        loading.accept(!query.isEmpty());
     }
 
     /**
@@ -88,9 +89,9 @@ public class SoundGroupEditPresenter extends SpeakerListViewModel {
     public View.OnClickListener getSaveClickListener() {
         return button -> {
             if (soundGroup != null)
-                api.ungroupSoundGroup(soundGroup).a(loadingCompletable()).a(b.b.a.b.a_2.a()).a(() -> {
+                api.ungroupSoundGroup(soundGroup).compose(loadingCompletable()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
                     player.killPlayer();
-                    events.b(new Signal());
+                    events.accept(new Signal());
                 }, err -> showError(err.getMessage()));
         };
     }
@@ -106,15 +107,15 @@ public class SoundGroupEditPresenter extends SpeakerListViewModel {
         // Renames to the last text seen by onTextChanged. The Signal is emitted only on success,
         // and failures surface as the error message.
         api.renameSoundGroup(soundGroup, query, false)
-                .a(loadingCompletable()).a(b.b.a.b.a_2.a()).a(() -> events.b(new Signal()), err -> showError(err.getMessage()));
+                .compose(loadingCompletable()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> events.accept(new Signal()), err -> showError(err.getMessage()));
     }
 
     public void saveSpeaker() {
         api.renameDevice(speaker, query)
-                .a(loadingCompletable()).a(b.b.a.b.a_2.a()).a(() -> events.b(new Signal()), err -> showError(err.getMessage()));
+                .compose(loadingCompletable()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> events.accept(new Signal()), err -> showError(err.getMessage()));
     }
 
-    public q<Signal> observeEvents() {
+    public Observable<Signal> observeEvents() {
         return events;
     }
 

@@ -1,17 +1,18 @@
 package com.syrerio.soundgroup.setup;
 
 import android.annotation.SuppressLint;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.ObservableArrayList;
+import android.databinding.ObservableList;
 import android.net.wifi.WifiManager;
 import android.text.Editable;
 import android.view.View;
 
-import b.b.q;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import com.c.b.b_2;
-import com.c.b.c_2;
-import com.c.b.d_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 import com.syrerio.R;
 import com.syrerio.model.devices.SoundGroupDevice;
 import com.syrerio.playback.CoachController;
@@ -41,13 +42,13 @@ public class CreateSoundGroupViewModel extends SpeakerListViewModel {
 
     private final WifiManager wifiManager;
 
-    private c_2<DeviceEvent> events = c_2.a();
+    private PublishRelay<DeviceEvent> events = PublishRelay.create();
 
-    private b_2<Boolean> saveEnabled = b_2.a();
+    private BehaviorRelay<Boolean> saveEnabled = BehaviorRelay.create();
 
-    private d_2<Signal> navigationEvents = c_2.a();
+    private Relay<Signal> navigationEvents = PublishRelay.create();
 
-    private k<SoundGroupDevice> devices = new j<>();
+    private ObservableList<SoundGroupDevice> devices = new ObservableArrayList<>();
 
     private String groupName;
 
@@ -71,7 +72,7 @@ public class CreateSoundGroupViewModel extends SpeakerListViewModel {
         // registered through addDisposable.
         controlViewModel.confirmStream()
                 .doOnSubscribe(d -> addDisposable(d))
-                .observeOn(b.b.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(e -> {
                     if (e.equals(DeviceEvent.DEVICES_UPDATED)) {
                         updateSelectedDevices();
@@ -80,19 +81,19 @@ public class CreateSoundGroupViewModel extends SpeakerListViewModel {
                 });
     }
 
-    public q<DeviceEvent> getEvents() {
+    public Observable<DeviceEvent> getEvents() {
         return events;
     }
 
-    public q<Signal> getNavigationEvents() {
+    public Observable<Signal> getNavigationEvents() {
         return navigationEvents;
     }
 
-    public q<Boolean> getSaveEnabled() {
+    public Observable<Boolean> getSaveEnabled() {
         return saveEnabled;
     }
 
-    public k<SoundGroupDevice> getDevices() {
+    public ObservableList<SoundGroupDevice> getDevices() {
         return devices;
     }
 
@@ -103,13 +104,13 @@ public class CreateSoundGroupViewModel extends SpeakerListViewModel {
 
     public View.OnClickListener getAddDeviceClickListener() {
         return v -> {
-            events.b(DeviceEvent.ADD_DEVICE);
+            events.accept(DeviceEvent.ADD_DEVICE);
         };
     }
 
     public View.OnClickListener getNavigationClickListener() {
         return v -> {
-            navigationEvents.b(new Signal());
+            navigationEvents.accept(new Signal());
         };
     }
 
@@ -130,7 +131,7 @@ public class CreateSoundGroupViewModel extends SpeakerListViewModel {
 
     private void updateSaveEnabled() {
         // An empty name counts the same as no name.
-        saveEnabled.b(groupName != null && !groupName.isEmpty() && masterDevice != null);
+        saveEnabled.accept(groupName != null && !groupName.isEmpty() && masterDevice != null);
     }
 
     private void loadDevices() {
@@ -202,12 +203,12 @@ public class CreateSoundGroupViewModel extends SpeakerListViewModel {
         // Success and failure both emit ADD_SOUND_GROUP, so the screen moves on either way; a
         // failure also shows an error. The returned disposable is not kept.
         soundGroupManager.createSoundGroup(groupName, masterDevice, selectedDevices)
-                .a(loadingCompletable())
-                .a(b.b.a.b.a_2.a())
-                .a(() -> {
-                    events.b(DeviceEvent.ADD_SOUND_GROUP);
+                .compose(loadingCompletable())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    events.accept(DeviceEvent.ADD_SOUND_GROUP);
                 }, t -> {
-                    events.b(DeviceEvent.ADD_SOUND_GROUP);
+                    events.accept(DeviceEvent.ADD_SOUND_GROUP);
                     showError(getNavigator().getString(R.string.lbl_error_creating_soundgroup));
                 });
     }

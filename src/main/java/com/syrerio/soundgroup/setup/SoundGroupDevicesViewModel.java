@@ -1,12 +1,12 @@
 package com.syrerio.soundgroup.setup;
 
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.ObservableArrayList;
+import android.databinding.ObservableList;
 import android.view.View;
 
-import b.b.q;
+import io.reactivex.Observable;
 
-import com.c.b.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.R;
 import com.syrerio.model.devices.SoundGroup;
 import com.syrerio.model.devices.SoundGroupDevice;
@@ -28,9 +28,9 @@ public class SoundGroupDevicesViewModel extends SpeakerListViewModel {
 
     private final ControlViewModel eventSource;
 
-    private c_2<SpeakerAction> events = c_2.a();
+    private PublishRelay<SpeakerAction> events = PublishRelay.create();
 
-    private k<SoundGroupDevice> devices = new j<>();
+    private ObservableList<SoundGroupDevice> devices = new ObservableArrayList<>();
 
     private SoundGroup soundGroup;
 
@@ -42,11 +42,11 @@ public class SoundGroupDevicesViewModel extends SpeakerListViewModel {
         this.eventSource = eventSource;
     }
 
-    public q<SpeakerAction> getEvents() {
+    public Observable<SpeakerAction> getEvents() {
         return events;
     }
 
-    public q<PlayerEvent> getNavigationEvents() {
+    public Observable<PlayerEvent> getNavigationEvents() {
         // Navigation events are passed straight through from the action stream of eventSource.
         return eventSource.actionStream();
     }
@@ -67,17 +67,17 @@ public class SoundGroupDevicesViewModel extends SpeakerListViewModel {
     public View.OnClickListener getAddSpeakerClickListener() {
         return v -> {
             // Ignored until a group has loaded.
-            if (null != soundGroup) events.b(SpeakerAction.ADD_SPEAKER);
+            if (null != soundGroup) events.accept(SpeakerAction.ADD_SPEAKER);
         };
     }
 
     public View.OnClickListener getSeeMoreClickListener() {
         return v -> {
-            events.b(SpeakerAction.SEE_MORE_SPEAKERS);
+            events.accept(SpeakerAction.SEE_MORE_SPEAKERS);
         };
     }
 
-    public k<SoundGroupDevice> getDevices() {
+    public ObservableList<SoundGroupDevice> getDevices() {
         return devices;
     }
 

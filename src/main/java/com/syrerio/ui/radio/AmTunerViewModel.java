@@ -1,7 +1,8 @@
 package com.syrerio.ui.radio;
 
-import b.b.q;
-import b.b.z;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.Completable;
 
 import com.syrerio.model.devices.SoundGroup;
 import com.syrerio.control.SoundGroupController;
@@ -25,17 +26,17 @@ public class AmTunerViewModel extends TunerViewModel {
     }
 
     @Override
-    protected z<Short> fetchMinFrequency(SoundGroup selectedGroup) {
+    protected Single<Short> fetchMinFrequency(SoundGroup selectedGroup) {
         return commands.getAmFrequency(selectedGroup);
     }
 
     @Override
-    protected q<Short> observeMinFrequency(SoundGroup selectedGroup) {
+    protected Observable<Short> observeMinFrequency(SoundGroup selectedGroup) {
         return commands.observeAmFrequency(selectedGroup);
     }
 
     @Override
-    protected b.b.b_2 buildSetFrequencyCommand(SoundGroup selectedGroup, int value) {
+    protected Completable buildSetFrequencyCommand(SoundGroup selectedGroup, int value) {
         return commands.setAmFrequency(selectedGroup, value);
     }
 

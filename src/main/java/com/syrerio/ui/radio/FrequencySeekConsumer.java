@@ -1,11 +1,11 @@
 package com.syrerio.ui.radio;
 
-import b.b.d.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Feeds the one-shot frequency read into the tuner. The value must be a Short, or the cast throws.
  */
-final class FrequencySeekConsumer implements g {
+final class FrequencySeekConsumer implements Consumer {
       private final TunerViewModel tuner;
 
       FrequencySeekConsumer(TunerViewModel tuner) {
@@ -13,7 +13,7 @@ final class FrequencySeekConsumer implements g {
       }
 
       @Override
-      public void b(Object value) {
+      public void accept(Object value) {
           tuner.onFrequencyChanged(((Short) value).intValue());
       }
 }

@@ -1,12 +1,12 @@
 package com.syrerio.ui.radio;
 
-import b.b.d.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Feeds values from the frequency stream into the tuner. The value must be a Short, or the cast
  * throws.
  */
-final class FrequencyUpdateConsumer implements g {
+final class FrequencyUpdateConsumer implements Consumer {
     private final TunerViewModel tuner;
 
     FrequencyUpdateConsumer(TunerViewModel tuner) {
@@ -14,7 +14,7 @@ final class FrequencyUpdateConsumer implements g {
     }
 
     @Override
-    public void b(Object value) {
+    public void accept(Object value) {
         tuner.onFrequencyChanged(((Short) value).intValue());
     }
 }

@@ -11,6 +11,8 @@ import com.syrerio.utils.ResourceProvider;
 import com.syrerio.utils.ui.MessageRelay;
 
 import javax.inject.Inject;
+import timber.log.Timber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the current station name and the play state for a group's DAB playback, with previous and
@@ -44,19 +46,19 @@ public class PlaybackViewModel extends BaseViewModel {
         commands.observeDabStation(selectedGroup)
                 .compose(RxSchedulers.subscribeOnIo())
                 .doOnSubscribe(this::addDisposable)
-                .observeOn(b.b.a.b.a_2.a())
-                .subscribe(this::setTrackName, f.a.a_2::a);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setTrackName, Timber::e);
 
         commands.getDabStation(selectedGroup)
-                .a(RxSchedulers.observeOnIo())
-                .a(this::addDisposable)
-                .a(b.b.a.b.a_2.a())
-                .a(this::setTrackName, f.a.a_2::a);
+                .compose(RxSchedulers.observeOnIo())
+                .doOnSubscribe(this::addDisposable)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setTrackName, Timber::e);
 
         // Init this group's play/pause state
         commands.observeSourceState(selectedGroup).compose(RxSchedulers.subscribeOnIo())
                 .doOnSubscribe(this::addDisposable)
-                .subscribe(this::onPlaybackStateChanged, f.a.a_2::a);
+                .subscribe(this::onPlaybackStateChanged, Timber::e);
     }
 
     private void setTrackName(String trackName) {
@@ -93,8 +95,8 @@ public class PlaybackViewModel extends BaseViewModel {
         return view -> {
             if (selectedGroup != null) {
                 commands.controlPlayback(selectedGroup, ProtocolConstants.PlayerCommand.PREVIOUS)
-                        .a(RxSchedulers.completableObserveOnIo())
-                        .a(() -> { }, f.a.a_2::a);
+                        .compose(RxSchedulers.completableObserveOnIo())
+                        .subscribe(() -> { }, Timber::e);
             }
         };
     }
@@ -103,8 +105,8 @@ public class PlaybackViewModel extends BaseViewModel {
         return view -> {
             if (selectedGroup != null) {
                 commands.controlPlayback(selectedGroup, ProtocolConstants.PlayerCommand.NEXT)
-                        .a(RxSchedulers.completableObserveOnIo())
-                        .a(() -> { }, f.a.a_2::a);
+                        .compose(RxSchedulers.completableObserveOnIo())
+                        .subscribe(() -> { }, Timber::e);
             }
         };
     }

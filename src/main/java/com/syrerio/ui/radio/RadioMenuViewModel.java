@@ -7,11 +7,13 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.SeekBar;
 
-import b.b.d.g;
-import b.b.q;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
-import com.c.b.c_2;
-import com.c.b.d_2;
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
 import com.syrerio.R;
 import com.syrerio.model.devices.SoundGroup;
 import com.syrerio.model.media.SourceType;
@@ -24,6 +26,7 @@ import com.syrerio.utils.ResourceProvider;
 import com.syrerio.utils.ui.MessageRelay;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Bottom sheet for choosing a sound group and controlling its source, playback and volume.
@@ -41,8 +44,8 @@ public class RadioMenuViewModel extends BottomSheetViewModel {
      */
     private ObservableList<SoundGroup> sourceGroups = new ObservableArrayList<>();
 
-    private d_2<SourceType> sourceTypeSubject = c_2.a();
-    private d_2<SoundGroup> selectedGroupSubject = c_2.a();
+    private Relay<SourceType> sourceTypeSubject = PublishRelay.create();
+    private Relay<SoundGroup> selectedGroupSubject = PublishRelay.create();
 
     private final SoundGroupRegistry repository;
     private final SoundGroupController commands;
@@ -82,7 +85,7 @@ public class RadioMenuViewModel extends BottomSheetViewModel {
                     .compose(RxSchedulers.subscribeOnIo())
                     .doOnSubscribe(this::addDisposable)
                     .subscribe(playSource -> setSourceType(SourceType.fromPlaySource(playSource))
-                            , f.a.a_2::a);
+                            , Timber::e);
 
             commands.observeGroupName(selectedGroup).compose(RxSchedulers.subscribeOnIo())
                     .doOnSubscribe(this::addDisposable)
@@ -93,7 +96,7 @@ public class RadioMenuViewModel extends BottomSheetViewModel {
                         this.selectedGroup = repository.findGroupByName(s);
                         // Binding id of the group name
                         notifyPropertyChanged(47);
-                    }, f.a.a_2::a);
+                    }, Timber::e);
 
             commands.observeNowPlaying(selectedGroup).compose(RxSchedulers.subscribeOnIo())
                     .doOnSubscribe(this::addDisposable)
@@ -109,7 +112,7 @@ public class RadioMenuViewModel extends BottomSheetViewModel {
                             volume = value;
                             // Binding id of the volume
                             notifyPropertyChanged(46);
-                        }, f.a.a_2::a);
+                        }, Timber::e);
             } else {
                 commands.fetchCredentials(this.selectedGroup.getMaster())
                         .compose(RxSchedulers.subscribeOnIo())
@@ -117,7 +120,7 @@ public class RadioMenuViewModel extends BottomSheetViewModel {
                         .subscribe(value -> {
                             volume = value;
                             notifyPropertyChanged(46);
-                        }, f.a.a_2::a);
+                        }, Timber::e);
             }
 
             // Init this group's play/pause state
@@ -164,13 +167,13 @@ public class RadioMenuViewModel extends BottomSheetViewModel {
      * same SourceType can map differently per device.
      */
     public void changeSource(SourceType source) {
-        f.a.a_2.b("RadioMenuActivity changeSource to: %s", source.toString());
+        Timber.d("RadioMenuActivity changeSource to: %s", source.toString());
 
         commands.setPlaySource(selectedGroup, SourceType.toPlaySource(source, selectedGroup.getMaster().getModel()))
-                .a((g<b.b.b.b_2>) __ -> { addDisposable(__); })
-                .a(loadingCompletable())
-                .a(b.b.a.b.a_2.a())
-                .a(() -> { }, e -> showError(e.getMessage()));
+                .doOnSubscribe((Consumer<Disposable>) __ -> { addDisposable(__); })
+                .compose(loadingCompletable())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> { }, e -> showError(e.getMessage()));
     }
 
     /**
@@ -181,7 +184,7 @@ public class RadioMenuViewModel extends BottomSheetViewModel {
         if (!this.sourceType.equals(sourceType)) {
             this.sourceType = sourceType;
 
-            sourceTypeSubject.b(this.sourceType);
+            sourceTypeSubject.accept(this.sourceType);
         }
     }
 
@@ -197,10 +200,10 @@ public class RadioMenuViewModel extends BottomSheetViewModel {
         return view -> {
             if (playing) {
                 commands.controlPlayback(selectedGroup, ProtocolConstants.PlayerCommand.PAUSE)
-                        .a((g<b.b.b.b_2>) __ -> { addDisposable(__); })
-                        .a(loadingCompletable())
-                        .a(b.b.a.b.a_2.a())
-                        .a(() -> { }, f.a.a_2::a);
+                        .doOnSubscribe((Consumer<Disposable>) __ -> { addDisposable(__); })
+                        .compose(loadingCompletable())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(() -> { }, Timber::e);
             } else {
                 // With no group selected, a play tap falls back to the stop state instead of
                 // sending a command.
@@ -247,9 +250,9 @@ public class RadioMenuViewModel extends BottomSheetViewModel {
      */
     private void setVolume(int volume) {
         commands.setDeviceVolume(selectedGroup.getMaster(), volume)
-                .a((g<b.b.b.b_2>) __ -> { addDisposable(__); })
-                .a(b.b.a.b.a_2.a())
-                .a(() -> { },  e -> showError(e.getMessage()));
+                .doOnSubscribe((Consumer<Disposable>) __ -> { addDisposable(__); })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> { },  e -> showError(e.getMessage()));
     }
 
     public void selectGroupByName(String groupName) {
@@ -261,7 +264,7 @@ public class RadioMenuViewModel extends BottomSheetViewModel {
             loadGroup(selectedGroup);
             setState(4);
 
-            selectedGroupSubject.b(selectedGroup);
+            selectedGroupSubject.accept(selectedGroup);
         } else {
             final String errorMessage = String.format(getNavigator().getString(R.string.err_sound_groups_unreachable), groupName);
             showError(errorMessage);
@@ -274,21 +277,21 @@ public class RadioMenuViewModel extends BottomSheetViewModel {
         }
 
         commands.controlPlayback(selectedGroup, ProtocolConstants.PlayerCommand.PLAY)
-                .a((g<b.b.b.b_2>) __ -> { addDisposable(__); })
-                .a(loadingCompletable())
-                .a(b.b.a.b.a_2.a())
-                .a(() -> { }, f.a.a_2::a);
+                .doOnSubscribe((Consumer<Disposable>) __ -> { addDisposable(__); })
+                .compose(loadingCompletable())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> { }, Timber::e);
     }
 
     public int getVolume() {
         return volume;
     }
 
-    public q<SourceType> getSourceTypeStream() {
+    public Observable<SourceType> getSourceTypeStream() {
         return sourceTypeSubject;
     }
 
-    public q<SoundGroup> getGroupStream() {
+    public Observable<SoundGroup> getGroupStream() {
         return selectedGroupSubject;
     }
 

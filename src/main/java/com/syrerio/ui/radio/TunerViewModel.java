@@ -3,8 +3,10 @@ package com.syrerio.ui.radio;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import b.b.q;
-import b.b.z;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Completable;
 
 import com.syrerio.model.devices.SoundGroup;
 import com.syrerio.playback.RxSchedulers;
@@ -14,6 +16,7 @@ import com.syrerio.ui.viewmodel.BaseViewModel;
 import com.syrerio.utils.ResourceProvider;
 import com.syrerio.utils.UiUtils;
 import com.syrerio.utils.ui.MessageRelay;
+import timber.log.Timber;
 
 /**
  * Shared tuner logic. Subclasses supply the band's commands, range and step. The frequency is kept
@@ -48,19 +51,19 @@ public abstract class TunerViewModel extends BaseViewModel {
         observeMinFrequency(selectedGroup)
                 .compose(RxSchedulers.subscribeOnIo())
                 .doOnSubscribe(this::addDisposable)
-                .observeOn(b.b.a.b.a_2.a())
-                .subscribe(new FrequencyUpdateConsumer(this), f.a.a_2::a);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FrequencyUpdateConsumer(this), Timber::e);
 
         fetchMinFrequency(selectedGroup)
-                .a(RxSchedulers.observeOnIo())
-                .a(this::addDisposable)
-                .a(b.b.a.b.a_2.a())
-                .a(new FrequencySeekConsumer(this), f.a.a_2::a);
+                .compose(RxSchedulers.observeOnIo())
+                .doOnSubscribe(this::addDisposable)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FrequencySeekConsumer(this), Timber::e);
 
         // Init this group's play/pause state
         commands.observeSourceState(selectedGroup).compose(RxSchedulers.subscribeOnIo())
                 .doOnSubscribe(this::addDisposable)
-                .subscribe(this::onPlaybackStateChanged, f.a.a_2::a);
+                .subscribe(this::onPlaybackStateChanged, Timber::e);
     }
 
     /**
@@ -78,11 +81,11 @@ public abstract class TunerViewModel extends BaseViewModel {
         notifyPropertyChanged(136);
     }
 
-    protected abstract z<Short> fetchMinFrequency(SoundGroup selectedGroup);
+    protected abstract Single<Short> fetchMinFrequency(SoundGroup selectedGroup);
 
-    protected abstract q<Short> observeMinFrequency(SoundGroup selectedGroup);
+    protected abstract Observable<Short> observeMinFrequency(SoundGroup selectedGroup);
 
-    protected abstract b.b.b_2 buildSetFrequencyCommand(SoundGroup selectedGroup, int value);
+    protected abstract Completable buildSetFrequencyCommand(SoundGroup selectedGroup, int value);
 
     protected abstract String formatFrequency(SoundGroup selectedGroup, int value);
 
@@ -118,7 +121,7 @@ public abstract class TunerViewModel extends BaseViewModel {
         return view -> {
             if (selectedGroup != null && playing) {
                 commands.controlPlayback(selectedGroup, ProtocolConstants.PlayerCommand.PREVIOUS)
-                        .a(() -> { }, f.a.a_2::a);
+                        .subscribe(() -> { }, Timber::e);
             }
 
             // Returning true consumes the long press, so no click follows it.
@@ -130,7 +133,7 @@ public abstract class TunerViewModel extends BaseViewModel {
         return view -> {
             if (selectedGroup != null && playing) {
                 commands.controlPlayback(selectedGroup, ProtocolConstants.PlayerCommand.NEXT)
-                        .a(() -> { }, f.a.a_2::a);
+                        .subscribe(() -> { }, Timber::e);
             }
 
             return true;
@@ -196,7 +199,7 @@ public abstract class TunerViewModel extends BaseViewModel {
 
                 if (selectedGroup != null) {
                     buildSetFrequencyCommand(selectedGroup, frequency)
-                            .a(() -> { }, f.a.a_2::a);
+                            .subscribe(() -> { }, Timber::e);
                 }
 
                 notifyPropertyChanged(38);

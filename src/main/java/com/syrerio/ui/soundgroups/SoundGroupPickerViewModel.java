@@ -1,8 +1,10 @@
 package com.syrerio.ui.soundgroups;
 
-import b.b.q;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import com.c.b.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.R;
 import com.syrerio.model.devices.SoundGroup;
 import com.syrerio.playback.SoundGroupRegistry;
@@ -26,7 +28,7 @@ public class SoundGroupPickerViewModel extends BaseViewModel {
     private final SoundGroupRegistry soundGroups;
     private final ControlViewModel stateSource;
 
-    private c_2<Boolean> playingSubject = c_2.a();
+    private PublishRelay<Boolean> playingSubject = PublishRelay.create();
 
     @Inject
     public SoundGroupPickerViewModel(ResourceProvider app,
@@ -40,11 +42,11 @@ public class SoundGroupPickerViewModel extends BaseViewModel {
         this.commands = commands;
     }
 
-    public q<PlayerEvent> getStateStream() {
+    public Observable<PlayerEvent> getStateStream() {
         return stateSource.actionStream();
     }
 
-    public q<Boolean> getPlayingState() {
+    public Observable<Boolean> getPlayingState() {
         return playingSubject;
     }
 
@@ -65,16 +67,16 @@ public class SoundGroupPickerViewModel extends BaseViewModel {
                 // used. Otherwise party mode starts with this group.
                 if (soundGroups.isPartyModeActive()) {
                     commands.leavePartyMode()
-                            .a(loadingCompletable())
-                            .b(b.b.j.a_2.b())
-                            .a(b.b.a.b.a_2.a())
-                            .a(this::refreshPlaying, e -> showError(e.getMessage()));
+                            .compose(loadingCompletable())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::refreshPlaying, e -> showError(e.getMessage()));
                 } else {
                     commands.enterPartyMode(selectedGroup)
-                            .a(loadingCompletable())
-                            .b(b.b.j.a_2.b())
-                            .a(b.b.a.b.a_2.a())
-                            .a(this::refreshPlaying, e -> showError(e.getMessage()));
+                            .compose(loadingCompletable())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::refreshPlaying, e -> showError(e.getMessage()));
                 }
             }
         } else {
@@ -93,7 +95,7 @@ public class SoundGroupPickerViewModel extends BaseViewModel {
     public void refreshPlaying() {
         // Binding id of the standby state
         notifyPropertyChanged(97);
-        playingSubject.b(soundGroups.isPartyModeActive());
+        playingSubject.accept(soundGroups.isPartyModeActive());
     }
 
     /**

@@ -3,10 +3,11 @@ package com.syrerio.ui.viewmodel;
 import android.databinding.BaseObservable;
 import android.view.View;
 
-import b.b.ae;
-import b.b.b.b_2;
-import b.b.g_2;
-import b.b.w;
+import io.reactivex.SingleTransformer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.CompletableTransformer;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.syrerio.utils.ResourceProvider;
 import com.syrerio.utils.ui.MessageRelay;
@@ -17,7 +18,7 @@ import com.syrerio.utils.ui.MessageRelay;
 public class BaseViewModel extends BaseObservable {
   private ResourceProvider navigator;
   private MessageRelay notifier;
-  private b.b.b.a_2 disposables;
+  private CompositeDisposable disposables;
 
   private int primaryVisibility = View.GONE;
   private int secondaryVisibility = View.GONE;
@@ -25,7 +26,7 @@ public class BaseViewModel extends BaseObservable {
   public BaseViewModel(ResourceProvider resourceProvider, MessageRelay messageRelay) {
     this.navigator = resourceProvider;
     this.notifier = messageRelay;
-    this.disposables = new b.b.b.a_2();
+    this.disposables = new CompositeDisposable();
   }
 
   protected ResourceProvider getNavigator() {
@@ -43,12 +44,12 @@ public class BaseViewModel extends BaseObservable {
     if (message != null && !message.isEmpty()) notifier.showToast(message);
   }
 
-  protected void addDisposable(b_2 disposable) {
-    disposables.a(disposable);
+  protected void addDisposable(Disposable disposable) {
+    disposables.add(disposable);
   }
 
   public void clearDisposables() {
-    disposables.a();
+    disposables.clear();
   }
 
   public void onActivate() {
@@ -85,7 +86,7 @@ public class BaseViewModel extends BaseObservable {
     return false;
   }
 
-  protected <T> w<T, T> loadingTransformer() {
+  protected <T> ObservableTransformer<T, T> loadingTransformer() {
     // Subscribing registers the disposable for clearing and shows the primary indicator. It is
     // hidden again on the first item or on completion.
     return upstream -> upstream
@@ -97,21 +98,21 @@ public class BaseViewModel extends BaseObservable {
         .doOnNext((o) -> setPrimaryVisible(false));
   }
 
-  protected g_2 loadingCompletable() {
+  protected CompletableTransformer loadingCompletable() {
     return upstream -> upstream
-        .a(disposable -> {
+        .doOnSubscribe(disposable -> {
           addDisposable(disposable);
           setPrimaryVisible(true);
         })
-        .d(() -> setPrimaryVisible(false));
+        .doFinally(() -> setPrimaryVisible(false));
   }
 
-  protected <T> ae<T, T> loadingSingle() {
+  protected <T> SingleTransformer<T, T> loadingSingle() {
     return upstream -> upstream
-        .a(disposable -> {
+        .doOnSubscribe(disposable -> {
           addDisposable(disposable);
           setPrimaryVisible(true);
         })
-        .b(() -> setPrimaryVisible(false));
+        .doFinally(() -> setPrimaryVisible(false));
   }
 }

@@ -2,16 +2,16 @@ package com.syrerio.ui.viewmodel;
 
 import android.view.View;
 
-import b.b.q;
+import io.reactivex.Observable;
 
-import com.c.b.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.events.Signal;
 import com.syrerio.utils.ResourceProvider;
 import com.syrerio.utils.ui.MessageRelay;
 
 public abstract class ExpandableViewModel extends BaseViewModel {
-  protected c_2<String> title = c_2.a();
-  protected c_2<Signal> actions = c_2.a();
+  protected PublishRelay<String> title = PublishRelay.create();
+  protected PublishRelay<Signal> actions = PublishRelay.create();
 
   protected boolean expanded;
 
@@ -19,16 +19,16 @@ public abstract class ExpandableViewModel extends BaseViewModel {
     super(resourceProvider, messageRelay);
   }
 
-  public q<String> getTitle() {
+  public Observable<String> getTitle() {
     return title;
   }
 
-  public q<Signal> getActions() {
+  public Observable<Signal> getActions() {
     return actions;
   }
 
   public View.OnClickListener onActionClick() {
-    return view -> actions.b(new Signal());
+    return view -> actions.accept(new Signal());
   }
 
   /**
@@ -41,7 +41,7 @@ public abstract class ExpandableViewModel extends BaseViewModel {
         expanded = true;
         this.notifyChange();
       } else {
-        title.b(getDefaultText());
+        title.accept(getDefaultText());
       }
     };
   }

@@ -2,9 +2,10 @@ package com.syrerio.ui.viewmodel;
 
 import android.view.View;
 
-import b.b.q;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import com.c.b.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.model.Section;
 import com.syrerio.playback.SoundGroupRegistry;
 import com.syrerio.events.NavigationEvent;
@@ -13,6 +14,7 @@ import com.syrerio.utils.ui.ControlViewModel;
 import com.syrerio.utils.ui.MessageRelay;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 public class NavigationViewModel extends BottomSheetViewModel {
   protected boolean loaded = false;
@@ -20,7 +22,7 @@ public class NavigationViewModel extends BottomSheetViewModel {
   private final ControlViewModel navigator2;
   private final SoundGroupRegistry repository;
 
-  private c_2<Section> tabSubject = c_2.a();
+  private PublishRelay<Section> tabSubject = PublishRelay.create();
   private Section selectedTab;
 
   @Inject
@@ -52,20 +54,20 @@ public class NavigationViewModel extends BottomSheetViewModel {
   protected void loadItems() {
     repository.activeGroupsObservable()
         .doOnSubscribe(this::addDisposable)
-        .observeOn(b.b.a.b.a_2.a())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe((groups) -> {
           notifyPropertyChanged(115);
 
           // When no group is active, a GO_HOME dialog event is sent.
           if (groups.isEmpty()) navigator2.sendDialog(NavigationEvent.GO_HOME);
-        }, f.a.a_2::a);
+        }, Timber::e);
   }
 
   protected void onReset() {
     // Override
   }
 
-  public q<Section> getTabSubject() {
+  public Observable<Section> getTabSubject() {
     return tabSubject;
   }
 
@@ -97,18 +99,18 @@ public class NavigationViewModel extends BottomSheetViewModel {
   }
 
   public View.OnClickListener onSoundGroupsClick() {
-    return view -> tabSubject.b(Section.SOUND_GROUPS);
+    return view -> tabSubject.accept(Section.SOUND_GROUPS);
   }
 
   public View.OnClickListener onMusicClick() {
-    return view -> tabSubject.b(Section.MUSIC);
+    return view -> tabSubject.accept(Section.MUSIC);
   }
 
   public View.OnClickListener onRadioClick() {
-    return view -> tabSubject.b(Section.RADIO);
+    return view -> tabSubject.accept(Section.RADIO);
   }
 
   public View.OnClickListener onSettingsClick() {
-    return view -> tabSubject.b(Section.SETTINGS);
+    return view -> tabSubject.accept(Section.SETTINGS);
   }
 }

@@ -3,10 +3,13 @@ package com.syrerio.ui.viewmodel;
 import android.databinding.ObservableArrayList;
 import android.databinding.ObservableList;
 import android.support.design.widget.BottomSheetBehavior;
+import android.support.v4.util.Pair;
 
-import b.b.b_2;
-import b.b.g_2;
-import b.b.q;
+import io.reactivex.Completable;
+import io.reactivex.CompletableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.syrerio.R;
 import com.syrerio.model.devices.SoundGroup;
@@ -70,16 +73,16 @@ public abstract class SoundGroupViewModel extends BottomSheetViewModel {
 
     playerRepository.allGroupsObservable()
         .doOnSubscribe(this::addDisposable)
-        .subscribeOn(b.b.j.a_2.b())
-        .observeOn(b.b.a.b.a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::updateSoundGroups);
   }
 
-  public q<android.support.v4.h.j<PlayerEvent, String>> getMediaPairs() {
+  public Observable<Pair<PlayerEvent, String>> getMediaPairs() {
     return playbackSubject.actionWithValueStream();
   }
 
-  public q<PlayerEvent> getPlaybackState() {
+  public Observable<PlayerEvent> getPlaybackState() {
     return playbackSubject.actionStream();
   }
 
@@ -102,12 +105,12 @@ public abstract class SoundGroupViewModel extends BottomSheetViewModel {
    */
   public void joinGroup(String groupName, String name, String uri) {
     final SoundGroup group = playerRepository.findGroupByName(groupName);
-    final b_2 uriCompletable = soundGroupController.playItem(group, name, uri);
+    final Completable uriCompletable = soundGroupController.playItem(group, name, uri);
     soundGroupController.setPlaySource(group,
             new PlaySource(PlaySource.LuciSource.DIRECT, PlaySource.Connection.WIFI))
-        .c(uriCompletable)
-        .a(createTransformer())
-        .a(
+        .concatWith(uriCompletable)
+        .compose(createTransformer())
+        .subscribe(
             () -> updateNowPlaying(group.getName()),
             throwable -> showError(throwable.getMessage())
         );
@@ -122,19 +125,19 @@ public abstract class SoundGroupViewModel extends BottomSheetViewModel {
 
     if (group != null) {
       if (sourceType.equals(SourceType.NETWORK)) {
-        final b_2 uriCompletable = dlnaSpeakerController.playTrack(group, items, position);
+        final Completable uriCompletable = dlnaSpeakerController.playTrack(group, items, position);
 
         // The play source is set before the URI when the master's model requires it
-        b_2 command = group.getMaster().getModel().requiresPlaySource() ?
+        Completable command = group.getMaster().getModel().requiresPlaySource() ?
             soundGroupController.setPlaySource(group,
                     new PlaySource(PlaySource.LuciSource.DMR, PlaySource.Connection.WIFI))
-                .b(500, TimeUnit.MILLISECONDS)
-                .c(uriCompletable) :
+                .delay(500, TimeUnit.MILLISECONDS)
+                .concatWith(uriCompletable) :
             uriCompletable;
 
-        command.a(createTransformer())
-            .b(this::stopPlaybackIfIdle)
-            .a(
+        command.compose(createTransformer())
+            .doOnComplete(this::stopPlaybackIfIdle)
+            .subscribe(
                 () -> {
                   // Make sure we first save the preference then refresh the view
                   prefs.addLastPlayed(items.get(position));
@@ -145,17 +148,17 @@ public abstract class SoundGroupViewModel extends BottomSheetViewModel {
             );
 
       } else {
-        final b_2 playCompletable = soundGroupController.playMedia(group, items.get(position));
+        final Completable playCompletable = soundGroupController.playMedia(group, items.get(position));
 
-        b_2 command = group.getMaster().getModel().requiresPlaySource() ?
+        Completable command = group.getMaster().getModel().requiresPlaySource() ?
             soundGroupController.setPlaySource(group, SourceType.toPlaySource(sourceType, group.getMaster().getModel()))
-                .b(500, TimeUnit.MILLISECONDS)
-                .c(playCompletable) :
+                .delay(500, TimeUnit.MILLISECONDS)
+                .concatWith(playCompletable) :
             playCompletable;
 
-        command.a(createTransformer())
-            .b(this::stopPlaybackIfIdle)
-            .a(() ->
+        command.compose(createTransformer())
+            .doOnComplete(this::stopPlaybackIfIdle)
+            .subscribe(() ->
                     updateNowPlaying(group.getName()),
                 throwable -> showError(throwable.getMessage())
             );
@@ -202,12 +205,12 @@ public abstract class SoundGroupViewModel extends BottomSheetViewModel {
     playbackSubject.sendActionWithValue(PlayerEvent.PLAYING, groupName);
   }
 
-  private g_2 createTransformer() {
+  private CompletableTransformer createTransformer() {
     // loadingCompletable shows the primary indicator while the command runs and adds its
     // subscription to the disposables.
     return stream -> stream
-        .a(loadingCompletable())
-        .b(b.b.j.a_2.b())
-        .a(b.b.a.b.a_2.a());
+        .compose(loadingCompletable())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
   }
 }

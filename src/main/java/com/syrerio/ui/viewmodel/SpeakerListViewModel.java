@@ -2,9 +2,9 @@ package com.syrerio.ui.viewmodel;
 
 import android.graphics.drawable.Drawable;
 
-import b.b.q;
+import io.reactivex.Observable;
 
-import com.c.b.b_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.syrerio.R;
 import com.syrerio.model.devices.SoundGroupDevice;
 import com.syrerio.playback.DeviceMonitor;
@@ -24,7 +24,7 @@ public class SpeakerListViewModel extends BaseViewModel {
   protected final SoundGroupRegistry playerRepository;
   private final DeviceMonitor deviceRepository;
 
-  protected b_2<Boolean> loading = b_2.a();
+  protected BehaviorRelay<Boolean> loading = BehaviorRelay.create();
   protected List<Device2> selectedDevices = new ArrayList<>();
 
   @Inject
@@ -37,7 +37,7 @@ public class SpeakerListViewModel extends BaseViewModel {
     this.deviceRepository = deviceRepository;
   }
 
-  public q<Boolean> getLoading() {
+  public Observable<Boolean> getLoading() {
     return loading;
   }
 

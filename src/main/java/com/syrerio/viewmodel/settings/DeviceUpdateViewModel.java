@@ -1,7 +1,7 @@
 package com.syrerio.viewmodel.settings;
 
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.ObservableArrayList;
+import android.databinding.ObservableList;
 import android.net.wifi.WifiManager;
 
 import com.syrerio.R;
@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.UnknownFormatConversionException;
 
 import javax.inject.Inject;
+import timber.log.Timber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists devices for updating: those reported by fetchUpdatableDevices go under one header, all
@@ -29,7 +31,7 @@ public class DeviceUpdateViewModel extends SpeakerListViewModel {
     private final SoundGroupController soundGroupController;
     private final DeviceMonitor deviceMonitor;
     private final WifiManager wifiManager;
-    private k<Object> items = new j<>();
+    private ObservableList<Object> items = new ObservableArrayList<>();
 
     @Inject
     public DeviceUpdateViewModel(ResourceProvider resourceProvider, MessageRelay messageRelay, SoundGroupController soundGroupController, SoundGroupRegistry groupStore, DeviceMonitor deviceMonitor, WifiManager wifiManager) {
@@ -44,7 +46,7 @@ public class DeviceUpdateViewModel extends SpeakerListViewModel {
         super.onActivate();
     }
 
-    public k<Object> getItems() {
+    public ObservableList<Object> getItems() {
         return items;
     }
 
@@ -74,12 +76,12 @@ public class DeviceUpdateViewModel extends SpeakerListViewModel {
      */
     private void loadDevices() {
         soundGroupController.fetchUpdatableDevices()
-                .a(loadingSingle())
-                .a(b.b.a.b.a_2.a())
-                .a(devices -> {
+                .compose(loadingSingle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(devices -> {
                     showDevices(devices);
                 }, e -> {
-                    f.a.a_2.a(e);
+                    Timber.e(e);
                     showDevices(null);
                 });
     }

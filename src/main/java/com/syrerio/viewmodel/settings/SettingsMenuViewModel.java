@@ -1,11 +1,11 @@
 package com.syrerio.viewmodel.settings;
 
-import android.support.v4.h.j;
+import android.support.v4.util.Pair;
 import android.view.View;
 
-import b.b.q;
+import io.reactivex.Observable;
 
-import com.c.b.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.R;
 import com.syrerio.playback.SoundGroupRegistry;
 import com.syrerio.utils.ResourceProvider;
@@ -22,7 +22,7 @@ import javax.inject.Inject;
  */
 public class SettingsMenuViewModel extends NavigationViewModel {
 
-    private c_2<j<MenuItem2, String>> navigationEvents;
+    private PublishRelay<Pair<MenuItem2, String>> navigationEvents;
 
     @Inject
     public SettingsMenuViewModel(ResourceProvider resourceProvider,
@@ -31,7 +31,7 @@ public class SettingsMenuViewModel extends NavigationViewModel {
                                  SoundGroupRegistry groupStore) {
         super(resourceProvider, messageRelay, controlViewModel, groupStore);
 
-        navigationEvents = c_2.a();
+        navigationEvents = PublishRelay.create();
     }
 
     public String getVersionText() {
@@ -43,43 +43,43 @@ public class SettingsMenuViewModel extends NavigationViewModel {
         return View.VISIBLE;
     }
 
-    public q<j<MenuItem2, String>> getNavigationEvents() {
+    public Observable<Pair<MenuItem2, String>> getNavigationEvents() {
         return navigationEvents;
     }
 
     public View.OnClickListener getDevicesClickListener() {
         // An empty string is the argument for items that need no payload.
-        return b -> navigationEvents.b(j.a(MenuItem2.DEVICES, ""));
+        return b -> navigationEvents.accept(Pair.create(MenuItem2.DEVICES, ""));
     }
 
     public View.OnClickListener getTutorialClickListener() {
-        return b -> navigationEvents.b(j.a(MenuItem2.TUTORIAL, ""));
+        return b -> navigationEvents.accept(Pair.create(MenuItem2.TUTORIAL, ""));
     }
 
     public View.OnClickListener getPolicyClickListener() {
         // URLs are read from resources at click time, not when the view model is built.
-        return b -> navigationEvents.b(j.a(MenuItem2.OPEN_URL, getNavigator().getString(R.string.url_for_policy)));
+        return b -> navigationEvents.accept(Pair.create(MenuItem2.OPEN_URL, getNavigator().getString(R.string.url_for_policy)));
     }
 
     public View.OnClickListener getLocationCodeClickListener() {
-        return b -> navigationEvents.b(j.a(MenuItem2.LOCATION_CODE, ""));
+        return b -> navigationEvents.accept(Pair.create(MenuItem2.LOCATION_CODE, ""));
     }
 
     public View.OnClickListener getRateClickListener() {
-        return b -> navigationEvents.b(j.a(MenuItem2.RATE, getNavigator().getString(R.string.url_for_rate)));
+        return b -> navigationEvents.accept(Pair.create(MenuItem2.RATE, getNavigator().getString(R.string.url_for_rate)));
     }
 
     public View.OnClickListener getShareClickListener() {
         // The share label is formatted with the rate URL as its only argument. A second
         // placeholder in that string would make String.format throw.
-        return b -> navigationEvents.b(j.a(MenuItem2.SHARE, String.format(getNavigator().getString(R.string.lbl_share_app), getNavigator().getString(R.string.url_for_rate))));
+        return b -> navigationEvents.accept(Pair.create(MenuItem2.SHARE, String.format(getNavigator().getString(R.string.lbl_share_app), getNavigator().getString(R.string.url_for_rate))));
     }
 
     public View.OnClickListener getStoreClickListener() {
-        return b -> navigationEvents.b(j.a(MenuItem2.OPEN_URL, getNavigator().getString(R.string.url_for_store)));
+        return b -> navigationEvents.accept(Pair.create(MenuItem2.OPEN_URL, getNavigator().getString(R.string.url_for_store)));
     }
 
     public View.OnClickListener getSupportClickListener() {
-        return b -> navigationEvents.b(j.a(MenuItem2.OPEN_URL, getNavigator().getString(R.string.url_for_support)));
+        return b -> navigationEvents.accept(Pair.create(MenuItem2.OPEN_URL, getNavigator().getString(R.string.url_for_support)));
     }
 }

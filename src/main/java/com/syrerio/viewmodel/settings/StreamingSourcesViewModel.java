@@ -2,7 +2,9 @@ package com.syrerio.viewmodel.settings;
 
 import android.view.View;
 
-import b.b.z;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.syrerio.R;
 import com.syrerio.control.SoundGroupController;
@@ -43,12 +45,12 @@ public class StreamingSourcesViewModel extends BaseViewModel {
         super.onActivate();
         // Index 0 of the result is read as Deezer and index 1 as Tidal below, so the arguments
         // must stay in this order.
-        z.a(repository.fetchCredentials(ProtocolConstants.MusicService.DEEZER), repository.fetchCredentials(ProtocolConstants.MusicService.TIDAL))
-                .g()
-                .a(loadingSingle())
-                .b(b.b.j.a_2.b())
-                .a(b.b.a.b.a_2.a())
-                .a(pairs -> {
+        Single.concat(repository.fetchCredentials(ProtocolConstants.MusicService.DEEZER), repository.fetchCredentials(ProtocolConstants.MusicService.TIDAL))
+                .toList()
+                .compose(loadingSingle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pairs -> {
                     // With fewer than two results, the previous names and flags are kept and no
                     // change is notified.
                     if (pairs != null && pairs.size() >= 2) {
@@ -106,9 +108,9 @@ public class StreamingSourcesViewModel extends BaseViewModel {
             getNotifier().askYesNo(getNavigator().getString(R.string.lbl_logout_warning), logout -> {
                 if (logout) {
                     repository.clearCredentials(service)
-                            .a(loadingCompletable())
-                            .a(b.b.a.b.a_2.a())
-                            .a(this::onActivate, e -> showError(e.getMessage()));
+                            .compose(loadingCompletable())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::onActivate, e -> showError(e.getMessage()));
                 }
             });
         } else {
@@ -116,9 +118,9 @@ public class StreamingSourcesViewModel extends BaseViewModel {
                 @Override
                 public void onLogin(String username, String password) {
                     repository.setCredentials(service, username, password)
-                            .a(loadingCompletable())
-                            .a(b.b.a.b.a_2.a())
-                            .a(() -> onActivate(), e -> showError(e.getMessage()));
+                            .compose(loadingCompletable())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(() -> onActivate(), e -> showError(e.getMessage()));
                 }
 
                 @Override

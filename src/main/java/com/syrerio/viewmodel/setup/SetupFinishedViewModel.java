@@ -2,9 +2,9 @@ package com.syrerio.viewmodel.setup;
 
 import android.view.View;
 
-import b.b.q;
+import io.reactivex.Observable;
 
-import com.c.b.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.R;
 import com.syrerio.playback.AppPreferences;
 import com.syrerio.utils.ResourceProvider;
@@ -16,7 +16,7 @@ import javax.inject.Inject;
 
 public class SetupFinishedViewModel extends ExpandableViewModel {
 
-    private c_2<Signal> finishedRelay;
+    private PublishRelay<Signal> finishedRelay;
 
     private String modelName;
 
@@ -26,14 +26,14 @@ public class SetupFinishedViewModel extends ExpandableViewModel {
                                   AppPreferences appPreferences) {
         super(resourceProvider, messageRelay);
 
-        finishedRelay = c_2.a();
+        finishedRelay = PublishRelay.create();
 
         // Read once at construction. A model for configuration must already be set, and later
         // changes to it are not shown.
         modelName = appPreferences.getModelForConfiguration().getModel();
     }
 
-    public q<Signal> getFinishedRelay() {
+    public Observable<Signal> getFinishedRelay() {
         return finishedRelay;
     }
 
@@ -49,6 +49,6 @@ public class SetupFinishedViewModel extends ExpandableViewModel {
 
     public View.OnClickListener getDoneClickListener() {
         // Done emits a Signal on finishedRelay.
-        return v -> finishedRelay.b(new Signal());
+        return v -> finishedRelay.accept(new Signal());
     }
 }

@@ -1,12 +1,14 @@
 package com.syrerio.viewmodel.setup;
 
-import android.databinding.j;
+import android.databinding.ObservableArrayList;
+import android.support.v4.util.Pair;
 import android.text.Editable;
 import android.view.View;
 
-import b.b.q;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import com.c.b.b_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.syrerio.R;
 import com.syrerio.model.devices.SpeakerModel;
 import com.syrerio.playback.AppPreferences;
@@ -28,17 +30,17 @@ import javax.inject.Inject;
 public class SpeakerNetworkViewModel extends BottomSheetViewModel {
 
     private SpeakerModel speaker;
-    private j<ScannedNetwork> networks;
+    private ObservableArrayList<ScannedNetwork> networks;
     private final SoundGroupController repository;
-    private b_2<android.support.v4.h.j<String, String>> credentialsRelay;
+    private BehaviorRelay<Pair<String, String>> credentialsRelay;
 
     @Inject
     public SpeakerNetworkViewModel(ResourceProvider resourceProvider, MessageRelay messageRelay,
                                    AppPreferences appPreferences,
                                    SoundGroupController repository) {
         super(resourceProvider, messageRelay);
-        this.networks = new j<>();
-        this.credentialsRelay = b_2.a();
+        this.networks = new ObservableArrayList<>();
+        this.credentialsRelay = BehaviorRelay.create();
         this.repository = repository;
 
         speaker = appPreferences.getModelForConfiguration();
@@ -63,7 +65,7 @@ public class SpeakerNetworkViewModel extends BottomSheetViewModel {
         return speaker == null ? "" : speaker.getSsid();
     }
 
-    public q<android.support.v4.h.j<String, String>> getCredentialsRelay() {
+    public Observable<Pair<String, String>> getCredentialsRelay() {
         return credentialsRelay;
     }
 
@@ -119,7 +121,7 @@ public class SpeakerNetworkViewModel extends BottomSheetViewModel {
         return isFormValid();
     }
 
-    public j<ScannedNetwork> getNetworks() {
+    public ObservableArrayList<ScannedNetwork> getNetworks() {
         return networks;
     }
 
@@ -130,14 +132,14 @@ public class SpeakerNetworkViewModel extends BottomSheetViewModel {
     public View.OnClickListener getConnectClickListener() {
         return b -> {
             repository.connectToNetwork(speaker.getSsid(), speaker.getSsidPassword(), speaker.getSecurity(), speaker.getName())
-                    .a(disposable -> {
+                    .doOnSubscribe(disposable -> {
                         addDisposable(disposable);
                         setPrimaryVisible(true);
                     })
-                    .a(b.b.a.b.a_2.a())
-                    .a(result -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> {
                         notifyFormChanged();
-                        credentialsRelay.b(new android.support.v4.h.j<>(speaker.getName(), speaker.getSsid()));
+                        credentialsRelay.accept(new Pair<>(speaker.getName(), speaker.getSsid()));
                     }, e -> showError(getNavigator().getString(R.string.lbl_error_connecting)));
         };
     }
@@ -147,9 +149,9 @@ public class SpeakerNetworkViewModel extends BottomSheetViewModel {
      */
     private void loadNetworks() {
         repository.scanNetworks()
-                .a(loadingSingle())
-                .a(b.b.a.b.a_2.a())
-                .a((List networks) -> {
+                .compose(loadingSingle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((List networks) -> {
                     this.networks.clear();
                     this.networks.addAll(networks);
                     setOverlayVisible(false);

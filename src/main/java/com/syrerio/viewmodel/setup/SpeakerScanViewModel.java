@@ -2,9 +2,10 @@ package com.syrerio.viewmodel.setup;
 
 import android.view.View;
 
-import b.b.q;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import com.c.b.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.R;
 import com.syrerio.model.devices.SpeakerModel;
 import com.syrerio.playback.AppPreferences;
@@ -14,6 +15,7 @@ import com.syrerio.utils.ui.MessageRelay;
 import com.syrerio.events.Signal;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Scans for the speaker being set up. scanProgress is 4 before subscribing, 8 once subscribed and
@@ -21,7 +23,7 @@ import javax.inject.Inject;
  */
 public class SpeakerScanViewModel extends TutorialViewModel {
 
-    private c_2<Signal> scanRelay;
+    private PublishRelay<Signal> scanRelay;
     private int scanProgress;
     private SoundGroupController repository;
     private AppPreferences speakerSetup;
@@ -30,7 +32,7 @@ public class SpeakerScanViewModel extends TutorialViewModel {
     public SpeakerScanViewModel(ResourceProvider resourceProvider, MessageRelay messageRelay, AppPreferences setupManager, SoundGroupController repository) {
         super(resourceProvider, messageRelay, setupManager);
 
-        this.scanRelay = c_2.a();
+        this.scanRelay = PublishRelay.create();
         // Starting at 4 shows the in-progress texts before the first scan runs.
         this.scanProgress = 4;
         this.repository = repository;
@@ -38,7 +40,7 @@ public class SpeakerScanViewModel extends TutorialViewModel {
     }
 
     @Override
-    public q<Signal> getActions() {
+    public Observable<Signal> getActions() {
         return scanRelay;
     }
 
@@ -46,22 +48,22 @@ public class SpeakerScanViewModel extends TutorialViewModel {
         scanProgress = 4;
         notifyScanChanged();
         repository.scanForSpeakers()
-                  .a(disposable -> {
+                  .doOnSubscribe(disposable -> {
                       addDisposable(disposable);
                       scanProgress = 8;
                       notifyScanChanged();
                   })
-                  .a(b.b.a.b.a_2.a())
-                  .a(speaker -> {
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(speaker -> {
                       // The found name and the SSID saved earlier are written back into the model
                       // for configuration, so the later setup screens read them.
                       SpeakerModel model = speakerSetup.getModelForConfiguration();
                       model.setName(speaker);
                       model.setSsid(speakerSetup.getCurrentSsid());
                       speakerSetup.setModelForConfiguration(model);
-                      scanRelay.b(new Signal());
+                      scanRelay.accept(new Signal());
                   }, e -> {
-                      f.a.a_2.a(e);
+                      Timber.e(e);
                       // 0 marks a failed scan, so the repeat title and text are shown.
                       scanProgress = 0;
                       notifyScanChanged();

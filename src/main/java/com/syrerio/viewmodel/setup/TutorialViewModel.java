@@ -2,9 +2,9 @@ package com.syrerio.viewmodel.setup;
 
 import android.view.View;
 
-import b.b.q;
+import io.reactivex.Observable;
 
-import com.c.b.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.R;
 import com.syrerio.model.devices.SpeakerModel;
 import com.syrerio.playback.AppPreferences;
@@ -22,8 +22,8 @@ import javax.inject.Inject;
  */
 public class TutorialViewModel extends ExpandableViewModel {
 
-    private c_2<String> nameRelay;
-    private c_2<TutorialSetupActivity.SetupStep> stepRelay;
+    private PublishRelay<String> nameRelay;
+    private PublishRelay<TutorialSetupActivity.SetupStep> stepRelay;
 
     private SpeakerModel speaker;
     private int currentStep;
@@ -36,8 +36,8 @@ public class TutorialViewModel extends ExpandableViewModel {
         super(resourceProvider, messageRelay);
         this.setupManager = setupManager;
 
-        nameRelay = c_2.a();
-        stepRelay = c_2.a();
+        nameRelay = PublishRelay.create();
+        stepRelay = PublishRelay.create();
     }
 
     public void setSpeaker(SpeakerModel speaker) {
@@ -80,7 +80,7 @@ public class TutorialViewModel extends ExpandableViewModel {
         return getNavigator().getString(isModelOne() || isMusicSystem() ? R.string.lbl_speaker_setup_model_one_more : R.string.lbl_speaker_setup_model_others_more);
     }
 
-    public q<String> getNameRelay() {
+    public Observable<String> getNameRelay() {
         return nameRelay;
     }
 
@@ -118,11 +118,11 @@ public class TutorialViewModel extends ExpandableViewModel {
     }
 
     public View.OnClickListener getPreviousClickListener() {
-        return b -> stepRelay.b(TutorialSetupActivity.SetupStep.PREVIOUS);
+        return b -> stepRelay.accept(TutorialSetupActivity.SetupStep.PREVIOUS);
     }
 
     public View.OnClickListener getNextClickListener() {
-        return b -> stepRelay.b(TutorialSetupActivity.SetupStep.NEXT);
+        return b -> stepRelay.accept(TutorialSetupActivity.SetupStep.NEXT);
     }
 
     @Override
@@ -131,17 +131,17 @@ public class TutorialViewModel extends ExpandableViewModel {
             // In the expanded state, this emits START, leaves the expanded state and refreshes
             // every bound property. Otherwise it emits a Signal on the inherited actions relay.
             if (expanded) {
-                stepRelay.b(TutorialSetupActivity.SetupStep.START);
+                stepRelay.accept(TutorialSetupActivity.SetupStep.START);
                 expanded = false;
                 notifyChange();
             } else {
-                actions.b(new Signal());
+                actions.accept(new Signal());
             }
         };
     }
 
     public View.OnClickListener getNameClickListener() {
-        return b -> nameRelay.b(getDefaultText());
+        return b -> nameRelay.accept(getDefaultText());
     }
 
     /**
@@ -153,7 +153,7 @@ public class TutorialViewModel extends ExpandableViewModel {
         notifyChange();
     }
 
-    public q<TutorialSetupActivity.SetupStep> getStepRelay(){
+    public Observable<TutorialSetupActivity.SetupStep> getStepRelay(){
         return stepRelay;
     }
 

@@ -6,14 +6,15 @@ import android.databinding.ObservableList;
 import android.net.Uri;
 import android.provider.Settings;
 
-import b.b.ad;
-import b.b.b.b_2;
-import b.b.d.g;
-import b.b.d.h;
-import b.b.q;
-import b.b.z;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import com.c.b.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.model.browse.AuthSession;
 import com.syrerio.model.browse.Button2;
 import com.syrerio.model.browse.MediaEntry;
@@ -43,6 +44,7 @@ import java.util.List;
 import java.util.Set;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Drives Airable browsing: it authenticates, follows server pages, pages through long listings,
@@ -52,7 +54,7 @@ public class AirablePresenter extends SoundGroupViewModel {
 
     private ResourceProvider context;
     public ObservableList<MediaEntry> items = new ObservableArrayList<>();
-    private c_2<Signal> events = c_2.a();
+    private PublishRelay<Signal> events = PublishRelay.create();
     private AirableClient airableApi;
     private MediaEntry currentPage;
 
@@ -79,15 +81,15 @@ public class AirablePresenter extends SoundGroupViewModel {
         // The device ANDROID_ID is the identity sent for authentication.
         String androidID = Settings.Secure.getString(getNavigator().getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         airableApi.authenticate(androidID)
-                .a(loadingSingle())
-                .a((h<AuthSession, ad<MediaEntry>>) auth -> {
+                .compose(loadingSingle())
+                .flatMap((Function<AuthSession, SingleSource<MediaEntry>>) auth -> {
                     if (auth != null) {
                         // An auth reply whose second id is "error" shows a toast. It then
                         // continues with an entry built with false, like a null auth, and the
                         // subscriber acts only when isFlag() is true.
                         if (auth.getSecondId().equals("error")) {
                             getNotifier().showToast("Something went wrong, please try again!");
-                            return z.a(new MediaEntry(false));
+                            return Single.just(new MediaEntry(false));
                         } else {
                             // Seconds left until the session expires
                             Long expiresIn = Long.valueOf(auth.getTimestamp()) - System.currentTimeMillis() / 1000;
@@ -98,31 +100,31 @@ public class AirablePresenter extends SoundGroupViewModel {
                             return airableApi.requestRoot(token, expiresIn);
                         }
                     } else
-                        return z.a(new MediaEntry(false));
+                        return Single.just(new MediaEntry(false));
                 })
-                .a(b.b.a.b.a_2.a())
-                .a(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.isFlag()) {
                         if (response.getSecondId().equals("error")) {
                             getNotifier().showToast("Something went wrong, please try again!");
-                            events.b(new Signal());
+                            events.accept(new Signal());
                         } else {
                             handleResponse(response);
                         }
                     }
-                }, f.a.a_2::a);
+                }, Timber::e);
     }
 
     @SuppressLint("CheckResult")
     public void updateNowPlaying(String path) {
         airableApi.requestPath(getAccountId(), getExpiry(), path)
-                .a(loadingSingle())
-                .a(b.b.a.b.a_2.a())
-                .a(response -> {
+                .compose(loadingSingle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleResponse(response);
                 }, error -> {
                     getNotifier().showToast("Something went wrong, please try again!");
-                    f.a.a_2.a(error);
+                    Timber.e(error);
                 });
     }
 
@@ -135,33 +137,33 @@ public class AirablePresenter extends SoundGroupViewModel {
         Long expiry = getExpiry();
 
         airableApi.requestPath(accountId, expiry, shuffle)
-                .a((h<MediaEntry, ad<MediaEntry>>) response -> {
+                .flatMap((Function<MediaEntry, SingleSource<MediaEntry>>) response -> {
                     // Assumes at least one stream, and that the first one is a Stream.
                     String url = ((Stream) response.getStreams().get(0)).getUrl();
                     Uri uri = Uri.parse(url);
                     String path = uri.getPath();
                     return airableApi.requestPath(accountId, expiry, path);
                 })
-                .a(loadingSingle())
-                .a(b.b.a.b.a_2.a())
-                .a(response -> {
+                .compose(loadingSingle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.getSecondId().equals("error"))
                         getNotifier().showToast("Something went wrong, please try again!");
                     else
                         playUrl(repeat, response.getUrl(), "DIRECT:");
-                }, f.a.a_2::a);
+                }, Timber::e);
     }
 
     public void submitForm(String param, String deviceId) {
         airableApi.performAction(getAccountId(), getExpiry(), param, deviceId)
-                .a(loadingSingle())
-                .a(b.b.a.b.a_2.a())
-                .a(response -> {
+                .compose(loadingSingle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.getSecondId().equals("error"))
                         getNotifier().showToast("Something went wrong, please try again!");
                     else
                         handleResponse(response);
-                }, f.a.a_2::a);
+                }, Timber::e);
     }
 
     private void showLoginDialog(MediaEntry entity) {
@@ -177,16 +179,16 @@ public class AirablePresenter extends SoundGroupViewModel {
             @Override
             public void onLogin(String username, String password) {
                 airableApi.login(token, timestamp, path, username, password)
-                        .a(loadingSingle())
-                        .a(b.b.a.b.a_2.a())
-                        .a(res -> {
+                        .compose(loadingSingle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(res -> {
                             handleResponse(res);
-                        }, f.a.a_2::a);
+                        }, Timber::e);
             }
 
             @Override
             public void onCancel() {
-                events.b(new Signal());
+                events.accept(new Signal());
             }
         }, service);
     }
@@ -217,35 +219,35 @@ public class AirablePresenter extends SoundGroupViewModel {
     private void loadPageWithQuery(String link, String search) {
         // page is incremented before the request and is not rolled back if the request fails.
         airableApi.requestSearchPage(getAccountId(), getExpiry(), link, search, ++page)
-                .a((g<b_2>) disposable -> loading = true)
-                .a(loadingSingle())
-                .a(b.b.a.b.a_2.a())
-                .a(response -> {
+                .doOnSubscribe((Consumer<Disposable>) disposable -> loading = true)
+                .compose(loadingSingle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.getSecondId().equals("error")) {
                         getNotifier().showToast("Something went wrong, please try again!");
-                        events.b(new Signal());
+                        events.accept(new Signal());
                     } else {
                         // New items are appended, not replaced, so the list grows page by page.
                         items.addAll(response.getContent().getItems());
                         loading = false;
                     }
-                }, f.a.a_2::a);
+                }, Timber::e);
     }
 
     private void loadPage(String link) {
         airableApi.requestPage(getAccountId(), getExpiry(), link, ++page)
-                .a((g<b_2>) disposable -> loading = true)
-                .a(loadingSingle())
-                .a(b.b.a.b.a_2.a())
-                .a(response -> {
+                .doOnSubscribe((Consumer<Disposable>) disposable -> loading = true)
+                .compose(loadingSingle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (response.getSecondId().equals("error")) {
                         getNotifier().showToast("Something went wrong, please try again!");
-                        events.b(new Signal());
+                        events.accept(new Signal());
                     } else {
                         items.addAll(response.getContent().getItems());
                         loading = false;
                     }
-                }, f.a.a_2::a);
+                }, Timber::e);
     }
 
     private void handleResponse(MediaEntry response) {
@@ -288,7 +290,7 @@ public class AirablePresenter extends SoundGroupViewModel {
                     break;
                 case "error":
                     getNotifier().showToast("Something went wrong, please try again!");
-                    events.b(new Signal());
+                    events.accept(new Signal());
                     break;
                 default:
                     break;
@@ -329,11 +331,11 @@ public class AirablePresenter extends SoundGroupViewModel {
 
     public void loadSection(String identifier, String emptyQuery) {
         airableApi.search(getAccountId(), getExpiry(), identifier, emptyQuery)
-                .a(loadingSingle())
-                .a(b.b.a.b.a_2.a())
-                .a(response -> {
+                .compose(loadingSingle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     handleResponse(response);
-                }, f.a.a_2::a);
+                }, Timber::e);
     }
 
     public SearchListener createSearchListener() {
@@ -349,7 +351,7 @@ public class AirablePresenter extends SoundGroupViewModel {
 
             @Override
             public void onCancel() {
-                events.b(new Signal());
+                events.accept(new Signal());
             }
         };
     }
@@ -365,9 +367,9 @@ public class AirablePresenter extends SoundGroupViewModel {
                 // Results are handled like any other response. This subscription passes no error
                 // handler.
                 airableApi.selectPlaylist(accountId, expiry, path, shuffle, link)
-                        .a(loadingSingle())
-                        .a(b.b.a.b.a_2.a())
-                        .c(entry -> handleResponse(entry));
+                        .compose(loadingSingle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(entry -> handleResponse(entry));
             }
 
             @Override
@@ -385,9 +387,9 @@ public class AirablePresenter extends SoundGroupViewModel {
                 Uri uri = Uri.parse(currentPage.getUrl());
                 String path = uri.getPath();
                 airableApi.addToPlaylist(accountId, expiry, path, playlistName, link)
-                        .a(loadingSingle())
-                        .a(b.b.a.b.a_2.a())
-                        .c(response -> handleResponse(response));
+                        .compose(loadingSingle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> handleResponse(response));
             }
 
             @Override
@@ -419,7 +421,7 @@ public class AirablePresenter extends SoundGroupViewModel {
         return context;
     }
 
-    public q<Signal> observeEvents() {
+    public Observable<Signal> observeEvents() {
         return events;
     }
 
@@ -427,7 +429,7 @@ public class AirablePresenter extends SoundGroupViewModel {
         return items;
     }
 
-    public q<PlayerEvent> observeStates() {
+    public Observable<PlayerEvent> observeStates() {
         return getPlaybackState();
     }
 

@@ -2,7 +2,7 @@ package com.syrerio.e.media.airable;
 
 import android.view.View;
 
-import com.c.b.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.playback.AppPreferences;
 import com.syrerio.ui.viewmodel.BaseViewModel;
 import com.syrerio.events.Signal;
@@ -16,8 +16,8 @@ import javax.inject.Inject;
  */
 public class AvsSetupViewModel extends BaseViewModel {
     private final AppPreferences avsSession;
-    private c_2<Signal> enableSubject = c_2.a();
-    private c_2<Signal> skipSubject = c_2.a();
+    private PublishRelay<Signal> enableSubject = PublishRelay.create();
+    private PublishRelay<Signal> skipSubject = PublishRelay.create();
 
     @Inject
     public AvsSetupViewModel(ResourceProvider resourceProvider,
@@ -33,15 +33,15 @@ public class AvsSetupViewModel extends BaseViewModel {
         // Once the flag is set, each activation emits enable right away, so the prompt is bypassed
         // on later visits.
         if (avsSession.isSpotifyHelpShown()) {
-            enableSubject.b(new Signal());
+            enableSubject.accept(new Signal());
         }
     }
 
-    public c_2<Signal> getEnableRequests() {
+    public PublishRelay<Signal> getEnableRequests() {
         return enableSubject;
     }
 
-    public c_2<Signal> getSkipRequests() {
+    public PublishRelay<Signal> getSkipRequests() {
         return skipSubject;
     }
 
@@ -49,11 +49,11 @@ public class AvsSetupViewModel extends BaseViewModel {
         return views -> {
             // The flag is stored before emitting, so every later onActivate enables automatically.
             avsSession.setSpotifyHelpShown();
-            enableSubject.b(new Signal());
+            enableSubject.accept(new Signal());
         };
     }
 
     public View.OnClickListener getSkipClickListener() {
-        return views -> skipSubject.b(new Signal());
+        return views -> skipSubject.accept(new Signal());
     }
 }

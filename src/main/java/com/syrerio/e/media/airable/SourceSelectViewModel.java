@@ -3,15 +3,18 @@ package com.syrerio.e.media.airable;
 import android.annotation.SuppressLint;
 import android.databinding.ObservableArrayList;
 import android.databinding.ObservableList;
-import android.support.v4.h.j;
+import android.support.v4.util.Pair;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import b.b.d.g;
-import b.b.q;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import com.c.b.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.R;
 import com.syrerio.model.SourceItem;
 import com.syrerio.model.devices.SoundGroup;
@@ -31,7 +34,7 @@ import com.syrerio.utils.ResourceProvider;
 import com.syrerio.utils.ui.DialogHelper;
 import com.syrerio.utils.ui.MessageRelay;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -54,11 +57,11 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
     private final DlnaSpeakerController deviceRepository;
     private boolean hasSoundGroup;
     private SourceType currentSource;
-    private c_2<SelectedDevice> deviceSelectionSubject = c_2.a();
-    private c_2<j<SourceType, String>> sourceSelectionSubject = c_2.a();
-    private c_2<j<String, MediaFolder>> sourceDetailsSubject = c_2.a();
-    private c_2<String> toastMessageSubject = c_2.a();
-    private c_2<SourceType> sourceTypeSubject = c_2.a();
+    private PublishRelay<SelectedDevice> deviceSelectionSubject = PublishRelay.create();
+    private PublishRelay<Pair<SourceType, String>> sourceSelectionSubject = PublishRelay.create();
+    private PublishRelay<Pair<String, MediaFolder>> sourceDetailsSubject = PublishRelay.create();
+    private PublishRelay<String> toastMessageSubject = PublishRelay.create();
+    private PublishRelay<SourceType> sourceTypeSubject = PublishRelay.create();
     private List<Device> devices = new ArrayList<>();
     private List<SoundGroup> soundGroups = new ArrayList<>();
     private ObservableList<SourceItem> listItems = new ObservableArrayList<>();
@@ -90,19 +93,19 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
         // observeGroups first emits.
         replaceSoundGroups(this.soundGroupRepository.getGroups());
         this.deviceRepository.getDevices2()
-                .a((g<b.b.b.b_2>) disp -> addDisposable(disp))
-                .a(b.b.a.b.a_2.a())
-                .a((g<Collection<Device>>) list -> {
+                .doOnSubscribe((Consumer<Disposable>) disp -> addDisposable(disp))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Collection<Device>>) list -> {
                     // Each emission replaces the whole device list; loadDevices reads whatever it
                     // holds at click time.
                     devices.clear();
                     devices.addAll(list);
-                }, (g<Throwable>) a_2::a);
+                }, (Consumer<Throwable>) Timber::e);
         this.soundGroupRepository.observeGroups()
                 .doOnSubscribe(disposable -> addDisposable(disposable))
-                .subscribeOn(b.b.j.a_2.b())
-                .observeOn(b.b.a.b.a_2.a())
-                .subscribe(list -> replaceSoundGroups(list), a_2::a);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> replaceSoundGroups(list), Timber::e);
     }
 
     /**
@@ -119,11 +122,11 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
         return R.string.lbl_devices_available;
     }
 
-    public q<j<SourceType, String>> getSourceSelection() {
+    public Observable<Pair<SourceType, String>> getSourceSelection() {
         return sourceSelectionSubject;
     }
 
-    public q<SelectedDevice> getDeviceSelection() {
+    public Observable<SelectedDevice> getDeviceSelection() {
         return deviceSelectionSubject;
     }
 
@@ -138,7 +141,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
             if (soundGroup != null) {
                 sourceRepository.getPlaySource(soundGroup)
                         .doOnSubscribe(disposable -> addDisposable(disposable))
-                        .observeOn(b.b.a.b.a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 playSource -> onPlaySourceChanged(playSource),
                                 error -> showError(error.getMessage()));
@@ -247,7 +250,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
         try {
             return DeviceSupport.isHidden(soundGroup.getMaster()) ? View.VISIBLE : View.GONE;
         } catch (Exception e) {
-            a_2.a(e);
+            Timber.e(e);
             return View.GONE;
         }
     }
@@ -260,7 +263,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
                 label = "ConX";
             }
         } catch (Exception e) {
-            a_2.a(e);
+            Timber.e(e);
         }
         return label;
     }
@@ -269,7 +272,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
         try {
             return DeviceSupport.isLocked(soundGroup.getMaster()) ? View.VISIBLE : View.GONE;
         } catch (Exception e) {
-            a_2.a(e);
+            Timber.e(e);
             return View.GONE;
         }
     }
@@ -286,7 +289,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
                 return DeviceSupport.isMuted(soundGroup.getMaster()) ? View.VISIBLE : View.GONE;
             }
         } catch (Exception e) {
-            a_2.a(e);
+            Timber.e(e);
             return View.GONE;
         }
     }
@@ -299,7 +302,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
                 return DeviceSupport.isPaired(soundGroup.getMaster()) ? View.VISIBLE : View.GONE;
             }
         } catch (Exception e) {
-            a_2.a(e);
+            Timber.e(e);
             return View.GONE;
         }
     }
@@ -312,7 +315,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
                 return DeviceSupport.isLooping(soundGroup.getMaster()) ? View.VISIBLE : View.GONE;
             }
         } catch (Exception e) {
-            a_2.a(e);
+            Timber.e(e);
             return View.GONE;
         }
     }
@@ -325,7 +328,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
                 return DeviceSupport.isAnyMode(soundGroup.getMaster()) ? View.VISIBLE : View.GONE;
             }
         } catch (Exception e) {
-            a_2.a(e);
+            Timber.e(e);
             return View.GONE;
         }
     }
@@ -340,7 +343,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
                 return soundGroup.getMaster().getDeviceInfo().isAvsEnabled() ? View.GONE : View.VISIBLE;
             }
         } catch (Exception e) {
-            a_2.a(e);
+            Timber.e(e);
             return View.GONE;
         }
     }
@@ -353,7 +356,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
         try {
             return DeviceSupport.isEnabled(soundGroup.getMaster()) ? View.VISIBLE : View.GONE;
         } catch (Exception e) {
-            a_2.a(e);
+            Timber.e(e);
             return View.GONE;
         }
     }
@@ -366,7 +369,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
                 return DeviceSupport.isExtended(soundGroup.getMaster()) ? View.VISIBLE : View.GONE;
             }
         } catch (Exception e) {
-            a_2.a(e);
+            Timber.e(e);
             return View.GONE;
         }
     }
@@ -407,7 +410,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
     public View.OnClickListener getSpotifyClickListener() {
         // Spotify is passed straight to the view with an empty name, whether or not a group is
         // selected.
-        return v -> sourceSelectionSubject.b(new j<>(SourceType.SPOTIFY, ""));
+        return v -> sourceSelectionSubject.accept(new Pair<>(SourceType.SPOTIFY, ""));
     }
 
     public View.OnClickListener getTuneInClickListener() {
@@ -421,7 +424,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
     }
 
     public View.OnClickListener getQqMusicClickListener() {
-        return v -> sourceSelectionSubject.b(new j<>(SourceType.QQ_MUSIC, ""));
+        return v -> sourceSelectionSubject.accept(new Pair<>(SourceType.QQ_MUSIC, ""));
     }
 
     public View.OnClickListener getDeezerClickListener() {
@@ -446,15 +449,15 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
 
     public View.OnClickListener getAmClickListener() {
         // Radio sources carry the selected group's name, or an empty string in no-group mode.
-        return v -> sourceSelectionSubject.b(new j<>(SourceType.AM, hasSoundGroup ? soundGroup.getName() : ""));
+        return v -> sourceSelectionSubject.accept(new Pair<>(SourceType.AM, hasSoundGroup ? soundGroup.getName() : ""));
     }
 
     public View.OnClickListener getFmClickListener() {
-        return v -> sourceSelectionSubject.b(new j<>(SourceType.FM, hasSoundGroup ? soundGroup.getName() : ""));
+        return v -> sourceSelectionSubject.accept(new Pair<>(SourceType.FM, hasSoundGroup ? soundGroup.getName() : ""));
     }
 
     public View.OnClickListener getDabClickListener() {
-        return v -> sourceSelectionSubject.b(new j<>(SourceType.DAB, hasSoundGroup ? soundGroup.getName() : ""));
+        return v -> sourceSelectionSubject.accept(new Pair<>(SourceType.DAB, hasSoundGroup ? soundGroup.getName() : ""));
     }
 
     public View.OnClickListener getAlexaClickListener() {
@@ -473,7 +476,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
             // on the first toggle in either direction.
             if (!sourceControl.isSourceBluetoothCoachShown()) {
                 sourceControl.setSourceBluetoothCoachShown();
-                sourceTypeSubject.b(SourceType.BLUETOOTH);
+                sourceTypeSubject.accept(SourceType.BLUETOOTH);
             }
             setSourceActive(SourceType.BLUETOOTH, isChecked);
         };
@@ -485,12 +488,12 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
             if (soundGroup.getMaster().getDeviceInfo().getModelName().equals("ConX")) {
                 if (!sourceControl.isSourceConxCoachShown()) {
                     sourceControl.setSourceConxCoachShown();
-                    sourceTypeSubject.b(SourceType.CONX);
+                    sourceTypeSubject.accept(SourceType.CONX);
                 }
             } else {
                 if (!sourceControl.isSourceAuxinCoachShown()) {
                     sourceControl.setSourceAuxinCoachShown();
-                    sourceTypeSubject.b(SourceType.AUX);
+                    sourceTypeSubject.accept(SourceType.AUX);
                 }
             }
             setSourceActive(SourceType.AUX, isChecked);
@@ -501,7 +504,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
         return (check, isChecked) -> {
             if (!sourceControl.isSourceCdCoachShown()) {
                 sourceControl.setSourceCdCoachShown();
-                sourceTypeSubject.b(SourceType.CD);
+                sourceTypeSubject.accept(SourceType.CD);
             }
             setSourceActive(SourceType.CD, isChecked);
         };
@@ -512,7 +515,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
     }
 
     public View.OnClickListener getNoneClickListener() {
-        return views -> sourceSelectionSubject.b(new j<>(SourceType.NONE, ""));
+        return views -> sourceSelectionSubject.accept(new Pair<>(SourceType.NONE, ""));
     }
 
     private void loadDevices() {
@@ -576,7 +579,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
                         } else if (type.equals(SourceType.BLUETOOTH)) {
                             setBluetoothActive(isChecked);
                         } else {
-                            sourceSelectionSubject.b(new j<>(type, hasSoundGroup ? soundGroup.getName() : ""));
+                            sourceSelectionSubject.accept(new Pair<>(type, hasSoundGroup ? soundGroup.getName() : ""));
                         }
                     }
                 }
@@ -593,12 +596,12 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
         // The indicator shows from subscription until completion or error. currentSource changes
         // only after the device confirms, so a failure leaves the old source displayed.
         sourceRepository.setPlaySource(soundGroup, SourceType.toPlaySource(type, soundGroup.getMaster().getDeviceInfo()))
-                .a((g<b.b.b.b_2>) disposable -> {
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     addDisposable(disposable);
                     setPrimaryVisible(true);
                 })
-                .a(b.b.a.b.a_2.a())
-                .a(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     setPrimaryVisible(false);
                     currentSource = type;
                     notifyChange();
@@ -608,7 +611,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
                 });
     }
 
-    public q<SourceType> getSourceTypeChanges() {
+    public Observable<SourceType> getSourceTypeChanges() {
         return sourceTypeSubject;
     }
 
@@ -619,12 +622,12 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
             return;
         }
         sourceRepository.setBluetoothMode(soundGroup, isChecked)
-                .a((g<b.b.b.b_2>) disposable -> {
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     addDisposable(disposable);
                     setPrimaryVisible(true);
                 })
-                .a(b.b.a.b.a_2.a())
-                .a(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     setPrimaryVisible(false);
                     if (isChecked) {
                         currentSource = SourceType.BLUETOOTH;
@@ -648,12 +651,12 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
             return;
         }
         sourceRepository.setAuxInput(soundGroup, isChecked)
-                .a((g<b.b.b.b_2>) disposable -> {
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     addDisposable(disposable);
                     setPrimaryVisible(true);
                 })
-                .a(b.b.a.b.a_2.a())
-                .a(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     setPrimaryVisible(false);
                     if (isChecked) {
                         currentSource = SourceType.AUX;
@@ -675,12 +678,12 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
             return;
         }
         sourceRepository.setCdInput(soundGroup, isChecked)
-                .a((g<b.b.b.b_2>) disposable -> {
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     addDisposable(disposable);
                     setPrimaryVisible(true);
                 })
-                .a(b.b.a.b.a_2.a())
-                .a(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
                     setPrimaryVisible(false);
                     if (isChecked) {
                         currentSource = SourceType.CD;
@@ -699,11 +702,11 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
         // The device's root folder is browsed before anything is emitted. The result carries the
         // group name and the device UDN so the view can open that folder for the group.
         deviceRepository.browseRoot(device)
-                .a(loadingSingle())
-                .a(b.b.a.b.a_2.a())
-                .a((g<MediaFolder>) folder -> {
+                .compose(loadingSingle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<MediaFolder>) folder -> {
                     if (soundGroup != null) {
-                        deviceSelectionSubject.b(new SelectedDevice(soundGroup.getName(),
+                        deviceSelectionSubject.accept(new SelectedDevice(soundGroup.getName(),
                                 device.getIdentity().getUdn().getIdentifierString(), folder));
                         setState(4);
                     } else {
@@ -711,7 +714,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
                         showError(String.format(getNavigator()
                                 .getString(R.string.err_sound_groups_unreachable), ""));
                     }
-                }, (g<Throwable>) error -> showError(error.getMessage()));
+                }, (Consumer<Throwable>) error -> showError(error.getMessage()));
     }
 
     private void selectStreamingSource(SourceType type) {
@@ -721,10 +724,10 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
             switch (type) {
                 case TUNE_IN:
                     sourceRepository.browseTuneIn(soundGroup)
-                            .a(loadingSingle())
-                            .b(b.b.a.b.a_2.a())
-                            .a((g<MediaFolder>) folder -> sourceDetailsSubject.b(j.a(soundGroup.getName(), folder)),
-                                    (g<Throwable>) a_2::a);
+                            .compose(loadingSingle())
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .subscribe((Consumer<MediaFolder>) folder -> sourceDetailsSubject.accept(Pair.create(soundGroup.getName(), folder)),
+                                    (Consumer<Throwable>) Timber::e);
                     break;
                 case DEEZER:
                     setServiceSource(ProtocolConstants.MusicService.DEEZER);
@@ -739,24 +742,24 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
     @SuppressLint("CheckResult")
     private void setServiceSource(ProtocolConstants.MusicService service) {
         if (soundGroup == null) {
-            a_2.e("Soundgroup is null.");
+            Timber.e("Soundgroup is null.");
             return;
         }
         // Browsing happens only when credentials are stored; otherwise a login dialog is shown
         // first.
         sourceRepository.hasCredentials(soundGroup, service)
-                .a(loadingSingle())
-                .b(b.b.j.a_2.b())
-                .a(b.b.a.b.a_2.a())
-                .a((g<Boolean>) hasCredentials -> {
+                .compose(loadingSingle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Boolean>) hasCredentials -> {
                     if (hasCredentials) {
                         sourceRepository.browseService(service, soundGroup)
-                                .a(loadingSingle())
-                                .b(b.b.j.a_2.b())
-                                .a(b.b.a.b.a_2.a())
-                                .a((g<MediaFolder>) folder ->
-                                        sourceDetailsSubject.b(j.a(soundGroup.getName(), folder)),
-                                        (g<Throwable>) error -> showError(error.getMessage()));
+                                .compose(loadingSingle())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe((Consumer<MediaFolder>) folder ->
+                                        sourceDetailsSubject.accept(Pair.create(soundGroup.getName(), folder)),
+                                        (Consumer<Throwable>) error -> showError(error.getMessage()));
                     } else {
                         getNotifier().showLoginDialog(new DialogHelper.LoginListener() {
                             @Override
@@ -765,10 +768,10 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
                                 // anything.
                                 if (!TextUtils.isEmpty(user) && !TextUtils.isEmpty(password)) {
                                     sourceRepository.setCredentials(service, user, password)
-                                            .a(loadingCompletable())
-                                            .b(b.b.j.a_2.b())
-                                            .a(b.b.a.b.a_2.a())
-                                            .a(() -> setServiceSource(service),
+                                            .compose(loadingCompletable())
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(() -> setServiceSource(service),
                                                     error -> showError(error.getMessage()));
                                 }
                             }
@@ -781,18 +784,18 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
                             }
                         }, null);
                     }
-                }, (g<Throwable>) error -> showError(error.getMessage()));
+                }, (Consumer<Throwable>) error -> showError(error.getMessage()));
     }
 
     public ObservableList<SourceItem> getListItems() {
         return listItems;
     }
 
-    public q<j<String, MediaFolder>> getSourceDetails() {
+    public Observable<Pair<String, MediaFolder>> getSourceDetails() {
         return sourceDetailsSubject;
     }
 
-    public q<String> getToastMessage() {
+    public Observable<String> getToastMessage() {
         return toastMessageSubject;
     }
 
@@ -801,21 +804,21 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
         // An unlock code skips the country check.
         if (avsSession.isAvsUnlockedByCode()) {
             availabilityChecked = true;
-            toastMessageSubject.b(soundGroup.getName());
+            toastMessageSubject.accept(soundGroup.getName());
             notifyPropertyChanged(8);
         } else {
             avsClient.isInSupportedCountry()
-                    .a((g<b.b.b.b_2>) disposable -> {
+                    .doOnSubscribe((Consumer<Disposable>) disposable -> {
                         addDisposable(disposable);
                         setPrimaryVisible(true);
                     })
-                    .a(() -> setPrimaryVisible(false))
-                    .a((g<Boolean>) available -> {
+                    .doAfterTerminate(() -> setPrimaryVisible(false))
+                    .subscribe((Consumer<Boolean>) available -> {
                         // Either answer marks availability as checked. An error leaves the flag
                         // unchanged so the check can be run again.
                         availabilityChecked = true;
                         if (available) {
-                            toastMessageSubject.b(soundGroup.getName());
+                            toastMessageSubject.accept(soundGroup.getName());
                         } else {
                             // When unavailable, the label text is replaced and an explanatory
                             // dialog is shown; an available answer emits the group name.
@@ -824,9 +827,9 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
                                     getNavigator().getString(R.string.dialog_avs_not_available));
                         }
                         notifyPropertyChanged(8);
-                    }, (g<Throwable>) error -> {
+                    }, (Consumer<Throwable>) error -> {
                         getNotifier().showToast(getNavigator().getString(R.string.toast_avs_availability_error));
-                        a_2.a(error);
+                        Timber.e(error);
                     });
         }
     }
