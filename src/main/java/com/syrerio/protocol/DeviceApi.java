@@ -1,8 +1,8 @@
 package com.syrerio.protocol;
 
-import b.b.z;
+import io.reactivex.Single;
 
-import d.ak;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -12,10 +12,10 @@ import retrofit2.http.POST;
 public interface DeviceApi
 {
 	@GET( "scanresult.asp" )
-	z<ScanResult> scanNetworks();
+	Single<ScanResult> scanNetworks();
 
 	@GET( "devicename.asp" )
-	z<ak> getDeviceName();
+	Single<ResponseBody> getDeviceName();
 
 	/**
 	 * The field names SSID, Passphrase, Security and Devicename must match the device's form
@@ -23,7 +23,7 @@ public interface DeviceApi
 	 */
 	@POST( "/goform/HandleSACConfiguration" )
 	@FormUrlEncoded
-	z<ak> connectToNetwork( @Field( value = "SSID" ) String ssid,
+	Single<ResponseBody> connectToNetwork( @Field( value = "SSID" ) String ssid,
 							@Field( value = "Passphrase" ) String password,
 							@Field( value = "Security" ) String security,
 							@Field( value = "Devicename" ) String deviceName );

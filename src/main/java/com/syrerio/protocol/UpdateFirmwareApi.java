@@ -1,8 +1,8 @@
 package com.syrerio.protocol;
 
-import b.b.z;
+import io.reactivex.Single;
 
-import d.ak;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -10,11 +10,11 @@ import retrofit2.http.Path;
 public interface UpdateFirmwareApi
 {
 	@GET( "avs_access.txt" )
-	z<ak> getAvsAccessCode();
+	Single<ResponseBody> getAvsAccessCode();
 
 	/**
 	 * With encoded set to true, the path goes into the URL as given, so it may contain slashes.
 	 */
 	@GET( "{path}/firmware_download.xml" )
-	z<FirmwareInfo> getFirmwareData( @Path( value = "path", encoded = true ) String path );
+	Single<FirmwareInfo> getFirmwareData( @Path( value = "path", encoded = true ) String path );
 }

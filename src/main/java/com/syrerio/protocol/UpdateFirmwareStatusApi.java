@@ -1,8 +1,8 @@
 package com.syrerio.protocol;
 
-import b.b.z;
+import io.reactivex.Single;
 
-import d.ak;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.Url;
@@ -13,8 +13,8 @@ import retrofit2.http.Url;
 public interface UpdateFirmwareStatusApi
 {
 	@GET
-	z<ak> getFirmwareUpdateStatus( @Url String url );
+	Single<ResponseBody> getFirmwareUpdateStatus( @Url String url );
 
 	@GET
-	z<ak> getFirmwareDownloadStatus( @Url String url );
+	Single<ResponseBody> getFirmwareDownloadStatus( @Url String url );
 }

@@ -16,11 +16,11 @@ public class DeviceSupport {
 
                 // Some models require a minimum build number
                 if (model.isModelOne()){
-                    return device.getVersionDetails().getBuildNumber() >= 247;
+                    return device.getVersionDetails().getFirmwareVersion() >= 247;
                 } else if (model.isConx()){
-                    return device.getVersionDetails().getBuildNumber() >= 218;
+                    return device.getVersionDetails().getFirmwareVersion() >= 218;
                 } else if (model.isSub()) {
-                    return device.getVersionDetails().getBuildNumber() >= 106;
+                    return device.getVersionDetails().getFirmwareVersion() >= 106;
                 } else {
                     return true;
                 }
@@ -31,11 +31,11 @@ public class DeviceSupport {
     }
 
     public static boolean isOutputActive(Device2 device2){
-        return device2.getMraMode().isOutputActive();
+        return device2.getMraMode().isApms();
     }
 
     public static boolean isInputActive(Device2 device2){
-        return device2.getMraMode().isInputActive();
+        return device2.getMraMode().isDdms();
     }
 
     /**

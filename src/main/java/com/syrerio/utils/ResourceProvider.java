@@ -39,18 +39,18 @@ public class ResourceProvider {
     }
 
     public Drawable getDrawable(int drawableResId) {
-        return android.support.v4.a.a_2.a(context, drawableResId);
+        return android.support.v4.content.ContextCompat.getDrawable(context, drawableResId);
     }
 
     public int getColor(int colorRes) {
-        return android.support.v4.a.a_2.c(context, colorRes);
+        return android.support.v4.content.ContextCompat.getColor(context, colorRes);
     }
 
     /**
      * Throws NotFoundException when the font resource can't be resolved.
      */
     public Typeface getTypeface(int f) throws Resources.NotFoundException {
-        return android.support.v4.a.a.b_2.a(context, f);
+        return android.support.v4.content.res.ResourcesCompat.getFont(context, f);
     }
 
     public Context getContext() {

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * The Context is taken from the provider at each create(), so every ResourceProvider gets the
  * context current at that moment.
  */
-public final class ResourceProviderFactory implements a.b.c_2 {
+public final class ResourceProviderFactory implements dagger.internal.Factory {
 
     private final Provider<Context> contextProvider;
 

@@ -3,7 +3,7 @@ package com.syrerio.utils;
 /**
  * Stateless, so the one shared instance serves every caller. Each get() builds a new StringHolder.
  */
-public final class StringHolderFactory implements a.b.c_2 {
+public final class StringHolderFactory implements dagger.internal.Factory {
 
     private static final StringHolderFactory instance = new StringHolderFactory();
 

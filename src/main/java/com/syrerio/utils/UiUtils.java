@@ -49,19 +49,19 @@ public class UiUtils {
         }
     }
 
-    public static ViewPager.g createPageTransformer(){
+    public static ViewPager.PageTransformer createPageTransformer(){
         return  createPageTransformer(false);
     }
-    public static ViewPager.g createPageTransformer(boolean fadeEnabled){
+    public static ViewPager.PageTransformer createPageTransformer(boolean fadeEnabled){
         // A page scales down from 1.0 at the centre to 0.8 at distance 0.2, and stays at 0.8
         // beyond that. With fading on, at position 0.1 the scale is 0.9 and alpha = 0.7 + ((0.9 -
         // 0.8) / 0.2) * 0.3 = 0.85.
-        return new ViewPager.g(){
+        return new ViewPager.PageTransformer(){
             private final float minScale = 0.80f;
             private final float minAlpha = 0.7f;
 
             @Override
-            public void a(View page, float position) {
+            public void transformPage(View page, float position) {
                 float mPosition = Math.abs(position);
                 float scale = 1.0f - mPosition;
                 float normalizedScale = Math.max(minScale, scale);

@@ -8,7 +8,7 @@ import com.syrerio.protocol.PlaySource;
 import com.syrerio.protocol.discovery.Device2;
 import com.syrerio.protocol.luci.ViewWindow;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class SoundGroup extends PropertyModel implements Parcelable {
      */
     public boolean removeSlave(Device2 device) {
         if (master.equals(device)) {
-            a_2.e("Trying to remove SoundGroup Master: %s", device);
+            Timber.e("Trying to remove SoundGroup Master: %s", device);
             return false;
         }
 

@@ -1,6 +1,6 @@
 package com.syrerio.protocol.airable;
 
-import b.b.z;
+import io.reactivex.Single;
 
 import com.syrerio.model.browse.AuthSession;
 import com.syrerio.model.browse.MediaEntry;
@@ -19,7 +19,7 @@ public interface AirableApi {
      * Retrofit instance, while every other call targets the absolute meta host.
      */
     @GET("/authentication")
-    z<AuthSession> auth(@Query("device") String serial, @Query("name") String appName,
+    Single<AuthSession> auth(@Query("device") String serial, @Query("name") String appName,
                         @Query("version") String appVersion, @Query("locale") String locale,
                         @Query("salt") String salt, @Query("signature") String signature);
 
@@ -27,7 +27,7 @@ public interface AirableApi {
      * With no path this requests the root of the meta host, which is the root menu.
      */
     @GET("https://meta.airable.io")
-    z<MediaEntry> request(@Header("Authorization") String base64Credentials);
+    Single<MediaEntry> request(@Header("Authorization") String base64Credentials);
 
     /**
      * The path is inserted with encoded = true, so callers must pass it already URL-encoded and
@@ -35,25 +35,25 @@ public interface AirableApi {
      * host name.
      */
     @GET("https://meta.airable.io{path}")
-    z<MediaEntry> request(@Header("Authorization") String base64Credentials,
+    Single<MediaEntry> request(@Header("Authorization") String base64Credentials,
                           @Path(value = "path", encoded = true) String path);
 
     /**
      * Here "p" carries a page index. In selectPlaylist the same key carries a playlist name.
      */
     @GET("https://meta.airable.io{path}")
-    z<MediaEntry> request(@Header("Authorization") String base64Credentials,
+    Single<MediaEntry> request(@Header("Authorization") String base64Credentials,
                           @Path(value = "path", encoded = true) String path,
                           @Query("p") int position);
 
     @GET("https://meta.airable.io{path}")
-    z<MediaEntry> request(@Header("Authorization") String base64Credentials,
+    Single<MediaEntry> request(@Header("Authorization") String base64Credentials,
                           @Path(value = "path", encoded = true) String path,
                           @Query("q") String query,
                           @Query("p") int position);
 
     @GET("https://meta.airable.io{path}")
-    z<MediaEntry> selectPlaylist(@Header("Authorization") String base64Credentials,
+    Single<MediaEntry> selectPlaylist(@Header("Authorization") String base64Credentials,
                                  @Path(value = "path", encoded = true) String path,
                                  @Query("p") String playlistName,
                                  @Query("r") String uuid);
@@ -62,13 +62,13 @@ public interface AirableApi {
      * Unlike selectPlaylist, the playlist name is sent under "name", and "p" is not sent.
      */
     @GET("https://meta.airable.io{path}")
-    z<MediaEntry> addToPlaylist(@Header("Authorization") String base64Credentials,
+    Single<MediaEntry> addToPlaylist(@Header("Authorization") String base64Credentials,
                                 @Path(value = "path", encoded = true) String path,
                                 @Query("name") String playlistName,
                                 @Query("r") String uuid);
 
     @GET("https://meta.airable.io{path}")
-    z<MediaEntry> action(@Header("Authorization") String base64Credentials,
+    Single<MediaEntry> action(@Header("Authorization") String base64Credentials,
                          @Path(value = "path", encoded = true) String path,
                          @Query("r") String uuid);
 
@@ -77,13 +77,13 @@ public interface AirableApi {
      * account for the service at the given path.
      */
     @GET("https://meta.airable.io{path}")
-    z<MediaEntry> login(@Header("Authorization") String base64Credentials,
+    Single<MediaEntry> login(@Header("Authorization") String base64Credentials,
                         @Path(value = "path", encoded = true) String path,
                         @Query("username") String username,
                         @Query("password") String password);
 
     @GET("https://meta.airable.io{path}")
-    z<MediaEntry> search(@Header("Authorization") String base64Credentials,
+    Single<MediaEntry> search(@Header("Authorization") String base64Credentials,
                          @Path(value = "path", encoded = true) String path,
                          @Query("q") String query);
 }

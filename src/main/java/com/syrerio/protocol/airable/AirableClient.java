@@ -2,7 +2,7 @@ package com.syrerio.protocol.airable;
 
 import android.util.Base64;
 
-import b.b.z;
+import io.reactivex.Single;
 
 import com.syrerio.model.browse.AuthSession;
 import com.syrerio.model.browse.MediaEntry;
@@ -43,7 +43,7 @@ public class AirableClient {
      * @param serial the device serial
      * @return an authentication session
      */
-    public z<AuthSession> authenticate(String serial) {
+    public Single<AuthSession> authenticate(String serial) {
         // The app name and version are sent with the auth call but are not part of the signature,
         // so changing them leaves the signature unchanged.
         String appName = "all3-white";
@@ -75,7 +75,7 @@ public class AirableClient {
      * @param timeOffset the time offset from the UNIX time
      * @return a media entry
      */
-    public z<MediaEntry> requestRoot(String serial, Long timeOffset) {
+    public Single<MediaEntry> requestRoot(String serial, Long timeOffset) {
         // The header is rebuilt for every request because it embeds the current timestamp. Reusing
         // an old header would carry a stale time.
         String userName = serial;
@@ -92,7 +92,7 @@ public class AirableClient {
      * @param path    the API path to request
      * @return a media entry
      */
-    public z<MediaEntry> requestPath(String serial, Long timeOffset, String path) {
+    public Single<MediaEntry> requestPath(String serial, Long timeOffset, String path) {
         String userName = serial;
         String secret = "AIRABLE_SECRET_PLACEHOLDER";
         String headerValue = buildAuthHeader(userName, secret, timeOffset);
@@ -109,7 +109,7 @@ public class AirableClient {
      * @param position    which page to request
      * @return a media entry
      */
-    public z<MediaEntry> requestSearchPage(String serial, Long timeOffset, String path, String query, int position) {
+    public Single<MediaEntry> requestSearchPage(String serial, Long timeOffset, String path, String query, int position) {
         String userName = serial;
         String secret = "AIRABLE_SECRET_PLACEHOLDER";
         String headerValue = buildAuthHeader(userName, secret, timeOffset);
@@ -125,7 +125,7 @@ public class AirableClient {
      * @param position    which page to request
      * @return a media entry
      */
-    public z<MediaEntry> requestPage(String serial, Long timeOffset, String path, int position) {
+    public Single<MediaEntry> requestPage(String serial, Long timeOffset, String path, int position) {
         String userName = serial;
         String secret = "AIRABLE_SECRET_PLACEHOLDER";
         String headerValue = buildAuthHeader(userName, secret, timeOffset);
@@ -142,7 +142,7 @@ public class AirableClient {
      * @param uuid     the uuid
      * @return a media entry
      */
-    public z<MediaEntry> selectPlaylist(String serial, Long timeOffset, String path, String name, String uuid) {
+    public Single<MediaEntry> selectPlaylist(String serial, Long timeOffset, String path, String name, String uuid) {
         String userName = serial;
         String secret = "AIRABLE_SECRET_PLACEHOLDER";
         String headerValue = buildAuthHeader(userName, secret, timeOffset);
@@ -159,7 +159,7 @@ public class AirableClient {
      * @param uuid    the uuid
      * @return a media entry
      */
-    public z<MediaEntry> addToPlaylist(String serial, Long timeOffset, String path, String name, String uuid) {
+    public Single<MediaEntry> addToPlaylist(String serial, Long timeOffset, String path, String name, String uuid) {
         String userName = serial;
         String secret = "AIRABLE_SECRET_PLACEHOLDER";
         String headerValue = buildAuthHeader(userName, secret, timeOffset);
@@ -175,7 +175,7 @@ public class AirableClient {
      * @param uuid    the uuid
      * @return a media entry
      */
-    public z<MediaEntry> performAction(String serial, Long timeOffset, String path, String uuid) {
+    public Single<MediaEntry> performAction(String serial, Long timeOffset, String path, String uuid) {
         String userName = serial;
         String secret = "AIRABLE_SECRET_PLACEHOLDER";
         String headerValue = buildAuthHeader(userName, secret, timeOffset);
@@ -192,7 +192,7 @@ public class AirableClient {
      * @param password the password
      * @return a media entry
      */
-    public z<MediaEntry> login(String serial, Long timeOffset, String path, String username, String password) {
+    public Single<MediaEntry> login(String serial, Long timeOffset, String path, String username, String password) {
         String userName = serial;
         String secret = "AIRABLE_SECRET_PLACEHOLDER";
         String headerValue = buildAuthHeader(userName, secret, timeOffset);
@@ -208,7 +208,7 @@ public class AirableClient {
      * @param query    what to search for
      * @return the search results MediaEntry
      */
-    public z<MediaEntry> search(String serial, Long timeOffset, String path, String query) {
+    public Single<MediaEntry> search(String serial, Long timeOffset, String path, String query) {
         String userName = serial;
         String secret = "AIRABLE_SECRET_PLACEHOLDER";
         String headerValue = buildAuthHeader(userName, secret, timeOffset);

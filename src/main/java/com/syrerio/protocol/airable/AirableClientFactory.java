@@ -1,13 +1,13 @@
 package com.syrerio.protocol.airable;
 
-import a.b.c_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get() builds a new AirableClient from a freshly provided api. Nothing is cached here.
  */
-public final class AirableClientFactory implements c_2 {
+public final class AirableClientFactory implements Factory {
   private final Provider<AirableApi> apiProvider;
 
   public AirableClientFactory(Provider<AirableApi> apiProvider) {

@@ -1,6 +1,6 @@
 package com.syrerio.protocol.avs;
 
-import b.b.z;
+import io.reactivex.Single;
 
 import com.syrerio.model.geo.GeoRestriction;
 
@@ -11,5 +11,5 @@ public interface AmazonApi {
      * With no leading slash, this path is resolved relative to the base URL's path.
      */
     @GET("avs/supportedCountries")
-    z<GeoRestriction> getSupportedCountries();
+    Single<GeoRestriction> getSupportedCountries();
 }

@@ -1,19 +1,19 @@
 package com.syrerio.protocol.avs;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the four values of an auth-code request. The fields are final with no getters, so they are
  * fixed once the constructor runs.
  */
 public class AuthCodeRequest {
-    @c_2(a = "SESSION_ID")
+    @SerializedName(value = "SESSION_ID")
     private final String sessionId;
-    @c_2(a = "CLIENT_ID")
+    @SerializedName(value = "CLIENT_ID")
     private final String clientId;
-    @c_2(a = "REDIRECT_URI")
+    @SerializedName(value = "REDIRECT_URI")
     private final String redirectUri;
-    @c_2(a = "AUTH_CODE")
+    @SerializedName(value = "AUTH_CODE")
     private final String authCode;
 
     public AuthCodeRequest(String sessionId, String clientId, String redirectUri, String authCode) {

@@ -3,7 +3,7 @@ package com.syrerio.protocol.avs;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder for device metadata. Only title and windowContents carry key annotations.
@@ -11,9 +11,9 @@ import com.google.a.a.c_2;
  */
 public class AvsDeviceMetadata implements Parcelable {
 
-    @c_2(a = "Title")
+    @SerializedName(value = "Title")
     private String title;
-    @c_2(a = "Window CONTENTS")
+    @SerializedName(value = "Window CONTENTS")
     private WindowContents windowContents;
 
     private boolean ready;
@@ -81,17 +81,17 @@ public class AvsDeviceMetadata implements Parcelable {
     };
 
     public static class WindowContents implements Parcelable {
-        @c_2(a = "CODE_CHALLENGE")
+        @SerializedName(value = "CODE_CHALLENGE")
         private String codeChallenge;
-        @c_2(a = "CODE_CHALLENGE_METHOD")
+        @SerializedName(value = "CODE_CHALLENGE_METHOD")
         private String codeChallengeMethod;
-        @c_2(a = "DSN")
+        @SerializedName(value = "DSN")
         private String dsn;
-        @c_2(a = "LOCALE")
+        @SerializedName(value = "LOCALE")
         private String locale;
-        @c_2(a = "PRODUCT_ID")
+        @SerializedName(value = "PRODUCT_ID")
         private String productId;
-        @c_2(a = "SESSION_ID")
+        @SerializedName(value = "SESSION_ID")
         private String sessionId;
 
         /**

@@ -1,6 +1,6 @@
 package com.syrerio.protocol.avs;
 
-import b.b.z;
+import io.reactivex.Single;
 
 import com.syrerio.model.geo.AvsLocale;
 
@@ -13,5 +13,5 @@ public interface AvsLanguageApi {
      * The leading slash makes this path replace any path in the base URL.
      */
     @GET("/msy/avs/available-languages.json")
-    z<List<AvsLocale>> fetchLocales();
+    Single<List<AvsLocale>> fetchLocales();
 }

@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.location.Address;
 import android.location.Location;
 
-import b.b.ad;
-import b.b.d.h;
-import b.b.z;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 import com.google.android.gms.location.LocationRequest;
-import com.patloew.rxlocation.m;
+import com.patloew.rxlocation.RxLocation;
 import com.syrerio.model.geo.AvsLocale;
 
 import java.util.List;
@@ -22,10 +22,10 @@ public class AvsLocationService {
 
     private final AmazonApi amazonApi;
     private final AvsLanguageApi languageApi;
-    private final m locationClient;
+    private final RxLocation locationClient;
 
     @Inject
-    public AvsLocationService(AmazonApi amazonApi, AvsLanguageApi languageApi, m locationClient) {
+    public AvsLocationService(AmazonApi amazonApi, AvsLanguageApi languageApi, RxLocation locationClient) {
         this.amazonApi = amazonApi;
         this.languageApi = languageApi;
         this.locationClient = locationClient;
@@ -36,19 +36,19 @@ public class AvsLocationService {
      * subscribing.
      */
     @SuppressLint("MissingPermission")
-    public z<Boolean> isInSupportedCountry() {
-        LocationRequest request = LocationRequest.a()
-                .a(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                .a(5000L);
+    public Single<Boolean> isInSupportedCountry() {
+        LocationRequest request = LocationRequest.create()
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                .setInterval(5000L);
 
         // first location fix, reverse-geocoded to an address
-        z<Address> userAddress = locationClient.b().a(request).firstOrError().a((h<Location, ad<Address>>) location -> locationClient.a()
-                .a(location)
-                .c());
+        Single<Address> userAddress = locationClient.location().updates(request).firstOrError().flatMap((Function<Location, SingleSource<Address>>) location -> locationClient.geocoding()
+                .fromLocation(location)
+                .toSingle());
 
         // Yields true only when the device's country code exactly equals one in the supported
         // list. The comparison is case-sensitive, and a null country code yields false.
-        return z.a(userAddress, amazonApi.getSupportedCountries(), (address, restriction) -> {
+        return Single.zip(userAddress, amazonApi.getSupportedCountries(), (address, restriction) -> {
             for (String countryCode : restriction.getCountries()) {
                 if (countryCode.equals(address.getCountryCode())) {
                     return true;
@@ -58,7 +58,7 @@ public class AvsLocationService {
         });
     }
 
-    public z<List<AvsLocale>> getLocales() {
+    public Single<List<AvsLocale>> getLocales() {
         return languageApi.fetchLocales();
     }
 }

@@ -1,20 +1,20 @@
 package com.syrerio.protocol.avs;
 
-import a.b.c_2;
+import dagger.internal.Factory;
 
-import com.patloew.rxlocation.m;
+import com.patloew.rxlocation.RxLocation;
 
 import javax.inject.Provider;
 
-public final class AvsLocationServiceFactory implements c_2 {
+public final class AvsLocationServiceFactory implements Factory {
 
     private final Provider<AmazonApi> amazonApiProvider;
     private final Provider<AvsLanguageApi> languageApiProvider;
-    private final Provider<m> locationClientProvider;
+    private final Provider<RxLocation> locationClientProvider;
 
     public AvsLocationServiceFactory(Provider<AmazonApi> amazonApiProvider,
                                      Provider<AvsLanguageApi> languageApiProvider,
-                                     Provider<m> locationClientProvider) {
+                                     Provider<RxLocation> locationClientProvider) {
         this.amazonApiProvider = amazonApiProvider;
         this.languageApiProvider = languageApiProvider;
         this.locationClientProvider = locationClientProvider;
@@ -27,7 +27,7 @@ public final class AvsLocationServiceFactory implements c_2 {
 
     public static AvsLocationServiceFactory create(Provider<AmazonApi> amazonApiProvider,
                                                    Provider<AvsLanguageApi> languageApiProvider,
-                                                   Provider<m> locationClientProvider) {
+                                                   Provider<RxLocation> locationClientProvider) {
         return new AvsLocationServiceFactory(amazonApiProvider, languageApiProvider, locationClientProvider);
     }
 

@@ -9,7 +9,7 @@ import com.syrerio.protocol.RssiData;
 import com.syrerio.protocol.luci.SpeakerConfig;
 import com.syrerio.protocol.message.BatteryInformation;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -146,7 +146,7 @@ public class Device2 extends PropertyModel implements Parcelable, Comparable<Dev
             this.address = InetAddress.getByAddress(other.address.getAddress());
         }
         catch (UnknownHostException ex) {
-            a_2.a(ex);
+            Timber.e(ex);
         }
 
         this.name = other.name;

@@ -1,11 +1,14 @@
 package com.syrerio.protocol.discovery;
 
-import b.b.q;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import com.c.b.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.utils.UiUtils;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -13,6 +16,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -28,7 +32,7 @@ public class SsdpClient {
     /** Time in seconds for devices to reply to the search (MX header). */
     private final int mxSeconds = 2;
 
-    private c_2<Device2> deviceSubject = c_2.a();
+    private PublishRelay<Device2> deviceSubject = PublishRelay.create();
 
     private Thread listenerThread;
 
@@ -40,7 +44,7 @@ public class SsdpClient {
     private boolean running = false;
 
     /** Subscription that periodically sends the M-SEARCH packet. */
-    private b.b.b.b_2 searchSubscription;
+    private Disposable searchSubscription;
 
     /**
      * Multicast socket used for the initial discover, many devices will receive these packets.
@@ -81,10 +85,10 @@ public class SsdpClient {
             while (running && !socket.isClosed()) {
                 try {
                     socket.receive(packet);
-                    handleMessage(packet.getAddress(), packet.getData());
+                    handleMessage(packet.getAddress(), Arrays.copyOf(packet.getData(), packet.getLength()));
                 }
                 catch (IOException ex) {
-                    a_2.a(ex);
+                    Timber.e(ex);
                 }
             }
         }
@@ -103,7 +107,7 @@ public class SsdpClient {
             return;
         }
 
-        a_2.c("Starting Ssdp client on %s thread", Thread.currentThread().getName());
+        Timber.i("Starting Ssdp client on %s thread", Thread.currentThread().getName());
 
         String mAddress = "239.255.255.250";
         int mPort = 1800;
@@ -122,7 +126,7 @@ public class SsdpClient {
             searchPacket = new DatagramPacket(data, 0, data.length, multicastAddress, mPort);
         }
         catch (UnknownHostException ex) {
-            a_2.e("Error creating multicast address: %s", ex.toString());
+            Timber.e("Error creating multicast address: %s", ex.toString());
             return;
         }
 
@@ -137,14 +141,14 @@ public class SsdpClient {
                 multicastSocket.joinGroup(InetAddress.getByName(mAddress));
                 success = true;
             } catch (IOException err) {
-                a_2.e("Error creating Multicast socket: %s", err.toString());
+                Timber.e("Error creating Multicast socket: %s", err.toString());
             }
 
             try {
                 Thread.sleep(500);
             }
             catch (InterruptedException e) {
-                a_2.e("Error sleeping: %s", e.toString());
+                Timber.e("Error sleeping: %s", e.toString());
             }
         }
 
@@ -160,33 +164,33 @@ public class SsdpClient {
             } catch (IOException e) {
                 // A bind failure retries on a newly picked port.
                 randomPort = pickFreePort();
-                a_2.e("Error creating UDP socket: %s", e.toString());
+                Timber.e("Error creating UDP socket: %s", e.toString());
             }
 
             try {
                 Thread.sleep(500);
             }
             catch (InterruptedException e) {
-                a_2.e("Error sleeping: %s", e.toString());
+                Timber.e("Error sleeping: %s", e.toString());
             }
         }
 
         tcpServer.startServer(randomPort);
 
-        searchSubscription = b.b.b_2.a(this::sendSearchPacket)
-            .b(500L, TimeUnit.MILLISECONDS)
-            .a(4L)
-            .d()
+        searchSubscription = Completable.fromAction(this::sendSearchPacket)
+            .delay(500L, TimeUnit.MILLISECONDS)
+            .repeat(4L)
+            .toObservable()
             // Repeat the whole search again every 15 seconds.
             .repeatWhen(flowable ->
-                flowable.flatMap(o -> q.timer(15000, TimeUnit.MILLISECONDS)))
+                flowable.flatMap(o -> Observable.timer(15000, TimeUnit.MILLISECONDS)))
             // Error, retry in 15 seconds.
             .retryWhen(flowable ->
-                    flowable.flatMap(o -> q.timer(15000, TimeUnit.MILLISECONDS)))
-            .subscribeOn(b.b.j.a_2.b())
+                    flowable.flatMap(o -> Observable.timer(15000, TimeUnit.MILLISECONDS)))
+            .subscribeOn(Schedulers.io())
             .subscribe(
-                result -> a_2.c("Sent M-SEARCH"),
-                a_2::a
+                result -> Timber.i("Sent M-SEARCH"),
+                Timber::e
             );
 
         // Only the multicast socket gets a listener thread. In this class the unicast socket is
@@ -200,7 +204,7 @@ public class SsdpClient {
 
     public synchronized void stop() {
         if (running) {
-            a_2.c("Stopping Ssdp client");
+            Timber.i("Stopping Ssdp client");
 
             // Closing the socket ends the blocking receive and lets the listener loop exit.
             listener.stop();
@@ -223,17 +227,17 @@ public class SsdpClient {
         sendSearchPacket();
     }
 
-    public q<Device2> getDeviceObservable() {
+    public Observable<Device2> getDeviceObservable() {
         return deviceSubject;
     }
 
     private void sendSearchPacket() {
-        a_2.c("Sending M-SEARCH packet.");
+        Timber.i("Sending M-SEARCH packet.");
         try {
             unicastSocket.send(searchPacket);
         }
         catch (IOException ex) {
-            a_2.e("Error sending M-SEARCH packet.");
+            Timber.e("Error sending M-SEARCH packet.");
         }
     }
 
@@ -254,12 +258,12 @@ public class SsdpClient {
         if (dataStr.contains("NOTIFY * HTTP/1.1") ||
                 dataStr.contains("HTTP/1.1 200 OK")) {
             if (hasDdmsId(params)) {
-                a_2.b("Handling Notify: %s", dataStr);
+                Timber.d("Handling Notify: %s", dataStr);
                 try {
-                    deviceSubject.b(new Device2(source, params));
+                    deviceSubject.accept(new Device2(source, params));
                 }
                 catch (NumberFormatException ex) {
-                    a_2.e("Invalid port in Notify from %s: %s", source, ex.toString());
+                    Timber.e("Invalid port in Notify from %s: %s", source, ex.toString());
                 }
             }
         }

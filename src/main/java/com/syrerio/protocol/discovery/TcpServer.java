@@ -3,13 +3,15 @@ package com.syrerio.protocol.discovery;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.d.a.d_2;
-import com.d.a.e_2;
-import com.d.a.f_2;
-import com.d.a.g;
-import com.d.a.i;
+import com.koushikdutta.async.AsyncNetworkSocket;
+import com.koushikdutta.async.AsyncServer;
+import com.koushikdutta.async.AsyncServerSocket;
+import com.koushikdutta.async.AsyncSocket;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
+import com.koushikdutta.async.callback.ListenCallback;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -27,11 +29,11 @@ public class TcpServer {
      * Keyed by remote address, so a second connection from the same host replaces the first in
      * this map.
      */
-    private Map<InetAddress, f_2> connections;
+    private Map<InetAddress, AsyncSocket> connections;
     private Handler handler;
 
-    private d_2 connectionManager;
-    private e_2 serverSocket;
+    private AsyncServer connectionManager;
+    private AsyncServerSocket serverSocket;
 
     private boolean started;
 
@@ -50,37 +52,37 @@ public class TcpServer {
         }
 
         try {
-            connectionManager = d_2.a();
+            connectionManager = AsyncServer.getDefault();
 
-            serverSocket = connectionManager.a(InetAddress.getByName("0.0.0.0"), port, new com.d.a.a.d_2() {
+            serverSocket = connectionManager.listen(InetAddress.getByName("0.0.0.0"), port, new ListenCallback() {
                 @Override
-                public void a(f_2 connection) {
-                    final InetAddress source = ((com.d.a.b_2) connection).h().getAddress();
+                public void onAccepted(AsyncSocket connection) {
+                    final InetAddress source = ((AsyncNetworkSocket) connection).getRemoteAddress().getAddress();
 
-                    a_2.c("TCP server socket accepted connection: %s", source);
+                    Timber.i("TCP server socket accepted connection: %s", source);
 
                     // Closes a connection that stays silent for 10 s after it is accepted or after
                     // its last data.
                     final Runnable timerExpired = () -> {
-                        connection.c();
+                        connection.close();
                         connections.remove(source);
-                        a_2.c("Timer expired without socket %s receiving a Notify. Removing from list.", source);
+                        Timber.i("Timer expired without socket %s receiving a Notify. Removing from list.", source);
                     };
 
-                    connection.a((i emitter, g allocation) -> {
+                    connection.setDataCallback((DataEmitter emitter, ByteBufferList allocation) -> {
                         // Each chunk restarts the 10 s timer.
                         handler.removeCallbacks(timerExpired);
                         handler.postDelayed(timerExpired, 10000);
 
                         // Each chunk is parsed on its own, so a message split across chunks is
                         // handled as separate fragments.
-                        byte[] data = new byte[allocation.b()];
-                        allocation.a(data);
+                        byte[] data = new byte[allocation.remaining()];
+                        allocation.get(data);
 
                         ssdpClient.handleMessage(source, data);
                     });
 
-                    connection.a(completed -> {
+                    connection.setClosedCallback(completed -> {
                         handler.removeCallbacks(timerExpired);
                         connections.remove(source);
                     });
@@ -90,17 +92,18 @@ public class TcpServer {
                 }
 
                 @Override
-                public void a(e_2 global) {
-                    a_2.c("TCP server socket listening...");
+                public void onListening(AsyncServerSocket global) {
+                    Timber.i("TCP server socket listening...");
                 }
 
                 @Override
-                public void a(Exception ex) {
-                    a_2.c("TCP server socket completed.");
+                public void onCompleted(Exception ex) {
+                    Timber.i("TCP server socket completed.");
                 }
             });
+            started = true;
         } catch (UnknownHostException ex)  {
-            a_2.e("Error creating TCP server socket: %s", ex.toString());
+            Timber.e("Error creating TCP server socket: %s", ex.toString());
         }
     }
 
@@ -109,12 +112,13 @@ public class TcpServer {
             return;
         }
 
-        connectionManager.b();
-        serverSocket.a();
+        connectionManager.stop();
+        serverSocket.stop();
 
-        for(f_2 connection : connections.values()) {
-            connection.c();
+        for(AsyncSocket connection : connections.values()) {
+            connection.close();
         }
         connections.clear();
+        started = false;
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -74,7 +74,7 @@ public class VersionDetails implements Parcelable {
 
     private void parseVersion() {
         if (TextUtils.isEmpty(versionString)) {
-            a_2.e("Invalid firmware version string.");
+            Timber.e("Invalid firmware version string.");
             return;
         }
 
@@ -83,7 +83,7 @@ public class VersionDetails implements Parcelable {
         String[] versionArray = versionString.split("\\.");
 
         if (versionArray.length != 3) {
-            a_2.e("Unknown firmware version format.");
+            Timber.e("Unknown firmware version format.");
         }
         else {
             // Only the first run of digits in the first part is used. For example, "FW10b2" gives
@@ -104,11 +104,11 @@ public class VersionDetails implements Parcelable {
                     this.tertiaryVersion = tertiary;
                 }
                 catch (NumberFormatException ex) {
-                    a_2.e("Unknown firmware version format.");
+                    Timber.e("Unknown firmware version format.");
                 }
             }
             else {
-                a_2.e("Unknown firmware version format.");
+                Timber.e("Unknown firmware version format.");
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.a.q;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
@@ -423,7 +423,7 @@ public class ViewWindow extends PropertyModel implements Parcelable {
 		private String trackName;
 
 		@SerializedName("ControlsJson")
-		private q controlsJson;
+		private JsonPrimitive controlsJson;
 
 		public List<ViewWindow.ListItem> getItems() {
 			return items;
@@ -497,12 +497,12 @@ public class ViewWindow extends PropertyModel implements Parcelable {
 			List<MenuItem2> items = null;
 
 			if (controlsJson != null) {
-				if (controlsJson.q()) {
-					if (controlsJson.c() != null) {
+				if (controlsJson.isString()) {
+					if (controlsJson.getAsString() != null) {
 						// The TypeToken subclass keeps the List element type that erasure would
 						// drop, so Gson builds MenuItem2 objects.
 						Type type = new TypeToken<List<MenuItem2>>(){}.getType();
-						items = new Gson().fromJson(controlsJson.c(), type);
+						items = new Gson().fromJson(controlsJson.getAsString(), type);
 					}
 				}
 			}
