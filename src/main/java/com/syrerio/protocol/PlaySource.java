@@ -111,6 +111,10 @@ public class PlaySource implements Parcelable
 
 	protected PlaySource( Parcel in )
 	{
+		luciSource = LuciSource.values()[ in.readInt() ];
+		tivoliSource = TivoliSource.values()[ in.readInt() ];
+		tivoliM1Cd = M1Source.values()[ in.readInt() ];
+		tivoliMs = MsSource.values()[ in.readInt() ];
 	}
 
 	/**
@@ -338,6 +342,10 @@ public class PlaySource implements Parcelable
 	@Override
 	public void writeToParcel( Parcel dest, int flags )
 	{
+		dest.writeInt( luciSource.ordinal() );
+		dest.writeInt( tivoliSource.ordinal() );
+		dest.writeInt( tivoliM1Cd.ordinal() );
+		dest.writeInt( tivoliMs.ordinal() );
 	}
 
 	public static final Creator<PlaySource> CREATOR = new Creator<PlaySource>()

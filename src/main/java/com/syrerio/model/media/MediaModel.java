@@ -68,7 +68,7 @@ public class MediaModel extends ObservablePropertyModel implements Parcelable, N
         this.albumName = albumName;
         this.albumId = albumId;
         this.albumArt = albumArt;
-        this.duration = UiUtils.shortDurationFormat.print(durationObject.toPeriod());
+        this.duration = (durationObject.getStandardHours() > 0 ? UiUtils.longDurationFormat : UiUtils.shortDurationFormat).print(durationObject.toPeriod());
         this.trackNumber = trackNumber;
         this.dlnaDuration = UiUtils.longDurationFormat.print(durationObject.toPeriod());
         this.lastAdded = lastAdded;

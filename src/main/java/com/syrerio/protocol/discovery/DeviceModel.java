@@ -253,7 +253,7 @@ public class DeviceModel implements Parcelable {
     }
 
     public boolean hasBluetoothSupport() {
-        return hasSpeakerGroup;
+        return hasBluetooth;
     }
 
     /**

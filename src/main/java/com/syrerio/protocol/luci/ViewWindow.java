@@ -65,9 +65,10 @@ public class ViewWindow extends PropertyModel implements Parcelable {
 	}
 
 	protected ViewWindow(Parcel in) {
-		// Reads in the order writeToParcel writes: commandId, then title.
+		// Reads in the order writeToParcel writes: commandId, title, then contents.
 		commandId = in.readInt();
 		title = in.readString();
+		contents = in.readParcelable(PlayerState.class.getClassLoader());
 	}
 
 	public PlayerState getContents() {
@@ -97,6 +98,7 @@ public class ViewWindow extends PropertyModel implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(commandId);
 		dest.writeString(title);
+		dest.writeParcelable(contents, flags);
 	}
 
 	public static final Creator<ViewWindow> CREATOR = new Creator<ViewWindow>() {
