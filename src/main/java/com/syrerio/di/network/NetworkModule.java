@@ -70,7 +70,7 @@ public class NetworkModule {
      */
     @Singleton
     @Named("fixedIpRetrofit")
-    Retrofit provideFixedIpRetrofit(@Named("FixedIdOkHttp") OkHttpClient okHttpClient, @Named("fixedIpBaseUrl") String baseUrl) {
+    Retrofit provideAuthRetrofit(@Named("FixedIdOkHttp") OkHttpClient okHttpClient, @Named("fixedIpBaseUrl") String baseUrl) {
         // Retrofit rejects a base URL whose path has segments but does not end in '/'.
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
@@ -99,20 +99,20 @@ public class NetworkModule {
         // Retrofit requires a base URL; this one is only a placeholder.
         return new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("http://anything.com")
+                .baseUrl(System.getProperty("syrerio.firmware.statusBaseUrl", "http://anything.com"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build();
     }
 
     @Singleton
     @Named("airableRetrofit")
-    Retrofit provideAirableRetrofit(@Named("StandardOkHttp") OkHttpClient okHttpClient) {
+    Retrofit provideApiRetrofit(@Named("StandardOkHttp") OkHttpClient okHttpClient) {
 
         // This Gson has ItemDeserializer registered for MediaEntry, so MediaEntry values decode
-        // through it. The plain Gson from provideGson does not have it.
+        // through it. The plain Gson from provideJsonConverter does not have it.
         return new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://meta.airable.io")
+                .baseUrl(System.getProperty("syrerio.catalogue.baseUrl", "https://meta.airable.io"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(
                         GsonConverterFactory.create(
@@ -126,13 +126,13 @@ public class NetworkModule {
 
     @Singleton
     @Named("amazonRetrofit")
-    Retrofit provideAmazonRetrofit(@Named("StandardOkHttp") OkHttpClient okHttpClient) {
+    Retrofit provideAvsRetrofit(@Named("StandardOkHttp") OkHttpClient okHttpClient) {
 
         // This base has a path segment, so the trailing slash is required. An endpoint "x"
         // resolves to base + "x", while "/x" would drop the v1 segment.
         return new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://api.amazonalexa.com/v1/")
+                .baseUrl(System.getProperty("syrerio.countries.baseUrl", "https://api.amazonalexa.com/v1/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -140,12 +140,12 @@ public class NetworkModule {
 
     @Singleton
     @Named("avsLanguageRetrofit")
-    Retrofit provideAvsLanguageRetrofit(@Named("StandardOkHttp") OkHttpClient okHttpClient) {
+    Retrofit provideDefaultRetrofit(@Named("StandardOkHttp") OkHttpClient okHttpClient) {
 
         // This shares the StandardOkHttp client with the other two API Retrofits above.
         return new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("http://update.firmware.example")
+                .baseUrl(System.getProperty("syrerio.firmware.baseUrl", "http://update.firmware.example"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -153,7 +153,7 @@ public class NetworkModule {
 
     @Singleton
     @Named("FixedIdOkHttp")
-    OkHttpClient provideFixedIdOkHttpClient() {
+    OkHttpClient provideClient() {
 
         // The pool keeps no idle connections, so each request opens a new one.
         OkHttpClient.Builder httpClient =  new OkHttpClient.Builder();
@@ -202,7 +202,7 @@ public class NetworkModule {
     }
 
     @Singleton
-    Gson provideGson() {
+    Gson provideJsonConverter() {
         // Plain Gson with no type adapters; DataDispatcher receives this instance, not the one
         // configured for MediaEntry.
         return new Gson();
@@ -210,9 +210,9 @@ public class NetworkModule {
 
     @Singleton
     @Named("fixedIpBaseUrl")
-    String provideFixedIpBaseUrl() {
+    String provideBaseUrl() {
         // This is a host-only base, so DeviceApi paths resolve directly under the root.
-        return "http://192.168.43.1/";
+        return System.getProperty("syrerio.setup.baseUrl", "http://192.168.43.1/");
     }
 
     @Singleton
@@ -220,6 +220,6 @@ public class NetworkModule {
     String provideUpdateFirmwareBaseUrl() {
         // It is read through the updateFirmwareBaseUrl qualifier. Retrofit's trailing-slash rule
         // applies if a path is ever added.
-        return "http://update.firmware.example/";
+        return System.getProperty("syrerio.firmware.baseUrl", "http://update.firmware.example/");
     }
 }

@@ -15,8 +15,7 @@ import retrofit2.http.Query;
  */
 public interface AirableApi {
     /**
-     * This is the only call with a relative path, so it resolves against the base URL of the
-     * Retrofit instance, while every other call targets the absolute meta host.
+     * Like every call here, the path resolves against the base URL of the Retrofit instance.
      */
     @GET("/authentication")
     Single<AuthSession> auth(@Query("device") String serial, @Query("name") String appName,
@@ -24,35 +23,34 @@ public interface AirableApi {
                         @Query("salt") String salt, @Query("signature") String signature);
 
     /**
-     * With no path this requests the root of the meta host, which is the root menu.
+     * With no path this requests the root of the base host, which is the root menu.
      */
-    @GET("https://meta.airable.io")
+    @GET("/")
     Single<MediaEntry> request(@Header("Authorization") String base64Credentials);
 
     /**
      * The path is inserted with encoded = true, so callers must pass it already URL-encoded and
-     * starting with "/". Retrofit will not escape it, and without the slash it would run into the
-     * host name.
+     * starting with "/". Retrofit will not escape it.
      */
-    @GET("https://meta.airable.io{path}")
+    @GET("{path}")
     Single<MediaEntry> request(@Header("Authorization") String base64Credentials,
                           @Path(value = "path", encoded = true) String path);
 
     /**
      * Here "p" carries a page index. In selectPlaylist the same key carries a playlist name.
      */
-    @GET("https://meta.airable.io{path}")
+    @GET("{path}")
     Single<MediaEntry> request(@Header("Authorization") String base64Credentials,
                           @Path(value = "path", encoded = true) String path,
                           @Query("p") int position);
 
-    @GET("https://meta.airable.io{path}")
+    @GET("{path}")
     Single<MediaEntry> request(@Header("Authorization") String base64Credentials,
                           @Path(value = "path", encoded = true) String path,
                           @Query("q") String query,
                           @Query("p") int position);
 
-    @GET("https://meta.airable.io{path}")
+    @GET("{path}")
     Single<MediaEntry> selectPlaylist(@Header("Authorization") String base64Credentials,
                                  @Path(value = "path", encoded = true) String path,
                                  @Query("p") String playlistName,
@@ -61,13 +59,13 @@ public interface AirableApi {
     /**
      * Unlike selectPlaylist, the playlist name is sent under "name", and "p" is not sent.
      */
-    @GET("https://meta.airable.io{path}")
+    @GET("{path}")
     Single<MediaEntry> addToPlaylist(@Header("Authorization") String base64Credentials,
                                 @Path(value = "path", encoded = true) String path,
                                 @Query("name") String playlistName,
                                 @Query("r") String uuid);
 
-    @GET("https://meta.airable.io{path}")
+    @GET("{path}")
     Single<MediaEntry> action(@Header("Authorization") String base64Credentials,
                          @Path(value = "path", encoded = true) String path,
                          @Query("r") String uuid);
@@ -76,13 +74,13 @@ public interface AirableApi {
      * The Authorization header authenticates the device. The username and password are the user's
      * account for the service at the given path.
      */
-    @GET("https://meta.airable.io{path}")
+    @GET("{path}")
     Single<MediaEntry> login(@Header("Authorization") String base64Credentials,
                         @Path(value = "path", encoded = true) String path,
                         @Query("username") String username,
                         @Query("password") String password);
 
-    @GET("https://meta.airable.io{path}")
+    @GET("{path}")
     Single<MediaEntry> search(@Header("Authorization") String base64Credentials,
                          @Path(value = "path", encoded = true) String path,
                          @Query("q") String query);
