@@ -7,6 +7,11 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.widget.Toast;
 
+import com.amazon.identity.auth.device.AuthError;
+import com.amazon.identity.auth.device.authorization.api.AmazonAuthorizationManager;
+import com.amazon.identity.auth.device.authorization.api.AuthorizationListener;
+import com.amazon.identity.auth.device.authorization.api.AuthzConstants;
+import com.amazon.identity.auth.device.shared.APIListener;
 import com.syrerio.R;
 import com.syrerio.binding.LoadingContentBinding;
 import com.syrerio.protocol.avs.AuthCodeRequest;
@@ -32,7 +37,7 @@ import timber.log.Timber;
 public class AvsActivity extends BaseActivity<LoadingContentBinding, AlexaSetupViewModel> {
 
     private String soundGroupName;
-    private com.amazon.identity.auth.device.c.a.a_2 authorizationManager;
+    private AmazonAuthorizationManager authorizationManager;
     private boolean localeChanged;
     private AvsDeviceMetadata authResult;
     private String locale;
@@ -123,7 +128,7 @@ public class AvsActivity extends BaseActivity<LoadingContentBinding, AlexaSetupV
         // If the constructor throws IllegalArgumentException, only a toast is shown and the screen
         // stays open.
         try {
-            this.authorizationManager = new com.amazon.identity.auth.device.c.a.a_2(this, Bundle.EMPTY);
+            this.authorizationManager = new AmazonAuthorizationManager(this, Bundle.EMPTY);
         } catch (IllegalArgumentException illegalArg) {
             Toast.makeText(this, R.string.lbl_error_amazon, Toast.LENGTH_SHORT).show();
         }
@@ -187,11 +192,11 @@ public class AvsActivity extends BaseActivity<LoadingContentBinding, AlexaSetupV
             // unchanged.
             String codeChallege = metadata.getWindowContents().getCodeChallenge();
             String codeChallengeMethod = metadata.getWindowContents().getCodeChallengeMethod();
-            options.putString(com.amazon.identity.auth.device.c.a.c_2.a_2.SCOPE_DATA.val, scopeData.toString());
-            options.putBoolean(com.amazon.identity.auth.device.c.a.c_2.a_2.GET_AUTH_CODE.val, true);
-            options.putString(com.amazon.identity.auth.device.c.a.c_2.a_2.CODE_CHALLENGE.val, codeChallege);
-            options.putString(com.amazon.identity.auth.device.c.a.c_2.a_2.CODE_CHALLENGE_METHOD.val, codeChallengeMethod);
-            authorizationManager.a(AvsScopes.SCOPES, options, new AuthorizationCallback());
+            options.putString(AuthzConstants.BUNDLE_KEY.SCOPE_DATA.val, scopeData.toString());
+            options.putBoolean(AuthzConstants.BUNDLE_KEY.GET_AUTH_CODE.val, true);
+            options.putString(AuthzConstants.BUNDLE_KEY.CODE_CHALLENGE.val, codeChallege);
+            options.putString(AuthzConstants.BUNDLE_KEY.CODE_CHALLENGE_METHOD.val, codeChallengeMethod);
+            authorizationManager.authorize(AvsScopes.SCOPES, options, new AuthorizationCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -200,19 +205,14 @@ public class AvsActivity extends BaseActivity<LoadingContentBinding, AlexaSetupV
     }
 
     private void startAuthorization(Signal signal) {
-        authorizationManager.a(new com.amazon.identity.auth.device.h.a_2() {
+        authorizationManager.clearAuthorizationState(new APIListener() {
             @Override
-            public void b(Object o) {
-                a((com.amazon.identity.auth.device.c_2) o);
-            }
-
-            @Override
-            public void a(Bundle bundle) {
+            public void onSuccess(Bundle bundle) {
                 Timber.d("SUCCESS");
             }
 
             @Override
-            public void a(com.amazon.identity.auth.device.c_2 e) {
+            public void onError(AuthError e) {
                 Timber.d("ERROR");
             }
         });
@@ -223,38 +223,33 @@ public class AvsActivity extends BaseActivity<LoadingContentBinding, AlexaSetupV
      * authorizationManager (the second lowercased) and the returned authorization code, then hands
      * it to the view model. Error and cancel are only logged.
      */
-    private class AuthorizationCallback implements com.amazon.identity.auth.device.c.a.b_2 {
+    private class AuthorizationCallback implements AuthorizationListener {
 
         @Override
-        public void b(Object o) {
-            a((com.amazon.identity.auth.device.c_2) o);
-        }
-
-        @Override
-        public void a(Bundle bundle) {
+        public void onSuccess(Bundle bundle) {
             Timber.d("SUCCESS");
             try {
                 // authResult must already be set by sendAuthorizationRequest when this runs.
                 AuthCodeRequest request = new AuthCodeRequest(
                         AvsActivity.this.authResult.getWindowContents().getDeviceId(),
-                        AvsActivity.this.authorizationManager.a(),
-                        AvsActivity.this.authorizationManager.b().toLowerCase(),
-                        bundle.getString(com.amazon.identity.auth.device.c.a.c_2.a_2.AUTHORIZATION_CODE.val)
+                        AvsActivity.this.authorizationManager.getClientId(),
+                        AvsActivity.this.authorizationManager.getRedirectUri().toLowerCase(),
+                        bundle.getString(AuthzConstants.BUNDLE_KEY.AUTHORIZATION_CODE.val)
                 );
                 AvsActivity.this.getViewModel().activate(request);
-            } catch (com.amazon.identity.auth.device.c_2 e) {
+            } catch (AuthError e) {
                 e.printStackTrace();
             }
 
         }
 
         @Override
-        public void a(com.amazon.identity.auth.device.c_2 e) {
+        public void onError(AuthError e) {
             Timber.d("ERROR");
         }
 
         @Override
-        public void b(Bundle bundle) {
+        public void onCancel(Bundle bundle) {
             Timber.d("CANCEL");
         }
     }
