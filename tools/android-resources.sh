@@ -32,11 +32,14 @@ for aar in "$aars"/*.aar; do
   if [ -n "$pkg" ]; then pkgs+=("$pkg"); fi
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
+# Assets (the Lottie animations under ae/) go into the resource package, where Robolectric reads them.
+asset_args=()
+if [ -d "$base/src/main/assets" ]; then asset_args=(-A "$base/src/main/assets"); fi
 
 # The app's res first: with several -S, aapt treats the later ones as overlays of the first.
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
-  -S "$base/src/main/res" "${res_args[@]}" \
+  -S "$base/src/main/res" "${res_args[@]}" "${asset_args[@]}" \
   -I "$fw" \
   -J "$gen" \
   -F "$out/resources.ap_" \
