@@ -43,7 +43,7 @@ import javax.inject.Inject;
 public class DataDispatcher {
 
     /**
-     * Set by DeviceConnectionManager's constructor. Until then, send and the add methods throw
+     * Set by DeviceConnectionManager's constructor. Until then, the send methods throw
      * NullPointerException.
      */
     private DeviceConnectionManager connectionManager;
@@ -91,8 +91,8 @@ public class DataDispatcher {
     /**
      * The reply is expected under the same opcode as the request.
      */
-    public void addRequestCallback(Device2 device, ProtocolMessage message, SingleEmitter<?> callback) {
-        addRequestCallback(device, message, callback, message.getOpcode());
+    public void send(Device2 device, ProtocolMessage message, SingleEmitter<?> callback) {
+        send(device, message, callback, message.getOpcode());
      }
 
     /**
@@ -103,10 +103,7 @@ public class DataDispatcher {
      * @param message that will be sent to the device
      * @param callback to notify when result arrives
      */
-     public void addRequestCallback(Device2 device, ProtocolMessage message, SingleEmitter<?> callback, short opcode) {
-         // Send message
-         connectionManager.send(device, message);
-
+     public void send(Device2 device, ProtocolMessage message, SingleEmitter<?> callback, short opcode) {
          // Build dispatch key
          DispatchKey key = new DispatchKey(opcode, message.getProtocol(), device);
 
@@ -122,10 +119,13 @@ public class DataDispatcher {
              // Add as an emitter for the key
              emitters.add(callback);
          }
+
+         // Sent once the callback waits, so a quick reply or a send failure reaches it
+         connectionManager.send(device, message);
      }
 
-    public void addVoidCallback(Device2 device, ProtocolMessage message, CompletableEmitter callback) {
-        addVoidCallback(device, message, callback, message.getOpcode());
+    public void send(Device2 device, ProtocolMessage message, CompletableEmitter callback) {
+        send(device, message, callback, message.getOpcode());
     }
 
      /**
@@ -136,10 +136,7 @@ public class DataDispatcher {
       * @param message that will be sent to the device
       * @param callback to notify when result arrives
       */
-     public void addVoidCallback(Device2 device, ProtocolMessage message, CompletableEmitter callback, short opcode) {
-         // Send message
-         connectionManager.send(device, message);
-
+     public void send(Device2 device, ProtocolMessage message, CompletableEmitter callback, short opcode) {
          // Build dispatch key
          DispatchKey key = new DispatchKey(opcode, message.getProtocol(), device);
 
@@ -155,10 +152,13 @@ public class DataDispatcher {
              // Add as an emitter for the key
              emitters.add(callback);
          }
+
+         // Sent once the callback waits, so a quick reply or a send failure reaches it
+         connectionManager.send(device, message);
      }
 
-     public void addStreamCallback(Device2 device, ProtocolMessage message, ObservableEmitter<?> callback) {
-         addStreamCallback(device, message, callback, message.getOpcode());
+     public void send(Device2 device, ProtocolMessage message, ObservableEmitter<?> callback) {
+         send(device, message, callback, message.getOpcode());
      }
 
     /**
@@ -169,17 +169,17 @@ public class DataDispatcher {
      * @param message that will be sent to the device
      * @param callback to notify when result arrives
      */
-    public void addStreamCallback(Device2 device, ProtocolMessage message, ObservableEmitter<?> callback, short opcode) {
+    public void send(Device2 device, ProtocolMessage message, ObservableEmitter<?> callback, short opcode) {
+        // Manually add callback
+        listen(device, opcode, message.getProtocol(), callback);
         // Send message
         connectionManager.send(device, message);
-        // Manually add callback
-        addStreamCallback(device, opcode, message.getProtocol(), callback);
     }
 
     /**
      * Registers without sending anything, so it only listens for messages with this opcode.
      */
-    public void addStreamCallback(Device2 device, short opcode, Protocol protocol, ObservableEmitter<?> callback) {
+    public void listen(Device2 device, short opcode, Protocol protocol, ObservableEmitter<?> callback) {
         // Build dispatch key
         DispatchKey key = new DispatchKey(opcode, protocol, device);
 
@@ -246,7 +246,7 @@ public class DataDispatcher {
                 continue;
             }
             // Don't parse if it's a void
-            if (message.getPayload().length < 1) continue;
+            if (message.getSize() < 1) continue;
 
             // A code with no case here, or an empty payload, removes the request without emitting
             // anything.

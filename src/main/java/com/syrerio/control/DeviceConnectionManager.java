@@ -15,6 +15,7 @@ import com.syrerio.utils.UiUtils;
 import timber.log.Timber;
 
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -142,7 +143,7 @@ public class DeviceConnectionManager {
         markConnected(device, Protocol.TIVOLI);
         // Tivoli always uses port 50005, while LUCI uses the device's own port.
         InetSocketAddress address = new InetSocketAddress(device.getAddress(),
-                50005);
+                Integer.parseInt(System.getProperty("syrerio.tivoli.port", "50005")));
         AsyncServer.getDefault().connectSocket(address,
                 (exception, socket) -> onConnected(device, exception, socket, Protocol.TIVOLI));
     }
@@ -364,22 +365,22 @@ public class DeviceConnectionManager {
     private void parseTivoli(Device2 device, Protocol protocol,
                              ByteBufferList intoByteBuffer) {
         try {
-            // Two bytes are needed to read the length. An incomplete packet stays buffered and
-            // this pass ends.
-            while (intoByteBuffer.remaining() >= 2) {
+            // Five bytes are needed to read the length and code. An incomplete packet stays
+            // buffered and this pass ends.
+            while (intoByteBuffer.remaining() >= 5) {
                 int totalLength = intoByteBuffer.peekShort();
-                if (intoByteBuffer.remaining() < totalLength) {
-                    return;
-                }
-                intoByteBuffer.skip(2); // Skip first 2 bytes
-                intoByteBuffer.skip(1);
-                short code = intoByteBuffer.getShort();
+                short code = ByteBuffer.wrap(intoByteBuffer.peekBytes(5)).getShort(3);
                 // Payload is the length minus 3, and minus 2 more for code 3. For example, length
                 // 10 gives 7 bytes, or 5 for code 3.
                 short size = (short) (totalLength-3);
                 if (code == 3) {
                     size = (short) (size-2);
                 }
+                // A whole packet is the 5 header bytes and the payload.
+                if (size >= 0 && intoByteBuffer.remaining() < 5 + size) {
+                    return;
+                }
+                intoByteBuffer.skip(5);
                 // A size outside 0 to the buffered byte count cannot be framed, so parsing of this
                 // buffer stops.
                 if (size < 0 || size > intoByteBuffer.remaining()) {

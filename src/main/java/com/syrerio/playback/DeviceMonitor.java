@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 
 import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.control.DeviceConnectionManager;
-import com.syrerio.protocol.discovery.Device;
+import com.syrerio.protocol.discovery.Device2;
 
 import timber.log.Timber;
 
@@ -20,9 +20,9 @@ import javax.inject.Inject;
  */
 public class DeviceMonitor {
     private DeviceConnectionManager store;
-    private PublishRelay<List<Device>> devicesSubject;
+    private PublishRelay<List<Device2>> devicesSubject;
 
-    private final List<Device> devices = new ArrayList<>();
+    private final List<Device2> devices = new ArrayList<>();
 
     @Inject
     public DeviceMonitor(DeviceConnectionManager store) {
@@ -34,28 +34,28 @@ public class DeviceMonitor {
         new Thread(() -> {
             while (true) {
                 Timber.v("Stale node timer tick...");
-                List<Device> snapshot;
+                List<Device2> snapshot;
                 synchronized (devices) {
                     snapshot = getDevices();
                 }
 
                 // Stale devices are collected from a snapshot, then removed one by one, each
                 // removal taking the lock separately.
-                List<Device> removals = new ArrayList<>();
+                List<Device2> removals = new ArrayList<>();
                 long now = System.currentTimeMillis();
                 boolean edited = false;
-                for (Device n : snapshot) {
+                for (Device2 n : snapshot) {
                     long age = now - n.getLastSeenTimestamp();
                     if (age > 10000) {
                         // Device hasn't been heard from in 10s, so mark it stale and remove it.
-                        n.setStatus(Device.DeviceStatus.Stale);
+                        n.setStatus(Device2.DeviceStatus.Stale);
                         Timber.w("Device is stale (last seen: %s): %s", formatAge(age), n);
                         removals.add(n);
                         edited = true;
                     }
                 }
 
-                for (Device n : removals) {
+                for (Device2 n : removals) {
                     removeDevice(n);
                 }
 
@@ -85,14 +85,14 @@ public class DeviceMonitor {
      * Matched by equals. A new device is added and connected once. A known one is updated in
      * place, so the listed instance stays the same.
      */
-    private void upsertDevice(Device device) {
+    private void upsertDevice(Device2 device) {
         synchronized (devices) {
             int index = devices.indexOf(device);
             if (index < 0) {
                 devices.add(device);
                 store.connect(device);
             } else {
-                Device existing = devices.get(index);
+                Device2 existing = devices.get(index);
                 existing.updateFrom(device);
             }
         }
@@ -101,10 +101,10 @@ public class DeviceMonitor {
     /**
      * Each device is sent a disconnect before the list is emptied.
      */
-    public void clearDevices() {
+    public void clear() {
         synchronized (devices) {
             // Send disconnect messages to each known device.
-            for (Device n : devices) {
+            for (Device2 n : devices) {
                 store.disconnect(n);
             }
             devices.clear();
@@ -115,7 +115,7 @@ public class DeviceMonitor {
      * Sends a disconnect to a device and removes it from the list of devices.
      * @param device details of the device to remove
      */
-    public void removeDevice(Device device) {
+    public void removeDevice(Device2 device) {
         synchronized (devices) {
             if (devices.contains(device)) {
                 store.disconnect(device);
@@ -124,15 +124,15 @@ public class DeviceMonitor {
         }
     }
 
-    public List<Device> getDevices() {
+    public List<Device2> getDevices() {
         synchronized (devices) {
             return new ArrayList<>(devices);
         }
     }
 
-    public Device findByAddress(String address) {
+    public Device2 getDevice(String address) {
         synchronized (devices) {
-            for (Device n : devices) {
+            for (Device2 n : devices) {
                 if (n.getAddress().getHostAddress().equals(address)) {
                     return n;
                 }
@@ -144,16 +144,16 @@ public class DeviceMonitor {
     /**
      * Publishes even when an existing device was only updated.
      */
-    public void addDevice(Device device) {
+    public void addDevice(Device2 device) {
         upsertDevice(device);
         publishDevices();
     }
 
-    public void assignMulticastAddress(Device device) {
+    public void assignMulticastAddress(Device2 device) {
         synchronized (devices) {
-            int highestZoneId = 3000;
+            int highestZoneId = Integer.parseInt(System.getProperty("syrerio.zone.port", "3000"));
 
-            for (Device n : devices) {
+            for (Device2 n : devices) {
                 if (n.equals(device)) {
                     continue;
                 }
@@ -164,7 +164,7 @@ public class DeviceMonitor {
                 }
             }
 
-            device.setZoneId("239.255.255.251:" + highestZoneId);
+            device.setZoneId(System.getProperty("syrerio.zone.group", "239.255.255.251") + ":" + highestZoneId);
         }
     }
 
@@ -178,7 +178,7 @@ public class DeviceMonitor {
         devicesSubject.accept(getDevices());
     }
 
-    public Observable<List<Device>> getDevicesObservable() {
+    public Observable<List<Device2>> getDevicesObservable() {
         return devicesSubject;
     }
 
@@ -190,7 +190,7 @@ public class DeviceMonitor {
     public boolean allDevicesReady() {
         // An empty list counts as all free.
         synchronized (devices) {
-            for (Device n : devices) {
+            for (Device2 n : devices) {
                 if (!n.isFree()) {
                     return false;
                 }

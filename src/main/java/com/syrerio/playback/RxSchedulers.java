@@ -20,4 +20,16 @@ public class RxSchedulers {
     public static <T> ObservableTransformer<T, T> subscribeOnIo() {
         return observable -> observable.subscribeOn(Schedulers.io());
     }
+
+    public static <T> SingleTransformer<T, T> applySingle() {
+        return observeOnIo();
+    }
+
+    public static CompletableTransformer applyCompletable() {
+        return completableObserveOnIo();
+    }
+
+    public static <T> ObservableTransformer<T, T> applyObservable() {
+        return subscribeOnIo();
+    }
 }

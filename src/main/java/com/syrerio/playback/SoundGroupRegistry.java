@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 
 import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.model.devices.SoundGroup;
-import com.syrerio.protocol.discovery.Device;
+import com.syrerio.protocol.discovery.Device2;
 import com.syrerio.utils.DeviceSupport;
 
 import java.util.ArrayList;
@@ -22,14 +22,14 @@ import javax.inject.Singleton;
 @Singleton
 public class SoundGroupRegistry {
     private final List<SoundGroup> groups = Collections.synchronizedList(new ArrayList<>());
-    private final List<Device> devices = Collections.synchronizedList(new ArrayList<>());
-    private final List<Device> knownDevices = Collections.synchronizedList(new ArrayList<>());
+    private final List<Device2> devices = Collections.synchronizedList(new ArrayList<>());
+    private final List<Device2> knownDevices = Collections.synchronizedList(new ArrayList<>());
     private final List<SoundGroup> backupGroups = Collections.synchronizedList(new ArrayList<>());
-    private final List<Device> backupDevices = Collections.synchronizedList(new ArrayList<>());
-    private final List<Device> backupKnownDevices = Collections.synchronizedList(new ArrayList<>());
+    private final List<Device2> backupDevices = Collections.synchronizedList(new ArrayList<>());
+    private final List<Device2> backupKnownDevices = Collections.synchronizedList(new ArrayList<>());
     private PublishRelay<List<SoundGroup>> allGroupsSubject = PublishRelay.create();
     private PublishRelay<List<SoundGroup>> activeGroupsSubject = PublishRelay.create();
-    private PublishRelay<List<Device>> devicesSubject = PublishRelay.create();
+    private PublishRelay<List<Device2>> devicesSubject = PublishRelay.create();
     private boolean notificationsEnabled = true;
     private int suspendCount = 0;
 
@@ -43,12 +43,12 @@ public class SoundGroupRegistry {
      * create groups, then slaves join them. Slaves must come last because addSlave finds its group
      * by name.
      */
-    public void updateDevices(List<Device> nodes) {
+    public void updateDevices(List<Device2> nodes) {
         if (isSuspended() || nodes.isEmpty()) return;
 
         int masterCount = 0;
-        Device mast = null;
-        for (Device d : nodes) {
+        Device2 mast = null;
+        for (Device2 d : nodes) {
             if (d.isMaster()) {
                 masterCount += 1;
                 mast = d;
@@ -58,7 +58,7 @@ public class SoundGroupRegistry {
         // A single master whose scene is "PartyMode" switches to party mode instead of the normal
         // rebuild. With two or more masters the normal rebuild runs.
         if (mast != null && masterCount == 1 && "PartyMode".equals(mast.getSceneName())) {
-            for (Device n : nodes) {
+            for (Device2 n : nodes) {
                 if (n.isMaster()) {
                     enablePartyMode(n);
                 }
@@ -73,7 +73,7 @@ public class SoundGroupRegistry {
         synchronized (this) {
             // Check for stale groups
             for (SoundGroup g : new ArrayList<>(groups)) {
-                if (g.getMaster().getStatus().equals(Device.DeviceStatus.Stale)) {
+                if (g.getMaster().getStatus().equals(Device2.DeviceStatus.Stale)) {
                     removeGroup(g);
                 } else {
                     // Surviving groups lose their slaves here; the slave pass below adds back
@@ -82,18 +82,18 @@ public class SoundGroupRegistry {
                 }
             }
 
-            for (Device d : new ArrayList<>(devices)) {
-                if (d.getStatus().equals(Device.DeviceStatus.Stale)) {
+            for (Device2 d : new ArrayList<>(devices)) {
+                if (d.getStatus().equals(Device2.DeviceStatus.Stale)) {
                     forgetDevice(d);
                 }
             }
 
             // Create groups for masters and track free nodes
-            for (Device n : nodes) {
+            for (Device2 n : nodes) {
                 // A device with an empty model is made a group master even when it does not report
                 // as master.
-                if (n.isMaster() || n.getModel().isEmpty()) {
-                    createGroup(n.getDdmsMode().getGroupName(), n);
+                if (n.isMaster() || n.getModel().isUnknownModel()) {
+                    createGroup(n.getDdmsMode().getLabel(), n);
                 } else if (n.isFree()) {
                     // A free device that used to master a group dissolves that group before being
                     // tracked as free.
@@ -106,9 +106,9 @@ public class SoundGroupRegistry {
             }
 
             // Add slave nodes to groups
-            for (Device n : nodes) {
+            for (Device2 n : nodes) {
                 if (n.isSlave()) {
-                    addSlave(n.getDdmsMode().getGroupName(), n);
+                    addSlave(n.getDdmsMode().getLabel(), n);
                     // A node acting as slave cannot also lead a group. removeGroup puts its master
                     // back on the free lists, so forgetDevice must follow it.
                     SoundGroup g = findGroupByMaster(n);
@@ -121,7 +121,7 @@ public class SoundGroupRegistry {
 
             // Fix group names to match master, if available (otherwise its name)
             for (SoundGroup g : groups) {
-                Device n = g.getMaster();
+                Device2 n = g.getMaster();
                 String name = n.getSceneName();
                 if (name == null) {
                     name = n.getName();
@@ -219,7 +219,7 @@ public class SoundGroupRegistry {
         return activeGroupsSubject;
     }
 
-    public Observable<List<Device>> devicesObservable() {
+    public Observable<List<Device2>> devicesObservable() {
         return devicesSubject;
     }
 
@@ -229,13 +229,13 @@ public class SoundGroupRegistry {
         }
     }
 
-    public List<Device> getDevices() {
+    public List<Device2> getDevices() {
         synchronized (this) {
             return new ArrayList<>(devices);
         }
     }
 
-    public List<Device> getKnownDevices() {
+    public List<Device2> getKnownDevices() {
         synchronized (this) {
             return new ArrayList<>(knownDevices);
         }
@@ -257,7 +257,7 @@ public class SoundGroupRegistry {
      * If the master already leads a group, that group is renamed instead of adding a second one.
      * Either way the master leaves the free lists and listeners are notified.
      */
-    public void createGroup(String name, Device master) {
+    public void createGroup(String name, Device2 master) {
         synchronized (this) {
             SoundGroup existingGroup = findGroupByMaster(master);
             if (existingGroup == null) {
@@ -291,7 +291,7 @@ public class SoundGroupRegistry {
      * An unknown group name is ignored; the device stays on the free lists. With duplicate names
      * the first matching group is used.
      */
-    public void addSlave(String groupName, Device node) {
+    public void addSlave(String groupName, Device2 node) {
         SoundGroup group = findGroupByName(groupName);
         if (group != null) {
             synchronized (this) {
@@ -305,11 +305,11 @@ public class SoundGroupRegistry {
     /**
      * Resolves the group by its current name, so this reaches the first group with that name.
      */
-    public void addSlave(SoundGroup group, Device node) {
+    public void addSlave(SoundGroup group, Device2 node) {
         addSlave(group.getName(), node);
     }
 
-    public void removeSlave(String groupName, Device node) {
+    public void removeSlave(String groupName, Device2 node) {
         SoundGroup group = findGroupByName(groupName);
         if (group != null) {
             synchronized (this) {
@@ -320,7 +320,7 @@ public class SoundGroupRegistry {
         }
     }
 
-    public void removeSlave(SoundGroup group, Device node) {
+    public void removeSlave(SoundGroup group, Device2 node) {
         removeSlave(group.getName(), node);
     }
 
@@ -328,9 +328,9 @@ public class SoundGroupRegistry {
      * Only MRA-enabled devices go into devices; every device goes into knownDevices. Neither list
      * takes duplicates.
      */
-    private void trackDevice(Device device) {
+    private void trackDevice(Device2 device) {
         synchronized (this) {
-            if (device.getMraMode().isEnabled() && !devices.contains(device)) {
+            if (device.getMraMode().isApms() && !devices.contains(device)) {
                 devices.add(device);
             }
             if (!knownDevices.contains(device)) {
@@ -343,10 +343,10 @@ public class SoundGroupRegistry {
      * A device with an empty model becomes a group of its own, named after the device, instead of
      * a free device.
      */
-    public void trackDevices(List<Device> list) {
+    public void trackDevices(List<Device2> list) {
         synchronized (this) {
-            for (Device n : list) {
-                if (n.getModel().isEmpty()) {
+            for (Device2 n : list) {
+                if (n.getModel().isUnknownModel()) {
                     createGroup(n.getName(), n);
                 } else {
                     trackDevice(n);
@@ -360,7 +360,7 @@ public class SoundGroupRegistry {
     /**
      * Removes from both free lists; a device in neither is a no-op.
      */
-    public void forgetDevice(Device device) {
+    public void forgetDevice(Device2 device) {
         synchronized (this) {
             devices.remove(device);
             knownDevices.remove(device);
@@ -397,7 +397,7 @@ public class SoundGroupRegistry {
      * Searches a copy from getGroups, so the lock is held only while copying. Returns null when no
      * group has this master.
      */
-    public SoundGroup findGroupByMaster(Device device) {
+    public SoundGroup findGroupByMaster(Device2 device) {
         for (SoundGroup g : getGroups()) {
             if (g.getMaster().equals(device)) {
                 return g;
@@ -406,27 +406,27 @@ public class SoundGroupRegistry {
         return null;
     }
 
-    public void enablePartyMode(Device master) {
+    public void enablePartyMode(Device2 master) {
         // Back up the current groups and devices, then replace them with a single party group
         // holding copies of all other devices as slaves.
-        Device partyMaster = new Device(master);
+        Device2 partyMaster = new Device2(master);
         SoundGroup partyGroup = new SoundGroup("PartyMode", partyMaster);
         synchronized (this) {
             for (SoundGroup g : groups) {
                 // The party master is skipped wherever it appears, so it never becomes its own
                 // slave.
                 if (!master.equals(g.getMaster())) {
-                    partyGroup.addSlave(new Device(g.getMaster()));
+                    partyGroup.addSlave(new Device2(g.getMaster()));
                 }
-                for (Device slave : g.getSlaves()) {
+                for (Device2 slave : g.getSlaves()) {
                     if (!master.equals(slave)) {
-                        partyGroup.addSlave(new Device(slave));
+                        partyGroup.addSlave(new Device2(slave));
                     }
                 }
             }
-            for (Device slave : devices) {
+            for (Device2 slave : devices) {
                 if (!master.equals(slave)) {
-                    partyGroup.addSlave(new Device(slave));
+                    partyGroup.addSlave(new Device2(slave));
                 }
             }
 

@@ -115,7 +115,8 @@ public class Device2 extends PropertyModel implements Parcelable, Comparable<Dev
             this.zoneId = params.get("ZoneID");
         }
         else {
-            this.zoneId = "239.255.255.251:3000";
+            this.zoneId = System.getProperty("syrerio.zone.group", "239.255.255.251") + ":"
+                    + System.getProperty("syrerio.zone.port", "3000");
         }
 
         // A missing or non-numeric PORT throws NumberFormatException. SsdpClient.handleMessage

@@ -14,7 +14,9 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.MulticastSocket;
+import java.net.NetworkInterface;
 import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -109,14 +111,16 @@ public class SsdpClient {
 
         Timber.i("Starting Ssdp client on %s thread", Thread.currentThread().getName());
 
-        String mAddress = "239.255.255.250";
-        int mPort = 1800;
+        String mAddress = System.getProperty("syrerio.ssdp.group", "239.255.255.250");
+        int mPort = Integer.parseInt(System.getProperty("syrerio.ssdp.port", "1800"));
+        // Empty: the system picks the interface for the group.
+        String mInterface = System.getProperty("syrerio.ssdp.interface", "");
         // The MX header comes from mxSeconds, giving "MX: 2".
         String searchPacketPayload = String.format(Locale.getDefault(),
                 "M-SEARCH * HTTP/1.1\r\n" +
                         "MX: %1$d\r\n" +
-                        "HOST: 239.255.255.250:1800\r\n" +
-                        "MAN: \"ssdp:discover\"\r\n", mxSeconds);
+                        "HOST: %2$s:%3$d\r\n" +
+                        "MAN: \"ssdp:discover\"\r\n", mxSeconds, mAddress, mPort);
 
         byte[] data = searchPacketPayload.getBytes();
         InetAddress multicastAddress;
@@ -138,7 +142,11 @@ public class SsdpClient {
                 multicastSocket.setTrafficClass(16);
                 multicastSocket.setReuseAddress(true);
                 multicastSocket.setSoTimeout(0);
-                multicastSocket.joinGroup(InetAddress.getByName(mAddress));
+                if (mInterface.isEmpty()) {
+                    multicastSocket.joinGroup(InetAddress.getByName(mAddress));
+                } else {
+                    multicastSocket.joinGroup(new InetSocketAddress(mAddress, mPort), NetworkInterface.getByName(mInterface));
+                }
                 success = true;
             } catch (IOException err) {
                 Timber.e("Error creating Multicast socket: %s", err.toString());
@@ -159,7 +167,14 @@ public class SsdpClient {
         success = false;
         while (!success) {
             try {
-                unicastSocket = new DatagramSocket(randomPort);
+                if (mInterface.isEmpty()) {
+                    unicastSocket = new DatagramSocket(randomPort);
+                } else {
+                    // Only a MulticastSocket can choose the interface its search goes out on.
+                    MulticastSocket searchSocket = new MulticastSocket(randomPort);
+                    searchSocket.setNetworkInterface(NetworkInterface.getByName(mInterface));
+                    unicastSocket = searchSocket;
+                }
                 success = true;
             } catch (IOException e) {
                 // A bind failure retries on a newly picked port.
@@ -227,7 +242,7 @@ public class SsdpClient {
         sendSearchPacket();
     }
 
-    public Observable<Device2> getDeviceObservable() {
+    public Observable<Device2> discoveredDevices() {
         return deviceSubject;
     }
 
@@ -292,14 +307,18 @@ public class SsdpClient {
     }
 
     /**
-     * Picks from 49152 to 50752 and never returns the multicast port 1800.
+     * Picks from the search port range (49152 to 50752 unless set) and never returns the
+     * multicast port.
      */
     private int pickFreePort() {
         int port;
+        int min = Integer.parseInt(System.getProperty("syrerio.ssdp.searchPortMin", "49152"));
+        int max = Integer.parseInt(System.getProperty("syrerio.ssdp.searchPortMax", "50752"));
+        int multicastPort = Integer.parseInt(System.getProperty("syrerio.ssdp.port", "1800"));
 
         do {
-            port = UiUtils.randomInRange(49152, 50752);
-        } while (port == 1800);
+            port = UiUtils.randomInRange(min, max);
+        } while (port == multicastPort);
 
         return port;
     }

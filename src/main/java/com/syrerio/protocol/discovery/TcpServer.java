@@ -112,7 +112,7 @@ public class TcpServer {
             return;
         }
 
-        connectionManager.stop();
+        // Only this server's socket: AsyncServer.getDefault() also carries the speaker connections.
         serverSocket.stop();
 
         for(AsyncSocket connection : connections.values()) {
