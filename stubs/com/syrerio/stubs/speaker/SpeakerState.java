@@ -1,0 +1,273 @@
+package com.syrerio.stubs.speaker;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in part: what one stand-in speaker (SpeakerStandIn) keeps. The app's LUCI and TivoliPacket
+ * SET commands change it, its GET commands read it, and every change is sent back under the
+ * opcode the app listens on. Opcodes it does not know get no answer.
+ */
+public class SpeakerState {
+
+    /** Where answers go: to every app connected over that protocol. */
+    public interface Output {
+        void luci(int opcode, String text);
+
+        void tivoli(int opcode, byte[] data);
+    }
+
+    /** TivoliPacket SET opcode -> {opcode its value is read under, opcode its change is sent on}. */
+    private static final int[][] TIVOLI_SETS = {
+            {2, 3, 3}, {258, 257, 257}, {514, 513, 513},  // source: generic, Model One CD, Music System
+            {7, 6, 6},                                    // standby
+            {10, 9, 8}, {16, 15, 14}, {528, 527, 526}, {531, 530, 529},  // FM, AM tuners (LE short)
+            {262, 266, 266},                              // panel brightness
+            {259, 269, 269}, {517, 532, 532},             // play(0)/pause(1) -> playback state
+            {4, 4, -1}, {533, 533, -1}};                  // local time
+    /** TivoliPacket GET opcode -> reply opcode, where they differ (track info). */
+    private static final int[][] TIVOLI_REPLIES = {{261, 260}, {520, 519}};
+
+    public volatile String name;
+    /** Group role M/S/F, stereo channel 0/1/2, group label (announced as DDMSConcurrentSSID). */
+    public volatile String mode = "F";
+    public volatile int channel = 0;
+    public volatile String label;
+    public volatile String zoneId = System.getProperty("syrerio.zone.group", "239.255.255.251") + ":"
+            + System.getProperty("syrerio.zone.port", "3000");
+    /** LUCI values by opcode: 3 passcode, 50 source, 51 play state, 64 volume, 107 group name, 219 group volume. */
+    public final Map<Integer, String> luci = new ConcurrentHashMap<>();
+    /** READ_/WRITE_ keys of LUCI 208 and 213: Model, Country, mramode, DeezerUserName, ... */
+    public final Map<String, String> settings = new ConcurrentHashMap<>();
+    /** TivoliPacket values by the opcode the app reads them under. */
+    public final Map<Integer, byte[]> tivoli = new ConcurrentHashMap<>();
+    /** Player flags of LUCI 40: Mute, Shuffle, Repeat (0 off, 1 one, 2 all), Track number, Seek. */
+    public final Map<String, Integer> player = new ConcurrentHashMap<>();
+    /** Title of the item LUCI 41 PLAYITEM started; null: "Track <number>". */
+    public volatile String trackName;
+
+    public SpeakerState(String name, String modelId) {
+        this.name = name;
+        this.label = name;
+        settings.put("Model", modelId);
+        settings.put("Country", "US");
+        settings.put("mramode", "DDMS");
+        for (String service : new String[]{"Deezer", "Tidal"}) {
+            settings.put(service + "UserName", "");
+            settings.put(service + "UserPassword", "");
+        }
+        settings.put("AlexaRefreshToken", "");
+        luci.put(50, "0");
+        luci.put(51, "1");
+        luci.put(64, "30");
+        luci.put(107, name);
+        luci.put(219, "30");
+        for (String flag : new String[]{"Mute", "Shuffle", "Repeat", "Seek"}) {
+            player.put(flag, 0);
+        }
+        player.put("Track", 1);
+        tivoli.put(1, new byte[]{0, 100, 1});  // battery 100, state 1
+        tivoli.put(3, new byte[]{5});
+        tivoli.put(257, new byte[]{1});
+        tivoli.put(513, new byte[]{7});       // WiFi in each source table
+        tivoli.put(6, new byte[]{0});
+        tivoli.put(9, le(9810));
+        tivoli.put(527, le(9810));
+        tivoli.put(15, le(1008));
+        tivoli.put(530, le(1008));
+        tivoli.put(266, new byte[]{5});
+        tivoli.put(263, new byte[]{1});
+        tivoli.put(534, new byte[]{1});
+        tivoli.put(269, new byte[]{1});
+        tivoli.put(532, new byte[]{1});
+        tivoli.put(525, "Station 1".getBytes());
+    }
+
+    /** The speaker config text of LUCI 103: mode,channel,label. */
+    public String config() {
+        return mode + "," + channel + "," + label;
+    }
+
+    public void onLuci(boolean get, int opcode, String text, Output out) {
+        switch (opcode) {
+            case 40:
+                play(text);
+                out.luci(40, "");
+                out.luci(51, luci.get(51));
+                out.luci(42, window(true));
+                return;
+            case 41:
+                if (text.startsWith("PLAYITEM:")) {
+                    luci.put(51, "0");
+                    trackName = text.substring("PLAYITEM:".length());
+                }
+                out.luci(42, window(text.startsWith("GETUI:PLAY") || text.startsWith("PLAYITEM:")));
+                return;
+            case 95:
+            case 96:
+                setSource(opcode == 95 ? "14" : "0", opcode, out);
+                return;
+            case 209:
+                setSource("ON".equals(text) ? "19" : "0", opcode, out);
+                return;
+            case 100:
+                group(text);
+                out.luci(100, "");
+                if (text.startsWith("SET")) out.luci(103, config());
+                return;
+            case 103:
+                out.luci(103, config());
+                return;
+            case 104:
+                if (!get) zoneId = text;
+                out.luci(104, zoneId);
+                return;
+            case 105:
+                label = text;
+                out.luci(105, "");
+                out.luci(103, config());
+                return;
+            case 106:
+                channel = text.endsWith("LEFT") ? 1 : text.endsWith("RIGHT") ? 2 : 0;
+                out.luci(106, "");
+                out.luci(103, config());
+                return;
+            case 90:
+                if (!get) name = text;
+                out.luci(90, name);
+                return;
+            case 208:
+                out.luci(208, setting(text));
+                return;
+            case 213:
+                credential(text);
+                out.luci(213, "");
+                return;
+            case 3:
+            case 50:
+            case 51:
+            case 64:
+            case 107:
+            case 219:
+                if (!get) luci.put(opcode, text);
+                out.luci(opcode, luci.getOrDefault(opcode, ""));
+                return;
+            default:
+                System.err.println(name + ": no answer to LUCI " + opcode + " " + text);
+        }
+    }
+
+    public void onTivoli(int opcode, byte[] data, Output out) {
+        for (int[] set : TIVOLI_SETS) {
+            if (set[0] == opcode && data.length > 0) {
+                tivoli.put(set[1], data);
+                if (set[2] >= 0) out.tivoli(set[2], data);
+                return;
+            }
+        }
+        if (opcode == 264 || opcode == 523) {
+            // CD load (0) leaves the tray loaded (1), eject (1) empty (0)
+            tivoli.put(opcode == 264 ? 263 : 534, new byte[]{(byte) (1 - data[0])});
+            return;
+        }
+        if (opcode == 518) {
+            // next(1)/previous(0) -> skip direction 1/2
+            out.tivoli(515, new byte[]{(byte) (data[0] == 1 ? 1 : 2)});
+            return;
+        }
+        for (int[] reply : TIVOLI_REPLIES) {
+            if (reply[0] == opcode) {
+                // track info: [field 0][skipped byte][text]
+                byte[] track = title().getBytes();
+                byte[] info = ByteBuffer.allocate(2 + track.length).put((byte) 0).put((byte) 0).put(track).array();
+                out.tivoli(reply[1], info);
+                return;
+            }
+        }
+        if (tivoli.containsKey(opcode)) {
+            out.tivoli(opcode, tivoli.get(opcode));
+        } else {
+            System.err.println(name + ": no answer to TivoliPacket " + opcode);
+        }
+    }
+
+    private void setSource(String source, int opcode, Output out) {
+        luci.put(50, source);
+        out.luci(opcode, "");
+        out.luci(50, source);
+    }
+
+    private void play(String command) {
+        if (command.equals("PLAY") || command.equals("RESUME")) luci.put(51, "0");
+        else if (command.equals("STOP")) luci.put(51, "1");
+        else if (command.equals("PAUSE")) luci.put(51, "2");
+        else if (command.equals("NEXT") || command.equals("PREV")) {
+            player.merge("Track", command.equals("NEXT") ? 1 : -1, Integer::sum);
+            trackName = null;
+        }
+        else if (command.endsWith("MUTE")) player.put("Mute", command.equals("MUTE") ? 1 : 0);
+        else if (command.startsWith("SEEK:")) player.put("Seek", Integer.valueOf(command.substring(5)));
+        else if (command.startsWith("SHUFFLE")) player.put("Shuffle", command.equals("SHUFFLE:ON") || command.equals("SHUFFLETOGGLE") && player.get("Shuffle") == 0 ? 1 : 0);
+        else if (command.startsWith("REPEAT:")) player.put("Repeat", command.endsWith("ONE") ? 1 : command.endsWith("ALL") ? 2 : 0);
+        else if (command.equals("REPEATTOGGLE")) player.put("Repeat", (player.get("Repeat") + 1) % 3);
+    }
+
+    private void group(String command) {
+        if (command.equals("SETMASTER")) mode = "M";
+        else if (command.equals("SETSLAVE")) mode = "S";
+        else if (command.equals("SETFREE")) mode = "F";
+    }
+
+    /** READ_<key> -> "<key>:<value>"; WRITE_<key>,<value> stores the value. */
+    private String setting(String command) {
+        if (command.startsWith("WRITE_")) {
+            String[] keyValue = command.substring(6).split(",", 2);
+            settings.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
+            return "";
+        }
+        String key = command.startsWith("READ_") ? command.substring(5) : command;
+        return key + ":" + settings.getOrDefault(key, "");
+    }
+
+    /** DEEZERUSERNAME_u, DEEZERPASSWORD_p, TIDALUSERNAME_u, TIDALPASSWORD_p. */
+    private void credential(String command) {
+        int split = command.indexOf('_');
+        String field = command.substring(0, split);
+        String service = field.startsWith("DEEZER") ? "Deezer" : "Tidal";
+        settings.put(service + (field.endsWith("USERNAME") ? "UserName" : "UserPassword"), command.substring(split + 1));
+    }
+
+    /** LUCI 42: the now-playing (PlayView) or browse (BrowseView) window. */
+    private String window(boolean playView) {
+        JsonObject contents = new JsonObject();
+        if (playView) {
+            contents.addProperty("PlayState", Integer.valueOf(luci.get(51)));
+            contents.addProperty("Shuffle", player.get("Shuffle"));
+            contents.addProperty("Repeat", player.get("Repeat"));
+            contents.addProperty("Current Source", Integer.valueOf(luci.get(50)));
+            contents.addProperty("Current_time", player.get("Seek") * 1000);
+            contents.addProperty("TrackName", title());
+        } else {
+            contents.addProperty("Item Count", 0);
+            contents.add("ItemList", new JsonArray());
+        }
+        JsonObject window = new JsonObject();
+        window.addProperty("Title", playView ? "PlayView" : "BrowseView");
+        window.addProperty("CMD ID", 1);
+        window.add("Window CONTENTS", contents);
+        return window.toString();
+    }
+
+    private String title() {
+        return trackName != null ? trackName : "Track " + player.get("Track");
+    }
+
+    private static byte[] le(int value) {
+        return ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort((short) value).array();
+    }
+}
