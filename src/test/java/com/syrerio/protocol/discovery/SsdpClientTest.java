@@ -19,7 +19,7 @@ public class SsdpClientTest {
     @Test
     public void discoveryReplyHeadersAreReadIntoDevice() throws Exception {
         SsdpClient client = new SsdpClient();
-        TestObserver<Device2> devices = client.getDeviceObservable().test();
+        TestObserver<Device2> devices = client.discoveredDevices().test();
         InetAddress speaker = InetAddress.getByName("127.0.0.2");
 
         client.handleMessage(speaker, ("HTTP/1.1 200 OK\r\nDeviceName:Kitchen\r\nState:S\r\nSPEAKERTYPE:1\r\n"
