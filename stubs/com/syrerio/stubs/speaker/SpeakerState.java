@@ -148,6 +148,11 @@ public class SpeakerState {
                 credential(text);
                 out.luci(213, "");
                 return;
+            case 65:
+            case 115:
+                // firmware and global update start: acknowledged only
+                out.luci(opcode, "");
+                return;
             case 3:
             case 50:
             case 51:
