@@ -1,0 +1,35 @@
+package com.syrerio;
+
+import com.syrerio.control.SoundGroupController;
+import com.syrerio.di.AppComponentImpl;
+
+import javax.inject.Inject;
+
+import dagger.android.AndroidInjector;
+import dagger.android.support.DaggerApplication;
+
+/**
+ * The application. DaggerApplication.onCreate injects it through applicationInjector(), which
+ * fills the dispatching injectors the activities, fragments and services are injected from.
+ */
+public class TivoliAudioApp extends DaggerApplication {
+    private static TivoliAudioApp instance;
+
+    @Inject
+    SoundGroupController analytics;
+
+    public static TivoliAudioApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        instance = this;
+        super.onCreate();
+    }
+
+    @Override
+    protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
+        return AppComponentImpl.builder().create(this);
+    }
+}
