@@ -918,8 +918,8 @@ public final class AppComponentImpl implements AppComponent {
 
   /**
    * The dagger.android injector fields are set first. injectSetInjected then records that members
-   * injection is done, so it must follow them. After that the support-fragment injector and
-   * Analytics are added.
+   * injection is done, so it must follow them. After that the support-fragment injector and the
+   * app's analytics field (the SoundGroupController) are added.
    */
   private TivoliAudioApp injectApplication(TivoliAudioApp instance) {
     DaggerApplication_MembersInjector.injectActivityInjector(instance, this.activityInjector());
@@ -930,8 +930,8 @@ public final class AppComponentImpl implements AppComponent {
     DaggerApplication_MembersInjector.injectSetInjected(instance);
     dagger.android.support.DaggerApplication_MembersInjector.injectSupportFragmentInjector(
         instance, fragmentInjectorFactory());
-    // This get() creates Analytics, and with it the whole device-side graph, during app injection
-    // rather than on first use.
+    // This get() creates the SoundGroupController, and with it the whole device-side graph, during
+    // app injection rather than on first use.
     TivoliAudioAppInjector.injectAnalytics(instance, analyticsProvider.get());
     return instance;
   }
