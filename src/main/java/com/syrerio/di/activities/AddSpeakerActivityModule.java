@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindAddSpeakerActivity;
 
-import com.syrerio.view.activities.speakers.AddSpeakerActivity;
-
+/**
+ * The component's name for BindAddSpeakerActivity's subcomponent and builder.
+ */
 public abstract class AddSpeakerActivityModule {
-  public interface Subcomponent extends AndroidInjector<AddSpeakerActivity> {
-    /**
-     * Type argument must match the enclosing interface: AddSpeakerActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<AddSpeakerActivity> {}
+  public interface Subcomponent extends BindAddSpeakerActivity.AddSpeakerActivitySubcomponent {
+    abstract class Builder extends BindAddSpeakerActivity.AddSpeakerActivitySubcomponent.Builder {}
   }
 }

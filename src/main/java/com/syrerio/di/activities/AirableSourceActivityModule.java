@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindAirableSourceActivity;
 
-import com.syrerio.view.activities.music.sources.AirableSourceActivity;
-
+/**
+ * The component's name for BindAirableSourceActivity's subcomponent and builder.
+ */
 public abstract class AirableSourceActivityModule {
-  public interface Subcomponent extends AndroidInjector<AirableSourceActivity> {
-    /**
-     * Type argument must match the enclosing interface: AirableSourceActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<AirableSourceActivity> {}
+  public interface Subcomponent extends BindAirableSourceActivity.AirableSourceActivitySubcomponent {
+    abstract class Builder extends BindAirableSourceActivity.AirableSourceActivitySubcomponent.Builder {}
   }
 }

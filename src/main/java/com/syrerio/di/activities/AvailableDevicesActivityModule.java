@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindAvailableDevicesActivity;
 
-import com.syrerio.view.activities.settings.AvailableDevicesActivity;
-
+/**
+ * The component's name for BindAvailableDevicesActivity's subcomponent and builder.
+ */
 public abstract class AvailableDevicesActivityModule {
-  public interface Subcomponent extends AndroidInjector<AvailableDevicesActivity> {
-    /**
-     * Type argument must match the enclosing interface: AvailableDevicesActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<AvailableDevicesActivity> {}
+  public interface Subcomponent extends BindAvailableDevicesActivity.AvailableDevicesActivitySubcomponent {
+    abstract class Builder extends BindAvailableDevicesActivity.AvailableDevicesActivitySubcomponent.Builder {}
   }
 }

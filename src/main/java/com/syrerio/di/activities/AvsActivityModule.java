@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindAvsActivity;
 
-import com.syrerio.view.activities.avs.AvsActivity;
-
+/**
+ * The component's name for BindAvsActivity's subcomponent and builder.
+ */
 public abstract class AvsActivityModule {
-  public interface Subcomponent extends AndroidInjector<AvsActivity> {
-    /**
-     * Type argument must match the enclosing interface: AvsActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<AvsActivity> {}
+  public interface Subcomponent extends BindAvsActivity.AvsActivitySubcomponent {
+    abstract class Builder extends BindAvsActivity.AvsActivitySubcomponent.Builder {}
   }
 }

@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindAvsLanguageActivity;
 
-import com.syrerio.view.activities.avs.AvsLanguageActivity;
-
+/**
+ * The component's name for BindAvsLanguageActivity's subcomponent and builder.
+ */
 public abstract class AvsLanguageActivityModule {
-  public interface Subcomponent extends AndroidInjector<AvsLanguageActivity> {
-    /**
-     * Type argument must match the enclosing interface: AvsLanguageActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<AvsLanguageActivity> {}
+  public interface Subcomponent extends BindAvsLanguageActivity.AvsLanguageActivitySubcomponent {
+    abstract class Builder extends BindAvsLanguageActivity.AvsLanguageActivitySubcomponent.Builder {}
   }
 }

@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindAvsLocationCodeActivity;
 
-import com.syrerio.view.activities.avs.AvsLocationCodeActivity;
-
+/**
+ * The component's name for BindAvsLocationCodeActivity's subcomponent and builder.
+ */
 public abstract class AvsLocationCodeActivityModule {
-  public interface Subcomponent extends AndroidInjector<AvsLocationCodeActivity> {
-    /**
-     * Type argument must match the enclosing interface: AvsLocationCodeActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<AvsLocationCodeActivity> {}
+  public interface Subcomponent extends BindAvsLocationCodeActivity.AvsLocationCodeActivitySubcomponent {
+    abstract class Builder extends BindAvsLocationCodeActivity.AvsLocationCodeActivitySubcomponent.Builder {}
   }
 }

@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindCoachAddNewSpeakersActivity;
 
-import com.syrerio.view.activities.coach.CoachAddNewSpeakersActivity;
-
+/**
+ * The component's name for BindCoachAddNewSpeakersActivity's subcomponent and builder.
+ */
 public abstract class CoachAddNewSpeakersActivityModule {
-  public interface Subcomponent extends AndroidInjector<CoachAddNewSpeakersActivity> {
-    /**
-     * Type argument must match the enclosing interface: CoachAddNewSpeakersActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<CoachAddNewSpeakersActivity> {}
+  public interface Subcomponent extends BindCoachAddNewSpeakersActivity.CoachAddNewSpeakersActivitySubcomponent {
+    abstract class Builder extends BindCoachAddNewSpeakersActivity.CoachAddNewSpeakersActivitySubcomponent.Builder {}
   }
 }

@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindCoachRadioActivity;
 
-import com.syrerio.view.activities.coach.CoachRadioActivity;
-
+/**
+ * The component's name for BindCoachRadioActivity's subcomponent and builder.
+ */
 public abstract class CoachRadioActivityModule {
-  public interface Subcomponent extends AndroidInjector<CoachRadioActivity> {
-    /**
-     * Type argument must match the enclosing interface: CoachRadioActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<CoachRadioActivity> {}
+  public interface Subcomponent extends BindCoachRadioActivity.CoachRadioActivitySubcomponent {
+    abstract class Builder extends BindCoachRadioActivity.CoachRadioActivitySubcomponent.Builder {}
   }
 }

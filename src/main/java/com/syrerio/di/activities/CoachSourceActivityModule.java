@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindCoachSourceActivity;
 
-import com.syrerio.view.activities.coach.CoachSourceActivity;
-
+/**
+ * The component's name for BindCoachSourceActivity's subcomponent and builder.
+ */
 public abstract class CoachSourceActivityModule {
-  public interface Subcomponent extends AndroidInjector<CoachSourceActivity> {
-    /**
-     * Type argument must match the enclosing interface: CoachSourceActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<CoachSourceActivity> {}
+  public interface Subcomponent extends BindCoachSourceActivity.CoachSourceActivitySubcomponent {
+    abstract class Builder extends BindCoachSourceActivity.CoachSourceActivitySubcomponent.Builder {}
   }
 }

@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindCreateSoundGroupActivity;
 
-import com.syrerio.view.activities.soundgroups.CreateSoundGroupActivity;
-
+/**
+ * The component's name for BindCreateSoundGroupActivity's subcomponent and builder.
+ */
 public abstract class CreateSoundGroupActivityModule {
-  public interface Subcomponent extends AndroidInjector<CreateSoundGroupActivity> {
-    /**
-     * Type argument must match the enclosing interface: CreateSoundGroupActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<CreateSoundGroupActivity> {}
+  public interface Subcomponent extends BindCreateSoundGroupActivity.CreateSoundGroupActivitySubcomponent {
+    abstract class Builder extends BindCreateSoundGroupActivity.CreateSoundGroupActivitySubcomponent.Builder {}
   }
 }

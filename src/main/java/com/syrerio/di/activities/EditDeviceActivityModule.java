@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindEditDeviceActivity;
 
-import com.syrerio.view.activities.devices.EditDeviceActivity;
-
+/**
+ * The component's name for BindEditDeviceActivity's subcomponent and builder.
+ */
 public abstract class EditDeviceActivityModule {
-  public interface Subcomponent extends AndroidInjector<EditDeviceActivity> {
-    /**
-     * Type argument must match the enclosing interface: EditDeviceActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<EditDeviceActivity> {}
+  public interface Subcomponent extends BindEditDeviceActivity.EditDeviceActivitySubcomponent {
+    abstract class Builder extends BindEditDeviceActivity.EditDeviceActivitySubcomponent.Builder {}
   }
 }

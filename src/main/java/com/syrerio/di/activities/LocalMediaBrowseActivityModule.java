@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindLocalMediaBrowseActivity;
 
-import com.syrerio.view.activities.music.sources.LocalMediaBrowseActivity;
-
+/**
+ * The component's name for BindLocalMediaBrowseActivity's subcomponent and builder.
+ */
 public abstract class LocalMediaBrowseActivityModule {
-  public interface Subcomponent extends AndroidInjector<LocalMediaBrowseActivity> {
-    /**
-     * Type argument must match the enclosing interface: LocalMediaBrowseActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<LocalMediaBrowseActivity> {}
+  public interface Subcomponent extends BindLocalMediaBrowseActivity.LocalMediaBrowseActivitySubcomponent {
+    abstract class Builder extends BindLocalMediaBrowseActivity.LocalMediaBrowseActivitySubcomponent.Builder {}
   }
 }

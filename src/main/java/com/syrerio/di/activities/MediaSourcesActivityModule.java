@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindMediaSourcesActivity;
 
-import com.syrerio.view.activities.music.sources.MediaSourcesActivity;
-
+/**
+ * The component's name for BindMediaSourcesActivity's subcomponent and builder.
+ */
 public abstract class MediaSourcesActivityModule {
-  public interface Subcomponent extends AndroidInjector<MediaSourcesActivity> {
-    /**
-     * Type argument must match the enclosing interface: MediaSourcesActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<MediaSourcesActivity> {}
+  public interface Subcomponent extends BindMediaSourcesActivity.MediaSourcesActivitySubcomponent {
+    abstract class Builder extends BindMediaSourcesActivity.MediaSourcesActivitySubcomponent.Builder {}
   }
 }

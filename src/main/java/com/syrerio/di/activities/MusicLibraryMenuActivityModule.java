@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindMusicLibraryMenuActivity;
 
-import com.syrerio.view.activities.music.MusicLibraryMenuActivity;
-
+/**
+ * The component's name for BindMusicLibraryMenuActivity's subcomponent and builder.
+ */
 public abstract class MusicLibraryMenuActivityModule {
-  public interface Subcomponent extends AndroidInjector<MusicLibraryMenuActivity> {
-    /**
-     * Type argument must match the enclosing interface: MusicLibraryMenuActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<MusicLibraryMenuActivity> {}
+  public interface Subcomponent extends BindMusicLibraryMenuActivity.MusicLibraryMenuActivitySubcomponent {
+    abstract class Builder extends BindMusicLibraryMenuActivity.MusicLibraryMenuActivitySubcomponent.Builder {}
   }
 }

@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindMusicPlayerActivity;
 
-import com.syrerio.view.activities.player.MusicPlayerActivity;
-
+/**
+ * The component's name for BindMusicPlayerActivity's subcomponent and builder.
+ */
 public abstract class MusicPlayerActivityModule {
-  public interface Subcomponent extends AndroidInjector<MusicPlayerActivity> {
-    /**
-     * Type argument must match the enclosing interface: MusicPlayerActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<MusicPlayerActivity> {}
+  public interface Subcomponent extends BindMusicPlayerActivity.MusicPlayerActivitySubcomponent {
+    abstract class Builder extends BindMusicPlayerActivity.MusicPlayerActivitySubcomponent.Builder {}
   }
 }

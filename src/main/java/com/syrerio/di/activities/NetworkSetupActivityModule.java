@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindNetworkSetupActivity;
 
-import com.syrerio.view.activities.setup.NetworkSetupActivity;
-
+/**
+ * The component's name for BindNetworkSetupActivity's subcomponent and builder.
+ */
 public abstract class NetworkSetupActivityModule {
-  public interface Subcomponent extends AndroidInjector<NetworkSetupActivity> {
-    /**
-     * Type argument must match the enclosing interface: NetworkSetupActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<NetworkSetupActivity> {}
+  public interface Subcomponent extends BindNetworkSetupActivity.NetworkSetupActivitySubcomponent {
+    abstract class Builder extends BindNetworkSetupActivity.NetworkSetupActivitySubcomponent.Builder {}
   }
 }

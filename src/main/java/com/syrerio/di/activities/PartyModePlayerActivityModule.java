@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindPartyModePlayerActivity;
 
-import com.syrerio.view.activities.player.PartyModePlayerActivity;
-
+/**
+ * The component's name for BindPartyModePlayerActivity's subcomponent and builder.
+ */
 public abstract class PartyModePlayerActivityModule {
-  public interface Subcomponent extends AndroidInjector<PartyModePlayerActivity> {
-    /**
-     * Type argument must match the enclosing interface: PartyModePlayerActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<PartyModePlayerActivity> {}
+  public interface Subcomponent extends BindPartyModePlayerActivity.PartyModePlayerActivitySubcomponent {
+    abstract class Builder extends BindPartyModePlayerActivity.PartyModePlayerActivitySubcomponent.Builder {}
   }
 }

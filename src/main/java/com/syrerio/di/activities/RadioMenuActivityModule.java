@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindRadioMenuActivity;
 
-import com.syrerio.view.activities.radio.RadioMenuActivity;
-
+/**
+ * The component's name for BindRadioMenuActivity's subcomponent and builder.
+ */
 public abstract class RadioMenuActivityModule {
-  public interface Subcomponent extends AndroidInjector<RadioMenuActivity> {
-    /**
-     * Type argument must match the enclosing interface: RadioMenuActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<RadioMenuActivity> {}
+  public interface Subcomponent extends BindRadioMenuActivity.RadioMenuActivitySubcomponent {
+    abstract class Builder extends BindRadioMenuActivity.RadioMenuActivitySubcomponent.Builder {}
   }
 }

@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindRemoteMediaBrowseActivity;
 
-import com.syrerio.view.activities.music.sources.RemoteMediaBrowseActivity;
-
+/**
+ * The component's name for BindRemoteMediaBrowseActivity's subcomponent and builder.
+ */
 public abstract class RemoteMediaBrowseActivityModule {
-  public interface Subcomponent extends AndroidInjector<RemoteMediaBrowseActivity> {
-    /**
-     * Type argument must match the enclosing interface: RemoteMediaBrowseActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<RemoteMediaBrowseActivity> {}
+  public interface Subcomponent extends BindRemoteMediaBrowseActivity.RemoteMediaBrowseActivitySubcomponent {
+    abstract class Builder extends BindRemoteMediaBrowseActivity.RemoteMediaBrowseActivitySubcomponent.Builder {}
   }
 }

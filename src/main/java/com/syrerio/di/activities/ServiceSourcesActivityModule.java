@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindServiceSourcesActivity;
 
-import com.syrerio.view.activities.settings.ServiceSourcesActivity;
-
+/**
+ * The component's name for BindServiceSourcesActivity's subcomponent and builder.
+ */
 public abstract class ServiceSourcesActivityModule {
-  public interface Subcomponent extends AndroidInjector<ServiceSourcesActivity> {
-    /**
-     * Type argument must match the enclosing interface: ServiceSourcesActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<ServiceSourcesActivity> {}
+  public interface Subcomponent extends BindServiceSourcesActivity.ServiceSourcesActivitySubcomponent {
+    abstract class Builder extends BindServiceSourcesActivity.ServiceSourcesActivitySubcomponent.Builder {}
   }
 }

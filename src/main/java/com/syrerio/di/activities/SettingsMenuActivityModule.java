@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindSettingsMenuActivity;
 
-import com.syrerio.view.activities.settings.SettingsMenuActivity;
-
+/**
+ * The component's name for BindSettingsMenuActivity's subcomponent and builder.
+ */
 public abstract class SettingsMenuActivityModule {
-  public interface Subcomponent extends AndroidInjector<SettingsMenuActivity> {
-    /**
-     * Type argument must match the enclosing interface: SettingsMenuActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<SettingsMenuActivity> {}
+  public interface Subcomponent extends BindSettingsMenuActivity.SettingsMenuActivitySubcomponent {
+    abstract class Builder extends BindSettingsMenuActivity.SettingsMenuActivitySubcomponent.Builder {}
   }
 }

@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindSetupCompleteActivity;
 
-import com.syrerio.view.activities.setup.SetupCompleteActivity;
-
+/**
+ * The component's name for BindSetupCompleteActivity's subcomponent and builder.
+ */
 public abstract class SetupCompleteActivityModule {
-  public interface Subcomponent extends AndroidInjector<SetupCompleteActivity> {
-    /**
-     * Type argument must match the enclosing interface: SetupCompleteActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<SetupCompleteActivity> {}
+  public interface Subcomponent extends BindSetupCompleteActivity.SetupCompleteActivitySubcomponent {
+    abstract class Builder extends BindSetupCompleteActivity.SetupCompleteActivitySubcomponent.Builder {}
   }
 }

@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindSoundGroupSpeakersActivity;
 
-import com.syrerio.view.activities.soundgroups.SoundGroupSpeakersActivity;
-
+/**
+ * The component's name for BindSoundGroupSpeakersActivity's subcomponent and builder.
+ */
 public abstract class SoundGroupSpeakersActivityModule {
-  public interface Subcomponent extends AndroidInjector<SoundGroupSpeakersActivity> {
-    /**
-     * Type argument must match the enclosing interface: SoundGroupSpeakersActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<SoundGroupSpeakersActivity> {}
+  public interface Subcomponent extends BindSoundGroupSpeakersActivity.SoundGroupSpeakersActivitySubcomponent {
+    abstract class Builder extends BindSoundGroupSpeakersActivity.SoundGroupSpeakersActivitySubcomponent.Builder {}
   }
 }

@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindSoundGroupsMenuActivity;
 
-import com.syrerio.view.activities.soundgroups.SoundGroupsMenuActivity;
-
+/**
+ * The component's name for BindSoundGroupsMenuActivity's subcomponent and builder.
+ */
 public abstract class SoundGroupsMenuActivityModule {
-  public interface Subcomponent extends AndroidInjector<SoundGroupsMenuActivity> {
-    /**
-     * Type argument must match the enclosing interface: SoundGroupsMenuActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<SoundGroupsMenuActivity> {}
+  public interface Subcomponent extends BindSoundGroupsMenuActivity.SoundGroupsMenuActivitySubcomponent {
+    abstract class Builder extends BindSoundGroupsMenuActivity.SoundGroupsMenuActivitySubcomponent.Builder {}
   }
 }

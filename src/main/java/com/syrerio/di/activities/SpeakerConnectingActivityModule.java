@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindSpeakerConnectingActivity;
 
-import com.syrerio.view.activities.setup.SpeakerConnectingActivity;
-
+/**
+ * The component's name for BindSpeakerConnectingActivity's subcomponent and builder.
+ */
 public abstract class SpeakerConnectingActivityModule {
-  public interface Subcomponent extends AndroidInjector<SpeakerConnectingActivity> {
-    /**
-     * Type argument must match the enclosing interface: SpeakerConnectingActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<SpeakerConnectingActivity> {}
+  public interface Subcomponent extends BindSpeakerConnectingActivity.SpeakerConnectingActivitySubcomponent {
+    abstract class Builder extends BindSpeakerConnectingActivity.SpeakerConnectingActivitySubcomponent.Builder {}
   }
 }

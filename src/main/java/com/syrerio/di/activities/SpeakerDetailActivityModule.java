@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindSpeakerDetailActivity;
 
-import com.syrerio.view.activities.speakers.SpeakerDetailActivity;
-
+/**
+ * The component's name for BindSpeakerDetailActivity's subcomponent and builder.
+ */
 public abstract class SpeakerDetailActivityModule {
-  public interface Subcomponent extends AndroidInjector<SpeakerDetailActivity> {
-    /**
-     * Type argument must match the enclosing interface: SpeakerDetailActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<SpeakerDetailActivity> {}
+  public interface Subcomponent extends BindSpeakerDetailActivity.SpeakerDetailActivitySubcomponent {
+    abstract class Builder extends BindSpeakerDetailActivity.SpeakerDetailActivitySubcomponent.Builder {}
   }
 }

@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindSpeakerSearchActivity;
 
-import com.syrerio.view.activities.setup.SpeakerSearchActivity;
-
+/**
+ * The component's name for BindSpeakerSearchActivity's subcomponent and builder.
+ */
 public abstract class SpeakerSearchActivityModule {
-  public interface Subcomponent extends AndroidInjector<SpeakerSearchActivity> {
-    /**
-     * Type argument must match the enclosing interface: SpeakerSearchActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<SpeakerSearchActivity> {}
+  public interface Subcomponent extends BindSpeakerSearchActivity.SpeakerSearchActivitySubcomponent {
+    abstract class Builder extends BindSpeakerSearchActivity.SpeakerSearchActivitySubcomponent.Builder {}
   }
 }

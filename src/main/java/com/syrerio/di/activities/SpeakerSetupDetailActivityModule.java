@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindSpeakerSetupDetailActivity;
 
-import com.syrerio.view.activities.setup.SpeakerSetupDetailActivity;
-
+/**
+ * The component's name for BindSpeakerSetupDetailActivity's subcomponent and builder.
+ */
 public abstract class SpeakerSetupDetailActivityModule {
-  public interface Subcomponent extends AndroidInjector<SpeakerSetupDetailActivity> {
-    /**
-     * Type argument must match the enclosing interface: SpeakerSetupDetailActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<SpeakerSetupDetailActivity> {}
+  public interface Subcomponent extends BindSpeakerSetupDetailActivity.SpeakerSetupDetailActivitySubcomponent {
+    abstract class Builder extends BindSpeakerSetupDetailActivity.SpeakerSetupDetailActivitySubcomponent.Builder {}
   }
 }

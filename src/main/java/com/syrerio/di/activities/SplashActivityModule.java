@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindSplashActivity;
 
-import com.syrerio.view.activities.SplashActivity;
-
+/**
+ * The component's name for BindSplashActivity's subcomponent and builder.
+ */
 public abstract class SplashActivityModule {
-  public interface Subcomponent extends AndroidInjector<SplashActivity> {
-    /**
-     * Type argument must match the enclosing interface: SplashActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<SplashActivity> {}
+  public interface Subcomponent extends BindSplashActivity.SplashActivitySubcomponent {
+    abstract class Builder extends BindSplashActivity.SplashActivitySubcomponent.Builder {}
   }
 }

@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindSpotifyConnectActivity;
 
-import com.syrerio.view.activities.music.sources.SpotifyConnectActivity;
-
+/**
+ * The component's name for BindSpotifyConnectActivity's subcomponent and builder.
+ */
 public abstract class SpotifyConnectActivityModule {
-  public interface Subcomponent extends AndroidInjector<SpotifyConnectActivity> {
-    /**
-     * Type argument must match the enclosing interface: SpotifyConnectActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<SpotifyConnectActivity> {}
+  public interface Subcomponent extends BindSpotifyConnectActivity.SpotifyConnectActivitySubcomponent {
+    abstract class Builder extends BindSpotifyConnectActivity.SpotifyConnectActivitySubcomponent.Builder {}
   }
 }

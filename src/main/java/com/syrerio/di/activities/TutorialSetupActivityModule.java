@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindTutorialSetupActivity;
 
-import com.syrerio.view.activities.setup.TutorialSetupActivity;
-
+/**
+ * The component's name for BindTutorialSetupActivity's subcomponent and builder.
+ */
 public abstract class TutorialSetupActivityModule {
-  public interface Subcomponent extends AndroidInjector<TutorialSetupActivity> {
-    /**
-     * Type argument must match the enclosing interface: TutorialSetupActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<TutorialSetupActivity> {}
+  public interface Subcomponent extends BindTutorialSetupActivity.TutorialSetupActivitySubcomponent {
+    abstract class Builder extends BindTutorialSetupActivity.TutorialSetupActivitySubcomponent.Builder {}
   }
 }

@@ -1,14 +1,12 @@
 package com.syrerio.di.activities;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.di.network.builder.activities.BindWelcomeSetupActivity;
 
-import com.syrerio.view.activities.setup.WelcomeSetupActivity;
-
+/**
+ * The component's name for BindWelcomeSetupActivity's subcomponent and builder.
+ */
 public abstract class WelcomeSetupActivityModule {
-  public interface Subcomponent extends AndroidInjector<WelcomeSetupActivity> {
-    /**
-     * Type argument must match the enclosing interface: WelcomeSetupActivity.
-     */
-    abstract class Builder extends AndroidInjector.Builder<WelcomeSetupActivity> {}
+  public interface Subcomponent extends BindWelcomeSetupActivity.WelcomeSetupActivitySubcomponent {
+    abstract class Builder extends BindWelcomeSetupActivity.WelcomeSetupActivitySubcomponent.Builder {}
   }
 }

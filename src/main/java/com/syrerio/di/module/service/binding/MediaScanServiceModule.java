@@ -1,15 +1,12 @@
 package com.syrerio.di.module.service.binding;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.binding.injector.system.service.MediaScanServiceBinder;
 
-import com.syrerio.services.MediaScanService;
-
+/**
+ * The component's name for MediaScanServiceBinder's subcomponent and builder.
+ */
 public abstract class MediaScanServiceModule {
-
-	/**
-	 * Subcomponent fixes the generic type to MediaScanService; the outer class declares no members.
-	 */
-	public static interface Subcomponent extends AndroidInjector<MediaScanService> {
-		public abstract class Builder extends AndroidInjector.Builder<MediaScanService> { }
-	}
+  public interface Subcomponent extends MediaScanServiceBinder.Subscriber {
+    abstract class Builder extends MediaScanServiceBinder.Subscriber.SubscriberBase {}
+  }
 }

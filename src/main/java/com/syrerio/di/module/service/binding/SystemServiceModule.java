@@ -1,15 +1,12 @@
 package com.syrerio.di.module.service.binding;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.binding.injector.system.service.SystemServiceBinder;
 
-import com.syrerio.protocol.dlna.service.SystemService;
-
+/**
+ * The component's name for SystemServiceBinder's subcomponent and builder.
+ */
 public abstract class SystemServiceModule {
-
-	/**
-	 * Subcomponent fixes the generic type to SystemService; the outer class declares no members.
-	 */
-	public static interface Subcomponent extends AndroidInjector<SystemService> {
-		public abstract class Builder extends AndroidInjector.Builder<SystemService> { }
-	}
+  public interface Subcomponent extends SystemServiceBinder.Subscriber {
+    abstract class Builder extends SystemServiceBinder.Subscriber.SubscriberBase {}
+  }
 }

@@ -1,16 +1,12 @@
 package com.syrerio.di.module.ui.fragment;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.binding.injector.ui.zone.AddSoundGroupFirstFragmentBinder;
 
-import com.syrerio.view.fragments.soundgroups.AddSoundGroupFirstFragment;
-
+/**
+ * The component's name for AddSoundGroupFirstFragmentBinder's subcomponent and builder.
+ */
 public abstract class AddSoundGroupFirstFragmentModule {
-
-	/**
-	 * Subcomponent fixes the generic type to AddSoundGroupFirstFragment; the outer class declares no
-	 * members.
-	 */
-	public static interface Subcomponent extends AndroidInjector<AddSoundGroupFirstFragment> {
-		abstract class Builder extends AndroidInjector.Builder<AddSoundGroupFirstFragment> {}
-	}
+  public interface Subcomponent extends AddSoundGroupFirstFragmentBinder.Subscriber {
+    abstract class Builder extends AddSoundGroupFirstFragmentBinder.Subscriber.SubscriberBase {}
+  }
 }

@@ -1,16 +1,12 @@
 package com.syrerio.di.module.ui.fragment;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.binding.injector.ui.zone.AddSoundGroupSecondFragmentBinder;
 
-import com.syrerio.view.fragments.soundgroups.AddSoundGroupSecondFragment;
-
+/**
+ * The component's name for AddSoundGroupSecondFragmentBinder's subcomponent and builder.
+ */
 public abstract class AddSoundGroupSecondFragmentModule {
-
-	/**
-	 * Subcomponent fixes the generic type to AddSoundGroupSecondFragment; the outer class declares
-	 * no members.
-	 */
-	public static interface Subcomponent extends AndroidInjector<AddSoundGroupSecondFragment> {
-		abstract class Builder extends AndroidInjector.Builder<AddSoundGroupSecondFragment> {}
-	}
+  public interface Subcomponent extends AddSoundGroupSecondFragmentBinder.Subscriber {
+    abstract class Builder extends AddSoundGroupSecondFragmentBinder.Subscriber.SubscriberBase {}
+  }
 }

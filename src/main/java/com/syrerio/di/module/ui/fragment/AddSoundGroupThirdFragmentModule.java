@@ -1,16 +1,12 @@
 package com.syrerio.di.module.ui.fragment;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.binding.injector.ui.zone.AddSoundGroupThirdFragmentBinder;
 
-import com.syrerio.view.fragments.soundgroups.AddSoundGroupThirdFragment;
-
+/**
+ * The component's name for AddSoundGroupThirdFragmentBinder's subcomponent and builder.
+ */
 public abstract class AddSoundGroupThirdFragmentModule {
-
-	/**
-	 * Subcomponent fixes the generic type to AddSoundGroupThirdFragment; the outer class declares no
-	 * members.
-	 */
-	public static interface Subcomponent extends AndroidInjector<AddSoundGroupThirdFragment> {
-		abstract class Builder extends AndroidInjector.Builder<AddSoundGroupThirdFragment> {}
-	}
+  public interface Subcomponent extends AddSoundGroupThirdFragmentBinder.Subscriber {
+    abstract class Builder extends AddSoundGroupThirdFragmentBinder.Subscriber.SubscriberBase {}
+  }
 }

@@ -1,15 +1,12 @@
 package com.syrerio.di.module.ui.fragment;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.binding.injector.ui.settings.AmRadioFragmentBinder;
 
-import com.syrerio.view.fragments.radio.AmRadioFragment;
-
+/**
+ * The component's name for AmRadioFragmentBinder's subcomponent and builder.
+ */
 public abstract class AmRadioFragmentModule {
-
-	/**
-	 * Subcomponent fixes the generic type to AmRadioFragment; the outer class declares no members.
-	 */
-	public static interface Subcomponent extends AndroidInjector<AmRadioFragment> {
-		abstract class Builder extends AndroidInjector.Builder<AmRadioFragment> {}
-	}
+  public interface Subcomponent extends AmRadioFragmentBinder.Subscriber {
+    abstract class Builder extends AmRadioFragmentBinder.Subscriber.SubscriberBase {}
+  }
 }

@@ -1,15 +1,12 @@
 package com.syrerio.di.module.ui.fragment;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.binding.injector.ui.settings.DabRadioFragmentBinder;
 
-import com.syrerio.view.fragments.radio.DabRadioFragment;
-
+/**
+ * The component's name for DabRadioFragmentBinder's subcomponent and builder.
+ */
 public abstract class DabRadioFragmentModule {
-
-	/**
-	 * Subcomponent fixes the generic type to DabRadioFragment; the outer class declares no members.
-	 */
-	public static interface Subcomponent extends AndroidInjector<DabRadioFragment> {
-		abstract class Builder extends AndroidInjector.Builder<DabRadioFragment> {}
-	}
+  public interface Subcomponent extends DabRadioFragmentBinder.Subscriber {
+    abstract class Builder extends DabRadioFragmentBinder.Subscriber.SubscriberBase {}
+  }
 }

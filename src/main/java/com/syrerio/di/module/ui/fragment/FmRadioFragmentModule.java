@@ -1,15 +1,12 @@
 package com.syrerio.di.module.ui.fragment;
 
-import dagger.android.AndroidInjector;
+import com.syrerio.binding.injector.ui.settings.FmRadioFragmentBinder;
 
-import com.syrerio.view.fragments.radio.FmRadioFragment;
-
+/**
+ * The component's name for FmRadioFragmentBinder's subcomponent and builder.
+ */
 public abstract class FmRadioFragmentModule {
-
-	/**
-	 * Subcomponent fixes the generic type to FmRadioFragment; the outer class declares no members.
-	 */
-	public static interface Subcomponent extends AndroidInjector<FmRadioFragment> {
-		abstract class Builder extends AndroidInjector.Builder<FmRadioFragment> {}
-	}
+  public interface Subcomponent extends FmRadioFragmentBinder.Subscriber {
+    abstract class Builder extends FmRadioFragmentBinder.Subscriber.SubscriberBase {}
+  }
 }
