@@ -40,4 +40,40 @@ public final class BaseActivityInjector<ViewBinding extends ViewDataBinding, Vie
           UsageTracker connectionManager) {
     instance.connectionManager = connectionManager;
   }
+
+  public static  <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectSupportFragmentInjector(
+      BaseActivity<ViewBinding, ViewModel> instance,
+      DispatchingAndroidInjector<Fragment> fragmentInjector) {
+    injectFragmentInjector(instance, fragmentInjector);
+  }
+
+  public static  <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectMessageRelay(
+      BaseActivity<ViewBinding, ViewModel> instance,
+      MessageRelay messageRelay) {
+    injectUiEventSource(instance, messageRelay);
+  }
+
+  public static  <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectDialogHelper(
+      BaseActivity<ViewBinding, ViewModel> instance,
+      DialogHelper dialogHelper) {
+    injectDialogHandler(instance, dialogHelper);
+  }
+
+  public static  <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectPresenter(
+      BaseActivity<ViewBinding, ViewModel> instance,
+      ViewModel presenter) {
+    injectViewModel(instance, presenter);
+  }
+
+  public static  <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectUsageTracker(
+      BaseActivity<ViewBinding, ViewModel> instance,
+      UsageTracker usageTracker) {
+    injectConnectionManager(instance, usageTracker);
+  }
+
+  public static  <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectSpeakerController(
+      BaseActivity<ViewBinding, ViewModel> instance,
+      UsageTracker speakerController) {
+    injectConnectionManager(instance, speakerController);
+  }
 }

@@ -18,4 +18,16 @@ public final class MenuNavigationActivityInjector<ViewBinding extends ViewDataBi
           AppPreferences firmwareUpdater) {
     instance.firmwareUpdater = firmwareUpdater;
   }
+
+  public static  <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectUiHelper(
+      MenuNavigationActivity<ViewBinding, ViewModel> instance,
+      ControlViewModel uiHelper) {
+    injectNavigationEvents(instance, uiHelper);
+  }
+
+  public static  <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectDeviceMonitor(
+      MenuNavigationActivity<ViewBinding, ViewModel> instance,
+      AppPreferences appPreferences) {
+    injectFirmwareUpdater(instance, appPreferences);
+  }
 }

@@ -15,4 +15,10 @@ public final class SoundGroupActivityInjector<ViewBinding extends ViewDataBindin
       SoundGroupController soundGroupRepository) {
     instance.soundGroupRepository = soundGroupRepository;
   }
+
+  public static  <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectSoundGroupController(
+      SoundGroupActivity<ViewBinding, ViewModel> instance,
+      SoundGroupController soundGroupController) {
+    injectSoundGroupRepository(instance, soundGroupController);
+  }
 }

@@ -15,4 +15,10 @@ public final class SoundGroupSpeakerActivityInjector<ViewBinding extends ViewDat
       SoundGroupController soundGroupRepository) {
     instance.soundGroupRepository = soundGroupRepository;
   }
+
+  public static  <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectSoundGroupController(
+      SoundGroupSpeakerActivity<ViewBinding, ViewModel> instance,
+      SoundGroupController soundGroupController) {
+    injectSoundGroupRepository(instance, soundGroupController);
+  }
 }

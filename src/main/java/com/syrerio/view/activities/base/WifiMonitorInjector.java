@@ -18,4 +18,8 @@ public final class WifiMonitorInjector<ViewBinding extends ViewDataBinding, View
     public static <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectWifiPreferences(WifiMonitorActivity<ViewBinding, ViewModel> instance, AppPreferences wifiPreferences) {
         instance.wifiPreferences = wifiPreferences;
     }
+
+    public static <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectDeviceMonitor(WifiMonitorActivity<ViewBinding, ViewModel> instance, DeviceMonitor deviceMonitor) {
+        injectSoundGroupRepository(instance, deviceMonitor);
+    }
 }

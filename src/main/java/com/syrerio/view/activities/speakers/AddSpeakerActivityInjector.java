@@ -18,4 +18,11 @@ final public class AddSpeakerActivityInjector {
         target.analytics = analytics;
     }
 
+    public static void injectUiHelper(AddSpeakerActivity target, ControlViewModel uiHelper) {
+        setImageLoader(target, uiHelper);
+    }
+
+    public static void injectCoachController(AddSpeakerActivity target, CoachController coachController) {
+        setAnalytics(target, coachController);
+    }
 }

@@ -33,4 +33,32 @@ public final class BaseFragmentInjector<ViewBinding extends ViewDataBinding, Vie
     public static <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void setDialogs(BaseBindingFragment<ViewBinding, ViewModel> instance, DialogHelper dialogs) {
         instance.dialogs = dialogs;
     }
+
+    public static <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectChildFragmentInjector(BaseBindingFragment<ViewBinding, ViewModel> instance, DispatchingAndroidInjector<Fragment> childFragmentInjector) {
+        setAndroidInjector(instance, childFragmentInjector);
+    }
+
+    public static <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void setMessageRelay(BaseBindingFragment<ViewBinding, ViewModel> instance, MessageRelay messageRelay) {
+        setToaster(instance, messageRelay);
+    }
+
+    public static <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectMessageRelay(BaseBindingFragment<ViewBinding, ViewModel> instance, MessageRelay messageRelay) {
+        setToaster(instance, messageRelay);
+    }
+
+    public static <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectUiEventSource(BaseBindingFragment<ViewBinding, ViewModel> instance, MessageRelay uiEventSource) {
+        setToaster(instance, uiEventSource);
+    }
+
+    public static <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectDialogHelper(BaseBindingFragment<ViewBinding, ViewModel> instance, DialogHelper dialogHelper) {
+        setDialogs(instance, dialogHelper);
+    }
+
+    public static <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectDialogHandler(BaseBindingFragment<ViewBinding, ViewModel> instance, DialogHelper dialogHandler) {
+        setDialogs(instance, dialogHandler);
+    }
+
+    public static <ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> void injectViewModel(BaseBindingFragment<ViewBinding, ViewModel> instance, ViewModel viewModel) {
+        setViewModel(instance, viewModel);
+    }
 }
