@@ -49,23 +49,23 @@ import com.syrerio.di.activities.SplashActivityModule;
 import com.syrerio.di.activities.SpotifyConnectActivityModule;
 import com.syrerio.di.activities.TutorialSetupActivityModule;
 import com.syrerio.di.activities.WelcomeSetupActivityModule;
+import com.syrerio.di.builder.ui.fragments.ActiveWithoutLoginFragmentModule;
+import com.syrerio.di.builder.ui.fragments.ChangeFirmwareFragmentModule;
+import com.syrerio.di.builder.ui.fragments.InactiveFragmentModule;
+import com.syrerio.di.builder.ui.fragments.ThingsToTryFragmentModule;
+import com.syrerio.di.builders.ui.fragments.PlaybackViewModule;
 import com.syrerio.di.module.service.binding.MediaScanServiceModule;
 import com.syrerio.di.module.service.binding.SystemServiceModule;
-import com.syrerio.di.module.ui.fragment.ActiveWithoutLoginFragmentModule;
 import com.syrerio.di.module.ui.fragment.AddSoundGroupFirstFragmentModule;
 import com.syrerio.di.module.ui.fragment.AddSoundGroupSecondFragmentModule;
 import com.syrerio.di.module.ui.fragment.AddSoundGroupThirdFragmentModule;
-import com.syrerio.di.module.ui.fragment.AlarmViewModule;
 import com.syrerio.di.module.ui.fragment.AmRadioFragmentModule;
-import com.syrerio.di.module.ui.fragment.ChangeFirmwareFragmentModule;
 import com.syrerio.di.module.ui.fragment.DabRadioFragmentModule;
 import com.syrerio.di.module.ui.fragment.FmRadioFragmentModule;
-import com.syrerio.di.module.ui.fragment.InactiveFragmentModule;
-import com.syrerio.di.module.ui.fragment.PlaybackViewModule;
-import com.syrerio.di.module.ui.fragment.QueueViewModule;
-import com.syrerio.di.module.ui.fragment.SpeakersSetupStepFragmentModule;
-import com.syrerio.di.module.ui.fragment.ThingsToTryFragmentModule;
-import com.syrerio.di.module.ui.fragment.VolumeViewModule;
+import com.syrerio.di.modules.ui.fragments.AlarmViewModule;
+import com.syrerio.di.modules.ui.fragments.PlayerFragmentModule;
+import com.syrerio.di.modules.ui.fragments.SpeakersSetupStepFragmentModule;
+import com.syrerio.di.modules.ui.fragments.VolumeViewModule;
 import com.syrerio.di.network.AirableApiFactory;
 import com.syrerio.di.network.AmazonApiFactory;
 import com.syrerio.di.network.ApiRetrofitFactory;
@@ -259,6 +259,9 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
+import static dagger.internal.Preconditions.checkBuilderRequirement;
+import static dagger.internal.Preconditions.checkNotNull;
+
 /**
  * Dagger component for the whole app. Every binding below that is wrapped in DoubleCheck is built
  * at most once per AppComponentImpl, on first get(), and then shared by all consumers, including
@@ -267,6 +270,11 @@ import retrofit2.Retrofit;
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class AppComponentImpl implements AppComponent {
+
+  /**
+   * Builder providers, one per injectable class. activityInjectorMap reads these fields when it is
+   * called, so they must be assigned before any subcomponent injects.
+   */
   private Provider<AirableSourceActivityModule.Subcomponent.Builder>
       airableSourceActivitySubcomponentBuilderProvider;
 
@@ -279,8 +287,7 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<CoachAddNewSpeakersActivityModule.Subcomponent.Builder>
       coachAddNewSpeakersActivitySubcomponentBuilderProvider;
 
-  private Provider<SplashActivityModule.Subcomponent.Builder>
-      splashActivitySubcomponentBuilderProvider;
+  private Provider<SplashActivityModule.Subcomponent.Builder> splashActivitySubcomponentBuilderProvider;
 
   private Provider<WelcomeSetupActivityModule.Subcomponent.Builder>
       welcomeSetupActivitySubcomponentBuilderProvider;
@@ -297,22 +304,18 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<SpeakerSetupDetailActivityModule.Subcomponent.Builder>
       speakerSetupDetailActivityInjectorBuilderProvider;
 
-  private Provider<SpeakerConnectingActivityModule.Subcomponent.Builder>
-      speakerConnectingActivityBuilderProvider;
+  private Provider<SpeakerConnectingActivityModule.Subcomponent.Builder> speakerConnectingActivityBuilderProvider;
 
-  private Provider<SetupCompleteActivityModule.Subcomponent.Builder>
-      setupCompleteActivityBuilderProvider;
+  private Provider<SetupCompleteActivityModule.Subcomponent.Builder> setupCompleteActivityBuilderProvider;
 
-  private Provider<MusicLibraryMenuActivityModule.Subcomponent.Builder>
-      musicLibraryMenuActivityBuilderProvider;
+  private Provider<MusicLibraryMenuActivityModule.Subcomponent.Builder> musicLibraryMenuActivityBuilderProvider;
 
   private Provider<MediaSourcesActivityModule.Subcomponent.Builder>
       mediaSourcesActivityInjectorBuilderProvider;
 
   private Provider<SpotifyConnectActivityModule.Subcomponent.Builder> spotifyConnectBuilderProvider;
 
-  private Provider<LocalMediaBrowseActivityModule.Subcomponent.Builder>
-      localMediaBrowseBuilderProvider;
+  private Provider<LocalMediaBrowseActivityModule.Subcomponent.Builder> localMediaBrowseBuilderProvider;
 
   private Provider<RemoteMediaBrowseActivityModule.Subcomponent.Builder>
       remoteMediaBrowseActivitySubcomponentBuilderProvider;
@@ -338,11 +341,9 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<AddSpeakerActivityModule.Subcomponent.Builder>
       addSpeakerActivitySubcomponentBuilderProvider;
 
-  private Provider<SpeakerDetailActivityModule.Subcomponent.Builder>
-      speakerDetailActivitySubcomponentBuilderProvider;
+  private Provider<SpeakerDetailActivityModule.Subcomponent.Builder> speakerDetailActivityModuleSubcomponentBuilderProvider;
 
-  private Provider<SettingsMenuActivityModule.Subcomponent.Builder>
-      settingsMenuActivitySubcomponentBuilderProvider;
+  private Provider<SettingsMenuActivityModule.Subcomponent.Builder> settingsMenuActivitySubcomponentBuilderProvider;
 
   private Provider<AvailableDevicesActivityModule.Subcomponent.Builder>
       availableDevicesActivitySubcomponentBuilderProvider;
@@ -350,29 +351,29 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<ServiceSourcesActivityModule.Subcomponent.Builder>
       serviceSourcesActivitySubcomponentBuilderProvider;
 
-  private Provider<RadioMenuActivityModule.Subcomponent.Builder>
-      radioMenuActivitySubcomponentBuilderProvider;
+  private Provider<RadioMenuActivityModule.Subcomponent.Builder> radioMenuActivitySubcomponentBuilderProvider;
 
   private Provider<AvsActivityModule.Subcomponent.Builder> avsActivitySubcomponentBuilderProvider;
 
-  private Provider<AvsLanguageActivityModule.Subcomponent.Builder>
-      avsLanguageActivityInjectorBuilderProvider;
+  private Provider<AvsLanguageActivityModule.Subcomponent.Builder> avsLanguageActivityInjectorBuilderProvider;
 
-  private Provider<AvsLocationCodeActivityModule.Subcomponent.Builder>
-      avsLocationCodeActivityBuilderProvider;
+  private Provider<AvsLocationCodeActivityModule.Subcomponent.Builder> avsLocationCodeActivityBuilderProvider;
 
-  private Provider<SystemServiceModule.Subcomponent.Builder> systemServiceBuilderProvider;
+  private Provider<SystemServiceModule.Subcomponent.Builder> systemServiceSubcomponentBuilderProvider;
 
-  private Provider<MediaScanServiceModule.Subcomponent.Builder>
-      mediaScanServiceSubcomponentBuilderProvider;
+  private Provider<MediaScanServiceModule.Subcomponent.Builder> mediaScanServiceSubcomponentBuilderProvider;
 
+  /**
+   * Application-wide dependencies. Every subcomponent reads them through AppComponentImpl.this at
+   * injection time.
+   */
   private Provider<Gson> googleGsonProvider;
 
-  private Provider<DataDispatcher> provideEventSourceProvider;
+  private Provider<DataDispatcher> provideConfigEventsProvider;
 
-  private Provider<DeviceConnectionManager> provideEventDispatcherProvider;
+  private Provider<DeviceConnectionManager> provideSpeakerStateEventsProvider;
 
-  private Provider<DeviceMonitor> deviceMonitorProvider;
+  private Provider<DeviceMonitor> appPreferencesProvider;
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
@@ -400,10 +401,19 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<SsdpClient> provideSsdpClientProvider;
 
+  // Application Context provider. Every activity subcomponent builds its ResourceProvider from it.
   private Provider<Context> contextProvider;
 
+  /**
+   * Supplies the SoundGroupRegistry passed to the view models, whatever the field name suggests;
+   * the other oddly named fields below likewise hold the type in their declaration.
+   */
   private Provider<SoundGroupRegistry> appSettingsProvider;
 
+  /**
+   * Supplies the SoundGroupController passed to presenters and to the sound-group activity
+   * injectors.
+   */
   private Provider<SoundGroupController> analyticsProvider;
 
   private Provider<ControlViewModel> uiHelperProvider;
@@ -418,7 +428,11 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<SharedPreferences> provideSharedPreferencesProvider;
 
-  private Provider<AppPreferences> appPreferencesProvider;
+  /**
+   * Supplies the AppPreferences wrapped by every UsageTracker and injected into the
+   * menu-navigation activities.
+   */
+  private Provider<AppPreferences> appPreferencesProvider2;
 
   private Provider<OkHttpClient> standardOkHttpClientProvider;
 
@@ -631,7 +645,7 @@ public final class AppComponentImpl implements AppComponent {
             return new AddSpeakerActivitySubcomponentBuilder();
           }
         };
-    this.speakerDetailActivitySubcomponentBuilderProvider =
+    this.speakerDetailActivityModuleSubcomponentBuilderProvider =
         new Provider<SpeakerDetailActivityModule.Subcomponent.Builder>() {
           @Override
           public SpeakerDetailActivityModule.Subcomponent.Builder get() {
@@ -687,7 +701,7 @@ public final class AppComponentImpl implements AppComponent {
             return new AvsLocationCodeActivityBuilder();
           }
         };
-    this.systemServiceBuilderProvider =
+    this.systemServiceSubcomponentBuilderProvider =
         new Provider<SystemServiceModule.Subcomponent.Builder>() {
           @Override
           public SystemServiceModule.Subcomponent.Builder get() {
@@ -708,12 +722,12 @@ public final class AppComponentImpl implements AppComponent {
     // The event chain runs Gson, then DataDispatcher, then DeviceConnectionManager, then
     // DeviceMonitor. All four are memoized, so every consumer of any link shares one
     // DataDispatcher underneath.
-    this.provideEventSourceProvider =
+    this.provideConfigEventsProvider =
         DoubleCheck.provider(EventSourceFactory.create(googleGsonProvider));
-    this.provideEventDispatcherProvider =
-        DoubleCheck.provider(EventDispatcherFactory.create(provideEventSourceProvider));
-    this.deviceMonitorProvider =
-        DoubleCheck.provider(DeviceManagerFactory.create(provideEventDispatcherProvider));
+    this.provideSpeakerStateEventsProvider =
+        DoubleCheck.provider(EventDispatcherFactory.create(provideConfigEventsProvider));
+    this.appPreferencesProvider =
+        DoubleCheck.provider(DeviceManagerFactory.create(provideSpeakerStateEventsProvider));
     this.okHttpClientProvider = DoubleCheck.provider(ClientFactory.create(networkModuleParam));
     this.baseUrlProvider = DoubleCheck.provider(BaseUrlFactory.create(networkModuleParam));
     // The device API uses its own client and base URL. It does not share the clients used by the
@@ -757,22 +771,22 @@ public final class AppComponentImpl implements AppComponent {
         DoubleCheck.provider(ContextFactory.create((Provider) appProvider));
     // One registry of sound groups for the whole app.
     this.appSettingsProvider = DoubleCheck.provider(SoundGroupRegistryProvider.getInstance());
-    // The SoundGroupController sits at the top of the device side and depends on nine providers.
-    // All of them must be assigned above this line. Its first get() builds the whole graph: event
-    // chain, device and firmware APIs, WifiManager, SSDP client and Context.
+    // Analytics sits at the top of the device side and depends on nine providers. All of them must
+    // be assigned above this line. Its first get() builds the whole graph: event chain, device and
+    // firmware APIs, WifiManager, SSDP client and Context.
     this.analyticsProvider =
         DoubleCheck.provider(
             CoreServiceFactory.create(
-                deviceMonitorProvider,
+                appPreferencesProvider,
                 appSettingsProvider,
-                provideEventSourceProvider,
+                provideConfigEventsProvider,
                 provideDeviceApiProvider,
                 provideUpdateFirmwareApiProvider,
                 provideUpdateFirmwareStatusApiProvider,
                 wifiManagerProvider,
                 provideSsdpClientProvider,
                 contextProvider));
-    // Takes the SoundGroupController provider, so it must stay below that assignment.
+    // Takes the Analytics provider, so it must stay below the Analytics assignment.
     this.uiHelperProvider =
         DoubleCheck.provider(UiControllerFactory.create(analyticsProvider));
     this.provideContentResolverProvider =
@@ -790,7 +804,7 @@ public final class AppComponentImpl implements AppComponent {
         DoubleCheck.provider(SharedPreferencesFactory.create(contextProvider));
     // CoachController, UsageTracker and AlexaCodeViewModel all read this one AppPreferences
     // instance, built over the single SharedPreferences below.
-    this.appPreferencesProvider =
+    this.appPreferencesProvider2 =
         DoubleCheck.provider(AppPreferencesFactory.of(provideSharedPreferencesProvider));
     // This one plain client is shared by retrofitProvider4, retrofitProvider5 and
     // retrofitProvider6. The Airable, Amazon and AVS language APIs therefore share its connection
@@ -805,7 +819,7 @@ public final class AppComponentImpl implements AppComponent {
     this.audioContentClientProvider =
         DoubleCheck.provider(AirableClientFactory.create(provideAudioContentApiProvider));
     this.accountStore =
-        DoubleCheck.provider(DeviceHandleFactory.create(appPreferencesProvider));
+        DoubleCheck.provider(DeviceHandleFactory.create(appPreferencesProvider2));
     this.retrofitProvider5 =
         DoubleCheck.provider(
             AvsRetrofitFactory.create(networkModuleParam, standardOkHttpClientProvider));
@@ -860,7 +874,7 @@ public final class AppComponentImpl implements AppComponent {
         .put(PartyModePlayerActivity.class, (Provider) partyModePlayerActivitySubcomponentBuilderProvider)
         .put(SoundGroupSpeakersActivity.class, (Provider) soundGroupSpeakersActivitySubcomponentBuilderProvider)
         .put(AddSpeakerActivity.class, (Provider) addSpeakerActivitySubcomponentBuilderProvider)
-        .put(SpeakerDetailActivity.class, (Provider) speakerDetailActivitySubcomponentBuilderProvider)
+        .put(SpeakerDetailActivity.class, (Provider) speakerDetailActivityModuleSubcomponentBuilderProvider)
         .put(SettingsMenuActivity.class, (Provider) settingsMenuActivitySubcomponentBuilderProvider)
         .put(AvailableDevicesActivity.class, (Provider) availableDevicesActivitySubcomponentBuilderProvider)
         .put(ServiceSourcesActivity.class, (Provider) serviceSourcesActivitySubcomponentBuilderProvider)
@@ -868,7 +882,7 @@ public final class AppComponentImpl implements AppComponent {
         .put(AvsActivity.class, (Provider) avsActivitySubcomponentBuilderProvider)
         .put(AvsLanguageActivity.class, (Provider) avsLanguageActivityInjectorBuilderProvider)
         .put(AvsLocationCodeActivity.class, (Provider) avsLocationCodeActivityBuilderProvider)
-        .put(SystemService.class, (Provider) systemServiceBuilderProvider)
+        .put(SystemService.class, (Provider) systemServiceSubcomponentBuilderProvider)
         .put(MediaScanService.class, (Provider) mediaScanServiceSubcomponentBuilderProvider)
         .build();
   }
@@ -908,6 +922,19 @@ public final class AppComponentImpl implements AppComponent {
         getMapOfClassOfAndProviderOfFactoryOf(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
   }
 
+  // The subcomponents also ask for the support-fragment injector by these names.
+  private DispatchingAndroidInjector<Fragment> supportFragmentInjector() {
+    return fragmentInjectorFactory();
+  }
+
+  private DispatchingAndroidInjector<Fragment> getSupportFragmentInjector() {
+    return fragmentInjectorFactory();
+  }
+
+  private DispatchingAndroidInjector<Fragment> fragmentDispatchingAndroidInjectorOfObject() {
+    return fragmentInjectorFactory();
+  }
+
   /**
    * Entry point the app calls to have its own fields filled in.
    */
@@ -918,8 +945,8 @@ public final class AppComponentImpl implements AppComponent {
 
   /**
    * The dagger.android injector fields are set first. injectSetInjected then records that members
-   * injection is done, so it must follow them. After that the support-fragment injector and the
-   * app's analytics field (the SoundGroupController) are added.
+   * injection is done, so it must follow them. After that the support-fragment injector and
+   * Analytics are added.
    */
   private TivoliAudioApp injectApplication(TivoliAudioApp instance) {
     DaggerApplication_MembersInjector.injectActivityInjector(instance, this.activityInjector());
@@ -930,24 +957,210 @@ public final class AppComponentImpl implements AppComponent {
     DaggerApplication_MembersInjector.injectSetInjected(instance);
     dagger.android.support.DaggerApplication_MembersInjector.injectSupportFragmentInjector(
         instance, fragmentInjectorFactory());
-    // This get() creates the SoundGroupController, and with it the whole device-side graph, during
-    // app injection rather than on first use.
+    // This get() creates Analytics, and with it the whole device-side graph, during app injection
+    // rather than on first use.
     TivoliAudioAppInjector.injectAnalytics(instance, analyticsProvider.get());
     return instance;
   }
 
-  private final class AirableSourceActivitySubcomponentBuilder extends AirableSourceActivityModule.Subcomponent.Builder {
-    private AirableSourceActivity airableSourceActivity;
+  /**
+   * Injects MediaScanService with the app object only. The constructor argument is ignored.
+   */
+  private final class MediaScanServiceInjector implements MediaScanServiceModule.Subcomponent {
+    private MediaScanServiceInjector(MediaScanService arg0) {}
 
     @Override
-    public void seedInstance(AirableSourceActivity arg0) {
-      this.airableSourceActivity = Preconditions.checkNotNull(arg0);
+    public void inject(MediaScanService arg0) {
+      injectMediaScanService(arg0);
+    }
+
+    private MediaScanService injectMediaScanService(MediaScanService instance) {
+      ServiceInjector.injectApp(instance, AppComponentImpl.this.app);
+      return instance;
+    }
+  }
+
+  /**
+   * Builder for one MediaScanService injection. Every builder below follows the same contract:
+   * seedInstance, then build, once per injected object.
+   */
+  private final class MediaScanServiceSubcomponentBuilder
+      extends MediaScanServiceModule.Subcomponent.Builder {
+    private MediaScanService mediaScanService;
+
+    @Override
+    public void seedInstance(MediaScanService mediaScanService) {
+      // A null target fails here with a NullPointerException, not later inside the injector.
+      this.mediaScanService = Preconditions.checkNotNull(mediaScanService);
     }
 
     @Override
-    public AirableSourceActivityModule.Subcomponent build() {
-      Preconditions.checkBuilderRequirement(airableSourceActivity, AirableSourceActivity.class);
-      return new AirableSourceActivitySubcomponentImpl(airableSourceActivity);
+    public MediaScanServiceModule.Subcomponent build() {
+      // Throws IllegalStateException if build() runs before seedInstance(), so a subcomponent
+      // never exists without its target.
+      Preconditions.checkBuilderRequirement(mediaScanService, MediaScanService.class);
+      return new MediaScanServiceInjector(mediaScanService);
+    }
+  }
+
+  /**
+   * One injector per SystemService injection. The servlet providers are created here without
+   * DoubleCheck, so this class does not cache them. Both read the app-wide ContentResolver.
+   */
+  private final class SystemServiceInjector implements SystemServiceModule.Subcomponent {
+    private Provider<AudioResourceServlet> audioServletProvider;
+
+    private Provider<AlbumArtResourceServlet> imageServletProvider;
+
+    private SystemServiceInjector(SystemService arg0) {
+      initialize(arg0);
+    }
+
+    /**
+     * Builds a new JettyResourceServer on every call. Each injected SystemService gets its own
+     * server, which holds the servlet providers rather than servlet instances.
+     */
+    @SuppressWarnings("unchecked")
+    private JettyResourceServer getJettyResourceServer() {
+      return new JettyResourceServer(audioServletProvider, imageServletProvider);
+    }
+
+    /**
+     * The SystemService argument is unused. Only the app-wide ContentResolver provider is needed.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize(final SystemService arg0) {
+      this.audioServletProvider = AudioResourceServletFactory.create(
+              AppComponentImpl.this.provideContentResolverProvider);
+      this.imageServletProvider = AlbumArtResourceServletFactory.create(
+              AppComponentImpl.this.provideContentResolverProvider);
+    }
+
+    @Override
+    public void inject(SystemService arg0) {
+      injectSystemService(arg0);
+    }
+
+    /**
+     * Only the resource server is injected here. The service gets nothing else from this
+     * component.
+     */
+    private SystemService injectSystemService(SystemService instance) {
+      ServerInjector.injectServer(instance, getJettyResourceServer());
+      return instance;
+    }
+  }
+
+  /**
+   * Same seeding rule as the other builders. A null service fails in seedInstance, and a missing
+   * one fails in build().
+   */
+  private final class SystemServiceBuilder extends SystemServiceModule.Subcomponent.Builder {
+    private SystemService systemService;
+
+    @Override
+    public void seedInstance(SystemService service) {
+      this.systemService = Preconditions.checkNotNull(service);
+    }
+
+    @Override
+    public SystemServiceModule.Subcomponent build() {
+      Preconditions.checkBuilderRequirement(systemService, SystemService.class);
+      return new SystemServiceInjector(systemService);
+    }
+  }
+
+  /**
+   * Scoped to one AvsLocationCodeActivity. The DoubleCheck providers below give one MessageRelay,
+   * DialogHelper and ResourceProvider per injector, not per app. A new builder, and so new
+   * instances, is used for each injection.
+   */
+  private final class AvsLocationCodeActivityInjector implements AvsLocationCodeActivityModule.Subcomponent {
+    private Provider<MessageRelay> messageRelayProvider;
+
+    private Provider<AvsLocationCodeActivity> activityProvider;
+
+    private Provider<DialogHelper> dialogHelperProvider;
+
+    private Provider<ResourceProvider> resourceProvider;
+
+    private AvsLocationCodeActivityInjector(AvsLocationCodeActivity arg0) {
+      initialize(arg0);
+    }
+
+    /**
+     * Creates a new AlexaCodeViewModel on each call. The MessageRelay it receives is the same
+     * memoized one that is injected into the activity, so both talk over one relay. Analytics and
+     * AppPreferences are the app-wide instances.
+     */
+    @SuppressWarnings("unchecked")
+    private AlexaCodeViewModel getLocationPresenter() {
+      return new AlexaCodeViewModel(resourceProvider.get(), messageRelayProvider.get(),
+              AppComponentImpl.this.analyticsProvider.get(),
+              AppComponentImpl.this.appPreferencesProvider2.get());
+    }
+
+    /**
+     * Creates a new UsageTracker on each call, wrapping the app-wide AppPreferences.
+     */
+    @SuppressWarnings("unchecked")
+    private UsageTracker getSpeakerController() {
+      return new UsageTracker(AppComponentImpl.this.appPreferencesProvider2.get());
+    }
+
+    /**
+     * activityProvider must be assigned before dialogHelperProvider, because the DialogHelper
+     * factory is handed that field's current value.
+     */
+    @SuppressWarnings("unchecked")
+    private void initialize(final AvsLocationCodeActivity arg0) {
+      // Memoized within this injector, so the activity and the view model built in
+      // getLocationPresenter share one relay.
+      this.messageRelayProvider = DoubleCheck.provider(ControllerFactory.getInstance());
+      this.activityProvider = InstanceFactory.create(arg0);
+      // The DialogHelper is built from the activity itself. The raw cast passes the activity
+      // provider where the factory expects a differently typed provider.
+      this.dialogHelperProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) this.activityProvider));
+      // Built from the application Context, not from the activity.
+      this.resourceProvider = DoubleCheck.provider(
+              ResourceProviderFactory.create(AppComponentImpl.this.contextProvider));
+    }
+
+    @Override
+    public void inject(AvsLocationCodeActivity arg0) {
+      injectAvsLocationCodeActivity(arg0);
+    }
+
+    /**
+     * The support-fragment injector comes from the outer component and is shared app-wide. The
+     * presenter and speaker controller are fresh objects for this activity.
+     */
+    private AvsLocationCodeActivity injectAvsLocationCodeActivity(AvsLocationCodeActivity instance) {
+      BaseActivityInjector.injectSupportFragmentInjector(instance, AppComponentImpl.this.fragmentInjectorFactory());
+      BaseActivityInjector.injectMessageRelay(instance, messageRelayProvider.get());
+      BaseActivityInjector.injectDialogHandler(instance, dialogHelperProvider.get());
+      BaseActivityInjector.injectPresenter(instance, getLocationPresenter());
+      BaseActivityInjector.injectSpeakerController(instance, getSpeakerController());
+      return instance;
+    }
+  }
+
+  /**
+   * The activity must be seeded before build(). seedInstance throws NullPointerException on null.
+   * build() throws IllegalStateException if seedInstance was never called.
+   */
+  private final class AvsLocationCodeActivityBuilder extends AvsLocationCodeActivityModule.Subcomponent.Builder {
+    private AvsLocationCodeActivity avsLocationCodeActivity;
+
+    @Override
+    public void seedInstance(AvsLocationCodeActivity activity) {
+      this.avsLocationCodeActivity = Preconditions.checkNotNull(activity);
+    }
+
+    @Override
+    public AvsLocationCodeActivityModule.Subcomponent build() {
+      Preconditions.checkBuilderRequirement(avsLocationCodeActivity, AvsLocationCodeActivity.class);
+      return new AvsLocationCodeActivityInjector(avsLocationCodeActivity);
     }
   }
 
@@ -974,7 +1187,7 @@ public final class AppComponentImpl implements AppComponent {
           AppComponentImpl.this.uiHelperProvider.get(),
           AppComponentImpl.this.speakerRepository.get(),
           AppComponentImpl.this.deviceManager.get(),
-          AppComponentImpl.this.appPreferencesProvider.get(),
+          AppComponentImpl.this.appPreferencesProvider2.get(),
           AppComponentImpl.this.audioContentClientProvider.get(),
           AppComponentImpl.this.analyticsProvider.get(),
           AppComponentImpl.this.appSettingsProvider.get(),
@@ -982,7 +1195,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private UsageTracker provideUsageTracker() {
-      return new UsageTracker(AppComponentImpl.this.appPreferencesProvider.get());
+      return new UsageTracker(AppComponentImpl.this.appPreferencesProvider2.get());
     }
 
     private void initialize(AirableSourceActivity activity) {
@@ -1015,6 +1228,24 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
+    /**
+     * Same contract as the media-scan builder.
+     */
+    private final class AirableSourceActivitySubcomponentBuilder extends AirableSourceActivityModule.Subcomponent.Builder {
+        private AirableSourceActivity airableSourceActivity;
+
+        @Override
+        public void seedInstance(AirableSourceActivity activity) {
+            this.airableSourceActivity = checkNotNull(activity);
+        }
+
+        @Override
+        public AirableSourceActivityModule.Subcomponent build() {
+            checkBuilderRequirement(airableSourceActivity, AirableSourceActivity.class);
+            return new AirableSourceActivitySubcomponentImpl(airableSourceActivity);
+        }
+    }
+
   /**
    * Same wiring as CoachSourceActivitySubcomponent, with CoachRadioActivity as the seeded
    * instance.
@@ -1038,7 +1269,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private UsageTracker helper() {
-      return new UsageTracker(AppComponentImpl.this.appPreferencesProvider.get());
+      return new UsageTracker(AppComponentImpl.this.appPreferencesProvider2.get());
     }
 
     @SuppressWarnings("unchecked")
@@ -1056,7 +1287,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private CoachRadioActivity injectActivity(CoachRadioActivity instance) {
       BaseActivityInjector.injectFragmentInjector(instance, fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(instance, uiHelperProvider.get());
+      BaseActivityInjector.injectMessageRelay(instance, uiHelperProvider.get());
       BaseActivityInjector.injectDialogHandler(instance, permissionHelperProvider.get());
       BaseActivityInjector.injectViewModel(instance, presenter());
       BaseActivityInjector.injectConnectionManager(instance, helper());
@@ -1102,7 +1333,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private UsageTracker helper() {
-      return new UsageTracker(AppComponentImpl.this.appPreferencesProvider.get());
+      return new UsageTracker(AppComponentImpl.this.appPreferencesProvider2.get());
     }
 
     @SuppressWarnings("unchecked")
@@ -1120,7 +1351,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private CoachSourceActivity injectActivity(CoachSourceActivity instance) {
       BaseActivityInjector.injectFragmentInjector(instance, fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(instance, uiHelperProvider.get());
+      BaseActivityInjector.injectMessageRelay(instance, uiHelperProvider.get());
       BaseActivityInjector.injectDialogHandler(instance, permissionHelperProvider.get());
       BaseActivityInjector.injectViewModel(instance, presenter());
       BaseActivityInjector.injectConnectionManager(instance, helper());
@@ -1166,7 +1397,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private UsageTracker helper() {
-      return new UsageTracker(AppComponentImpl.this.appPreferencesProvider.get());
+      return new UsageTracker(AppComponentImpl.this.appPreferencesProvider2.get());
     }
 
     @SuppressWarnings("unchecked")
@@ -1186,7 +1417,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private CoachAddNewSpeakersActivity injectActivity(CoachAddNewSpeakersActivity instance) {
       BaseActivityInjector.injectFragmentInjector(instance, fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(instance, uiHelperProvider.get());
+      BaseActivityInjector.injectMessageRelay(instance, uiHelperProvider.get());
       BaseActivityInjector.injectDialogHandler(instance, permissionHelperProvider.get());
       BaseActivityInjector.injectViewModel(instance, presenter());
       BaseActivityInjector.injectConnectionManager(instance, helper());
@@ -1235,11 +1466,11 @@ public final class AppComponentImpl implements AppComponent {
      * from the application component; the other two come from this activity's memoized providers.
      */
     private DeviceCountViewModel splashPresenter() {
-      return new DeviceCountViewModel(preferenceHelperProvider.get(), uiHelperProvider.get(), AppComponentImpl.this.deviceMonitorProvider.get(), AppComponentImpl.this.appPreferencesProvider.get());
+      return new DeviceCountViewModel(preferenceHelperProvider.get(), uiHelperProvider.get(), AppComponentImpl.this.appPreferencesProvider.get(), AppComponentImpl.this.appPreferencesProvider2.get());
     }
 
     private UsageTracker helper() {
-      return new UsageTracker(AppComponentImpl.this.appPreferencesProvider.get());
+      return new UsageTracker(AppComponentImpl.this.appPreferencesProvider2.get());
     }
 
     @SuppressWarnings("unchecked")
@@ -1259,7 +1490,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private SplashActivity injectActivity(SplashActivity instance) {
       BaseActivityInjector.injectFragmentInjector(instance, fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(instance, uiHelperProvider.get());
+      BaseActivityInjector.injectMessageRelay(instance, uiHelperProvider.get());
       BaseActivityInjector.injectDialogHandler(instance, permissionHelperProvider.get());
       BaseActivityInjector.injectViewModel(instance, splashPresenter());
       BaseActivityInjector.injectConnectionManager(instance, helper());
@@ -1319,10 +1550,43 @@ public final class AppComponentImpl implements AppComponent {
       // outer fields at the moment of the call. AlarmView instead maps to this subcomponent's own
       // builder provider, so views injected through this map share this activity's memoized
       // helpers.
-      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(35)
-          .putAll(AppComponentImpl.this.getMapOfClassOfAndProviderOfFactoryOf())
-          .put(AlarmView.class, (Provider) contentViewBuilderProvider)
-          .build();
+      return (Map) MapBuilder.newMapBuilder(35)
+      .put(AirableSourceActivity.class, AppComponentImpl.this.airableSourceActivitySubcomponentBuilderProvider)
+      .put(CoachRadioActivity.class, AppComponentImpl.this.coachRadioActivitySubcomponentBuilderProvider)
+      .put(CoachSourceActivity.class, AppComponentImpl.this.coachSourceActivitySubcomponentBuilderProvider)
+      .put(CoachAddNewSpeakersActivity.class, AppComponentImpl.this.coachAddNewSpeakersActivitySubcomponentBuilderProvider)
+      .put(SplashActivity.class, AppComponentImpl.this.splashActivitySubcomponentBuilderProvider)
+      .put(WelcomeSetupActivity.class, AppComponentImpl.this.welcomeSetupActivitySubcomponentBuilderProvider)
+      .put(TutorialSetupActivity.class, AppComponentImpl.this.tutorialSetupActivityInjectorBuilderProvider)
+      .put(NetworkSetupActivity.class, AppComponentImpl.this.networkSetupActivitySubcomponentBuilderProvider)
+      .put(SpeakerSearchActivity.class, AppComponentImpl.this.speakerSearchActivityInjectorBuilderProvider)
+      .put(SpeakerSetupDetailActivity.class, AppComponentImpl.this.speakerSetupDetailActivityInjectorBuilderProvider)
+      .put(SpeakerConnectingActivity.class, AppComponentImpl.this.speakerConnectingActivityBuilderProvider)
+      .put(SetupCompleteActivity.class, AppComponentImpl.this.setupCompleteActivityBuilderProvider)
+      .put(MusicLibraryMenuActivity.class, AppComponentImpl.this.musicLibraryMenuActivityBuilderProvider)
+      .put(MediaSourcesActivity.class, AppComponentImpl.this.mediaSourcesActivityInjectorBuilderProvider)
+      .put(SpotifyConnectActivity.class, AppComponentImpl.this.spotifyConnectBuilderProvider)
+      .put(LocalMediaBrowseActivity.class, AppComponentImpl.this.localMediaBrowseBuilderProvider)
+      .put(RemoteMediaBrowseActivity.class, AppComponentImpl.this.remoteMediaBrowseActivitySubcomponentBuilderProvider)
+      .put(MusicPlayerActivity.class, AppComponentImpl.this.musicPlayerActivitySubcomponentBuilderProvider)
+      .put(SoundGroupsMenuActivity.class, AppComponentImpl.this.soundGroupsMenuActivitySubcomponentBuilderProvider)
+      .put(CreateSoundGroupActivity.class, AppComponentImpl.this.createSoundGroupActivitySubcomponentBuilderProvider)
+      .put(EditDeviceActivity.class, AppComponentImpl.this.editDeviceActivitySubcomponentBuilderProvider)
+      .put(PartyModePlayerActivity.class, AppComponentImpl.this.partyModePlayerActivitySubcomponentBuilderProvider)
+      .put(SoundGroupSpeakersActivity.class, AppComponentImpl.this.soundGroupSpeakersActivitySubcomponentBuilderProvider)
+      .put(AddSpeakerActivity.class, AppComponentImpl.this.addSpeakerActivitySubcomponentBuilderProvider)
+      .put(SpeakerDetailActivity.class, AppComponentImpl.this.speakerDetailActivityModuleSubcomponentBuilderProvider)
+      .put(SettingsMenuActivity.class, AppComponentImpl.this.settingsMenuActivitySubcomponentBuilderProvider)
+      .put(AvailableDevicesActivity.class, AppComponentImpl.this.availableDevicesActivitySubcomponentBuilderProvider)
+      .put(ServiceSourcesActivity.class, AppComponentImpl.this.serviceSourcesActivitySubcomponentBuilderProvider)
+      .put(RadioMenuActivity.class, AppComponentImpl.this.radioMenuActivitySubcomponentBuilderProvider)
+      .put(AvsActivity.class, AppComponentImpl.this.avsActivitySubcomponentBuilderProvider)
+      .put(AvsLanguageActivity.class, AppComponentImpl.this.avsLanguageActivityInjectorBuilderProvider)
+      .put(AvsLocationCodeActivity.class, AppComponentImpl.this.avsLocationCodeActivityBuilderProvider)
+      .put(SystemService.class, AppComponentImpl.this.systemServiceSubcomponentBuilderProvider)
+      .put(MediaScanService.class, AppComponentImpl.this.mediaScanServiceSubcomponentBuilderProvider)
+      .put(AlarmView.class, contentViewBuilderProvider)
+      .build();
     }
 
     /**
@@ -1339,14 +1603,14 @@ public final class AppComponentImpl implements AppComponent {
      * even though the helpers it is built from are memoized.
      */
     private WelcomeViewModel setupHelper() {
-      return new WelcomeViewModel(preferenceHelperProvider.get(), uiHelperProvider.get(), AppComponentImpl.this.deviceMonitorProvider.get());
+      return new WelcomeViewModel(preferenceHelperProvider.get(), uiHelperProvider.get(), AppComponentImpl.this.appPreferencesProvider.get());
     }
 
     /**
      * Each call creates a new UsageTracker over the application-wide preferences.
      */
     private UsageTracker activityHelper() {
-      return new UsageTracker(AppComponentImpl.this.appPreferencesProvider.get());
+      return new UsageTracker(AppComponentImpl.this.appPreferencesProvider2.get());
     }
 
     @SuppressWarnings("unchecked")
@@ -1386,12 +1650,12 @@ public final class AppComponentImpl implements AppComponent {
      */
     private WelcomeSetupActivity injectActivity(WelcomeSetupActivity instance) {
       BaseActivityInjector.injectFragmentInjector(instance, fragmentInjector());
-      BaseActivityInjector.injectUiEventSource(instance, uiHelperProvider.get());
+      BaseActivityInjector.injectMessageRelay(instance, uiHelperProvider.get());
       BaseActivityInjector.injectDialogHandler(instance, permissionHelperProvider.get());
       BaseActivityInjector.injectViewModel(instance, setupHelper());
       BaseActivityInjector.injectConnectionManager(instance, activityHelper());
-      WifiMonitorInjector.injectSoundGroupRepository(instance, AppComponentImpl.this.deviceMonitorProvider.get());
-      WifiMonitorInjector.injectWifiPreferences(instance, AppComponentImpl.this.appPreferencesProvider.get());
+      WifiMonitorInjector.injectDeviceMonitor(instance, AppComponentImpl.this.appPreferencesProvider.get());
+      WifiMonitorInjector.injectWifiPreferences(instance, AppComponentImpl.this.appPreferencesProvider2.get());
       return instance;
     }
 
@@ -1419,7 +1683,7 @@ public final class AppComponentImpl implements AppComponent {
         // The view gets a dispatcher over the enclosing activity's map, so views nested inside it
         // resolve through the same entries, including AlarmView itself.
         BaseFragmentInjector.setAndroidInjector(instance, fragmentInjector());
-        BaseFragmentInjector.setToaster(instance, uiHelperProvider.get());
+        BaseFragmentInjector.setMessageRelay(instance, uiHelperProvider.get());
         BaseFragmentInjector.setDialogs(instance, permissionHelperProvider.get());
         BaseFragmentInjector.setViewModel(instance, backgroundPresenter());
         return instance;
@@ -1488,12 +1752,9 @@ public final class AppComponentImpl implements AppComponent {
     // Injector factories of the whole app plus the setup step fragment shown by this screen.
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorMap() {
       // 35 entries: the 34 app-wide activity and service builders plus the step fragment. The
-      // number passed to newMapBuilder should match the entry count. A new map is built on each
+      // number passed to newMapBuilder should match the put() count. A new map is built on each
       // call; only the providers in it are shared.
-      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(35)
-          .putAll(AppComponentImpl.this.getMapOfClassOfAndProviderOfFactoryOf())
-          .put(SpeakersSetupStepFragment.class, (Provider) fragmentBuilderProvider)
-          .build();
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(35).put(AirableSourceActivity.class, (Provider) airableSourceActivitySubcomponentBuilderProvider).put(CoachRadioActivity.class, (Provider) coachRadioActivitySubcomponentBuilderProvider).put(CoachSourceActivity.class, (Provider) coachSourceActivitySubcomponentBuilderProvider).put(CoachAddNewSpeakersActivity.class, (Provider) coachAddNewSpeakersActivitySubcomponentBuilderProvider).put(SplashActivity.class, (Provider) splashActivitySubcomponentBuilderProvider).put(WelcomeSetupActivity.class, (Provider) welcomeSetupActivitySubcomponentBuilderProvider).put(TutorialSetupActivity.class, (Provider) tutorialSetupActivityInjectorBuilderProvider).put(NetworkSetupActivity.class, (Provider) networkSetupActivitySubcomponentBuilderProvider).put(SpeakerSearchActivity.class, (Provider) speakerSearchActivityInjectorBuilderProvider).put(SpeakerSetupDetailActivity.class, (Provider) speakerSetupDetailActivityInjectorBuilderProvider).put(SpeakerConnectingActivity.class, (Provider) speakerConnectingActivityBuilderProvider).put(SetupCompleteActivity.class, (Provider) setupCompleteActivityBuilderProvider).put(MusicLibraryMenuActivity.class, (Provider) musicLibraryMenuActivityBuilderProvider).put(MediaSourcesActivity.class, (Provider) mediaSourcesActivityInjectorBuilderProvider).put(SpotifyConnectActivity.class, (Provider) spotifyConnectBuilderProvider).put(LocalMediaBrowseActivity.class, (Provider) localMediaBrowseBuilderProvider).put(RemoteMediaBrowseActivity.class, (Provider) remoteMediaBrowseActivitySubcomponentBuilderProvider).put(MusicPlayerActivity.class, (Provider) musicPlayerActivitySubcomponentBuilderProvider).put(SoundGroupsMenuActivity.class, (Provider) soundGroupsMenuActivitySubcomponentBuilderProvider).put(CreateSoundGroupActivity.class, (Provider) createSoundGroupActivitySubcomponentBuilderProvider).put(EditDeviceActivity.class, (Provider) editDeviceActivitySubcomponentBuilderProvider).put(PartyModePlayerActivity.class, (Provider) partyModePlayerActivitySubcomponentBuilderProvider).put(SoundGroupSpeakersActivity.class, (Provider) soundGroupSpeakersActivitySubcomponentBuilderProvider).put(AddSpeakerActivity.class, (Provider) addSpeakerActivitySubcomponentBuilderProvider).put(SpeakerDetailActivity.class, (Provider) speakerDetailActivityModuleSubcomponentBuilderProvider).put(SettingsMenuActivity.class, (Provider) settingsMenuActivitySubcomponentBuilderProvider).put(AvailableDevicesActivity.class, (Provider) availableDevicesActivitySubcomponentBuilderProvider).put(ServiceSourcesActivity.class, (Provider) serviceSourcesActivitySubcomponentBuilderProvider).put(RadioMenuActivity.class, (Provider) radioMenuActivitySubcomponentBuilderProvider).put(AvsActivity.class, (Provider) avsActivitySubcomponentBuilderProvider).put(AvsLanguageActivity.class, (Provider) avsLanguageActivityInjectorBuilderProvider).put(AvsLocationCodeActivity.class, (Provider) avsLocationCodeActivityBuilderProvider).put(SystemService.class, (Provider) systemServiceSubcomponentBuilderProvider).put(MediaScanService.class, (Provider) mediaScanServiceSubcomponentBuilderProvider).put(SpeakersSetupStepFragment.class, (Provider) fragmentBuilderProvider).build();
     }
 
     /**
@@ -1507,11 +1768,11 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private TutorialViewModel createTutorialPresenter() {
-      return new TutorialViewModel(resourceProvider.get(), messageRelayProvider.get(), appPreferencesProvider.get());
+      return new TutorialViewModel(resourceProvider.get(), messageRelayProvider.get(), appPreferencesProvider2.get());
     }
 
     private UsageTracker createPresenterModule() {
-      return new UsageTracker(appPreferencesProvider.get());
+      return new UsageTracker(appPreferencesProvider2.get());
     }
 
     private void initialize(final TutorialSetupActivity tutorialSetupActivity) {
@@ -1540,12 +1801,12 @@ public final class AppComponentImpl implements AppComponent {
       // Uses this screen's own fragment injector, so SpeakersSetupStepFragment resolves to the
       // fragment subcomponent below.
       BaseActivityInjector.injectFragmentInjector(instance, fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(instance, messageRelayProvider.get());
+      BaseActivityInjector.injectMessageRelay(instance, messageRelayProvider.get());
       BaseActivityInjector.injectDialogHandler(instance, dialogHelperProvider.get());
       BaseActivityInjector.injectViewModel(instance, createTutorialPresenter());
       BaseActivityInjector.injectConnectionManager(instance, createPresenterModule());
-      WifiMonitorInjector.injectSoundGroupRepository(instance, deviceMonitorProvider.get());
-      WifiMonitorInjector.injectWifiPreferences(instance, appPreferencesProvider.get());
+      WifiMonitorInjector.injectSoundGroupRepository(instance, appPreferencesProvider.get());
+      WifiMonitorInjector.injectWifiPreferences(instance, appPreferencesProvider2.get());
       return instance;
     }
 
@@ -1579,7 +1840,7 @@ public final class AppComponentImpl implements AppComponent {
         // Any child fragment goes through the same dispatching map, so a nested
         // SpeakersSetupStepFragment is handled too.
         BaseFragmentInjector.setAndroidInjector(instance, fragmentInjectorFactory());
-        BaseFragmentInjector.setToaster(instance, messageRelayProvider.get());
+        BaseFragmentInjector.setMessageRelay(instance, messageRelayProvider.get());
         // The same dialog helper as the host activity, bound to the activity, not to the fragment.
         BaseFragmentInjector.setDialogs(instance, dialogHelperProvider.get());
         BaseFragmentInjector.setViewModel(instance, createFragmentPresenter());
@@ -1638,11 +1899,11 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private SpeakerVisibilityViewModel createNetworkSetupPresenter() {
-      return new SpeakerVisibilityViewModel(resourceProvider.get(), messageRelayProvider.get(), appPreferencesProvider.get());
+      return new SpeakerVisibilityViewModel(resourceProvider.get(), messageRelayProvider.get(), appPreferencesProvider2.get());
     }
 
     private UsageTracker createPresenterModule() {
-      return new UsageTracker(appPreferencesProvider.get());
+      return new UsageTracker(appPreferencesProvider2.get());
     }
 
     private void initialize(final NetworkSetupActivity networkSetupActivity) {
@@ -1658,13 +1919,13 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private NetworkSetupActivity injectNetworkSetupActivity(NetworkSetupActivity instance) {
-      BaseActivityInjector.injectFragmentInjector(instance, fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(instance, messageRelayProvider.get());
+      BaseActivityInjector.injectFragmentInjector(instance, getSupportFragmentInjector());
+      BaseActivityInjector.injectMessageRelay(instance, messageRelayProvider.get());
       BaseActivityInjector.injectDialogHandler(instance, dialogHelperProvider.get());
       BaseActivityInjector.injectViewModel(instance, createNetworkSetupPresenter());
       BaseActivityInjector.injectConnectionManager(instance, createPresenterModule());
-      WifiMonitorInjector.injectSoundGroupRepository(instance, deviceMonitorProvider.get());
-      WifiMonitorInjector.injectWifiPreferences(instance, appPreferencesProvider.get());
+      WifiMonitorInjector.injectSoundGroupRepository(instance, appPreferencesProvider.get());
+      WifiMonitorInjector.injectWifiPreferences(instance, appPreferencesProvider2.get());
       return instance;
     }
   }
@@ -1709,14 +1970,14 @@ public final class AppComponentImpl implements AppComponent {
      * message relay passed in are the subcomponent's memoized ones.
      */
     private SpeakerScanViewModel createSpeakerSearchPresenter() {
-      return new SpeakerScanViewModel(resourceProvider.get(), messageRelayProvider.get(), appPreferencesProvider.get(), analyticsProvider.get());
+      return new SpeakerScanViewModel(resourceProvider.get(), messageRelayProvider.get(), appPreferencesProvider2.get(), analyticsProvider.get());
     }
 
     /**
      * Not memoized: each injection gets a fresh UsageTracker over the shared preferences.
      */
     private UsageTracker createPresenterModule() {
-      return new UsageTracker(appPreferencesProvider.get());
+      return new UsageTracker(appPreferencesProvider2.get());
     }
 
     /**
@@ -1748,14 +2009,14 @@ public final class AppComponentImpl implements AppComponent {
     private SpeakerSearchActivity injectSpeakerSearchActivity(SpeakerSearchActivity instance) {
       // Fragments hosted by this screen are resolved through the root's fragment injector, not one
       // of this subcomponent's own.
-      BaseActivityInjector.injectFragmentInjector(instance, fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(instance, messageRelayProvider.get());
+      BaseActivityInjector.injectFragmentInjector(instance, getSupportFragmentInjector());
+      BaseActivityInjector.injectMessageRelay(instance, messageRelayProvider.get());
       BaseActivityInjector.injectDialogHandler(instance, dialogHelperProvider.get());
       BaseActivityInjector.injectViewModel(instance, createSpeakerSearchPresenter());
       BaseActivityInjector.injectConnectionManager(instance, createPresenterModule());
       // Root-level controller and preferences, shared across all screens.
-      WifiMonitorInjector.injectSoundGroupRepository(instance, deviceMonitorProvider.get());
-      WifiMonitorInjector.injectWifiPreferences(instance, appPreferencesProvider.get());
+      WifiMonitorInjector.injectSoundGroupRepository(instance, appPreferencesProvider.get());
+      WifiMonitorInjector.injectWifiPreferences(instance, appPreferencesProvider2.get());
       return instance;
     }
   }
@@ -1798,7 +2059,7 @@ public final class AppComponentImpl implements AppComponent {
     private SpeakerNetworkViewModel speakerDetailHelper() {
       return new SpeakerNetworkViewModel(fileUtilsProvider.get(), 
           uiHelperProvider.get(), 
-          appPreferencesProvider.get(), 
+          appPreferencesProvider2.get(), 
           analyticsProvider.get());
     }
 
@@ -1806,7 +2067,7 @@ public final class AppComponentImpl implements AppComponent {
      * A new UsageTracker per call. Only its preferences dependency is shared application-wide.
      */
     private UsageTracker navigationHelper() {
-      return new UsageTracker(appPreferencesProvider.get());
+      return new UsageTracker(appPreferencesProvider2.get());
     }
 
     private void initialize(final SpeakerSetupDetailActivity activity) {
@@ -1835,12 +2096,12 @@ public final class AppComponentImpl implements AppComponent {
       // MusicLibraryMenuSubcomponent supplies its own, which also knows VolumeView.
       BaseActivityInjector.injectFragmentInjector(instance, 
           AppComponentImpl.this.fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(instance, uiHelperProvider.get());
+      BaseActivityInjector.injectMessageRelay(instance, uiHelperProvider.get());
       BaseActivityInjector.injectDialogHandler(instance, menuHelperProvider.get());
       BaseActivityInjector.injectViewModel(instance, speakerDetailHelper());
       BaseActivityInjector.injectConnectionManager(instance, navigationHelper());
-      WifiMonitorInjector.injectSoundGroupRepository(instance, deviceMonitorProvider.get());
-      WifiMonitorInjector.injectWifiPreferences(instance, appPreferencesProvider.get());
+      WifiMonitorInjector.injectSoundGroupRepository(instance, appPreferencesProvider.get());
+      WifiMonitorInjector.injectWifiPreferences(instance, appPreferencesProvider2.get());
       return instance;
     }
   }
@@ -1879,17 +2140,17 @@ public final class AppComponentImpl implements AppComponent {
 
     /**
      * A new view model per call. Unlike the setup-detail variant, its last argument is
-     * deviceMonitorProvider rather than analyticsProvider.
+     * appPreferencesProvider rather than analyticsProvider.
      */
     private SpeakerConnectingViewModel speakerHelper() {
       return new SpeakerConnectingViewModel(fileUtilsProvider.get(), 
           uiHelperProvider.get(), 
-          appPreferencesProvider.get(), 
-          deviceMonitorProvider.get());
+          appPreferencesProvider2.get(), 
+          appPreferencesProvider.get());
     }
 
     private UsageTracker navigationHelper() {
-      return new UsageTracker(appPreferencesProvider.get());
+      return new UsageTracker(appPreferencesProvider2.get());
     }
 
     private void initialize(final SpeakerConnectingActivity activity) {
@@ -1912,12 +2173,12 @@ public final class AppComponentImpl implements AppComponent {
         SpeakerConnectingActivity instance) {
       BaseActivityInjector.injectFragmentInjector(instance, 
           AppComponentImpl.this.fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(instance, uiHelperProvider.get());
+      BaseActivityInjector.injectMessageRelay(instance, uiHelperProvider.get());
       BaseActivityInjector.injectDialogHandler(instance, menuHelperProvider.get());
       BaseActivityInjector.injectViewModel(instance, speakerHelper());
       BaseActivityInjector.injectConnectionManager(instance, navigationHelper());
-      WifiMonitorInjector.injectSoundGroupRepository(instance, deviceMonitorProvider.get());
-      WifiMonitorInjector.injectWifiPreferences(instance, appPreferencesProvider.get());
+      WifiMonitorInjector.injectSoundGroupRepository(instance, appPreferencesProvider.get());
+      WifiMonitorInjector.injectWifiPreferences(instance, appPreferencesProvider2.get());
       return instance;
     }
   }
@@ -1960,11 +2221,11 @@ public final class AppComponentImpl implements AppComponent {
     private SetupFinishedViewModel setupHelper() {
       return new SetupFinishedViewModel(fileUtilsProvider.get(), 
           uiHelperProvider.get(), 
-          appPreferencesProvider.get());
+          appPreferencesProvider2.get());
     }
 
     private UsageTracker navigationHelper() {
-      return new UsageTracker(appPreferencesProvider.get());
+      return new UsageTracker(appPreferencesProvider2.get());
     }
 
     private void initialize(final SetupCompleteActivity activity) {
@@ -1986,12 +2247,12 @@ public final class AppComponentImpl implements AppComponent {
     private SetupCompleteActivity injectSetupCompleteActivity(SetupCompleteActivity instance) {
       BaseActivityInjector.injectFragmentInjector(instance, 
           AppComponentImpl.this.fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(instance, uiHelperProvider.get());
+      BaseActivityInjector.injectMessageRelay(instance, uiHelperProvider.get());
       BaseActivityInjector.injectDialogHandler(instance, menuHelperProvider.get());
       BaseActivityInjector.injectViewModel(instance, setupHelper());
       BaseActivityInjector.injectConnectionManager(instance, navigationHelper());
-      WifiMonitorInjector.injectSoundGroupRepository(instance, deviceMonitorProvider.get());
-      WifiMonitorInjector.injectWifiPreferences(instance, appPreferencesProvider.get());
+      WifiMonitorInjector.injectSoundGroupRepository(instance, appPreferencesProvider.get());
+      WifiMonitorInjector.injectWifiPreferences(instance, appPreferencesProvider2.get());
       return instance;
     }
   }
@@ -2036,10 +2297,7 @@ public final class AppComponentImpl implements AppComponent {
       // The size hint of 35 matches the number of entries: 34 application-wide keys plus
       // VolumeView. Keep it in step when adding a key. This map is rebuilt on every call, so each
       // caller gets its own map.
-      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(35)
-          .putAll(AppComponentImpl.this.getMapOfClassOfAndProviderOfFactoryOf())
-          .put(VolumeView.class, (Provider) viewBuilderProvider)
-          .build();
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(35).put(AirableSourceActivity.class, (Provider) airableSourceActivitySubcomponentBuilderProvider).put(CoachRadioActivity.class, (Provider) coachRadioActivitySubcomponentBuilderProvider).put(CoachSourceActivity.class, (Provider) coachSourceActivitySubcomponentBuilderProvider).put(CoachAddNewSpeakersActivity.class, (Provider) coachAddNewSpeakersActivitySubcomponentBuilderProvider).put(SplashActivity.class, (Provider) splashActivitySubcomponentBuilderProvider).put(WelcomeSetupActivity.class, (Provider) welcomeSetupActivitySubcomponentBuilderProvider).put(TutorialSetupActivity.class, (Provider) tutorialSetupActivityInjectorBuilderProvider).put(NetworkSetupActivity.class, (Provider) networkSetupActivitySubcomponentBuilderProvider).put(SpeakerSearchActivity.class, (Provider) speakerSearchActivityInjectorBuilderProvider).put(SpeakerSetupDetailActivity.class, (Provider) speakerSetupDetailActivityInjectorBuilderProvider).put(SpeakerConnectingActivity.class, (Provider) speakerConnectingActivityBuilderProvider).put(SetupCompleteActivity.class, (Provider) setupCompleteActivityBuilderProvider).put(MusicLibraryMenuActivity.class, (Provider) musicLibraryMenuActivityBuilderProvider).put(MediaSourcesActivity.class, (Provider) mediaSourcesActivityInjectorBuilderProvider).put(SpotifyConnectActivity.class, (Provider) spotifyConnectBuilderProvider).put(LocalMediaBrowseActivity.class, (Provider) localMediaBrowseBuilderProvider).put(RemoteMediaBrowseActivity.class, (Provider) remoteMediaBrowseActivitySubcomponentBuilderProvider).put(MusicPlayerActivity.class, (Provider) musicPlayerActivitySubcomponentBuilderProvider).put(SoundGroupsMenuActivity.class, (Provider) soundGroupsMenuActivitySubcomponentBuilderProvider).put(CreateSoundGroupActivity.class, (Provider) createSoundGroupActivitySubcomponentBuilderProvider).put(EditDeviceActivity.class, (Provider) editDeviceActivitySubcomponentBuilderProvider).put(PartyModePlayerActivity.class, (Provider) partyModePlayerActivitySubcomponentBuilderProvider).put(SoundGroupSpeakersActivity.class, (Provider) soundGroupSpeakersActivitySubcomponentBuilderProvider).put(AddSpeakerActivity.class, (Provider) addSpeakerActivitySubcomponentBuilderProvider).put(SpeakerDetailActivity.class, (Provider) speakerDetailActivityModuleSubcomponentBuilderProvider).put(SettingsMenuActivity.class, (Provider) settingsMenuActivitySubcomponentBuilderProvider).put(AvailableDevicesActivity.class, (Provider) availableDevicesActivitySubcomponentBuilderProvider).put(ServiceSourcesActivity.class, (Provider) serviceSourcesActivitySubcomponentBuilderProvider).put(RadioMenuActivity.class, (Provider) radioMenuActivitySubcomponentBuilderProvider).put(AvsActivity.class, (Provider) avsActivitySubcomponentBuilderProvider).put(AvsLanguageActivity.class, (Provider) avsLanguageActivityInjectorBuilderProvider).put(AvsLocationCodeActivity.class, (Provider) avsLocationCodeActivityBuilderProvider).put(SystemService.class, (Provider) systemServiceSubcomponentBuilderProvider).put(MediaScanService.class, (Provider) mediaScanServiceSubcomponentBuilderProvider).put(VolumeView.class, (Provider) viewBuilderProvider).build();
     }
 
     private DispatchingAndroidInjector<Fragment> fragmentInjector() {
@@ -2061,12 +2319,12 @@ public final class AppComponentImpl implements AppComponent {
           appSettingsProvider.get(), 
           deviceManager.get(), 
           analyticsProvider.get(), 
-          appPreferencesProvider.get(), 
+          appPreferencesProvider2.get(), 
           accountStore.get());
     }
 
     private UsageTracker queueHelper() {
-      return new UsageTracker(appPreferencesProvider.get());
+      return new UsageTracker(appPreferencesProvider2.get());
     }
 
     /**
@@ -2111,7 +2369,7 @@ public final class AppComponentImpl implements AppComponent {
       // Unlike the other activity subcomponents, this activity receives the local injector, whose
       // map includes VolumeView. Fragments of that type can then be injected from here.
       BaseActivityInjector.injectFragmentInjector(instance, fragmentInjector());
-      BaseActivityInjector.injectUiEventSource(instance, uiHelperProvider.get());
+      BaseActivityInjector.injectMessageRelay(instance, uiHelperProvider.get());
       BaseActivityInjector.injectDialogHandler(instance, menuHelperProvider.get());
       BaseActivityInjector.injectViewModel(instance, playbackController());
       BaseActivityInjector.injectConnectionManager(instance, queueHelper());
@@ -2121,7 +2379,7 @@ public final class AppComponentImpl implements AppComponent {
       // The outer qualifier selects the application-wide ControlViewModel, not this activity's
       // MessageRelay.
       MenuNavigationActivityInjector.injectNavigationEvents(instance, AppComponentImpl.this.uiHelperProvider.get());
-      MenuNavigationActivityInjector.injectFirmwareUpdater(instance, appPreferencesProvider.get());
+      MenuNavigationActivityInjector.injectFirmwareUpdater(instance, appPreferencesProvider2.get());
       MusicLibraryMenuInjector.inject(instance, settingsController());
       return instance;
     }
@@ -2152,7 +2410,7 @@ public final class AppComponentImpl implements AppComponent {
       private VolumeView injectVolumeView(VolumeView instance) {
         // fragmentInjector() rebuilds the map and injector for every VolumeView injected.
         BaseFragmentInjector.setAndroidInjector(instance, fragmentInjector());
-        BaseFragmentInjector.setToaster(instance, uiHelperProvider.get());
+        BaseFragmentInjector.setMessageRelay(instance, uiHelperProvider.get());
         BaseFragmentInjector.setDialogs(instance, menuHelperProvider.get());
         BaseFragmentInjector.setViewModel(instance, createHelper());
         return instance;
@@ -2199,68 +2457,69 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  /**
-   * Per-activity subcomponent for MediaSourcesActivity. Scoped providers are memoized for the
-   * lifetime of this object only.
-   */
-  private final class MediaSourcesSubcomponent implements MediaSourcesActivityModule.Subcomponent {
-    private Provider<MessageRelay> messageRelayProvider;
-
-    private Provider<MediaSourcesActivity> mediaSourcesActivityProvider;
-
-    private Provider<DialogHelper> dialogHelperProvider;
-
-    private Provider<ResourceProvider> resourceProvider;
-
-    private MediaSourcesSubcomponent(MediaSourcesActivity mediaSourcesActivity) {
-      initialize(mediaSourcesActivity);
-    }
-
-    @Override
-    public void inject(MediaSourcesActivity mediaSourcesActivity) {
-      injectMembers(mediaSourcesActivity);
-    }
-
     /**
-     * Unscoped, so each injection builds a new SourceSelectViewModel. Only the resource
-     * provider and relay are per-subcomponent. The rest are read from the enclosing
-     * component's providers.
+     * Per-activity subcomponent for MediaSourcesActivity. Scoped providers are memoized for the
+     * lifetime of this object only.
      */
-    private SourceSelectViewModel sourcesController() {
-      return new SourceSelectViewModel(this.resourceProvider.get(), this.messageRelayProvider.get(), (SoundGroupController) AppComponentImpl.this.analyticsProvider.get(), (SoundGroupRegistry) AppComponentImpl.this.appSettingsProvider.get(), (DlnaSpeakerController) AppComponentImpl.this.deviceManager.get(), (AvsLocationService) AppComponentImpl.this.avsApiProvider.get(), (CoachController) AppComponentImpl.this.accountStore.get(), (AppPreferences) AppComponentImpl.this.appPreferencesProvider.get());
+    private final class MediaSourcesSubcomponent implements MediaSourcesActivityModule.Subcomponent {
+        private Provider<MessageRelay> messageRelayProvider;
+
+        private Provider<MediaSourcesActivity> mediaSourcesActivityProvider;
+
+        private Provider<DialogHelper> dialogHelperProvider;
+
+        private Provider<ResourceProvider> resourceProvider;
+
+        private MediaSourcesSubcomponent(MediaSourcesActivity mediaSourcesActivity) {
+            initialize(mediaSourcesActivity);
+        }
+
+        @Override
+        public void inject(MediaSourcesActivity mediaSourcesActivity) {
+            injectMembers(mediaSourcesActivity);
+        }
+
+        /**
+         * Unscoped, so each injection builds a new SourceSelectViewModel. Only the resource
+         * provider and relay are per-subcomponent. The rest are read from the enclosing
+         * component's providers.
+         */
+        private SourceSelectViewModel sourcesController() {
+            return new SourceSelectViewModel(this.resourceProvider.get(), this.messageRelayProvider.get(), (SoundGroupController) AppComponentImpl.this.analyticsProvider.get(), (SoundGroupRegistry) AppComponentImpl.this.appSettingsProvider.get(), (DlnaSpeakerController) AppComponentImpl.this.deviceManager.get(), (AvsLocationService) AppComponentImpl.this.avsApiProvider.get(), (CoachController) AppComponentImpl.this.accountStore.get(), (AppPreferences) AppComponentImpl.this.appPreferencesProvider2.get());
+        }
+
+        private UsageTracker sourcesHelper() {
+            return new UsageTracker((AppPreferences) AppComponentImpl.this.appPreferencesProvider2.get());
+        }
+
+        private void initialize(final MediaSourcesActivity mediaSourcesActivity) {
+            this.messageRelayProvider = DoubleCheck.provider(ControllerFactory.getInstance());
+            this.mediaSourcesActivityProvider = InstanceFactory.create(mediaSourcesActivity);
+            // Depends on mediaSourcesActivityProvider, so it must stay after that assignment.
+            this.dialogHelperProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) this.mediaSourcesActivityProvider));
+            // Reads the enclosing contextProvider, which must already be set.
+            this.resourceProvider = DoubleCheck.provider(ResourceProviderFactory.create(AppComponentImpl.this.contextProvider));
+        }
+
+        private MediaSourcesActivity injectMembers(MediaSourcesActivity mediaSourcesActivity) {
+            BaseActivityInjector.injectFragmentInjector(mediaSourcesActivity, AppComponentImpl.this.supportFragmentInjector());
+            BaseActivityInjector.injectMessageRelay(mediaSourcesActivity, (MessageRelay) this.messageRelayProvider.get());
+            BaseActivityInjector.injectDialogHandler(mediaSourcesActivity, (DialogHelper) this.dialogHelperProvider.get());
+            BaseActivityInjector.injectViewModel(mediaSourcesActivity, sourcesController());
+            BaseActivityInjector.injectConnectionManager(mediaSourcesActivity, sourcesHelper());
+            // This and the next line need the activity to expose the members that
+            // SoundGroupActivityInjector and MediaSourcesActivityInjector set, beyond the base
+            // activity members.
+            SoundGroupActivityInjector.injectSoundGroupRepository(mediaSourcesActivity, (SoundGroupController) AppComponentImpl.this.analyticsProvider.get());
+            // AppPreferences is handed to the activity directly here, in addition to the copy
+            // passed into the view model above.
+            MediaSourcesActivityInjector.injectMediaSourceManager(mediaSourcesActivity, (AppPreferences) AppComponentImpl.this.appPreferencesProvider2.get());
+            return mediaSourcesActivity;
+        }
     }
 
-    private UsageTracker sourcesHelper() {
-      return new UsageTracker((AppPreferences) AppComponentImpl.this.appPreferencesProvider.get());
-    }
-
-    private void initialize(final MediaSourcesActivity mediaSourcesActivity) {
-      this.messageRelayProvider = DoubleCheck.provider(ControllerFactory.getInstance());
-      this.mediaSourcesActivityProvider = InstanceFactory.create(mediaSourcesActivity);
-      // Depends on mediaSourcesActivityProvider, so it must stay after that assignment.
-      this.dialogHelperProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) this.mediaSourcesActivityProvider));
-      // Reads the enclosing contextProvider, which must already be set.
-      this.resourceProvider = DoubleCheck.provider(ResourceProviderFactory.create(AppComponentImpl.this.contextProvider));
-    }
-
-    private MediaSourcesActivity injectMembers(MediaSourcesActivity mediaSourcesActivity) {
-      BaseActivityInjector.injectFragmentInjector(mediaSourcesActivity, AppComponentImpl.this.fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(mediaSourcesActivity, (MessageRelay) this.messageRelayProvider.get());
-      BaseActivityInjector.injectDialogHandler(mediaSourcesActivity, (DialogHelper) this.dialogHelperProvider.get());
-      BaseActivityInjector.injectViewModel(mediaSourcesActivity, sourcesController());
-      BaseActivityInjector.injectConnectionManager(mediaSourcesActivity, sourcesHelper());
-      // This and the next line need the activity to expose the members that
-      // SoundGroupActivityInjector and MediaSourcesActivityInjector set, beyond the base
-      // activity members.
-      SoundGroupActivityInjector.injectSoundGroupRepository(mediaSourcesActivity, (SoundGroupController) AppComponentImpl.this.analyticsProvider.get());
-      // AppPreferences is handed to the activity directly here, in addition to the copy
-      // passed into the view model above.
-      MediaSourcesActivityInjector.injectMediaSourceManager(mediaSourcesActivity, (AppPreferences) AppComponentImpl.this.appPreferencesProvider.get());
-      return mediaSourcesActivity;
-    }
-  }
-
-  private final class MediaSourcesActivityInjectorBuilder extends MediaSourcesActivityModule.Subcomponent.Builder {
+  private final class MediaSourcesActivityInjectorBuilder
+      extends MediaSourcesActivityModule.Subcomponent.Builder {
     private MediaSourcesActivity mediaSourcesActivity;
 
     @Override
@@ -2270,541 +2529,570 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public MediaSourcesActivityModule.Subcomponent build() {
-      // Throws IllegalStateException if seedInstance was not called first.
-      Preconditions.checkBuilderRequirement(this.mediaSourcesActivity, MediaSourcesActivity.class);
+      Preconditions.checkBuilderRequirement(mediaSourcesActivity, MediaSourcesActivity.class);
       return new MediaSourcesSubcomponent(mediaSourcesActivity);
     }
   }
 
-  /**
-   * Per-activity subcomponent for SpotifyConnectActivity. It keeps its own memoized relay,
-   * dialog helper and resources, and uses the component-wide fragment injector.
-   */
-  private final class SpotifyConnectSubcomponent implements SpotifyConnectActivityModule.Subcomponent {
-    private Provider<MessageRelay> messageRelayProvider;
-
-    private Provider<SpotifyConnectActivity> spotifyConnectActivityProvider;
-
-    private Provider<DialogHelper> dialogHelperProvider;
-
-    private Provider<ResourceProvider> resourceProvider;
-
-    private SpotifyConnectSubcomponent(SpotifyConnectActivity connectActivity) {
-      initialize(connectActivity);
-    }
-
-    @Override
-    public void inject(SpotifyConnectActivity connectActivity) {
-      injectMembers(connectActivity);
-    }
-
     /**
-     * Unscoped, so a new view model is built per injection. It shares this subcomponent's
-     * resources and relay.
+     * Per-activity subcomponent for SpotifyConnectActivity. It keeps its own memoized relay,
+     * dialog helper and resources, and uses the component-wide fragment injector.
      */
-    private AvsSetupViewModel connectController() {
-      return new AvsSetupViewModel(this.resourceProvider.get(), this.messageRelayProvider.get(), (AppPreferences) AppComponentImpl.this.appPreferencesProvider.get());
-    }
+    private final class SpotifyConnectSubcomponent implements SpotifyConnectActivityModule.Subcomponent {
+        private Provider<MessageRelay> messageRelayProvider;
 
-    private UsageTracker connectHelper() {
-      return new UsageTracker((AppPreferences) AppComponentImpl.this.appPreferencesProvider.get());
-    }
+        private Provider<SpotifyConnectActivity> spotifyConnectActivityProvider;
 
-    private void initialize(final SpotifyConnectActivity connectActivity) {
-      this.messageRelayProvider = DoubleCheck.provider(ControllerFactory.getInstance());
-      this.spotifyConnectActivityProvider = InstanceFactory.create(connectActivity);
-      // Must follow the activity provider assignment above, since DialogHelperFactory is
-      // built from it.
-      this.dialogHelperProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) this.spotifyConnectActivityProvider));
-      // Reads the enclosing contextProvider, which must already be set.
-      this.resourceProvider = DoubleCheck.provider(ResourceProviderFactory.create(AppComponentImpl.this.contextProvider));
-    }
+        private Provider<DialogHelper> dialogHelperProvider;
 
-    private SpotifyConnectActivity injectMembers(SpotifyConnectActivity connectActivity) {
-      // Fragments of this activity resolve through the component-wide injector, not a
-      // per-activity map.
-      BaseActivityInjector.injectFragmentInjector(connectActivity, AppComponentImpl.this.fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(connectActivity, (MessageRelay) this.messageRelayProvider.get());
-      BaseActivityInjector.injectDialogHandler(connectActivity, (DialogHelper) this.dialogHelperProvider.get());
-      BaseActivityInjector.injectViewModel(connectActivity, connectController());
-      BaseActivityInjector.injectConnectionManager(connectActivity, connectHelper());
-      return connectActivity;
-    }
-  }
+        private Provider<ResourceProvider> resourceProvider;
 
-  private final class SpotifyConnectBuilder extends SpotifyConnectActivityModule.Subcomponent.Builder {
-    private SpotifyConnectActivity spotifyConnectActivity;
+        private SpotifyConnectSubcomponent(SpotifyConnectActivity connectActivity) {
+            initialize(connectActivity);
+        }
 
-    @Override
-    public void seedInstance(SpotifyConnectActivity spotifyConnectActivity) {
-      this.spotifyConnectActivity = Preconditions.checkNotNull(spotifyConnectActivity);
-    }
-
-    @Override
-    public SpotifyConnectActivityModule.Subcomponent build() {
-      // Throws IllegalStateException if no activity was seeded.
-      Preconditions.checkBuilderRequirement(this.spotifyConnectActivity, SpotifyConnectActivity.class);
-      return new SpotifyConnectSubcomponent(spotifyConnectActivity);
-    }
-  }
-
-  /**
-   * Subcomponent for one LocalMediaBrowseActivity instance. Its memoized providers live as long
-   * as this object, so they are shared by the activity and the PlaybackView fragments it hosts.
-   */
-  private final class LocalMediaBrowseSubcomponent implements LocalMediaBrowseActivityModule.Subcomponent {
-    private Provider<PlaybackViewModule.Subcomponent.Builder> viewBuilderProvider;
-
-    private Provider<MessageRelay> messageRelayProvider;
-
-    private Provider<LocalMediaBrowseActivity> activityProvider;
-
-    private Provider<DialogHelper> dialogHelperProvider;
-
-    private Provider<ResourceProvider> resourceProvider;
-
-    private LocalMediaBrowseSubcomponent(LocalMediaBrowseActivity localMediaBrowseActivity) {
-      initialize(localMediaBrowseActivity);
-    }
-
-    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> providerMap() {
-      // Builds the class-to-injector-factory map for fragments hosted by
-      // LocalMediaBrowseActivity. The capacity hint of 35 equals the number of entries, so
-      // keep it in step when adding or removing one. Every entry except PlaybackView points
-      // at a builder provider held by the enclosing component. PlaybackView points at this
-      // subcomponent's own provider, so the fragment gets this activity's relay, dialog
-      // helper and resources. The raw (Provider) casts are needed because each builder
-      // provider has its own generic type, while the map's value type is
-      // Provider<AndroidInjector.Factory<?>>. The map is rebuilt on every call, but the
-      // providers in it are the same field instances each time.
-      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(35)
-          .putAll(AppComponentImpl.this.getMapOfClassOfAndProviderOfFactoryOf())
-          .put(PlaybackView.class, (Provider) this.viewBuilderProvider)
-          .build();
-    }
-
-    @Override
-    public void inject(LocalMediaBrowseActivity localMediaBrowseActivity) {
-      injectActivity(localMediaBrowseActivity);
-    }
-
-    private DispatchingAndroidInjector<Fragment> fragmentInjectorFactory() {
-      // Each call returns a new DispatchingAndroidInjector over a freshly built map, once
-      // for the activity and once per injected PlaybackView. No string-keyed factories are
-      // registered, so lookups go by class only.
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(providerMap(), Collections.emptyMap());
-    }
-
-    /**
-     * Unscoped, so every injection builds a new MediaBrowseModel. Only the resource provider
-     * and message relay are per-subcomponent. All other arguments come from providers held by
-     * the enclosing component.
-     */
-    private MediaBrowseModel playbackController() {
-      return new MediaBrowseModel(this.resourceProvider.get(), this.messageRelayProvider.get(), (ControlViewModel) AppComponentImpl.this.uiHelperProvider.get(), (MediaLibrary) AppComponentImpl.this.speakerRepository.get(), (SoundGroupRegistry) AppComponentImpl.this.appSettingsProvider.get(), (DlnaSpeakerController) AppComponentImpl.this.deviceManager.get(), (SoundGroupController) AppComponentImpl.this.analyticsProvider.get(), (AppPreferences) AppComponentImpl.this.appPreferencesProvider.get(), (CoachController) AppComponentImpl.this.accountStore.get());
-    }
-
-    /**
-     * A new UsageTracker on each call. Only the AppPreferences it wraps comes from a shared
-     * provider.
-     */
-    private UsageTracker mediaBrowseHelper() {
-      return new UsageTracker((AppPreferences) AppComponentImpl.this.appPreferencesProvider.get());
-    }
-
-    /**
-     * Called only from the constructor. The assignment order matters where one provider is
-     * built from another.
-     */
-    private void initialize(final LocalMediaBrowseActivity localMediaBrowseActivity) {
-      // Each get() returns a new ViewBuilder, so builder state is never shared between two
-      // PlaybackView injections.
-      this.viewBuilderProvider = new Provider<PlaybackViewModule.Subcomponent.Builder>() {
         @Override
-        public PlaybackViewModule.Subcomponent.Builder get() {
-          return createViewBuilder();
+        public void inject(SpotifyConnectActivity connectActivity) {
+            injectMembers(connectActivity);
         }
 
-        private PlaybackViewModule.Subcomponent.Builder createViewBuilder() {
-          return new ViewBuilder();
+        /**
+         * Unscoped, so a new view model is built per injection. It shares this subcomponent's
+         * resources and relay.
+         */
+        private AvsSetupViewModel connectController() {
+            return new AvsSetupViewModel(this.resourceProvider.get(), this.messageRelayProvider.get(), (AppPreferences) AppComponentImpl.this.appPreferencesProvider2.get());
         }
-      };
-      // DoubleCheck memoizes the first get(), so one MessageRelay is shared by everything
-      // injected through this subcomponent. A new activity instance builds a new
-      // subcomponent and therefore gets a fresh relay.
-      this.messageRelayProvider = DoubleCheck.provider(ControllerFactory.getInstance());
-      this.activityProvider = InstanceFactory.create(localMediaBrowseActivity);
-      // This depends on activityProvider, so it must stay after the line above. Swapping
-      // them would hand DialogHelperFactory a null provider. The helper is memoized per
-      // subcomponent, so the activity and any PlaybackView inside it get the same
-      // DialogHelper.
-      this.dialogHelperProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) this.activityProvider));
-      // Wraps ResourceProviderFactory in DoubleCheck, so this subcomponent keeps one
-      // ResourceProvider that the activity model and every PlaybackView cover presenter
-      // share. It reads the enclosing contextProvider, so that field must already be
-      // assigned when a LocalMediaBrowseActivity is injected.
-      this.resourceProvider = DoubleCheck.provider(ResourceProviderFactory.create(AppComponentImpl.this.contextProvider));
+
+        private UsageTracker connectHelper() {
+            return new UsageTracker((AppPreferences) AppComponentImpl.this.appPreferencesProvider2.get());
+        }
+
+        private void initialize(final SpotifyConnectActivity connectActivity) {
+            this.messageRelayProvider = DoubleCheck.provider(ControllerFactory.getInstance());
+            this.spotifyConnectActivityProvider = InstanceFactory.create(connectActivity);
+            // Must follow the activity provider assignment above, since DialogHelperFactory is
+            // built from it.
+            this.dialogHelperProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) this.spotifyConnectActivityProvider));
+            // Reads the enclosing contextProvider, which must already be set.
+            this.resourceProvider = DoubleCheck.provider(ResourceProviderFactory.create(AppComponentImpl.this.contextProvider));
+        }
+
+        private SpotifyConnectActivity injectMembers(SpotifyConnectActivity connectActivity) {
+            // Fragments of this activity resolve through the component-wide injector, not a
+            // per-activity map.
+            BaseActivityInjector.injectFragmentInjector(connectActivity, AppComponentImpl.this.supportFragmentInjector());
+            BaseActivityInjector.injectMessageRelay(connectActivity, (MessageRelay) this.messageRelayProvider.get());
+            BaseActivityInjector.injectDialogHandler(connectActivity, (DialogHelper) this.dialogHelperProvider.get());
+            BaseActivityInjector.injectViewModel(connectActivity, connectController());
+            BaseActivityInjector.injectConnectionManager(connectActivity, connectHelper());
+            return connectActivity;
+        }
     }
 
-    private LocalMediaBrowseActivity injectActivity(LocalMediaBrowseActivity localMediaBrowseActivity) {
-      // Unlike SpotifyConnectActivity and MediaSourcesActivity, this activity gets its own
-      // dispatching injector rather than the component-wide one, because only this map
-      // contains the PlaybackView entry.
-      BaseActivityInjector.injectFragmentInjector(localMediaBrowseActivity, fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(localMediaBrowseActivity, (MessageRelay) this.messageRelayProvider.get());
-      BaseActivityInjector.injectDialogHandler(localMediaBrowseActivity, (DialogHelper) this.dialogHelperProvider.get());
-      BaseActivityInjector.injectViewModel(localMediaBrowseActivity, playbackController());
-      BaseActivityInjector.injectConnectionManager(localMediaBrowseActivity, mediaBrowseHelper());
-      // This goes through SoundGroupActivityInjector rather than BaseActivityInjector, so
-      // the activity must have the members that injector sets.
-      SoundGroupActivityInjector.injectSoundGroupRepository(localMediaBrowseActivity, (SoundGroupController) AppComponentImpl.this.analyticsProvider.get());
-      return localMediaBrowseActivity;
-    }
+    private final class SpotifyConnectBuilder extends SpotifyConnectActivityModule.Subcomponent.Builder {
+        private SpotifyConnectActivity spotifyConnectActivity;
 
-    private final class ViewBuilder extends PlaybackViewModule.Subcomponent.Builder {
-      private PlaybackView playbackView;
-
-      @Override
-      public void seedInstance(PlaybackView playbackView) {
-        this.playbackView = Preconditions.checkNotNull(playbackView);
-      }
-
-      @Override
-      public PlaybackViewModule.Subcomponent build() {
-        // Throws IllegalStateException if no PlaybackView was seeded before build().
-        Preconditions.checkBuilderRequirement(this.playbackView, PlaybackView.class);
-        return new ViewSubcomponent(this.playbackView);
-      }
-    }
-
-    private final class ViewSubcomponent implements PlaybackViewModule.Subcomponent {
-      /**
-       * The view argument is ignored. Everything a PlaybackView needs comes from the
-       * enclosing LocalMediaBrowseSubcomponent, so its scoped instances are shared with the
-       * hosting activity.
-       */
-      private ViewSubcomponent(PlaybackView view) {}
-
-      @Override
-      public void inject(PlaybackView playbackView) {
-        injectView(playbackView);
-      }
-
-      private MediaCoverPresenter viewPlaybackHelper() {
-        // Not memoized, so each PlaybackView injection gets its own presenter, built over
-        // the subcomponent-wide resources and relay.
-        return new MediaCoverPresenter((ResourceProvider) LocalMediaBrowseSubcomponent.this.resourceProvider.get(), (MessageRelay) LocalMediaBrowseSubcomponent.this.messageRelayProvider.get());
-      }
-
-      private PlaybackView injectView(PlaybackView playbackView) {
-        // The fragment gets the same map-based injector as its activity, so fragments
-        // nested inside PlaybackView resolve through the same class map.
-        BaseFragmentInjector.setAndroidInjector(playbackView, LocalMediaBrowseSubcomponent.this.fragmentInjectorFactory());
-        BaseFragmentInjector.setToaster(playbackView, (MessageRelay) LocalMediaBrowseSubcomponent.this.messageRelayProvider.get());
-        BaseFragmentInjector.setDialogs(playbackView, (DialogHelper) LocalMediaBrowseSubcomponent.this.dialogHelperProvider.get());
-        BaseFragmentInjector.setViewModel(playbackView, viewPlaybackHelper());
-        return playbackView;
-      }
-    }
-  }
-
-  private final class LocalMediaBrowseBuilder extends LocalMediaBrowseActivityModule.Subcomponent.Builder {
-    private LocalMediaBrowseActivity localMediaBrowseActivity;
-
-    @Override
-    public void seedInstance(LocalMediaBrowseActivity localMediaBrowseActivity) {
-      this.localMediaBrowseActivity = Preconditions.checkNotNull(localMediaBrowseActivity);
-    }
-
-    @Override
-    public LocalMediaBrowseActivityModule.Subcomponent build() {
-      // Fails with IllegalStateException when seedInstance was skipped. Each build creates a
-      // new subcomponent with its own memoized relay, dialog helper and resources.
-      Preconditions.checkBuilderRequirement(this.localMediaBrowseActivity, LocalMediaBrowseActivity.class);
-      return new LocalMediaBrowseSubcomponent(localMediaBrowseActivity);
-    }
-  }
-
-  /**
-   * Per-activity subcomponent for RemoteMediaBrowseActivity. It declares no fragment builders of
-   * its own.
-   */
-  private final class RemoteMediaBrowseActivitySubcomponent implements RemoteMediaBrowseActivityModule.Subcomponent {
-    private Provider<MessageRelay> uiPresenter;
-    private Provider<RemoteMediaBrowseActivity> remoteMediaBrowseActivity;
-    private Provider<DialogHelper> uiHelperProvider;
-    private Provider<ResourceProvider> appUtils;
-
-    private RemoteMediaBrowseActivitySubcomponent(RemoteMediaBrowseActivity activity) {
-      initialize(activity);
-    }
-
-    /**
-     * Built fresh on every injection from this subcomponent's appUtils and uiPresenter plus
-     * seven app-wide providers. The argument order must match the BrowseItem constructor.
-     */
-    private BrowseItem createBrowseItem() {
-      return new BrowseItem(appUtils.get(), uiPresenter.get(),
-          AppComponentImpl.this.uiHelperProvider.get(),
-          AppComponentImpl.this.speakerRepository.get(),
-          AppComponentImpl.this.appSettingsProvider.get(),
-          AppComponentImpl.this.deviceManager.get(),
-          AppComponentImpl.this.analyticsProvider.get(),
-          AppComponentImpl.this.appPreferencesProvider.get(),
-          AppComponentImpl.this.accountStore.get());
-    }
-
-    private UsageTracker provideUsageTracker() {
-      return new UsageTracker(AppComponentImpl.this.appPreferencesProvider.get());
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private void initialize(RemoteMediaBrowseActivity activity) {
-      uiPresenter = DoubleCheck.provider(ControllerFactory.getInstance());
-      remoteMediaBrowseActivity = InstanceFactory.create(activity);
-      uiHelperProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) remoteMediaBrowseActivity));
-      appUtils = DoubleCheck.provider(ResourceProviderFactory.create(AppComponentImpl.this.contextProvider));
-    }
-
-    @Override
-    public void inject(RemoteMediaBrowseActivity activity) {
-      injectRemoteMediaBrowseActivity(activity);
-    }
-
-    /**
-     * Unlike the music player, the fragment injector here comes from the app component, so
-     * fragments under this activity are resolved without any activity-local entries. This
-     * activity also receives the app-wide ControlViewModel as its playback controller.
-     */
-    private RemoteMediaBrowseActivity injectRemoteMediaBrowseActivity(RemoteMediaBrowseActivity instance) {
-      BaseActivityInjector.injectFragmentInjector(instance, AppComponentImpl.this.fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(instance, uiPresenter.get());
-      BaseActivityInjector.injectDialogHandler(instance, uiHelperProvider.get());
-      BaseActivityInjector.injectViewModel(instance, createBrowseItem());
-      BaseActivityInjector.injectConnectionManager(instance, provideUsageTracker());
-      SoundGroupSpeakerActivityInjector.injectSoundGroupRepository(instance,
-          AppComponentImpl.this.analyticsProvider.get());
-      RemoteMediaBrowseActivityInjector.injectPlaybackController(instance,
-          AppComponentImpl.this.uiHelperProvider.get());
-      return instance;
-    }
-  }
-
-  /**
-   * Builder for RemoteMediaBrowseActivitySubcomponent. seedInstance() stores the activity, and
-   * build() creates a new subcomponent from it.
-   */
-  private final class RemoteMediaBrowseActivitySubcomponentBuilder
-      extends RemoteMediaBrowseActivityModule.Subcomponent.Builder {
-    private RemoteMediaBrowseActivity remoteMediaBrowseActivity;
-
-    @Override
-    public void seedInstance(RemoteMediaBrowseActivity activity) {
-      remoteMediaBrowseActivity = Preconditions.checkNotNull(activity);
-    }
-
-    /**
-     * seedInstance() must have stored the activity before this runs. The activity is passed with
-     * its class to Preconditions.checkBuilderRequirement before the subcomponent is constructed.
-     */
-    public RemoteMediaBrowseActivityModule.Subcomponent build() {
-      Preconditions.checkBuilderRequirement(remoteMediaBrowseActivity, RemoteMediaBrowseActivity.class);
-      return new RemoteMediaBrowseActivitySubcomponent(remoteMediaBrowseActivity);
-    }
-  }
-
-  /**
-   * Per-activity subcomponent for MusicPlayerActivity. Unlike
-   * RemoteMediaBrowseActivitySubcomponent, it owns a fragment builder, so it builds its own
-   * injector map instead of using the app-wide fragment injector.
-   */
-  private final class MusicPlayerActivitySubcomponent implements MusicPlayerActivityModule.Subcomponent {
-    private Provider<QueueViewModule.Subcomponent.Builder> playerFragmentBuilderProvider;
-    private Provider<MessageRelay> uiPresenter;
-    private Provider<MusicPlayerActivity> musicPlayerActivity;
-    private Provider<DialogHelper> uiHelperProvider;
-    private Provider<ResourceProvider> appUtils;
-
-    private MusicPlayerActivitySubcomponent(MusicPlayerActivity activity) {
-      initialize(activity);
-    }
-
-    // Injector factories of the app-wide activities and services plus this activity's fragment.
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactoryMap() {
-      // The 35 passed here equals the number of entries that follow: 34 app-wide activity
-      // and service builders plus the one QueueView builder. Keep the two in step when
-      // an entry is added or removed.
-      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(35)
-          .putAll(AppComponentImpl.this.getMapOfClassOfAndProviderOfFactoryOf())
-          .put(QueueView.class, (Provider) playerFragmentBuilderProvider)
-          .build();
-    }
-
-    /**
-     * The map is rebuilt on every call. The activity and each QueueView, which reuses
-     * this for its child injector, therefore each get their own injector over the same set of
-     * builder providers.
-     */
-    private DispatchingAndroidInjector<Fragment> supportFragmentInjector() {
-      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFactoryMap(), Collections.emptyMap());
-    }
-
-    /**
-     * A new view model is built on every call, so each injection of the activity gets its own
-     * instance. The three shared dependencies come from the app-wide providers, and the other
-     * two come from this subcomponent's providers.
-     */
-    private SoundGroupPickerViewModel musicPlayerViewModel() {
-      return new SoundGroupPickerViewModel(appUtils.get(), uiPresenter.get(),
-          AppComponentImpl.this.uiHelperProvider.get(),
-          AppComponentImpl.this.appSettingsProvider.get(),
-          AppComponentImpl.this.analyticsProvider.get());
-    }
-
-    /**
-     * A new tracker is made per injection. Only the app-wide preferences provider is shared
-     * between trackers.
-     */
-    private UsageTracker usageTracker() {
-      return new UsageTracker(AppComponentImpl.this.appPreferencesProvider.get());
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private void initialize(MusicPlayerActivity activity) {
-      // Each get() returns a new builder, so no builder state carries over from one
-      // QueueView to the next.
-      playerFragmentBuilderProvider = new Provider<QueueViewModule.Subcomponent.Builder>() {
         @Override
-        public QueueViewModule.Subcomponent.Builder get() {
-          return new PlayerFragmentSubcomponentBuilder();
+        public void seedInstance(SpotifyConnectActivity spotifyConnectActivity) {
+            this.spotifyConnectActivity = Preconditions.checkNotNull(spotifyConnectActivity);
         }
-      };
-      uiPresenter = DoubleCheck.provider(ControllerFactory.getInstance());
-      musicPlayerActivity = InstanceFactory.create(activity);
-      uiHelperProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) musicPlayerActivity));
-      appUtils = DoubleCheck.provider(ResourceProviderFactory.create(AppComponentImpl.this.contextProvider));
-    }
 
-    @Override
-    public void inject(MusicPlayerActivity activity) {
-      injectMusicPlayerActivity(activity);
+        @Override
+        public SpotifyConnectActivityModule.Subcomponent build() {
+            // Throws IllegalStateException if no activity was seeded.
+            Preconditions.checkBuilderRequirement(this.spotifyConnectActivity, SpotifyConnectActivity.class);
+            return new SpotifyConnectSubcomponent(spotifyConnectActivity);
+        }
     }
 
     /**
-     * The activity gets the activity-scoped providers (uiPresenter, uiHelperProvider) and
-     * freshly built objects (view model, usage tracker). Everything else comes from the
-     * enclosing app component.
+     * Subcomponent for one LocalMediaBrowseActivity instance. Its memoized providers live as long
+     * as this object, so they are shared by the activity and the PlaybackView fragments it hosts.
      */
-    private MusicPlayerActivity injectMusicPlayerActivity(MusicPlayerActivity instance) {
-      BaseActivityInjector.injectFragmentInjector(instance, supportFragmentInjector());
-      BaseActivityInjector.injectUiEventSource(instance, uiPresenter.get());
-      BaseActivityInjector.injectDialogHandler(instance, uiHelperProvider.get());
-      BaseActivityInjector.injectViewModel(instance, musicPlayerViewModel());
-      BaseActivityInjector.injectConnectionManager(instance, usageTracker());
-      SoundGroupSpeakerActivityInjector.injectSoundGroupRepository(instance,
-          AppComponentImpl.this.analyticsProvider.get());
-      return instance;
+    private final class LocalMediaBrowseSubcomponent implements LocalMediaBrowseActivityModule.Subcomponent {
+        private Provider<PlaybackViewModule.Subcomponent.Builder> viewBuilderProvider;
+
+        private Provider<MessageRelay> messageRelayProvider;
+
+        private Provider<LocalMediaBrowseActivity> activityProvider;
+
+        private Provider<DialogHelper> dialogHelperProvider;
+
+        private Provider<ResourceProvider> resourceProvider;
+
+        private LocalMediaBrowseSubcomponent(LocalMediaBrowseActivity localMediaBrowseActivity) {
+            initialize(localMediaBrowseActivity);
+        }
+
+        private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> providerMap() {
+            // Builds the class-to-injector-factory map for fragments hosted by
+            // LocalMediaBrowseActivity. The capacity hint of 35 equals the number of entries, so
+            // keep it in step when adding or removing one. Every entry except PlaybackView points
+            // at a builder provider held by the enclosing component. PlaybackView points at this
+            // subcomponent's own provider, so the fragment gets this activity's relay, dialog
+            // helper and resources. The raw (Provider) casts are needed because each builder
+            // provider has its own generic type, while the map's value type is
+            // Provider<AndroidInjector.Factory<?>>. The map is rebuilt on every call, but the
+            // providers in it are the same field instances each time.
+            return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(35).put(AirableSourceActivity.class, (Provider) AppComponentImpl.this.airableSourceActivitySubcomponentBuilderProvider).put(CoachRadioActivity.class, (Provider) AppComponentImpl.this.coachRadioActivitySubcomponentBuilderProvider).put(CoachSourceActivity.class, (Provider) AppComponentImpl.this.coachSourceActivitySubcomponentBuilderProvider).put(CoachAddNewSpeakersActivity.class, (Provider) AppComponentImpl.this.coachAddNewSpeakersActivitySubcomponentBuilderProvider).put(SplashActivity.class, (Provider) AppComponentImpl.this.splashActivitySubcomponentBuilderProvider).put(WelcomeSetupActivity.class, (Provider) AppComponentImpl.this.welcomeSetupActivitySubcomponentBuilderProvider).put(TutorialSetupActivity.class, (Provider) AppComponentImpl.this.tutorialSetupActivityInjectorBuilderProvider).put(NetworkSetupActivity.class, (Provider) AppComponentImpl.this.networkSetupActivitySubcomponentBuilderProvider).put(SpeakerSearchActivity.class, (Provider) AppComponentImpl.this.speakerSearchActivityInjectorBuilderProvider).put(SpeakerSetupDetailActivity.class, (Provider) AppComponentImpl.this.speakerSetupDetailActivityInjectorBuilderProvider).put(SpeakerConnectingActivity.class, (Provider) AppComponentImpl.this.speakerConnectingActivityBuilderProvider).put(SetupCompleteActivity.class, (Provider) AppComponentImpl.this.setupCompleteActivityBuilderProvider).put(MusicLibraryMenuActivity.class, (Provider) AppComponentImpl.this.musicLibraryMenuActivityBuilderProvider).put(MediaSourcesActivity.class, (Provider) AppComponentImpl.this.mediaSourcesActivityInjectorBuilderProvider).put(SpotifyConnectActivity.class, (Provider) AppComponentImpl.this.spotifyConnectBuilderProvider).put(LocalMediaBrowseActivity.class, (Provider) AppComponentImpl.this.localMediaBrowseBuilderProvider).put(RemoteMediaBrowseActivity.class, (Provider) AppComponentImpl.this.remoteMediaBrowseActivitySubcomponentBuilderProvider).put(MusicPlayerActivity.class, (Provider) AppComponentImpl.this.musicPlayerActivitySubcomponentBuilderProvider).put(SoundGroupsMenuActivity.class, (Provider) AppComponentImpl.this.soundGroupsMenuActivitySubcomponentBuilderProvider).put(CreateSoundGroupActivity.class, (Provider) AppComponentImpl.this.createSoundGroupActivitySubcomponentBuilderProvider).put(EditDeviceActivity.class, (Provider) AppComponentImpl.this.editDeviceActivitySubcomponentBuilderProvider).put(PartyModePlayerActivity.class, (Provider) AppComponentImpl.this.partyModePlayerActivitySubcomponentBuilderProvider).put(SoundGroupSpeakersActivity.class, (Provider) AppComponentImpl.this.soundGroupSpeakersActivitySubcomponentBuilderProvider).put(AddSpeakerActivity.class, (Provider) AppComponentImpl.this.addSpeakerActivitySubcomponentBuilderProvider).put(SpeakerDetailActivity.class, (Provider) AppComponentImpl.this.speakerDetailActivityModuleSubcomponentBuilderProvider).put(SettingsMenuActivity.class, (Provider) AppComponentImpl.this.settingsMenuActivitySubcomponentBuilderProvider).put(AvailableDevicesActivity.class, (Provider) AppComponentImpl.this.availableDevicesActivitySubcomponentBuilderProvider).put(ServiceSourcesActivity.class, (Provider) AppComponentImpl.this.serviceSourcesActivitySubcomponentBuilderProvider).put(RadioMenuActivity.class, (Provider) AppComponentImpl.this.radioMenuActivitySubcomponentBuilderProvider).put(AvsActivity.class, (Provider) AppComponentImpl.this.avsActivitySubcomponentBuilderProvider).put(AvsLanguageActivity.class, (Provider) AppComponentImpl.this.avsLanguageActivityInjectorBuilderProvider).put(AvsLocationCodeActivity.class, (Provider) AppComponentImpl.this.avsLocationCodeActivityBuilderProvider).put(SystemService.class, (Provider) AppComponentImpl.this.systemServiceSubcomponentBuilderProvider).put(MediaScanService.class, (Provider) AppComponentImpl.this.mediaScanServiceSubcomponentBuilderProvider).put(PlaybackView.class, (Provider) this.viewBuilderProvider).build();
+        }
+
+        @Override
+        public void inject(LocalMediaBrowseActivity localMediaBrowseActivity) {
+            injectActivity(localMediaBrowseActivity);
+        }
+
+        private DispatchingAndroidInjector<Fragment> fragmentInjectorFactory() {
+            // Each call returns a new DispatchingAndroidInjector over a freshly built map, once
+            // for the activity and once per injected PlaybackView. No string-keyed factories are
+            // registered, so lookups go by class only.
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(providerMap(), Collections.emptyMap());
+        }
+
+        /**
+         * Unscoped, so every injection builds a new MediaBrowseModel. Only the resource provider
+         * and message relay are per-subcomponent. All other arguments come from providers held by
+         * the enclosing component.
+         */
+        private MediaBrowseModel playbackController() {
+            return new MediaBrowseModel(this.resourceProvider.get(), this.messageRelayProvider.get(), (ControlViewModel) AppComponentImpl.this.uiHelperProvider.get(), (MediaLibrary) AppComponentImpl.this.speakerRepository.get(), (SoundGroupRegistry) AppComponentImpl.this.appSettingsProvider.get(), (DlnaSpeakerController) AppComponentImpl.this.deviceManager.get(), (SoundGroupController) AppComponentImpl.this.analyticsProvider.get(), (AppPreferences) AppComponentImpl.this.appPreferencesProvider2.get(), (CoachController) AppComponentImpl.this.accountStore.get());
+        }
+
+        /**
+         * A new UsageTracker on each call. Only the AppPreferences it wraps comes from a shared
+         * provider.
+         */
+        private UsageTracker mediaBrowseHelper() {
+            return new UsageTracker((AppPreferences) AppComponentImpl.this.appPreferencesProvider2.get());
+        }
+
+        /**
+         * Called only from the constructor. The assignment order matters where one provider is
+         * built from another.
+         */
+        private void initialize(final LocalMediaBrowseActivity localMediaBrowseActivity) {
+            // Each get() returns a new ViewBuilder, so builder state is never shared between two
+            // PlaybackView injections.
+            this.viewBuilderProvider = new Provider<PlaybackViewModule.Subcomponent.Builder>() {
+                @Override
+                public PlaybackViewModule.Subcomponent.Builder get() {
+                    return createViewBuilder();
+                }
+
+                private PlaybackViewModule.Subcomponent.Builder createViewBuilder() {
+                    return new ViewBuilder();
+                }
+            };
+            // DoubleCheck memoizes the first get(), so one MessageRelay is shared by everything
+            // injected through this subcomponent. A new activity instance builds a new
+            // subcomponent and therefore gets a fresh relay.
+            this.messageRelayProvider = DoubleCheck.provider(ControllerFactory.getInstance());
+            this.activityProvider = InstanceFactory.create(localMediaBrowseActivity);
+            // This depends on activityProvider, so it must stay after the line above. Swapping
+            // them would hand DialogHelperFactory a null provider. The helper is memoized per
+            // subcomponent, so the activity and any PlaybackView inside it get the same
+            // DialogHelper.
+            this.dialogHelperProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) this.activityProvider));
+            // Wraps ResourceProviderFactory in DoubleCheck, so this subcomponent keeps one
+            // ResourceProvider that the activity model and every PlaybackView cover presenter
+            // share. It reads the enclosing contextProvider, so that field must already be
+            // assigned when a LocalMediaBrowseActivity is injected.
+            this.resourceProvider = DoubleCheck.provider(ResourceProviderFactory.create(AppComponentImpl.this.contextProvider));
+        }
+
+        private LocalMediaBrowseActivity injectActivity(LocalMediaBrowseActivity localMediaBrowseActivity) {
+            // Unlike SpotifyConnectActivity and MediaSourcesActivity, this activity gets its own
+            // dispatching injector rather than the component-wide one, because only this map
+            // contains the PlaybackView entry.
+            BaseActivityInjector.injectFragmentInjector(localMediaBrowseActivity, fragmentInjectorFactory());
+            BaseActivityInjector.injectMessageRelay(localMediaBrowseActivity, (MessageRelay) this.messageRelayProvider.get());
+            BaseActivityInjector.injectDialogHandler(localMediaBrowseActivity, (DialogHelper) this.dialogHelperProvider.get());
+            BaseActivityInjector.injectViewModel(localMediaBrowseActivity, playbackController());
+            BaseActivityInjector.injectConnectionManager(localMediaBrowseActivity, mediaBrowseHelper());
+            // This goes through SoundGroupActivityInjector rather than BaseActivityInjector, so
+            // the activity must have the members that injector sets.
+            SoundGroupActivityInjector.injectSoundGroupRepository(localMediaBrowseActivity, (SoundGroupController) AppComponentImpl.this.analyticsProvider.get());
+            return localMediaBrowseActivity;
+        }
+
+        private final class ViewBuilder extends PlaybackViewModule.Subcomponent.Builder {
+            private PlaybackView playbackView;
+
+            @Override
+            public void seedInstance(PlaybackView playbackView) {
+                this.playbackView = Preconditions.checkNotNull(playbackView);
+            }
+
+            @Override
+            public PlaybackViewModule.Subcomponent build() {
+                // Throws IllegalStateException if no PlaybackView was seeded before build().
+                Preconditions.checkBuilderRequirement(this.playbackView, PlaybackView.class);
+                return new ViewSubcomponent(this.playbackView);
+            }
+        }
+
+        private final class ViewSubcomponent implements PlaybackViewModule.Subcomponent {
+            /**
+             * The view argument is ignored. Everything a PlaybackView needs comes from the
+             * enclosing LocalMediaBrowseSubcomponent, so its scoped instances are shared with the
+             * hosting activity.
+             */
+            private ViewSubcomponent(PlaybackView view) {}
+
+            @Override
+            public void inject(PlaybackView playbackView) {
+                injectView(playbackView);
+            }
+
+            private MediaCoverPresenter viewPlaybackHelper() {
+                // Not memoized, so each PlaybackView injection gets its own presenter, built over
+                // the subcomponent-wide resources and relay.
+                return new MediaCoverPresenter((ResourceProvider) LocalMediaBrowseSubcomponent.this.resourceProvider.get(), (MessageRelay) LocalMediaBrowseSubcomponent.this.messageRelayProvider.get());
+            }
+
+            private PlaybackView injectView(PlaybackView playbackView) {
+                // The fragment gets the same map-based injector as its activity, so fragments
+                // nested inside PlaybackView resolve through the same class map.
+                BaseFragmentInjector.setAndroidInjector(playbackView, LocalMediaBrowseSubcomponent.this.fragmentInjectorFactory());
+                BaseFragmentInjector.setMessageRelay(playbackView, (MessageRelay) LocalMediaBrowseSubcomponent.this.messageRelayProvider.get());
+                BaseFragmentInjector.setDialogs(playbackView, (DialogHelper) LocalMediaBrowseSubcomponent.this.dialogHelperProvider.get());
+                BaseFragmentInjector.setViewModel(playbackView, viewPlaybackHelper());
+                return playbackView;
+            }
+        }
+    }
+
+    private final class LocalMediaBrowseBuilder extends LocalMediaBrowseActivityModule.Subcomponent.Builder {
+        private LocalMediaBrowseActivity localMediaBrowseActivity;
+
+        @Override
+        public void seedInstance(LocalMediaBrowseActivity localMediaBrowseActivity) {
+            this.localMediaBrowseActivity = Preconditions.checkNotNull(localMediaBrowseActivity);
+        }
+
+        @Override
+        public LocalMediaBrowseActivityModule.Subcomponent build() {
+            // Fails with IllegalStateException when seedInstance was skipped. Each build creates a
+            // new subcomponent with its own memoized relay, dialog helper and resources.
+            Preconditions.checkBuilderRequirement(this.localMediaBrowseActivity, LocalMediaBrowseActivity.class);
+            return new LocalMediaBrowseSubcomponent(localMediaBrowseActivity);
+        }
     }
 
     /**
-     * The constructor keeps nothing from the fragment. All of its dependencies are read from
-     * the enclosing activity subcomponent and the app component at injection time.
+     * Per-activity subcomponent for RemoteMediaBrowseActivity. It declares no fragment builders of
+     * its own.
      */
-    private final class PlayerFragmentSubcomponent implements QueueViewModule.Subcomponent {
-      private PlayerFragmentSubcomponent(QueueView fragment) {}
+    private final class RemoteMediaBrowseActivitySubcomponent implements RemoteMediaBrowseActivityModule.Subcomponent {
+        private Provider<MessageRelay> uiPresenter;
+        private Provider<RemoteMediaBrowseActivity> remoteMediaBrowseActivity;
+        private Provider<DialogHelper> uiHelperProvider;
+        private Provider<ResourceProvider> appUtils;
 
-      /**
-       * A new playback SoundGroupController is built for every view model, combining the app-wide
-       * SoundGroupController and DlnaSpeakerController.
-       */
-      private com.syrerio.playback.SoundGroupController deviceController() {
-        return new com.syrerio.playback.SoundGroupController(AppComponentImpl.this.analyticsProvider.get(),
-            AppComponentImpl.this.deviceManager.get());
-      }
+        private RemoteMediaBrowseActivitySubcomponent(RemoteMediaBrowseActivity activity) {
+            initialize(activity);
+        }
 
-      /**
-       * appUtils and uiPresenter are read from the enclosing
-       * MusicPlayerActivitySubcomponent. The fragment therefore draws on the same provider
-       * objects as the activity that hosts it, not on providers of its own.
-       */
-      private MusicPlayerViewModel playerFragmentViewModel() {
-        return new MusicPlayerViewModel(MusicPlayerActivitySubcomponent.this.appUtils.get(),
-            MusicPlayerActivitySubcomponent.this.uiPresenter.get(),
-            AppComponentImpl.this.uiHelperProvider.get(),
-            AppComponentImpl.this.analyticsProvider.get(),
-            AppComponentImpl.this.appSettingsProvider.get(), deviceController(),
-            AppComponentImpl.this.accountStore.get());
-      }
+        /**
+         * Built fresh on every injection from this subcomponent's appUtils and uiPresenter plus
+         * seven app-wide providers. The argument order must match the BrowseItem constructor.
+         */
+        private BrowseItem createBrowseItem() {
+            return new BrowseItem(appUtils.get(), uiPresenter.get(),
+                    AppComponentImpl.this.uiHelperProvider.get(),
+                    AppComponentImpl.this.speakerRepository.get(),
+                    AppComponentImpl.this.appSettingsProvider.get(),
+                    AppComponentImpl.this.deviceManager.get(),
+                    AppComponentImpl.this.analyticsProvider.get(),
+                    AppComponentImpl.this.appPreferencesProvider2.get(),
+                    AppComponentImpl.this.accountStore.get());
+        }
 
-      @Override
-      public void inject(QueueView fragment) {
-        injectPlayerFragment(fragment);
-      }
+        private UsageTracker provideUsageTracker() {
+            return new UsageTracker(AppComponentImpl.this.appPreferencesProvider2.get());
+        }
 
-      /**
-       * The child fragment injector is the activity's injector. Fragments nested inside
-       * QueueView resolve through the same 35-entry map as the activity's own
-       * fragments.
-       */
-      private QueueView injectPlayerFragment(QueueView instance) {
-        BaseFragmentInjector.setAndroidInjector(instance,
-            MusicPlayerActivitySubcomponent.this.supportFragmentInjector());
-        BaseFragmentInjector.setToaster(instance,
-            MusicPlayerActivitySubcomponent.this.uiPresenter.get());
-        BaseFragmentInjector.setDialogs(instance,
-            MusicPlayerActivitySubcomponent.this.uiHelperProvider.get());
-        BaseFragmentInjector.setViewModel(instance, playerFragmentViewModel());
-        MusicPlayerFragmentInjector.setAnalytics(instance, AppComponentImpl.this.accountStore.get());
-        return instance;
-      }
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        private void initialize(RemoteMediaBrowseActivity activity) {
+            uiPresenter = DoubleCheck.provider(ControllerFactory.getInstance());
+            remoteMediaBrowseActivity = InstanceFactory.create(activity);
+            uiHelperProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) remoteMediaBrowseActivity));
+            appUtils = DoubleCheck.provider(ResourceProviderFactory.create(AppComponentImpl.this.contextProvider));
+        }
+
+        @Override
+        public void inject(RemoteMediaBrowseActivity activity) {
+            injectRemoteMediaBrowseActivity(activity);
+        }
+
+        /**
+         * Unlike the music player, the fragment injector here comes from the app component, so
+         * fragments under this activity are resolved without any activity-local entries. This
+         * activity also receives the app-wide ControlViewModel as its playback controller.
+         */
+        private RemoteMediaBrowseActivity injectRemoteMediaBrowseActivity(RemoteMediaBrowseActivity instance) {
+            BaseActivityInjector.injectFragmentInjector(instance, AppComponentImpl.this.fragmentInjectorFactory());
+            BaseActivityInjector.injectUiEventSource(instance, uiPresenter.get());
+            BaseActivityInjector.injectDialogHandler(instance, uiHelperProvider.get());
+            BaseActivityInjector.injectViewModel(instance, createBrowseItem());
+            BaseActivityInjector.injectConnectionManager(instance, provideUsageTracker());
+            SoundGroupSpeakerActivityInjector.injectSoundGroupRepository(instance,
+                    AppComponentImpl.this.analyticsProvider.get());
+            RemoteMediaBrowseActivityInjector.injectPlaybackController(instance,
+                    AppComponentImpl.this.uiHelperProvider.get());
+            return instance;
+        }
     }
 
     /**
-     * The builder is created inside the activity subcomponent so that the
-     * PlayerFragmentSubcomponent it builds is bound to that activity's providers.
+     * Builder for RemoteMediaBrowseActivitySubcomponent. seedInstance() stores the activity, and
+     * build() creates a new subcomponent from it.
      */
-    private final class PlayerFragmentSubcomponentBuilder extends QueueViewModule.Subcomponent.Builder {
-      private QueueView playerFragment;
+    private final class RemoteMediaBrowseActivitySubcomponentBuilder
+            extends RemoteMediaBrowseActivityModule.Subcomponent.Builder {
+        private RemoteMediaBrowseActivity remoteMediaBrowseActivity;
 
-      @Override
-      public void seedInstance(QueueView fragment) {
-        playerFragment = Preconditions.checkNotNull(fragment);
-      }
+        @Override
+        public void seedInstance(RemoteMediaBrowseActivity activity) {
+            remoteMediaBrowseActivity = Preconditions.checkNotNull(activity);
+        }
 
-      /**
-       * build() passes the fragment stored by seedInstance() to Preconditions.checkBuilderRequirement
-       * together with its class before creating the subcomponent. seedInstance() has to run
-       * before build() for a fragment to be handed over.
-       */
-      public QueueViewModule.Subcomponent build() {
-        Preconditions.checkBuilderRequirement(playerFragment, QueueView.class);
-        return new PlayerFragmentSubcomponent(playerFragment);
-      }
-    }
-  }
-
-  /**
-   * Builds a new MusicPlayerActivitySubcomponent, and with it a new set of activity-scoped
-   * providers, for each activity instance passed to seedInstance().
-   */
-  private final class MusicPlayerActivitySubcomponentBuilder extends MusicPlayerActivityModule.Subcomponent.Builder {
-    private MusicPlayerActivity musicPlayerActivity;
-
-    @Override
-    public void seedInstance(MusicPlayerActivity activity) {
-      musicPlayerActivity = Preconditions.checkNotNull(activity);
+        /**
+         * seedInstance() must have stored the activity before this runs. The activity is passed with
+         * its class to Preconditions.checkBuilderRequirement before the subcomponent is constructed.
+         */
+        public RemoteMediaBrowseActivityModule.Subcomponent build() {
+            Preconditions.checkBuilderRequirement(remoteMediaBrowseActivity, RemoteMediaBrowseActivity.class);
+            return new RemoteMediaBrowseActivitySubcomponent(remoteMediaBrowseActivity);
+        }
     }
 
     /**
-     * The activity stored by seedInstance() is passed with its class to
-     * Preconditions.checkBuilderRequirement, then handed to the subcomponent constructor, which runs initialize() right away.
+     * Per-activity subcomponent for MusicPlayerActivity. Unlike
+     * RemoteMediaBrowseActivitySubcomponent, it owns a fragment builder, so it builds its own
+     * injector map instead of using the app-wide fragment injector.
      */
-    public MusicPlayerActivityModule.Subcomponent build() {
-      Preconditions.checkBuilderRequirement(musicPlayerActivity, MusicPlayerActivity.class);
-      return new MusicPlayerActivitySubcomponent(musicPlayerActivity);
+    private final class MusicPlayerActivitySubcomponent implements MusicPlayerActivityModule.Subcomponent {
+        private Provider<PlayerFragmentModule.Subcomponent.Builder> playerFragmentBuilderProvider;
+        private Provider<MessageRelay> uiPresenter;
+        private Provider<MusicPlayerActivity> musicPlayerActivity;
+        private Provider<DialogHelper> uiHelperProvider;
+        private Provider<ResourceProvider> appUtils;
+
+        private MusicPlayerActivitySubcomponent(MusicPlayerActivity activity) {
+            initialize(activity);
+        }
+
+        // Injector factories of the app-wide activities and services plus this activity's fragment.
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorFactoryMap() {
+            // The 35 passed here equals the number of entries that follow: 34 app-wide activity
+            // and service builders plus the one PlayerFragment builder. Keep the two in step when
+            // an entry is added or removed.
+            return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(35)
+                    .put(AirableSourceActivity.class, (Provider) AppComponentImpl.this.airableSourceActivitySubcomponentBuilderProvider)
+                    .put(CoachRadioActivity.class, (Provider) AppComponentImpl.this.coachRadioActivitySubcomponentBuilderProvider)
+                    .put(CoachSourceActivity.class, (Provider) AppComponentImpl.this.coachSourceActivitySubcomponentBuilderProvider)
+                    .put(CoachAddNewSpeakersActivity.class, (Provider) AppComponentImpl.this.coachAddNewSpeakersActivitySubcomponentBuilderProvider)
+                    .put(SplashActivity.class, (Provider) AppComponentImpl.this.splashActivitySubcomponentBuilderProvider)
+                    .put(WelcomeSetupActivity.class, (Provider) AppComponentImpl.this.welcomeSetupActivitySubcomponentBuilderProvider)
+                    .put(TutorialSetupActivity.class, (Provider) AppComponentImpl.this.tutorialSetupActivityInjectorBuilderProvider)
+                    .put(NetworkSetupActivity.class, (Provider) AppComponentImpl.this.networkSetupActivitySubcomponentBuilderProvider)
+                    .put(SpeakerSearchActivity.class, (Provider) AppComponentImpl.this.speakerSearchActivityInjectorBuilderProvider)
+                    .put(SpeakerSetupDetailActivity.class, (Provider) AppComponentImpl.this.speakerSetupDetailActivityInjectorBuilderProvider)
+                    .put(SpeakerConnectingActivity.class, (Provider) AppComponentImpl.this.speakerConnectingActivityBuilderProvider)
+                    .put(SetupCompleteActivity.class, (Provider) AppComponentImpl.this.setupCompleteActivityBuilderProvider)
+                    .put(MusicLibraryMenuActivity.class, (Provider) AppComponentImpl.this.musicLibraryMenuActivityBuilderProvider)
+                    .put(MediaSourcesActivity.class, (Provider) AppComponentImpl.this.mediaSourcesActivityInjectorBuilderProvider)
+                    .put(SpotifyConnectActivity.class, (Provider) AppComponentImpl.this.spotifyConnectBuilderProvider)
+                    .put(LocalMediaBrowseActivity.class, (Provider) AppComponentImpl.this.localMediaBrowseBuilderProvider)
+                    .put(RemoteMediaBrowseActivity.class, (Provider) AppComponentImpl.this.remoteMediaBrowseActivitySubcomponentBuilderProvider)
+                    .put(MusicPlayerActivity.class, (Provider) AppComponentImpl.this.musicPlayerActivitySubcomponentBuilderProvider)
+                    .put(SoundGroupsMenuActivity.class, (Provider) AppComponentImpl.this.soundGroupsMenuActivitySubcomponentBuilderProvider)
+                    .put(CreateSoundGroupActivity.class, (Provider) AppComponentImpl.this.createSoundGroupActivitySubcomponentBuilderProvider)
+                    .put(EditDeviceActivity.class, (Provider) AppComponentImpl.this.editDeviceActivitySubcomponentBuilderProvider)
+                    .put(PartyModePlayerActivity.class, (Provider) AppComponentImpl.this.partyModePlayerActivitySubcomponentBuilderProvider)
+                    .put(SoundGroupSpeakersActivity.class, (Provider) AppComponentImpl.this.soundGroupSpeakersActivitySubcomponentBuilderProvider)
+                    .put(AddSpeakerActivity.class, (Provider) AppComponentImpl.this.addSpeakerActivitySubcomponentBuilderProvider)
+                    .put(SpeakerDetailActivity.class, (Provider) AppComponentImpl.this.speakerDetailActivityModuleSubcomponentBuilderProvider)
+                    .put(SettingsMenuActivity.class, (Provider) AppComponentImpl.this.settingsMenuActivitySubcomponentBuilderProvider)
+                    .put(AvailableDevicesActivity.class, (Provider) AppComponentImpl.this.availableDevicesActivitySubcomponentBuilderProvider)
+                    .put(ServiceSourcesActivity.class, (Provider) AppComponentImpl.this.serviceSourcesActivitySubcomponentBuilderProvider)
+                    .put(RadioMenuActivity.class, (Provider) AppComponentImpl.this.radioMenuActivitySubcomponentBuilderProvider)
+                    .put(AvsActivity.class, (Provider) AppComponentImpl.this.avsActivitySubcomponentBuilderProvider)
+                    .put(AvsLanguageActivity.class, (Provider) AppComponentImpl.this.avsLanguageActivityInjectorBuilderProvider)
+                    .put(AvsLocationCodeActivity.class, (Provider) AppComponentImpl.this.avsLocationCodeActivityBuilderProvider)
+                    .put(SystemService.class, (Provider) AppComponentImpl.this.systemServiceSubcomponentBuilderProvider)
+                    .put(MediaScanService.class, (Provider) AppComponentImpl.this.mediaScanServiceSubcomponentBuilderProvider)
+                    .put(QueueView.class, (Provider) playerFragmentBuilderProvider)
+                    .build();
+        }
+
+        /**
+         * The map is rebuilt on every call. The activity and each PlayerFragment, which reuses
+         * this for its child injector, therefore each get their own injector over the same set of
+         * builder providers.
+         */
+        private DispatchingAndroidInjector<Fragment> supportFragmentInjector() {
+            return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(injectorFactoryMap(), Collections.emptyMap());
+        }
+
+        /**
+         * A new view model is built on every call, so each injection of the activity gets its own
+         * instance. The three shared dependencies come from the app-wide providers, and the other
+         * two come from this subcomponent's providers.
+         */
+        private SoundGroupPickerViewModel musicPlayerViewModel() {
+            return new SoundGroupPickerViewModel(appUtils.get(), uiPresenter.get(),
+                    AppComponentImpl.this.uiHelperProvider.get(),
+                    AppComponentImpl.this.appSettingsProvider.get(),
+                    AppComponentImpl.this.analyticsProvider.get());
+        }
+
+        /**
+         * A new tracker is made per injection. Only the app-wide preferences provider is shared
+         * between trackers.
+         */
+        private UsageTracker usageTracker() {
+            return new UsageTracker(AppComponentImpl.this.appPreferencesProvider2.get());
+        }
+
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        private void initialize(MusicPlayerActivity activity) {
+            // Each get() returns a new builder, so no builder state carries over from one
+            // PlayerFragment to the next.
+            playerFragmentBuilderProvider = new Provider<PlayerFragmentModule.Subcomponent.Builder>() {
+                @Override
+                public PlayerFragmentModule.Subcomponent.Builder get() {
+                    return new PlayerFragmentSubcomponentBuilder();
+                }
+            };
+            uiPresenter = DoubleCheck.provider(ControllerFactory.getInstance());
+            musicPlayerActivity = InstanceFactory.create(activity);
+            uiHelperProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) musicPlayerActivity));
+            appUtils = DoubleCheck.provider(ResourceProviderFactory.create(AppComponentImpl.this.contextProvider));
+        }
+
+        @Override
+        public void inject(MusicPlayerActivity activity) {
+            injectMusicPlayerActivity(activity);
+        }
+
+        /**
+         * The activity gets the activity-scoped providers (uiPresenter, uiHelperProvider) and
+         * freshly built objects (view model, usage tracker). Everything else comes from the
+         * enclosing app component.
+         */
+        private MusicPlayerActivity injectMusicPlayerActivity(MusicPlayerActivity instance) {
+            BaseActivityInjector.injectFragmentInjector(instance, supportFragmentInjector());
+            BaseActivityInjector.injectUiEventSource(instance, uiPresenter.get());
+            BaseActivityInjector.injectDialogHandler(instance, uiHelperProvider.get());
+            BaseActivityInjector.injectViewModel(instance, musicPlayerViewModel());
+            BaseActivityInjector.injectConnectionManager(instance, usageTracker());
+            SoundGroupSpeakerActivityInjector.injectSoundGroupRepository(instance,
+                    AppComponentImpl.this.analyticsProvider.get());
+            return instance;
+        }
+
+        /**
+         * The constructor keeps nothing from the fragment. All of its dependencies are read from
+         * the enclosing activity subcomponent and the app component at injection time.
+         */
+        private final class PlayerFragmentSubcomponent implements PlayerFragmentModule.Subcomponent {
+            private PlayerFragmentSubcomponent(QueueView fragment) {}
+
+            /**
+             * A new playback SoundGroupController is built for every view model, combining the app-wide
+             * analytics and device manager.
+             */
+            private com.syrerio.playback.SoundGroupController deviceController() {
+                return new com.syrerio.playback.SoundGroupController(AppComponentImpl.this.analyticsProvider.get(),
+                        AppComponentImpl.this.deviceManager.get());
+            }
+
+            /**
+             * appUtils and uiPresenter are read from the enclosing
+             * MusicPlayerActivitySubcomponent. The fragment therefore draws on the same provider
+             * objects as the activity that hosts it, not on providers of its own.
+             */
+            private MusicPlayerViewModel playerFragmentViewModel() {
+                return new MusicPlayerViewModel(MusicPlayerActivitySubcomponent.this.appUtils.get(),
+                        MusicPlayerActivitySubcomponent.this.uiPresenter.get(),
+                        AppComponentImpl.this.uiHelperProvider.get(),
+                        AppComponentImpl.this.analyticsProvider.get(),
+                        AppComponentImpl.this.appSettingsProvider.get(), deviceController(),
+                        AppComponentImpl.this.accountStore.get());
+            }
+
+            @Override
+            public void inject(QueueView fragment) {
+                injectPlayerFragment(fragment);
+            }
+
+            /**
+             * The child fragment injector is the activity's injector. Fragments nested inside
+             * PlayerFragment resolve through the same 35-entry map as the activity's own
+             * fragments.
+             */
+            private QueueView injectPlayerFragment(QueueView instance) {
+                BaseFragmentInjector.injectChildFragmentInjector(instance,
+                        MusicPlayerActivitySubcomponent.this.supportFragmentInjector());
+                BaseFragmentInjector.injectUiEventSource(instance,
+                        MusicPlayerActivitySubcomponent.this.uiPresenter.get());
+                BaseFragmentInjector.injectDialogHandler(instance,
+                        MusicPlayerActivitySubcomponent.this.uiHelperProvider.get());
+                BaseFragmentInjector.injectViewModel(instance, playerFragmentViewModel());
+                MusicPlayerFragmentInjector.setAnalytics(instance, AppComponentImpl.this.accountStore.get());
+                return instance;
+            }
+        }
+
+        /**
+         * The builder is created inside the activity subcomponent so that the
+         * PlayerFragmentSubcomponent it builds is bound to that activity's providers.
+         */
+        private final class PlayerFragmentSubcomponentBuilder extends PlayerFragmentModule.Subcomponent.Builder {
+            private QueueView playerFragment;
+
+            @Override
+            public void seedInstance(QueueView fragment) {
+                playerFragment = Preconditions.checkNotNull(fragment);
+            }
+
+            /**
+             * build() passes the fragment stored by seedInstance() to Preconditions.checkBuilderRequirement
+             * together with its class before creating the subcomponent. seedInstance() has to run
+             * before build() for a fragment to be handed over.
+             */
+            public PlayerFragmentModule.Subcomponent build() {
+                Preconditions.checkBuilderRequirement(playerFragment, QueueView.class);
+                return new PlayerFragmentSubcomponent(playerFragment);
+            }
+        }
     }
-  }
+
+    /**
+     * Builds a new MusicPlayerActivitySubcomponent, and with it a new set of activity-scoped
+     * providers, for each activity instance passed to seedInstance().
+     */
+    private final class MusicPlayerActivitySubcomponentBuilder extends MusicPlayerActivityModule.Subcomponent.Builder {
+        private MusicPlayerActivity musicPlayerActivity;
+
+        @Override
+        public void seedInstance(MusicPlayerActivity activity) {
+            musicPlayerActivity = Preconditions.checkNotNull(activity);
+        }
+
+        /**
+         * The activity stored by seedInstance() is passed with its class to
+         * Preconditions.checkBuilderRequirement, then handed to the subcomponent constructor, which runs initialize() right away.
+         */
+        public MusicPlayerActivityModule.Subcomponent build() {
+            Preconditions.checkBuilderRequirement(musicPlayerActivity, MusicPlayerActivity.class);
+            return new MusicPlayerActivitySubcomponent(musicPlayerActivity);
+        }
+    }
 
   /**
    * Subcomponent for one SoundGroupsMenuActivity; it also owns the builders for the three steps of
@@ -2843,12 +3131,12 @@ public final class AppComponentImpl implements AppComponent {
     private ControlsModel controlsModel() {
       return new ControlsModel(resourceProviderProvider.get(), messageRelayProvider.get(),
           AppComponentImpl.this.uiHelperProvider.get(), AppComponentImpl.this.appSettingsProvider.get(),
-          AppComponentImpl.this.deviceMonitorProvider.get(), AppComponentImpl.this.analyticsProvider.get(),
+          AppComponentImpl.this.appPreferencesProvider.get(), AppComponentImpl.this.analyticsProvider.get(),
           AppComponentImpl.this.wifiManagerProvider.get(), AppComponentImpl.this.accountStore.get());
     }
 
     private UsageTracker usageTracker() {
-      return new UsageTracker(AppComponentImpl.this.appPreferencesProvider.get());
+      return new UsageTracker(AppComponentImpl.this.appPreferencesProvider2.get());
     }
 
     private void initialize(SoundGroupsMenuActivity arg0) {
@@ -2889,7 +3177,7 @@ public final class AppComponentImpl implements AppComponent {
       BaseActivityInjector.injectConnectionManager(instance, usageTracker());
       SoundGroupActivityInjector.injectSoundGroupRepository(instance, AppComponentImpl.this.analyticsProvider.get());
       MenuNavigationActivityInjector.injectNavigationEvents(instance, AppComponentImpl.this.uiHelperProvider.get());
-      MenuNavigationActivityInjector.injectFirmwareUpdater(instance, AppComponentImpl.this.appPreferencesProvider.get());
+      MenuNavigationActivityInjector.injectFirmwareUpdater(instance, AppComponentImpl.this.appPreferencesProvider2.get());
       return instance;
     }
 
@@ -3020,12 +3308,12 @@ public final class AppComponentImpl implements AppComponent {
 
     private CreateSoundGroupViewModel createPresenter() {
       return new CreateSoundGroupViewModel(resourceProvider.get(), messageRelayProvider.get(),
-          uiHelperProvider.get(), appSettingsProvider.get(), deviceMonitorProvider.get(),
+          uiHelperProvider.get(), appSettingsProvider.get(), appPreferencesProvider.get(),
           analyticsProvider.get(), wifiManagerProvider.get(), accountStore.get());
     }
 
     private UsageTracker createUsageTracker() {
-      return new UsageTracker(appPreferencesProvider.get());
+      return new UsageTracker(appPreferencesProvider2.get());
     }
 
     /**
@@ -3071,56 +3359,56 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
-  /**
-   * Per-activity graph for EditDeviceActivity, whose presenter is a SoundGroupEditPresenter.
-   */
-  private final class EditDeviceActivitySubcomponentImpl implements EditDeviceActivityModule.Subcomponent {
-    private Provider<MessageRelay> uiProvider;
-    private Provider<EditDeviceActivity> activityProvider;
-    private Provider<DialogHelper> viewProvider;
-    private Provider<ResourceProvider> utilsProvider;
-
-    private EditDeviceActivitySubcomponentImpl(EditDeviceActivity activity) {
-      initialize(activity);
-    }
-
     /**
-     * Builds a new presenter on each call; SoundGroupController comes last in its argument
-     * list.
+     * Per-activity graph for EditDeviceActivity, whose presenter is a SoundGroupEditPresenter.
      */
-    private SoundGroupEditPresenter createPresenter() {
-      return new SoundGroupEditPresenter(utilsProvider.get(), uiProvider.get(), uiHelperProvider.get(), appSettingsProvider.get(), deviceMonitorProvider.get(), analyticsProvider.get());
-    }
+    private final class EditDeviceActivitySubcomponentImpl implements EditDeviceActivityModule.Subcomponent {
+        private Provider<MessageRelay> uiProvider;
+        private Provider<EditDeviceActivity> activityProvider;
+        private Provider<DialogHelper> viewProvider;
+        private Provider<ResourceProvider> utilsProvider;
 
-    private UsageTracker createUsageTracker() {
-      return new UsageTracker(appPreferencesProvider.get());
-    }
+        private EditDeviceActivitySubcomponentImpl(EditDeviceActivity activity) {
+            initialize(activity);
+        }
 
-    /**
-     * The activity provider must be assigned before the DialogHelper factory reads it.
-     */
-    private void initialize(EditDeviceActivity instance) {
-      uiProvider = DoubleCheck.provider(ControllerFactory.getInstance());
-      activityProvider = InstanceFactory.create(instance);
-      viewProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) activityProvider));
-      utilsProvider = DoubleCheck.provider(ResourceProviderFactory.create(contextProvider));
-    }
+        /**
+         * Builds a new presenter on each call; SoundGroupController comes last in its argument
+         * list.
+         */
+        private SoundGroupEditPresenter createPresenter() {
+            return new SoundGroupEditPresenter(utilsProvider.get(), uiProvider.get(), uiHelperProvider.get(), appSettingsProvider.get(), appPreferencesProvider.get(), analyticsProvider.get());
+        }
 
-    @Override
-    public void inject(EditDeviceActivity instance) {
-      injectActivity(instance);
-    }
+        private UsageTracker createUsageTracker() {
+            return new UsageTracker(appPreferencesProvider2.get());
+        }
 
-    private EditDeviceActivity injectActivity(EditDeviceActivity instance) {
-      BaseActivityInjector.injectFragmentInjector(instance, AppComponentImpl.this.fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(instance, uiProvider.get());
-      BaseActivityInjector.injectDialogHandler(instance, viewProvider.get());
-      BaseActivityInjector.injectViewModel(instance, createPresenter());
-      BaseActivityInjector.injectConnectionManager(instance, createUsageTracker());
-      SoundGroupSpeakerActivityInjector.injectSoundGroupRepository(instance, analyticsProvider.get());
-      return instance;
+        /**
+         * The activity provider must be assigned before the DialogHelper factory reads it.
+         */
+        private void initialize(EditDeviceActivity instance) {
+            uiProvider = DoubleCheck.provider(ControllerFactory.getInstance());
+            activityProvider = InstanceFactory.create(instance);
+            viewProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) activityProvider));
+            utilsProvider = DoubleCheck.provider(ResourceProviderFactory.create(contextProvider));
+        }
+
+        @Override
+        public void inject(EditDeviceActivity instance) {
+            injectActivity(instance);
+        }
+
+        private EditDeviceActivity injectActivity(EditDeviceActivity instance) {
+            BaseActivityInjector.injectSupportFragmentInjector(instance, AppComponentImpl.this.fragmentInjectorFactory());
+            BaseActivityInjector.injectMessageRelay(instance, uiProvider.get());
+            BaseActivityInjector.injectDialogHelper(instance, viewProvider.get());
+            BaseActivityInjector.injectPresenter(instance, createPresenter());
+            BaseActivityInjector.injectUsageTracker(instance, createUsageTracker());
+            SoundGroupSpeakerActivityInjector.injectSoundGroupController(instance, analyticsProvider.get());
+            return instance;
+        }
     }
-  }
 
   /**
    * Same contract as the media-scan builder.
@@ -3140,877 +3428,988 @@ public final class AppComponentImpl implements AppComponent {
     }
   }
 
+    /**
+     * Per-activity graph for PartyModePlayerActivity.
+     */
+    private final class PartyModePlayerActivitySubcomponentImpl implements PartyModePlayerActivityModule.Subcomponent {
+        private Provider<DialogHelper> viewProvider;
+        private Provider<PartyModePlayerActivity> partyModePlayerActivityProvider;
+        private Provider<ResourceProvider> util3Provider;
+        private Provider<MessageRelay> messageRelayProvider;
+
+        private PartyModePlayerActivitySubcomponentImpl(PartyModePlayerActivity activity) {
+            initialize(activity);
+        }
+
+        /**
+         * Builds a new playback SoundGroupController per call from the component's
+         * SoundGroupController and DlnaSpeakerController.
+         */
+        private com.syrerio.playback.SoundGroupController getPlayerHelper() {
+            return new com.syrerio.playback.SoundGroupController(analyticsProvider.get(), deviceManager.get());
+        }
+
+        /**
+         * Built fresh on each inject. The playback controller inside it is also fresh and is not shared
+         * with any other presenter.
+         */
+        private PartyModeViewModel createPresenter() {
+            return new PartyModeViewModel(util3Provider.get(), messageRelayProvider.get(), uiHelperProvider.get(), appSettingsProvider.get(), analyticsProvider.get(), getPlayerHelper());
+        }
+
+        /**
+         * The activity provider must be assigned before the DialogHelper factory reads it.
+         */
+        private void initialize(PartyModePlayerActivity activity) {
+            messageRelayProvider = DoubleCheck.provider(ControllerFactory.getInstance());
+            partyModePlayerActivityProvider = InstanceFactory.create(activity);
+            viewProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) partyModePlayerActivityProvider));
+            util3Provider = DoubleCheck.provider(ResourceProviderFactory.create(contextProvider));
+        }
+
+        @Override
+        public void inject(PartyModePlayerActivity activity) {
+            injectActivity(activity);
+        }
+
+        /**
+         * This uses SoundGroupActivityInjector and MenuNavigationActivityInjector instead of
+         * SoundGroupSpeakerActivityInjector. The same AppPreferences provider feeds both the
+         * tracker and injectDeviceMonitor.
+         */
+        private PartyModePlayerActivity injectActivity(PartyModePlayerActivity instance) {
+            BaseActivityInjector.injectSupportFragmentInjector(instance, AppComponentImpl.this.fragmentInjectorFactory());
+            BaseActivityInjector.injectMessageRelay(instance, messageRelayProvider.get());
+            BaseActivityInjector.injectDialogHelper(instance, viewProvider.get());
+            BaseActivityInjector.injectPresenter(instance, createPresenter());
+            BaseActivityInjector.injectUsageTracker(instance, createUsageTracker());
+
+            SoundGroupActivityInjector.injectSoundGroupController(instance, analyticsProvider.get());
+            MenuNavigationActivityInjector.injectUiHelper(instance, uiHelperProvider.get());
+            MenuNavigationActivityInjector.injectDeviceMonitor(instance, appPreferencesProvider2.get());
+
+            return instance;
+        }
+
+        private UsageTracker createUsageTracker() {
+            return new UsageTracker(appPreferencesProvider2.get());
+        }
+    }
+
+    /**
+     * Same contract as the media-scan builder.
+     */
+    private final class PartyModePlayerActivitySubcomponentBuilder extends PartyModePlayerActivityModule.Subcomponent.Builder {
+        private PartyModePlayerActivity partyModePlayerActivity;
+
+        @Override
+        public void seedInstance(PartyModePlayerActivity activity) {
+            this.partyModePlayerActivity = checkNotNull(activity);
+        }
+
+        @Override
+        public PartyModePlayerActivityModule.Subcomponent build() {
+            checkBuilderRequirement(partyModePlayerActivity, PartyModePlayerActivity.class);
+            return new PartyModePlayerActivitySubcomponentImpl(partyModePlayerActivity);
+        }
+    }
+
+    /**
+     * Per-activity graph for SoundGroupSpeakersActivity.
+     */
+    private final class SoundGroupSpeakersActivitySubcomponentImpl implements SoundGroupSpeakersActivityModule.Subcomponent {
+        private Provider<SoundGroupSpeakersActivity> activity;
+        private Provider<DialogHelper> viewProvider;
+        private Provider<ResourceProvider> utilsProvider;
+        private Provider<MessageRelay> messageRelayProvider;
+
+        private SoundGroupSpeakersActivitySubcomponentImpl(SoundGroupSpeakersActivity activity) {
+            initialize(activity);
+        }
+
+        /**
+         * This presenter gets no SoundGroupController, even though the activity itself is given
+         * one during injection.
+         */
+        private SoundGroupDevicesViewModel getPresenter() {
+            return new SoundGroupDevicesViewModel(utilsProvider.get(), messageRelayProvider.get(), uiHelperProvider.get(), appSettingsProvider.get(), appPreferencesProvider.get());
+        }
+
+        private UsageTracker createUsageTracker() {
+            return new UsageTracker(appPreferencesProvider2.get());
+        }
+
+        /**
+         * The activity provider must be assigned before the DialogHelper factory reads it.
+         */
+        private void initialize(SoundGroupSpeakersActivity soundGroupSpeakersActivity) {
+            messageRelayProvider = DoubleCheck.provider(ControllerFactory.getInstance());
+            activity = InstanceFactory.create(soundGroupSpeakersActivity);
+            viewProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) activity));
+            utilsProvider = DoubleCheck.provider(ResourceProviderFactory.create(contextProvider));
+        }
+
+        @Override
+        public void inject(SoundGroupSpeakersActivity soundGroupSpeakersActivity) {
+            injectActivity(soundGroupSpeakersActivity);
+        }
+
+        private SoundGroupSpeakersActivity injectActivity(SoundGroupSpeakersActivity instance) {
+            BaseActivityInjector.injectSupportFragmentInjector(instance, AppComponentImpl.this.fragmentInjectorFactory());
+            BaseActivityInjector.injectMessageRelay(instance, messageRelayProvider.get());
+            BaseActivityInjector.injectDialogHelper(instance, viewProvider.get());
+            BaseActivityInjector.injectPresenter(instance, getPresenter());
+            BaseActivityInjector.injectUsageTracker(instance, createUsageTracker());
+            SoundGroupSpeakerActivityInjector.injectSoundGroupController(instance, analyticsProvider.get());
+            return instance;
+        }
+    }
+
+    /**
+     * Same contract as the media-scan builder.
+     */
+    private final class SoundGroupSpeakersActivitySubcomponentBuilder extends SoundGroupSpeakersActivityModule.Subcomponent.Builder {
+        private SoundGroupSpeakersActivity activity;
+
+        @Override
+        public void seedInstance(SoundGroupSpeakersActivity activity) {
+            this.activity = checkNotNull(activity);
+        }
+
+        @Override
+        public SoundGroupSpeakersActivityModule.Subcomponent build() {
+            checkBuilderRequirement(activity, SoundGroupSpeakersActivity.class);
+            // A new subcomponent per build(), so each activity gets its own DialogHelper.
+            return new SoundGroupSpeakersActivitySubcomponentImpl(activity);
+        }
+    }
+
+    /**
+     * Per-activity graph for AddSpeakerActivity. Each build() makes a new instance, so each
+     * DoubleCheck provider below memoizes once per activity, not once per app.
+     */
+    private final class AddSpeakerActivitySubcomponentImpl implements AddSpeakerActivityModule.Subcomponent {
+        private Provider<DialogHelper> viewProvider;
+        private Provider<AddSpeakerActivity> addSpeakerActivityProvider;
+
+        private Provider<ResourceProvider> util2Provider;
+        private Provider<MessageRelay> messageRelayProvider;
+
+        private AddSpeakerActivitySubcomponentImpl(AddSpeakerActivity addSpeakerActivity) {
+            initialize(addSpeakerActivity);
+        }
+
+        /**
+         * Builds a new view model on every call. Only the relay and the ResourceProvider are
+         * memoized, so a second inject() on the same activity gets a new presenter that shares the
+         * old relay.
+         */
+        private SoundGroupSpeakersViewModel createSpeakerSettingsPresenter() {
+            return new SoundGroupSpeakersViewModel(
+                    util2Provider.get(),
+                    messageRelayProvider.get(), uiHelperProvider.get(),
+                    analyticsProvider.get(),
+                    appSettingsProvider.get(),
+                    appPreferencesProvider.get(), wifiManagerProvider.get());
+        }
+
+        /**
+         * Builds a new tracker per call around the AppPreferences from the enclosing component.
+         */
+        private UsageTracker createUsageTracker() {
+            return new UsageTracker(appPreferencesProvider2.get());
+        }
+
+        /**
+         * Order matters here. Each factory receives the provider field's current value, so the
+         * activity provider must be assigned before DialogHelperFactory.create reads it. Swapping
+         * those two steps would hand the factory null.
+         */
+        private void initialize(AddSpeakerActivity addSpeakerActivity) {
+            // DoubleCheck memoizes. The first get() creates the relay, and every later get() on
+            // this subcomponent returns that same object, also across threads.
+            messageRelayProvider = DoubleCheck.provider(ControllerFactory.getInstance());
+            // Wraps the activity as a constant provider. The builder's checkNotNull has already
+            // rejected null.
+            addSpeakerActivityProvider = InstanceFactory.create(addSpeakerActivity);
+            // The raw Provider cast lets the activity-typed provider pass as the factory's
+            // parameter type. The generic check is skipped, so a mismatch would only surface at
+            // runtime.
+            viewProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) addSpeakerActivityProvider));
+            // Reads contextProvider from the enclosing component, which must already be
+            // initialized.
+            util2Provider = DoubleCheck.provider(ResourceProviderFactory.create(AppComponentImpl.this.contextProvider));
+        }
+
+        @Override
+        public void inject(AddSpeakerActivity addSpeakerActivity) {
+            injectActivity(addSpeakerActivity);
+        }
+
+        /**
+         * Members are set base level first, then at the sound-group and add-speaker levels. The
+         * relay given to injectMessageRelay is the same memoized object the presenter received, so
+         * the activity and its view model share one relay.
+         */
+        private AddSpeakerActivity injectActivity(AddSpeakerActivity instance) {
+            BaseActivityInjector.injectSupportFragmentInjector(instance, fragmentInjectorFactory());
+            BaseActivityInjector.injectMessageRelay(instance, messageRelayProvider.get());
+            BaseActivityInjector.injectDialogHelper(instance, viewProvider.get());
+            BaseActivityInjector.injectPresenter(instance, createSpeakerSettingsPresenter());
+            BaseActivityInjector.injectUsageTracker(instance, createUsageTracker());
+
+            SoundGroupSpeakerActivityInjector.injectSoundGroupController(instance, analyticsProvider.get());
+
+            AddSpeakerActivityInjector.injectUiHelper(instance, uiHelperProvider.get());
+            AddSpeakerActivityInjector.injectCoachController(instance, accountStore.get());
+
+            return instance;
+        }
+    }
+
+    /**
+     * Same contract as the media-scan builder.
+     */
+    private final class AddSpeakerActivitySubcomponentBuilder extends AddSpeakerActivityModule.Subcomponent.Builder {
+        private AddSpeakerActivity addSpeakerActivity;
+
+        @Override
+        public void seedInstance(AddSpeakerActivity addSpeakerActivity) {
+            this.addSpeakerActivity = checkNotNull(addSpeakerActivity);
+        }
+
+        @Override
+        public AddSpeakerActivityModule.Subcomponent build() {
+            checkBuilderRequirement(addSpeakerActivity, AddSpeakerActivity.class);
+            return new AddSpeakerActivitySubcomponentImpl(addSpeakerActivity);
+        }
+    }
+
+    /**
+     * Per-activity graph for SpeakerDetailActivity, with the same provider layout and memoization
+     * as the add-speaker graph.
+     */
+    private final class SpeakerDetailActivitySubcomponentImpl implements SpeakerDetailActivityModule.Subcomponent {
+        private Provider<SpeakerDetailActivity> speakerDetailActivityProvider;
+        private Provider<DialogHelper> viewProvider;
+        private Provider<MessageRelay> messageRelayProvider;
+
+        private Provider<ResourceProvider> util2Provider;
+
+        private SpeakerDetailActivitySubcomponentImpl(SpeakerDetailActivity speakerDetailActivity) {
+            initialize(speakerDetailActivity);
+        }
+
+        /**
+         * Builds a new view model on each call. Unlike SoundGroupSpeakersViewModel, it takes no
+         * WifiManager and receives SoundGroupController last, so arguments cannot be copied
+         * between presenters unchanged.
+         */
+        private FirmwareViewModel createPresenter() {
+            return new FirmwareViewModel(
+                    util2Provider.get(),
+                    messageRelayProvider.get(),
+                    uiHelperProvider.get(),
+                    appSettingsProvider.get(),
+                    appPreferencesProvider.get(),
+                    analyticsProvider.get());
+        }
+
+        /**
+         * The activity provider must be assigned before the DialogHelper factory reads it.
+         */
+        private void initialize(SpeakerDetailActivity activity) {
+            messageRelayProvider = DoubleCheck.provider(ControllerFactory.getInstance());
+            speakerDetailActivityProvider = InstanceFactory.create(activity);
+            viewProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) speakerDetailActivityProvider));
+            util2Provider = DoubleCheck.provider(ResourceProviderFactory.create(contextProvider));
+        }
+
+        @Override
+        public void inject(SpeakerDetailActivity activity) {
+            injectActivity(activity);
+        }
+
+        /**
+         * The relay and DialogHelper come from memoized providers, while the presenter and tracker
+         * are new on each call.
+         */
+        private SpeakerDetailActivity injectActivity(SpeakerDetailActivity instance) {
+            BaseActivityInjector.injectSupportFragmentInjector(instance, AppComponentImpl.this.fragmentInjectorFactory());
+            BaseActivityInjector.injectMessageRelay(instance, messageRelayProvider.get());
+            BaseActivityInjector.injectDialogHelper(instance, viewProvider.get());
+            BaseActivityInjector.injectPresenter(instance, createPresenter());
+            BaseActivityInjector.injectUsageTracker(instance, createUsageTracker());
+
+            SoundGroupSpeakerActivityInjector.injectSoundGroupController(instance, analyticsProvider.get());
+            return instance;
+        }
+
+        private UsageTracker createUsageTracker() {
+            return new UsageTracker(appPreferencesProvider2.get());
+        }
+    }
+
+    /**
+     * Same contract as the media-scan builder.
+     */
+    private final class SpeakerDetailActivitySubcomponentBuilder extends SpeakerDetailActivityModule.Subcomponent.Builder {
+        private SpeakerDetailActivity speakerDetailActivity;
+
+        @Override
+        public void seedInstance(SpeakerDetailActivity activity) {
+            this.speakerDetailActivity = checkNotNull(activity);
+        }
+
+        @Override
+        public SpeakerDetailActivityModule.Subcomponent build() {
+            checkBuilderRequirement(speakerDetailActivity, SpeakerDetailActivity.class);
+            return new SpeakerDetailActivitySubcomponentImpl(speakerDetailActivity);
+        }
+    }
+
+    /**
+     * Per-activity graph for SettingsMenuActivity.
+     */
+    private final class SettingsMenuActivitySubcomponentImpl implements SettingsMenuActivityModule.Subcomponent {
+        private Provider<SettingsMenuActivity> settingMenuActivityProvider;
+        private Provider<DialogHelper> viewProvider;
+        private Provider<ResourceProvider> utilsProvider;
+        private Provider<MessageRelay> uiProvider;
+
+        private SettingsMenuActivitySubcomponentImpl(SettingsMenuActivity activity) {
+            initialize(activity);
+        }
+
+        /**
+         * The smallest presenter in this component: it takes no preferences and no
+         * SoundGroupController.
+         */
+        private SettingsMenuViewModel getSettingsPresenter() {
+            return new SettingsMenuViewModel(
+                    utilsProvider.get(),
+                    uiProvider.get(),
+                    uiHelperProvider.get(),
+                    appSettingsProvider.get());
+        }
+
+        /**
+         * The activity provider must be assigned before the DialogHelper factory reads it.
+         */
+        private void initialize(SettingsMenuActivity activity) {
+            uiProvider = DoubleCheck.provider(ControllerFactory.getInstance());
+            settingMenuActivityProvider = InstanceFactory.create(activity);
+            viewProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) settingMenuActivityProvider));
+            utilsProvider = DoubleCheck.provider(ResourceProviderFactory.create(contextProvider));
+        }
+
+        @Override
+        public void inject(SettingsMenuActivity activity) {
+            injectActivity(activity);
+        }
+
+        /**
+         * AppPreferences is injected twice, through MenuNavigationActivityInjector and through
+         * SettingsMenuActivityInjector, both from appPreferencesProvider2. The two are the same
+         * object only if that provider returns a shared instance.
+         */
+        private SettingsMenuActivity injectActivity(SettingsMenuActivity instance) {
+            BaseActivityInjector.injectSupportFragmentInjector(instance, AppComponentImpl.this.fragmentInjectorFactory());
+            BaseActivityInjector.injectMessageRelay(instance, uiProvider.get());
+            BaseActivityInjector.injectDialogHelper(instance, viewProvider.get());
+            BaseActivityInjector.injectPresenter(instance, getSettingsPresenter());
+            BaseActivityInjector.injectUsageTracker(instance, createUsageTracker());
+
+            SoundGroupActivityInjector.injectSoundGroupController(instance, analyticsProvider.get());
+            MenuNavigationActivityInjector.injectUiHelper(instance, uiHelperProvider.get());
+            MenuNavigationActivityInjector.injectDeviceMonitor(instance, appPreferencesProvider2.get());
+
+            SettingsMenuActivityInjector.injectCoachController(instance, accountStore.get());
+            SettingsMenuActivityInjector.injectDeviceMonitor(instance, appPreferencesProvider2.get());
+            return instance;
+        }
+
+        private UsageTracker createUsageTracker() {
+            return new UsageTracker(appPreferencesProvider2.get());
+        }
+    }
+
+    /**
+     * Same contract as the media-scan builder.
+     */
+    private final class SettingsMenuActivitySubcomponentBuilder extends SettingsMenuActivityModule.Subcomponent.Builder {
+        private SettingsMenuActivity settingsMenuActivity;
+
+        @Override
+        public void seedInstance(SettingsMenuActivity activity) {
+            this.settingsMenuActivity = checkNotNull(activity);
+        }
+
+        @Override
+        public SettingsMenuActivityModule.Subcomponent build() {
+            checkBuilderRequirement(settingsMenuActivity, SettingsMenuActivity.class);
+            return new SettingsMenuActivitySubcomponentImpl(settingsMenuActivity);
+        }
+    }
+
+    /**
+     * Per-activity graph for AvailableDevicesActivity.
+     */
+    private final class AvailableDevicesActivitySubcomponentImpl implements AvailableDevicesActivityModule.Subcomponent {
+        private Provider<MessageRelay> uiProvider;
+        private Provider<AvailableDevicesActivity> activityProvider;
+        private Provider<DialogHelper> viewProvider;
+        private Provider<ResourceProvider> utilsProvider;
+
+        private AvailableDevicesActivitySubcomponentImpl(AvailableDevicesActivity activity) {
+            initialize(activity);
+        }
+
+        /**
+         * SoundGroupController reaches this screen only through this presenter, because
+         * injectActivity sets no sound-group member on the activity.
+         */
+        private DeviceUpdateViewModel createPresenter() {
+            return new DeviceUpdateViewModel(
+                    utilsProvider.get(),
+                    uiProvider.get(), analyticsProvider.get(),
+                    appSettingsProvider.get(),
+                    appPreferencesProvider.get(), wifiManagerProvider.get());
+        }
+
+        private UsageTracker createUsageTracker() {
+            return new UsageTracker(appPreferencesProvider2.get());
+        }
+
+        /**
+         * The activity provider must be assigned before the DialogHelper factory reads it.
+         */
+        private void initialize(final AvailableDevicesActivity activity) {
+            uiProvider = DoubleCheck.provider(ControllerFactory.getInstance());
+            activityProvider = InstanceFactory.create(activity);
+            viewProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) activityProvider));
+            utilsProvider = DoubleCheck.provider(ResourceProviderFactory.create(contextProvider));
+        }
+
+        @Override
+        public void inject(AvailableDevicesActivity activity) {
+            injectActivity(activity);
+        }
+
+        /**
+         * Only base-level members are set here.
+         */
+        private AvailableDevicesActivity injectActivity(AvailableDevicesActivity instance) {
+            BaseActivityInjector.injectSupportFragmentInjector(instance, AppComponentImpl.this.fragmentInjectorFactory());
+            BaseActivityInjector.injectMessageRelay(instance, uiProvider.get());
+            BaseActivityInjector.injectDialogHelper(instance, viewProvider.get());
+            BaseActivityInjector.injectPresenter(instance, createPresenter());
+            BaseActivityInjector.injectUsageTracker(instance, createUsageTracker());
+            return instance;
+        }
+    }
+
+    /**
+     * Same contract as the media-scan builder.
+     */
+    private final class AvailableDevicesActivitySubcomponentBuilder extends AvailableDevicesActivityModule.Subcomponent.Builder {
+        private AvailableDevicesActivity availableDevicesActivity;
+
+        @Override
+        public void seedInstance(AvailableDevicesActivity availableDevicesActivity) {
+            this.availableDevicesActivity = checkNotNull(availableDevicesActivity);
+        }
+
+        @Override
+        public AvailableDevicesActivityModule.Subcomponent build() {
+            checkBuilderRequirement(availableDevicesActivity, AvailableDevicesActivity.class);
+            return new AvailableDevicesActivitySubcomponentImpl(availableDevicesActivity);
+        }
+    }
+
+	/**
+	 * Subcomponent for one ServiceSourcesActivity. It declares no fragment builders of its own.
+	 */
+	private final class ServiceSourcesSubcomponentImpl implements ServiceSourcesActivityModule.Subcomponent {
+		private Provider<MessageRelay> uiHelperProvider;
+
+		private Provider<ServiceSourcesActivity> serviceSourcesActivityProvider;
+
+		private Provider<DialogHelper> dialogHelperProvider;
+
+		private Provider<ResourceProvider> ioHelperProvider;
+
+		private ServiceSourcesSubcomponentImpl(ServiceSourcesActivity activity) {
+
+			initializeServiceSources(activity);
+		}
+
+		private StreamingSourcesViewModel createServiceSourcesPresenter() {
+
+			return new StreamingSourcesViewModel(ioHelperProvider.get(), uiHelperProvider.get(),
+					analyticsProvider.get());
+		}
+
+		private UsageTracker createServiceSourcesHelper() {
+
+			return new UsageTracker(appPreferencesProvider2.get());
+		}
+
+		/**
+		 * Same order rule as the radio screen: the activity provider must exist before
+		 * DialogHelperFactory.create receives it. These DoubleCheck wrappers belong to this
+		 * subcomponent alone, separate from the radio screen's.
+		 */
+		private void initializeServiceSources(ServiceSourcesActivity activity) {
+
+			this.uiHelperProvider = DoubleCheck.provider(ControllerFactory.getInstance());
+			this.serviceSourcesActivityProvider = InstanceFactory.create(activity);
+			this.dialogHelperProvider = DoubleCheck.provider(DialogHelperFactory
+					.create((Provider) serviceSourcesActivityProvider));
+			this.ioHelperProvider = DoubleCheck.provider(ResourceProviderFactory
+					.create(AppComponentImpl.this.contextProvider));
+		}
+
+		@Override
+		public void inject(ServiceSourcesActivity activity) {
+
+			injectServiceSourcesActivity(activity);
+		}
+
+		private ServiceSourcesActivity injectServiceSourcesActivity(ServiceSourcesActivity instance) {
+
+			// With no screen-level fragment map, this activity gets the component-wide fragment
+			// injector from fragmentInjectorFactory instead.
+			BaseActivityInjector.injectFragmentInjector(instance, AppComponentImpl.this.fragmentInjectorFactory());
+			BaseActivityInjector.injectMessageRelay(instance, uiHelperProvider.get());
+			BaseActivityInjector.injectDialogHandler(instance, dialogHelperProvider.get());
+			BaseActivityInjector.injectViewModel(instance, createServiceSourcesPresenter());
+			BaseActivityInjector.injectConnectionManager(instance, createServiceSourcesHelper());
+			return instance;
+		}
+	}
+
   /**
-   * Per-activity graph for PartyModePlayerActivity.
+   * Same seed-then-build contract as the service builder; calling seedInstance twice keeps only
+   * the last activity.
    */
-  private final class PartyModePlayerActivitySubcomponentImpl implements PartyModePlayerActivityModule.Subcomponent {
-    private Provider<DialogHelper> viewProvider;
-    private Provider<PartyModePlayerActivity> partyModePlayerActivityProvider;
-    private Provider<ResourceProvider> util3Provider;
-    private Provider<MessageRelay> messageRelayProvider;
-
-    private PartyModePlayerActivitySubcomponentImpl(PartyModePlayerActivity activity) {
-      initialize(activity);
-    }
-
-    /**
-     * Builds a new playback SoundGroupController per call from the component's
-     * SoundGroupController and DlnaSpeakerController.
-     */
-    private com.syrerio.playback.SoundGroupController getPlayerHelper() {
-      return new com.syrerio.playback.SoundGroupController(analyticsProvider.get(), deviceManager.get());
-    }
-
-    /**
-     * Built fresh on each inject. The playback controller inside it is also fresh and is not shared
-     * with any other presenter.
-     */
-    private PartyModeViewModel createPresenter() {
-      return new PartyModeViewModel(util3Provider.get(), messageRelayProvider.get(), uiHelperProvider.get(), appSettingsProvider.get(), analyticsProvider.get(), getPlayerHelper());
-    }
-
-    /**
-     * The activity provider must be assigned before the DialogHelper factory reads it.
-     */
-    private void initialize(PartyModePlayerActivity activity) {
-      messageRelayProvider = DoubleCheck.provider(ControllerFactory.getInstance());
-      partyModePlayerActivityProvider = InstanceFactory.create(activity);
-      viewProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) partyModePlayerActivityProvider));
-      util3Provider = DoubleCheck.provider(ResourceProviderFactory.create(contextProvider));
-    }
-
-    @Override
-    public void inject(PartyModePlayerActivity activity) {
-      injectActivity(activity);
-    }
-
-    /**
-     * This uses SoundGroupActivityInjector and MenuNavigationActivityInjector instead of
-     * SoundGroupSpeakerActivityInjector. The same AppPreferences provider feeds both the
-     * tracker and injectFirmwareUpdater.
-     */
-    private PartyModePlayerActivity injectActivity(PartyModePlayerActivity instance) {
-      BaseActivityInjector.injectFragmentInjector(instance, AppComponentImpl.this.fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(instance, messageRelayProvider.get());
-      BaseActivityInjector.injectDialogHandler(instance, viewProvider.get());
-      BaseActivityInjector.injectViewModel(instance, createPresenter());
-      BaseActivityInjector.injectConnectionManager(instance, createUsageTracker());
-
-      SoundGroupActivityInjector.injectSoundGroupRepository(instance, analyticsProvider.get());
-      MenuNavigationActivityInjector.injectNavigationEvents(instance, uiHelperProvider.get());
-      MenuNavigationActivityInjector.injectFirmwareUpdater(instance, appPreferencesProvider.get());
-
-      return instance;
-    }
-
-    private UsageTracker createUsageTracker() {
-      return new UsageTracker(appPreferencesProvider.get());
-    }
-  }
-
-  private final class PartyModePlayerActivitySubcomponentBuilder extends PartyModePlayerActivityModule.Subcomponent.Builder {
-    private PartyModePlayerActivity partyModePlayerActivity;
-
-    @Override
-    public void seedInstance(PartyModePlayerActivity arg0) {
-      this.partyModePlayerActivity = Preconditions.checkNotNull(arg0);
-    }
-
-    @Override
-    public PartyModePlayerActivityModule.Subcomponent build() {
-      Preconditions.checkBuilderRequirement(partyModePlayerActivity, PartyModePlayerActivity.class);
-      return new PartyModePlayerActivitySubcomponentImpl(partyModePlayerActivity);
-    }
-  }
-
-  /**
-   * Per-activity graph for SoundGroupSpeakersActivity.
-   */
-  private final class SoundGroupSpeakersActivitySubcomponentImpl implements SoundGroupSpeakersActivityModule.Subcomponent {
-    private Provider<SoundGroupSpeakersActivity> activity;
-    private Provider<DialogHelper> viewProvider;
-    private Provider<ResourceProvider> utilsProvider;
-    private Provider<MessageRelay> messageRelayProvider;
-
-    private SoundGroupSpeakersActivitySubcomponentImpl(SoundGroupSpeakersActivity activity) {
-      initialize(activity);
-    }
-
-    /**
-     * This presenter gets no SoundGroupController, even though the activity itself is given
-     * one during injection.
-     */
-    private SoundGroupDevicesViewModel getPresenter() {
-      return new SoundGroupDevicesViewModel(utilsProvider.get(), messageRelayProvider.get(), uiHelperProvider.get(), appSettingsProvider.get(), deviceMonitorProvider.get());
-    }
-
-    private UsageTracker createUsageTracker() {
-      return new UsageTracker(appPreferencesProvider.get());
-    }
-
-    /**
-     * The activity provider must be assigned before the DialogHelper factory reads it.
-     */
-    private void initialize(SoundGroupSpeakersActivity soundGroupSpeakersActivity) {
-      messageRelayProvider = DoubleCheck.provider(ControllerFactory.getInstance());
-      activity = InstanceFactory.create(soundGroupSpeakersActivity);
-      viewProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) activity));
-      utilsProvider = DoubleCheck.provider(ResourceProviderFactory.create(contextProvider));
-    }
-
-    @Override
-    public void inject(SoundGroupSpeakersActivity soundGroupSpeakersActivity) {
-      injectActivity(soundGroupSpeakersActivity);
-    }
-
-    private SoundGroupSpeakersActivity injectActivity(SoundGroupSpeakersActivity instance) {
-      BaseActivityInjector.injectFragmentInjector(instance, AppComponentImpl.this.fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(instance, messageRelayProvider.get());
-      BaseActivityInjector.injectDialogHandler(instance, viewProvider.get());
-      BaseActivityInjector.injectViewModel(instance, getPresenter());
-      BaseActivityInjector.injectConnectionManager(instance, createUsageTracker());
-      SoundGroupSpeakerActivityInjector.injectSoundGroupRepository(instance, analyticsProvider.get());
-      return instance;
-    }
-  }
-
-  private final class SoundGroupSpeakersActivitySubcomponentBuilder extends SoundGroupSpeakersActivityModule.Subcomponent.Builder {
-    private SoundGroupSpeakersActivity soundGroupSpeakersActivity;
-
-    @Override
-    public void seedInstance(SoundGroupSpeakersActivity arg0) {
-      this.soundGroupSpeakersActivity = Preconditions.checkNotNull(arg0);
-    }
-
-    @Override
-    public SoundGroupSpeakersActivityModule.Subcomponent build() {
-      Preconditions.checkBuilderRequirement(soundGroupSpeakersActivity, SoundGroupSpeakersActivity.class);
-      return new SoundGroupSpeakersActivitySubcomponentImpl(soundGroupSpeakersActivity);
-    }
-  }
-
-  /**
-   * Per-activity graph for AddSpeakerActivity. Each build() makes a new instance, so each
-   * DoubleCheck provider below memoizes once per activity, not once per app.
-   */
-  private final class AddSpeakerActivitySubcomponentImpl implements AddSpeakerActivityModule.Subcomponent {
-    private Provider<DialogHelper> viewProvider;
-    private Provider<AddSpeakerActivity> addSpeakerActivityProvider;
-
-    private Provider<ResourceProvider> util2Provider;
-    private Provider<MessageRelay> messageRelayProvider;
-
-    private AddSpeakerActivitySubcomponentImpl(AddSpeakerActivity addSpeakerActivity) {
-      initialize(addSpeakerActivity);
-    }
-
-    /**
-     * Builds a new view model on every call. Only the relay and the ResourceProvider are
-     * memoized, so a second inject() on the same activity gets a new presenter that shares the
-     * old relay.
-     */
-    private SoundGroupSpeakersViewModel createSpeakerSettingsPresenter() {
-      return new SoundGroupSpeakersViewModel(
-          util2Provider.get(),
-          messageRelayProvider.get(), uiHelperProvider.get(),
-          analyticsProvider.get(),
-          appSettingsProvider.get(),
-          deviceMonitorProvider.get(), wifiManagerProvider.get());
-    }
-
-    /**
-     * Builds a new tracker per call around the AppPreferences from the enclosing component.
-     */
-    private UsageTracker createUsageTracker() {
-      return new UsageTracker(appPreferencesProvider.get());
-    }
-
-    /**
-     * Order matters here. Each factory receives the provider field's current value, so the
-     * activity provider must be assigned before DialogHelperFactory.create reads it. Swapping
-     * those two steps would hand the factory null.
-     */
-    private void initialize(AddSpeakerActivity addSpeakerActivity) {
-      // DoubleCheck memoizes. The first get() creates the relay, and every later get() on
-      // this subcomponent returns that same object, also across threads.
-      messageRelayProvider = DoubleCheck.provider(ControllerFactory.getInstance());
-      // Wraps the activity as a constant provider. The builder's checkNotNull has already
-      // rejected null.
-      addSpeakerActivityProvider = InstanceFactory.create(addSpeakerActivity);
-      // The raw Provider cast lets the activity-typed provider pass as the factory's
-      // parameter type. The generic check is skipped, so a mismatch would only surface at
-      // runtime.
-      viewProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) addSpeakerActivityProvider));
-      // Reads contextProvider from the enclosing component, which must already be
-      // initialized.
-      util2Provider = DoubleCheck.provider(ResourceProviderFactory.create(AppComponentImpl.this.contextProvider));
-    }
-
-    @Override
-    public void inject(AddSpeakerActivity addSpeakerActivity) {
-      injectActivity(addSpeakerActivity);
-    }
-
-    /**
-     * Members are set base level first, then at the sound-group and add-speaker levels. The
-     * relay given to injectUiEventSource is the same memoized object the presenter received, so
-     * the activity and its view model share one relay.
-     */
-    private AddSpeakerActivity injectActivity(AddSpeakerActivity instance) {
-      BaseActivityInjector.injectFragmentInjector(instance, fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(instance, messageRelayProvider.get());
-      BaseActivityInjector.injectDialogHandler(instance, viewProvider.get());
-      BaseActivityInjector.injectViewModel(instance, createSpeakerSettingsPresenter());
-      BaseActivityInjector.injectConnectionManager(instance, createUsageTracker());
-
-      SoundGroupSpeakerActivityInjector.injectSoundGroupRepository(instance, analyticsProvider.get());
-
-      AddSpeakerActivityInjector.setImageLoader(instance, uiHelperProvider.get());
-      AddSpeakerActivityInjector.setAnalytics(instance, accountStore.get());
-
-      return instance;
-    }
-  }
-
-  private final class AddSpeakerActivitySubcomponentBuilder extends AddSpeakerActivityModule.Subcomponent.Builder {
-    private AddSpeakerActivity addSpeakerActivity;
-
-    @Override
-    public void seedInstance(AddSpeakerActivity arg0) {
-      this.addSpeakerActivity = Preconditions.checkNotNull(arg0);
-    }
-
-    @Override
-    public AddSpeakerActivityModule.Subcomponent build() {
-      Preconditions.checkBuilderRequirement(addSpeakerActivity, AddSpeakerActivity.class);
-      return new AppComponentImpl.AddSpeakerActivitySubcomponentImpl(addSpeakerActivity);
-    }
-  }
-
-  /**
-   * Per-activity graph for SpeakerDetailActivity, with the same provider layout and memoization
-   * as the add-speaker graph.
-   */
-  private final class SpeakerDetailActivitySubcomponentImpl implements SpeakerDetailActivityModule.Subcomponent {
-    private Provider<SpeakerDetailActivity> speakerDetailActivityProvider;
-    private Provider<DialogHelper> viewProvider;
-    private Provider<MessageRelay> messageRelayProvider;
-
-    private Provider<ResourceProvider> util2Provider;
-
-    private SpeakerDetailActivitySubcomponentImpl(SpeakerDetailActivity speakerDetailActivity) {
-      initialize(speakerDetailActivity);
-    }
-
-    /**
-     * Builds a new view model on each call. Unlike SoundGroupSpeakersViewModel, it takes no
-     * WifiManager and receives SoundGroupController last, so arguments cannot be copied
-     * between presenters unchanged.
-     */
-    private FirmwareViewModel createPresenter() {
-      return new FirmwareViewModel(
-          util2Provider.get(),
-          messageRelayProvider.get(),
-          uiHelperProvider.get(),
-          appSettingsProvider.get(),
-          deviceMonitorProvider.get(),
-          analyticsProvider.get());
-    }
-
-    /**
-     * The activity provider must be assigned before the DialogHelper factory reads it.
-     */
-    private void initialize(SpeakerDetailActivity activity) {
-      messageRelayProvider = DoubleCheck.provider(ControllerFactory.getInstance());
-      speakerDetailActivityProvider = InstanceFactory.create(activity);
-      viewProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) speakerDetailActivityProvider));
-      util2Provider = DoubleCheck.provider(ResourceProviderFactory.create(contextProvider));
-    }
-
-    @Override
-    public void inject(SpeakerDetailActivity activity) {
-      injectActivity(activity);
-    }
-
-    /**
-     * The relay and DialogHelper come from memoized providers, while the presenter and tracker
-     * are new on each call.
-     */
-    private SpeakerDetailActivity injectActivity(SpeakerDetailActivity instance) {
-      BaseActivityInjector.injectFragmentInjector(instance, AppComponentImpl.this.fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(instance, messageRelayProvider.get());
-      BaseActivityInjector.injectDialogHandler(instance, viewProvider.get());
-      BaseActivityInjector.injectViewModel(instance, createPresenter());
-      BaseActivityInjector.injectConnectionManager(instance, createUsageTracker());
-
-      SoundGroupSpeakerActivityInjector.injectSoundGroupRepository(instance, analyticsProvider.get());
-      return instance;
-    }
-
-    private UsageTracker createUsageTracker() {
-      return new UsageTracker(appPreferencesProvider.get());
-    }
-  }
-
-  /**
-   * Same contract as the media-scan builder.
-   */
-  private final class SpeakerDetailActivitySubcomponentBuilder extends SpeakerDetailActivityModule.Subcomponent.Builder {
-    private SpeakerDetailActivity speakerDetailActivity;
-
-    @Override
-    public void seedInstance(SpeakerDetailActivity activity) {
-      this.speakerDetailActivity = Preconditions.checkNotNull(activity);
-    }
-
-    @Override
-    public SpeakerDetailActivityModule.Subcomponent build() {
-      Preconditions.checkBuilderRequirement(speakerDetailActivity, SpeakerDetailActivity.class);
-      return new SpeakerDetailActivitySubcomponentImpl(speakerDetailActivity);
-    }
-  }
-
-  /**
-   * Per-activity graph for SettingsMenuActivity.
-   */
-  private final class SettingsMenuActivitySubcomponentImpl implements SettingsMenuActivityModule.Subcomponent {
-    private Provider<SettingsMenuActivity> settingMenuActivityProvider;
-    private Provider<DialogHelper> viewProvider;
-    private Provider<ResourceProvider> utilsProvider;
-    private Provider<MessageRelay> uiProvider;
-
-    private SettingsMenuActivitySubcomponentImpl(SettingsMenuActivity activity) {
-      initialize(activity);
-    }
-
-    /**
-     * The smallest presenter in this component: it takes no preferences and no
-     * SoundGroupController.
-     */
-    private SettingsMenuViewModel getSettingsPresenter() {
-      return new SettingsMenuViewModel(
-          utilsProvider.get(),
-          uiProvider.get(),
-          uiHelperProvider.get(),
-          appSettingsProvider.get());
-    }
-
-    /**
-     * The activity provider must be assigned before the DialogHelper factory reads it.
-     */
-    private void initialize(SettingsMenuActivity activity) {
-      uiProvider = DoubleCheck.provider(ControllerFactory.getInstance());
-      settingMenuActivityProvider = InstanceFactory.create(activity);
-      viewProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) settingMenuActivityProvider));
-      utilsProvider = DoubleCheck.provider(ResourceProviderFactory.create(contextProvider));
-    }
-
-    @Override
-    public void inject(SettingsMenuActivity activity) {
-      injectActivity(activity);
-    }
-
-    /**
-     * AppPreferences is injected twice, through MenuNavigationActivityInjector and through
-     * SettingsMenuActivityInjector, both from appPreferencesProvider. The two are the same
-     * object only if that provider returns a shared instance.
-     */
-    private SettingsMenuActivity injectActivity(SettingsMenuActivity instance) {
-      BaseActivityInjector.injectFragmentInjector(instance, AppComponentImpl.this.fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(instance, uiProvider.get());
-      BaseActivityInjector.injectDialogHandler(instance, viewProvider.get());
-      BaseActivityInjector.injectViewModel(instance, getSettingsPresenter());
-      BaseActivityInjector.injectConnectionManager(instance, createUsageTracker());
-
-      SoundGroupActivityInjector.injectSoundGroupRepository(instance, analyticsProvider.get());
-      MenuNavigationActivityInjector.injectNavigationEvents(instance, uiHelperProvider.get());
-      MenuNavigationActivityInjector.injectFirmwareUpdater(instance, appPreferencesProvider.get());
-
-      SettingsMenuActivityInjector.injectCoachController(instance, accountStore.get());
-      SettingsMenuActivityInjector.injectAppPreferences(instance, appPreferencesProvider.get());
-      return instance;
-    }
-
-    private UsageTracker createUsageTracker() {
-      return new UsageTracker(appPreferencesProvider.get());
-    }
-  }
-
-  /**
-   * Same contract as the media-scan builder.
-   */
-  private final class SettingsMenuActivitySubcomponentBuilder extends SettingsMenuActivityModule.Subcomponent.Builder {
-    private SettingsMenuActivity settingsMenuActivity;
-
-    @Override
-    public void seedInstance(SettingsMenuActivity activity) {
-      this.settingsMenuActivity = Preconditions.checkNotNull(activity);
-    }
-
-    @Override
-    public SettingsMenuActivityModule.Subcomponent build() {
-      Preconditions.checkBuilderRequirement(settingsMenuActivity, SettingsMenuActivity.class);
-      return new SettingsMenuActivitySubcomponentImpl(settingsMenuActivity);
-    }
-  }
-
-  /**
-   * Per-activity graph for AvailableDevicesActivity.
-   */
-  private final class AvailableDevicesActivitySubcomponentImpl implements AvailableDevicesActivityModule.Subcomponent {
-    private Provider<MessageRelay> uiProvider;
-    private Provider<AvailableDevicesActivity> activityProvider;
-    private Provider<DialogHelper> viewProvider;
-    private Provider<ResourceProvider> utilsProvider;
-
-    private AvailableDevicesActivitySubcomponentImpl(AvailableDevicesActivity activity) {
-      initialize(activity);
-    }
-
-    /**
-     * SoundGroupController reaches this screen only through this presenter, because
-     * injectActivity sets no sound-group member on the activity.
-     */
-    private DeviceUpdateViewModel createPresenter() {
-      return new DeviceUpdateViewModel(
-          utilsProvider.get(),
-          uiProvider.get(), analyticsProvider.get(),
-          appSettingsProvider.get(),
-          deviceMonitorProvider.get(), wifiManagerProvider.get());
-    }
-
-    private UsageTracker createUsageTracker() {
-      return new UsageTracker(appPreferencesProvider.get());
-    }
-
-    /**
-     * The activity provider must be assigned before the DialogHelper factory reads it.
-     */
-    private void initialize(final AvailableDevicesActivity activity) {
-      uiProvider = DoubleCheck.provider(ControllerFactory.getInstance());
-      activityProvider = InstanceFactory.create(activity);
-      viewProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) activityProvider));
-      utilsProvider = DoubleCheck.provider(ResourceProviderFactory.create(contextProvider));
-    }
-
-    @Override
-    public void inject(AvailableDevicesActivity activity) {
-      injectActivity(activity);
-    }
-
-    /**
-     * Only base-level members are set here.
-     */
-    private AvailableDevicesActivity injectActivity(AvailableDevicesActivity instance) {
-      BaseActivityInjector.injectFragmentInjector(instance, AppComponentImpl.this.fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(instance, uiProvider.get());
-      BaseActivityInjector.injectDialogHandler(instance, viewProvider.get());
-      BaseActivityInjector.injectViewModel(instance, createPresenter());
-      BaseActivityInjector.injectConnectionManager(instance, createUsageTracker());
-      return instance;
-    }
-  }
-
-  private final class AvailableDevicesActivitySubcomponentBuilder extends AvailableDevicesActivityModule.Subcomponent.Builder {
-    private AvailableDevicesActivity availableDevicesActivity;
-
-    @Override
-    public void seedInstance(AvailableDevicesActivity arg0) {
-      this.availableDevicesActivity = Preconditions.checkNotNull(arg0);
-    }
-
-    @Override
-    public AvailableDevicesActivityModule.Subcomponent build() {
-      Preconditions.checkBuilderRequirement(availableDevicesActivity, AvailableDevicesActivity.class);
-      return new AvailableDevicesActivitySubcomponentImpl(availableDevicesActivity);
-    }
-  }
-
-  /**
-   * Subcomponent for one ServiceSourcesActivity. It declares no fragment builders of its own.
-   */
-  private final class ServiceSourcesSubcomponentImpl implements ServiceSourcesActivityModule.Subcomponent {
-    private Provider<MessageRelay> uiHelperProvider;
-
-    private Provider<ServiceSourcesActivity> serviceSourcesActivityProvider;
-
-    private Provider<DialogHelper> dialogHelperProvider;
-
-    private Provider<ResourceProvider> ioHelperProvider;
-
-    private ServiceSourcesSubcomponentImpl(ServiceSourcesActivity activity) {
-      initializeServiceSources(activity);
-    }
-
-    private StreamingSourcesViewModel createServiceSourcesPresenter() {
-      return new StreamingSourcesViewModel(ioHelperProvider.get(), uiHelperProvider.get(),
-          analyticsProvider.get());
-    }
-
-    private UsageTracker createServiceSourcesHelper() {
-      return new UsageTracker(appPreferencesProvider.get());
-    }
-
-    /**
-     * Same order rule as the radio screen: the activity provider must exist before
-     * DialogHelperFactory.create receives it. These DoubleCheck wrappers belong to this
-     * subcomponent alone, separate from the radio screen's.
-     */
-    private void initializeServiceSources(ServiceSourcesActivity activity) {
-      this.uiHelperProvider = DoubleCheck.provider(ControllerFactory.getInstance());
-      this.serviceSourcesActivityProvider = InstanceFactory.create(activity);
-      this.dialogHelperProvider = DoubleCheck.provider(DialogHelperFactory
-          .create((Provider) serviceSourcesActivityProvider));
-      this.ioHelperProvider = DoubleCheck.provider(ResourceProviderFactory
-          .create(AppComponentImpl.this.contextProvider));
-    }
-
-    @Override
-    public void inject(ServiceSourcesActivity activity) {
-      injectServiceSourcesActivity(activity);
-    }
-
-    private ServiceSourcesActivity injectServiceSourcesActivity(ServiceSourcesActivity instance) {
-      // With no screen-level fragment map, this activity gets the component-wide fragment
-      // injector from fragmentInjectorFactory instead.
-      BaseActivityInjector.injectFragmentInjector(instance, AppComponentImpl.this.fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(instance, uiHelperProvider.get());
-      BaseActivityInjector.injectDialogHandler(instance, dialogHelperProvider.get());
-      BaseActivityInjector.injectViewModel(instance, createServiceSourcesPresenter());
-      BaseActivityInjector.injectConnectionManager(instance, createServiceSourcesHelper());
-      return instance;
-    }
-  }
-
-  private final class ServiceSourcesActivitySubcomponentBuilder extends
-      ServiceSourcesActivityModule.Subcomponent.Builder {
+  private final class ServiceSourcesActivitySubcomponentBuilder extends ServiceSourcesActivityModule.Subcomponent.Builder {
     private ServiceSourcesActivity serviceSourcesActivity;
 
     @Override
-    public void seedInstance(ServiceSourcesActivity activity) {
-      this.serviceSourcesActivity = Preconditions.checkNotNull(activity);
+    public void seedInstance(ServiceSourcesActivity arg0) {
+      this.serviceSourcesActivity = Preconditions.checkNotNull(arg0);
     }
 
     @Override
     public ServiceSourcesActivityModule.Subcomponent build() {
-      Preconditions.checkBuilderRequirement(serviceSourcesActivity,
-          ServiceSourcesActivity.class);
+      Preconditions.checkBuilderRequirement(serviceSourcesActivity, ServiceSourcesActivity.class);
       return new ServiceSourcesSubcomponentImpl(serviceSourcesActivity);
     }
   }
 
-  /**
-   * Subcomponent for one RadioMenuActivity. It adds the FM, AM and DAB fragment builders to the
-   * app-wide injector map and holds the helpers scoped to this screen.
-   */
-  private final class RadioMenuSubcomponentImpl implements RadioMenuActivityModule.Subcomponent {
-    /**
-     * These three fields hold the screen's fragment builders. Each get() returns a fresh
-     * builder, so every FmRadioFragment, AmRadioFragment or DabRadioFragment instance gets its
-     * own subcomponent instead of sharing one.
-     */
-    private Provider<FmRadioFragmentModule.Subcomponent.Builder> fragmentInjectorA;
+	/**
+	 * Subcomponent for one RadioMenuActivity. It adds the FM, AM and DAB fragment builders to the
+	 * app-wide injector map and holds the helpers scoped to this screen.
+	 */
+	private final class RadioMenuSubcomponentImpl implements RadioMenuActivityModule.Subcomponent {
+		/**
+		 * These three fields hold the screen's fragment builders. Each get() returns a fresh
+		 * builder, so every FmRadioFragment, AmRadioFragment or DabRadioFragment instance gets its
+		 * own subcomponent instead of sharing one.
+		 */
+		private Provider<FmRadioFragmentModule.Subcomponent.Builder> fragmentInjectorA;
 
-    private Provider<AmRadioFragmentModule.Subcomponent.Builder> fragmentInjectorB;
+		private Provider<AmRadioFragmentModule.Subcomponent.Builder> fragmentInjectorB;
 
-    private Provider<DabRadioFragmentModule.Subcomponent.Builder> fragmentInjectorC;
+		private Provider<DabRadioFragmentModule.Subcomponent.Builder> fragmentInjectorC;
 
-    private Provider<RadioMenuActivity> radioMenuActivityProvider;
+		private Provider<RadioMenuActivity> radioMenuActivityProvider;
 
-    /**
-     * This field shadows the outer uiHelperProvider, which is a ControlViewModel provider.
-     * Inside this class the bare name means the screen's MessageRelay, and the outer one must
-     * be reached as AppComponentImpl.this.uiHelperProvider. Renaming either side changes which
-     * object gets injected.
-     */
-    private Provider<MessageRelay> uiHelperProvider;
+		/**
+		 * This field shadows the outer uiHelperProvider, which is a ControlViewModel provider.
+		 * Inside this class the bare name means the screen's MessageRelay, and the outer one must
+		 * be reached as AppComponentImpl.this.uiHelperProvider. Renaming either side changes which
+		 * object gets injected.
+		 */
+		private Provider<MessageRelay> uiHelperProvider;
 
-    private Provider<DialogHelper> dialogHelperProvider;
+		private Provider<DialogHelper> dialogHelperProvider;
 
-    private Provider<ResourceProvider> ioHelperProvider;
+		private Provider<ResourceProvider> ioHelperProvider;
 
-    /**
-     * Builder for an FmRadioFragment injector, with the same seed-then-build contract.
-     */
-    private final class SearchFragmentSubcomponentBuilder extends FmRadioFragmentModule.Subcomponent.Builder {
-      private FmRadioFragment fmRadioFragment;
+		/**
+		 * Builder for an FmRadioFragment injector, with the same seed-then-build contract.
+		 */
+		private final class SearchFragmentSubcomponentBuilder extends FmRadioFragmentModule.Subcomponent.Builder {
+			private FmRadioFragment fmRadioFragment;
 
-      @Override
-      public void seedInstance(FmRadioFragment fragment) {
-        this.fmRadioFragment = Preconditions.checkNotNull(fragment);
-      }
+			@Override
+			public void seedInstance(FmRadioFragment fragment) {
+				this.fmRadioFragment = Preconditions.checkNotNull(fragment);
+			}
 
-      @Override
-      public FmRadioFragmentModule.Subcomponent build() {
-        Preconditions.checkBuilderRequirement(fmRadioFragment, FmRadioFragment.class);
-        return new SearchFragmentInjectorImpl(fmRadioFragment);
-      }
-    }
+			@Override
+			public FmRadioFragmentModule.Subcomponent build() {
+				Preconditions.checkBuilderRequirement(fmRadioFragment, FmRadioFragment.class);
+				return new SearchFragmentInjectorImpl(fmRadioFragment);
+			}
+		}
 
-    /**
-     * Builder for an AmRadioFragment injector, with the same seed-then-build contract.
-     */
-    private final class AudioFragmentSubcomponentBuilder extends AmRadioFragmentModule.Subcomponent.Builder {
-      private AmRadioFragment amRadioFragment;
+		/**
+		 * Builder for an AmRadioFragment injector, with the same seed-then-build contract.
+		 */
+		private final class AudioFragmentSubcomponentBuilder extends AmRadioFragmentModule.Subcomponent.Builder {
+			private AmRadioFragment amRadioFragment;
 
-      @Override
-      public void seedInstance(AmRadioFragment fragment) {
-        this.amRadioFragment = Preconditions.checkNotNull(fragment);
-      }
+			@Override
+			public void seedInstance(AmRadioFragment fragment) {
+				this.amRadioFragment = Preconditions.checkNotNull(fragment);
+			}
 
-      @Override
-      public AmRadioFragmentModule.Subcomponent build() {
-        Preconditions.checkBuilderRequirement(amRadioFragment, AmRadioFragment.class);
-        return new AudioFragmentInjectorImpl(amRadioFragment);
-      }
-    }
+			@Override
+			public AmRadioFragmentModule.Subcomponent build() {
+				Preconditions.checkBuilderRequirement(amRadioFragment, AmRadioFragment.class);
+				return new AudioFragmentInjectorImpl(amRadioFragment);
+			}
+		}
 
-    /**
-     * Builder for a DabRadioFragment injector, with the same seed-then-build contract.
-     */
-    private final class ContentFragmentSubcomponentBuilder extends DabRadioFragmentModule.Subcomponent.Builder {
-      private DabRadioFragment dabRadioFragment;
+		/**
+		 * Builder for a DabRadioFragment injector, with the same seed-then-build contract.
+		 */
+		private final class ContentFragmentSubcomponentBuilder extends DabRadioFragmentModule.Subcomponent.Builder {
+			private DabRadioFragment dabRadioFragment;
 
-      @Override
-      public void seedInstance(DabRadioFragment fragment) {
-        this.dabRadioFragment = Preconditions.checkNotNull(fragment);
-      }
+			@Override
+			public void seedInstance(DabRadioFragment fragment) {
+				this.dabRadioFragment = Preconditions.checkNotNull(fragment);
+			}
 
-      @Override
-      public DabRadioFragmentModule.Subcomponent build() {
-        Preconditions.checkBuilderRequirement(dabRadioFragment, DabRadioFragment.class);
-        return new ContentFragmentInjectorImpl(dabRadioFragment);
-      }
-    }
+			@Override
+			public DabRadioFragmentModule.Subcomponent build() {
+				Preconditions.checkBuilderRequirement(dabRadioFragment, DabRadioFragment.class);
+				return new ContentFragmentInjectorImpl(dabRadioFragment);
+			}
+		}
 
-    private RadioMenuSubcomponentImpl(RadioMenuActivity activity) {
-      initializeRadioMenu(activity);
-    }
+		private RadioMenuSubcomponentImpl(RadioMenuActivity activity) {
 
-    // All injector builders of the app plus the fragment injectors of this screen.
-    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectorMap() {
-      // Capacity 37 is 34 app-wide entries (the activities plus SystemService and
-      // MediaScanService) and the three radio fragments; keep it in step when an entry is
-      // added or removed. The raw (Provider) casts are needed because Java generics are
-      // invariant: a Provider of a concrete builder type is not a
-      // Provider<AndroidInjector.Factory<?>>. So each value must really produce a factory
-      // for the class used as its key.
-      return MapBuilder
-          .<Class<?>, Provider<AndroidInjector.Factory<?>>> newMapBuilder(37)
-          .putAll(AppComponentImpl.this.getMapOfClassOfAndProviderOfFactoryOf())
-          .put(FmRadioFragment.class, (Provider) fragmentInjectorA)
-          .put(AmRadioFragment.class, (Provider) fragmentInjectorB)
-          .put(DabRadioFragment.class, (Provider) fragmentInjectorC)
-          .build();
-    }
+			initializeRadioMenu(activity);
+		}
 
-    /**
-     * Builds a new map and a new dispatcher on every call, so the activity and each fragment
-     * hold separate dispatchers with the same contents. The second map is empty, so lookup is
-     * only by runtime class, and a type that is not a key in the first map has no factory
-     * here.
-     */
-    private DispatchingAndroidInjector<Fragment> fragmentInjectorMap() {
-      return DispatchingAndroidInjector_Factory.<Fragment> newDispatchingAndroidInjector(activityInjectorMap(),
-          Collections.<String, Provider<AndroidInjector.Factory<?>>> emptyMap());
-    }
+		// All injector builders of the app plus the fragment injectors of this screen.
+		private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectorMap() {
 
-    /**
-     * View models and the UsageTracker are not memoized: each injection constructs a new one,
-     * so the activity and each fragment get distinct instances while the relay and dialog
-     * helper stay shared.
-     */
-    private RadioMenuViewModel createRadioMenuPresenter() {
-      return new RadioMenuViewModel(ioHelperProvider.get(), uiHelperProvider.get(),
-          appSettingsProvider.get(), analyticsProvider.get());
-    }
+			// Capacity 37 is 34 app-wide entries (the activities plus SystemService and
+			// MediaScanService) and the three radio fragments; keep it in step when an entry is
+			// added or removed. The raw (Provider) casts are needed because Java generics are
+			// invariant: a Provider of a concrete builder type is not a
+			// Provider<AndroidInjector.Factory<?>>. So each value must really produce a factory
+			// for the class used as its key.
+			return MapBuilder
+					.<Class<?>, Provider<AndroidInjector.Factory<?>>> newMapBuilder(37)
+					.put(AirableSourceActivity.class,
+							(Provider) airableSourceActivitySubcomponentBuilderProvider)
+					.put(CoachRadioActivity.class, (Provider) coachRadioActivitySubcomponentBuilderProvider)
+					.put(CoachSourceActivity.class, (Provider) coachSourceActivitySubcomponentBuilderProvider)
+					.put(CoachAddNewSpeakersActivity.class,
+							(Provider) coachAddNewSpeakersActivitySubcomponentBuilderProvider)
+					.put(SplashActivity.class, (Provider) splashActivitySubcomponentBuilderProvider)
+					.put(WelcomeSetupActivity.class,
+							(Provider) welcomeSetupActivitySubcomponentBuilderProvider)
+					.put(TutorialSetupActivity.class,
+							(Provider) tutorialSetupActivityInjectorBuilderProvider)
+					.put(NetworkSetupActivity.class,
+							(Provider) networkSetupActivitySubcomponentBuilderProvider)
+					.put(SpeakerSearchActivity.class,
+							(Provider) speakerSearchActivityInjectorBuilderProvider)
+					.put(SpeakerSetupDetailActivity.class,
+							(Provider) speakerSetupDetailActivityInjectorBuilderProvider)
+					.put(SpeakerConnectingActivity.class,
+							(Provider) speakerConnectingActivityBuilderProvider)
+					.put(SetupCompleteActivity.class,
+							(Provider) setupCompleteActivityBuilderProvider)
+					.put(MusicLibraryMenuActivity.class,
+							(Provider) musicLibraryMenuActivityBuilderProvider)
+					.put(MediaSourcesActivity.class,
+							(Provider) mediaSourcesActivityInjectorBuilderProvider)
+					.put(SpotifyConnectActivity.class,
+							(Provider) spotifyConnectBuilderProvider)
+					.put(LocalMediaBrowseActivity.class,
+							(Provider) localMediaBrowseBuilderProvider)
+					.put(RemoteMediaBrowseActivity.class,
+							(Provider) remoteMediaBrowseActivitySubcomponentBuilderProvider)
+					.put(MusicPlayerActivity.class,
+							(Provider) musicPlayerActivitySubcomponentBuilderProvider)
+					.put(SoundGroupsMenuActivity.class,
+							(Provider) soundGroupsMenuActivitySubcomponentBuilderProvider)
+					.put(CreateSoundGroupActivity.class,
+							(Provider) createSoundGroupActivitySubcomponentBuilderProvider)
+					.put(EditDeviceActivity.class,
+							(Provider) editDeviceActivitySubcomponentBuilderProvider)
+					.put(PartyModePlayerActivity.class,
+							(Provider) partyModePlayerActivitySubcomponentBuilderProvider)
+					.put(SoundGroupSpeakersActivity.class,
+							(Provider) soundGroupSpeakersActivitySubcomponentBuilderProvider)
+					.put(AddSpeakerActivity.class,
+							(Provider) addSpeakerActivitySubcomponentBuilderProvider)
+					.put(SpeakerDetailActivity.class,
+							(Provider) speakerDetailActivityModuleSubcomponentBuilderProvider)
+					.put(SettingsMenuActivity.class,
+							(Provider) settingsMenuActivitySubcomponentBuilderProvider)
+					.put(AvailableDevicesActivity.class,
+							(Provider) availableDevicesActivitySubcomponentBuilderProvider)
+					.put(ServiceSourcesActivity.class,
+							(Provider) serviceSourcesActivitySubcomponentBuilderProvider)
+					.put(RadioMenuActivity.class,
+							(Provider) radioMenuActivitySubcomponentBuilderProvider)
+					.put(AvsActivity.class, (Provider) avsActivitySubcomponentBuilderProvider)
+					.put(AvsLanguageActivity.class,
+							(Provider) avsLanguageActivityInjectorBuilderProvider)
+					.put(AvsLocationCodeActivity.class,
+							(Provider) avsLocationCodeActivityBuilderProvider)
+					.put(SystemService.class, (Provider) systemServiceSubcomponentBuilderProvider)
+					.put(MediaScanService.class,
+							(Provider) mediaScanServiceSubcomponentBuilderProvider)
+					.put(FmRadioFragment.class, (Provider) fragmentInjectorA)
+					.put(AmRadioFragment.class, (Provider) fragmentInjectorB)
+					.put(DabRadioFragment.class, (Provider) fragmentInjectorC).build();
+		}
 
-    private UsageTracker createPlaybackHelper() {
-      return new UsageTracker(appPreferencesProvider.get());
-    }
+		/**
+		 * Builds a new map and a new dispatcher on every call, so the activity and each fragment
+		 * hold separate dispatchers with the same contents. The second map is empty, so lookup is
+		 * only by runtime class, and a type that is not a key in the first map has no factory
+		 * here.
+		 */
+		private DispatchingAndroidInjector<Fragment> fragmentInjectorMap() {
 
-    /**
-     * Takes both the screen's MessageRelay and the component-wide ControlViewModel; the two
-     * uiHelperProvider names refer to different fields.
-     */
-    private NavigationViewModel createRadioPresenter() {
-      return new NavigationViewModel(ioHelperProvider.get(), uiHelperProvider.get(),
-          AppComponentImpl.this.uiHelperProvider.get(), appSettingsProvider.get());
-    }
+			return DispatchingAndroidInjector_Factory.<Fragment> newDispatchingAndroidInjector(activityInjectorMap(),
+					Collections.<String, Provider<AndroidInjector.Factory<?>>> emptyMap());
+		}
 
-    private PlaybackViewModel createContentFragmentPresenter() {
-      return new PlaybackViewModel(ioHelperProvider.get(), uiHelperProvider.get(),
-          analyticsProvider.get());
-    }
+		/**
+		 * View models and the UsageTracker are not memoized: each injection constructs a new one,
+		 * so the activity and each fragment get distinct instances while the relay and dialog
+		 * helper stay shared.
+		 */
+		private RadioMenuViewModel createRadioMenuPresenter() {
 
-    private AmTunerViewModel createAudioFragmentPresenter() {
-      return new AmTunerViewModel(ioHelperProvider.get(), uiHelperProvider.get(),
-          analyticsProvider.get());
-    }
+			return new RadioMenuViewModel(ioHelperProvider.get(), uiHelperProvider.get(),
+					appSettingsProvider.get(), analyticsProvider.get());
+		}
 
-    private FmTunerViewModel createSearchFragmentPresenter() {
-      return new FmTunerViewModel(ioHelperProvider.get(), uiHelperProvider.get(),
-          analyticsProvider.get());
-    }
+		private UsageTracker createPlaybackHelper() {
 
-    private void initializeRadioMenu(RadioMenuActivity activity) {
-      this.fragmentInjectorA = new Provider<FmRadioFragmentModule.Subcomponent.Builder>() {
-        @Override
-        public FmRadioFragmentModule.Subcomponent.Builder get() {
-          return create();
-        }
+			return new UsageTracker(appPreferencesProvider2.get());
+		}
 
-        private FmRadioFragmentModule.Subcomponent.Builder create() {
-          return new SearchFragmentSubcomponentBuilder();
-        }
-      };
-      this.fragmentInjectorB = new Provider<AmRadioFragmentModule.Subcomponent.Builder>() {
-        @Override
-        public AmRadioFragmentModule.Subcomponent.Builder get() {
-          return create();
-        }
+		/**
+		 * Takes both the screen's MessageRelay and the component-wide ControlViewModel; the two
+		 * uiHelperProvider names refer to different fields.
+		 */
+		private NavigationViewModel createRadioPresenter() {
 
-        private AmRadioFragmentModule.Subcomponent.Builder create() {
-          return new AudioFragmentSubcomponentBuilder();
-        }
-      };
-      this.fragmentInjectorC = new Provider<DabRadioFragmentModule.Subcomponent.Builder>() {
-        @Override
-        public DabRadioFragmentModule.Subcomponent.Builder get() {
-          return create();
-        }
+			return new NavigationViewModel(ioHelperProvider.get(), uiHelperProvider.get(),
+					AppComponentImpl.this.uiHelperProvider.get(), appSettingsProvider.get());
+		}
 
-        private DabRadioFragmentModule.Subcomponent.Builder create() {
-          return new ContentFragmentSubcomponentBuilder();
-        }
-      };
-      // DoubleCheck memoizes: the first get() asks the wrapped factory and later calls
-      // return that result. The MessageRelay, DialogHelper and ResourceProvider are
-      // therefore requested at most once per subcomponent and shared by the activity and all
-      // of its radio fragments.
-      this.uiHelperProvider = DoubleCheck.provider(ControllerFactory.getInstance());
-      // radioMenuActivityProvider must be assigned before DialogHelperFactory.create runs,
-      // because that factory receives the provider object itself; swapping these two
-      // statements would hand it null.
-      this.radioMenuActivityProvider = InstanceFactory.create(activity);
-      this.dialogHelperProvider = DoubleCheck.provider(DialogHelperFactory
-          .create((Provider) radioMenuActivityProvider));
-      // The ResourceProvider is built from the component-wide Context provider, not from the
-      // activity.
-      this.ioHelperProvider = DoubleCheck.provider(ResourceProviderFactory
-          .create(AppComponentImpl.this.contextProvider));
-    }
+		private PlaybackViewModel createContentFragmentPresenter() {
 
-    @Override
-    public void inject(RadioMenuActivity activity) {
-      injectRadioMenuActivity(activity);
-    }
+			return new PlaybackViewModel(ioHelperProvider.get(), uiHelperProvider.get(),
+					analyticsProvider.get());
+		}
 
-    /**
-     * Fills the activity through four injector helpers, taking every value from a provider or
-     * a create method. Calling inject twice therefore replaces the view models and the
-     * UsageTracker with new ones but reuses the memoized relay and dialog helper.
-     */
-    private RadioMenuActivity injectRadioMenuActivity(RadioMenuActivity instance) {
-      BaseActivityInjector.injectFragmentInjector(instance, fragmentInjectorMap());
-      BaseActivityInjector.injectUiEventSource(instance, uiHelperProvider.get());
-      BaseActivityInjector.injectDialogHandler(instance, dialogHelperProvider.get());
-      BaseActivityInjector.injectViewModel(instance, createRadioMenuPresenter());
-      BaseActivityInjector.injectConnectionManager(instance, createPlaybackHelper());
-      SoundGroupActivityInjector.injectSoundGroupRepository(instance, analyticsProvider.get());
-      MenuNavigationActivityInjector.injectNavigationEvents(instance,
-          AppComponentImpl.this.uiHelperProvider.get());
-      MenuNavigationActivityInjector.injectFirmwareUpdater(instance, appPreferencesProvider.get());
-      RadioMenuInjector.injectRepository(instance, createRadioPresenter());
-      RadioMenuInjector.injectCoachPreferences(instance, accountStore.get());
-      return instance;
-    }
+		private AmTunerViewModel createAudioFragmentPresenter() {
 
-    private final class ContentFragmentInjectorImpl implements DabRadioFragmentModule.Subcomponent {
-      /**
-       * The fragment argument is not kept; injection works on the instance passed to inject.
-       */
-      private ContentFragmentInjectorImpl(DabRadioFragment fragment) {
-      }
+			return new AmTunerViewModel(ioHelperProvider.get(), uiHelperProvider.get(),
+					analyticsProvider.get());
+		}
 
-      @Override
-      public void inject(DabRadioFragment fragment) {
-        injectFragment(fragment);
-      }
+		private FmTunerViewModel createSearchFragmentPresenter() {
 
-      private DabRadioFragment injectFragment(DabRadioFragment instance) {
-        // Children of this fragment resolve through the same map as the activity, so
-        // nested FM, AM or DAB fragments can be injected as well.
-        BaseFragmentInjector.setAndroidInjector(instance, fragmentInjectorMap());
-        BaseFragmentInjector.setToaster(instance, uiHelperProvider.get());
-        BaseFragmentInjector.setDialogs(instance, dialogHelperProvider.get());
-        BaseFragmentInjector.setViewModel(instance, createContentFragmentPresenter());
-        return instance;
-      }
-    }
+			return new FmTunerViewModel(ioHelperProvider.get(), uiHelperProvider.get(),
+					analyticsProvider.get());
+		}
 
-    private final class AudioFragmentInjectorImpl implements AmRadioFragmentModule.Subcomponent {
-      /**
-       * The fragment argument is not kept; injection works on the instance passed to inject.
-       */
-      private AudioFragmentInjectorImpl(AmRadioFragment fragment) {
-      }
+		private void initializeRadioMenu(RadioMenuActivity activity) {
 
-      @Override
-      public void inject(AmRadioFragment fragment) {
-        injectFragment(fragment);
-      }
+			this.fragmentInjectorA = new Provider<FmRadioFragmentModule.Subcomponent.Builder>() {
+				@Override
+				public FmRadioFragmentModule.Subcomponent.Builder get() {
 
-      private AmRadioFragment injectFragment(AmRadioFragment instance) {
-        BaseFragmentInjector.setAndroidInjector(instance, fragmentInjectorMap());
-        BaseFragmentInjector.setToaster(instance, uiHelperProvider.get());
-        BaseFragmentInjector.setDialogs(instance, dialogHelperProvider.get());
-        BaseFragmentInjector.setViewModel(instance, createAudioFragmentPresenter());
-        return instance;
-      }
-    }
+					return create();
+				}
 
-    private final class SearchFragmentInjectorImpl implements FmRadioFragmentModule.Subcomponent {
-      /**
-       * The fragment argument is not kept; injection works on the instance passed to inject.
-       */
-      private SearchFragmentInjectorImpl(FmRadioFragment fragment) {
-      }
+				private FmRadioFragmentModule.Subcomponent.Builder create() {
 
-      @Override
-      public void inject(FmRadioFragment fragment) {
-        injectFragment(fragment);
-      }
+					return new SearchFragmentSubcomponentBuilder();
+				}
+			};
+			this.fragmentInjectorB = new Provider<AmRadioFragmentModule.Subcomponent.Builder>() {
+				@Override
+				public AmRadioFragmentModule.Subcomponent.Builder get() {
 
-      private FmRadioFragment injectFragment(FmRadioFragment instance) {
-        BaseFragmentInjector.setAndroidInjector(instance, fragmentInjectorMap());
-        BaseFragmentInjector.setToaster(instance, uiHelperProvider.get());
-        BaseFragmentInjector.setDialogs(instance, dialogHelperProvider.get());
-        BaseFragmentInjector.setViewModel(instance, createSearchFragmentPresenter());
-        return instance;
-      }
-    }
-  }
+					return create();
+				}
 
-  /**
-   * Each build creates a new RadioMenuSubcomponentImpl, so its memoized helpers last only as
-   * long as that subcomponent and are not shared with other RadioMenuActivity instances.
-   */
-  private final class RadioMenuActivitySubcomponentBuilder extends
-      RadioMenuActivityModule.Subcomponent.Builder {
-    private RadioMenuActivity radioMenuActivity;
+				private AmRadioFragmentModule.Subcomponent.Builder create() {
 
-    @Override
-    public void seedInstance(RadioMenuActivity activity) {
-      this.radioMenuActivity = Preconditions.checkNotNull(activity);
-    }
+					return new AudioFragmentSubcomponentBuilder();
+				}
+			};
+			this.fragmentInjectorC = new Provider<DabRadioFragmentModule.Subcomponent.Builder>() {
+				@Override
+				public DabRadioFragmentModule.Subcomponent.Builder get() {
 
-    @Override
-    public RadioMenuActivityModule.Subcomponent build() {
-      Preconditions.checkBuilderRequirement(radioMenuActivity, RadioMenuActivity.class);
-      return new RadioMenuSubcomponentImpl(radioMenuActivity);
-    }
-  }
+					return create();
+				}
+
+				private DabRadioFragmentModule.Subcomponent.Builder create() {
+
+					return new ContentFragmentSubcomponentBuilder();
+				}
+			};
+			// DoubleCheck memoizes: the first get() asks the wrapped factory and later calls
+			// return that result. The MessageRelay, DialogHelper and ResourceProvider are
+			// therefore requested at most once per subcomponent and shared by the activity and all
+			// of its radio fragments.
+			this.uiHelperProvider = DoubleCheck.provider(ControllerFactory.getInstance());
+			// radioMenuActivityProvider must be assigned before DialogHelperFactory.create runs,
+			// because that factory receives the provider object itself; swapping these two
+			// statements would hand it null.
+			this.radioMenuActivityProvider = InstanceFactory.create(activity);
+			this.dialogHelperProvider = DoubleCheck.provider(DialogHelperFactory
+					.create((Provider) radioMenuActivityProvider));
+			// The ResourceProvider is built from the component-wide Context provider, not from the
+			// activity.
+			this.ioHelperProvider = DoubleCheck.provider(ResourceProviderFactory
+					.create(AppComponentImpl.this.contextProvider));
+		}
+
+		@Override
+		public void inject(RadioMenuActivity activity) {
+
+			injectRadioMenuActivity(activity);
+		}
+
+		/**
+		 * Fills the activity through four injector helpers, taking every value from a provider or
+		 * a create method. Calling inject twice therefore replaces the view models and the
+		 * UsageTracker with new ones but reuses the memoized relay and dialog helper.
+		 */
+		private RadioMenuActivity injectRadioMenuActivity(RadioMenuActivity instance) {
+
+			BaseActivityInjector.injectFragmentInjector(instance, fragmentInjectorMap());
+			BaseActivityInjector.injectMessageRelay(instance, uiHelperProvider.get());
+			BaseActivityInjector.injectDialogHandler(instance, dialogHelperProvider.get());
+			BaseActivityInjector.injectViewModel(instance, createRadioMenuPresenter());
+			BaseActivityInjector.injectConnectionManager(instance, createPlaybackHelper());
+			SoundGroupActivityInjector.injectSoundGroupRepository(instance, analyticsProvider.get());
+			MenuNavigationActivityInjector.injectNavigationEvents(instance,
+					AppComponentImpl.this.uiHelperProvider.get());
+			MenuNavigationActivityInjector.injectFirmwareUpdater(instance, appPreferencesProvider2.get());
+			RadioMenuInjector.injectRepository(instance, createRadioPresenter());
+			RadioMenuInjector.injectCoachPreferences(instance, accountStore.get());
+			return instance;
+		}
+
+		private final class ContentFragmentInjectorImpl implements DabRadioFragmentModule.Subcomponent {
+			/**
+			 * The fragment argument is not kept; injection works on the instance passed to inject.
+			 */
+			private ContentFragmentInjectorImpl(DabRadioFragment fragment) {
+
+			}
+
+			@Override
+			public void inject(DabRadioFragment fragment) {
+
+				injectFragment(fragment);
+			}
+
+			private DabRadioFragment injectFragment(DabRadioFragment instance) {
+
+				// Children of this fragment resolve through the same map as the activity, so
+				// nested FM, AM or DAB fragments can be injected as well.
+				BaseFragmentInjector.setAndroidInjector(instance, fragmentInjectorMap());
+				BaseFragmentInjector.setMessageRelay(instance, uiHelperProvider.get());
+				BaseFragmentInjector.setDialogs(instance, dialogHelperProvider.get());
+				BaseFragmentInjector.setViewModel(instance, createContentFragmentPresenter());
+				return instance;
+			}
+		}
+
+		private final class AudioFragmentInjectorImpl implements AmRadioFragmentModule.Subcomponent {
+			/**
+			 * The fragment argument is not kept; injection works on the instance passed to inject.
+			 */
+			private AudioFragmentInjectorImpl(AmRadioFragment fragment) {
+
+			}
+
+			@Override
+			public void inject(AmRadioFragment fragment) {
+
+				injectFragment(fragment);
+			}
+
+			private AmRadioFragment injectFragment(AmRadioFragment instance) {
+
+				BaseFragmentInjector.setAndroidInjector(instance, fragmentInjectorMap());
+				BaseFragmentInjector.setMessageRelay(instance, uiHelperProvider.get());
+				BaseFragmentInjector.setDialogs(instance, dialogHelperProvider.get());
+				BaseFragmentInjector.setViewModel(instance, createAudioFragmentPresenter());
+				return instance;
+			}
+		}
+
+		private final class SearchFragmentInjectorImpl implements FmRadioFragmentModule.Subcomponent {
+			/**
+			 * The fragment argument is not kept; injection works on the instance passed to inject.
+			 */
+			private SearchFragmentInjectorImpl(FmRadioFragment fragment) {
+
+			}
+
+			@Override
+			public void inject(FmRadioFragment fragment) {
+
+				injectFragment(fragment);
+			}
+
+			private FmRadioFragment injectFragment(FmRadioFragment instance) {
+
+				BaseFragmentInjector.setAndroidInjector(instance, fragmentInjectorMap());
+				BaseFragmentInjector.setMessageRelay(instance, uiHelperProvider.get());
+				BaseFragmentInjector.setDialogs(instance, dialogHelperProvider.get());
+				BaseFragmentInjector.setViewModel(instance, createSearchFragmentPresenter());
+				return instance;
+			}
+		}
+	}
+
+	/**
+	 * Each build creates a new RadioMenuSubcomponentImpl, so its memoized helpers last only as
+	 * long as that subcomponent and are not shared with other RadioMenuActivity instances.
+	 */
+	private final class RadioMenuActivitySubcomponentBuilder extends
+			RadioMenuActivityModule.Subcomponent.Builder {
+		private RadioMenuActivity radioMenuActivity;
+
+		@Override
+		public void seedInstance(RadioMenuActivity activity) {
+
+			this.radioMenuActivity = Preconditions.checkNotNull(activity);
+		}
+
+		@Override
+		public RadioMenuActivityModule.Subcomponent build() {
+
+			Preconditions.checkBuilderRequirement(radioMenuActivity, RadioMenuActivity.class);
+			return new RadioMenuSubcomponentImpl(radioMenuActivity);
+		}
+	}
 
   /**
    * Subcomponent for one AvsActivity; it also owns the builders for the four AVS fragments it
@@ -4040,7 +4439,40 @@ public final class AppComponentImpl implements AppComponent {
       // 38 is the number of entries below: 34 from the app component plus the 4 fragment builders;
       // keep it in step when adding or removing an entry. The map is rebuilt on every call.
       return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(38)
-          .putAll(AppComponentImpl.this.getMapOfClassOfAndProviderOfFactoryOf())
+          .put(AirableSourceActivity.class, (Provider) AppComponentImpl.this.airableSourceActivitySubcomponentBuilderProvider)
+          .put(CoachRadioActivity.class, (Provider) AppComponentImpl.this.coachRadioActivitySubcomponentBuilderProvider)
+          .put(CoachSourceActivity.class, (Provider) AppComponentImpl.this.coachSourceActivitySubcomponentBuilderProvider)
+          .put(CoachAddNewSpeakersActivity.class, (Provider) AppComponentImpl.this.coachAddNewSpeakersActivitySubcomponentBuilderProvider)
+          .put(SplashActivity.class, (Provider) AppComponentImpl.this.splashActivitySubcomponentBuilderProvider)
+          .put(WelcomeSetupActivity.class, (Provider) AppComponentImpl.this.welcomeSetupActivitySubcomponentBuilderProvider)
+          .put(TutorialSetupActivity.class, (Provider) AppComponentImpl.this.tutorialSetupActivityInjectorBuilderProvider)
+          .put(NetworkSetupActivity.class, (Provider) AppComponentImpl.this.networkSetupActivitySubcomponentBuilderProvider)
+          .put(SpeakerSearchActivity.class, (Provider) AppComponentImpl.this.speakerSearchActivityInjectorBuilderProvider)
+          .put(SpeakerSetupDetailActivity.class, (Provider) AppComponentImpl.this.speakerSetupDetailActivityInjectorBuilderProvider)
+          .put(SpeakerConnectingActivity.class, (Provider) AppComponentImpl.this.speakerConnectingActivityBuilderProvider)
+          .put(SetupCompleteActivity.class, (Provider) AppComponentImpl.this.setupCompleteActivityBuilderProvider)
+          .put(MusicLibraryMenuActivity.class, (Provider) AppComponentImpl.this.musicLibraryMenuActivityBuilderProvider)
+          .put(MediaSourcesActivity.class, (Provider) AppComponentImpl.this.mediaSourcesActivityInjectorBuilderProvider)
+          .put(SpotifyConnectActivity.class, (Provider) AppComponentImpl.this.spotifyConnectBuilderProvider)
+          .put(LocalMediaBrowseActivity.class, (Provider) AppComponentImpl.this.localMediaBrowseBuilderProvider)
+          .put(RemoteMediaBrowseActivity.class, (Provider) AppComponentImpl.this.remoteMediaBrowseActivitySubcomponentBuilderProvider)
+          .put(MusicPlayerActivity.class, (Provider) AppComponentImpl.this.musicPlayerActivitySubcomponentBuilderProvider)
+          .put(SoundGroupsMenuActivity.class, (Provider) AppComponentImpl.this.soundGroupsMenuActivitySubcomponentBuilderProvider)
+          .put(CreateSoundGroupActivity.class, (Provider) AppComponentImpl.this.createSoundGroupActivitySubcomponentBuilderProvider)
+          .put(EditDeviceActivity.class, (Provider) AppComponentImpl.this.editDeviceActivitySubcomponentBuilderProvider)
+          .put(PartyModePlayerActivity.class, (Provider) AppComponentImpl.this.partyModePlayerActivitySubcomponentBuilderProvider)
+          .put(SoundGroupSpeakersActivity.class, (Provider) AppComponentImpl.this.soundGroupSpeakersActivitySubcomponentBuilderProvider)
+          .put(AddSpeakerActivity.class, (Provider) AppComponentImpl.this.addSpeakerActivitySubcomponentBuilderProvider)
+          .put(SpeakerDetailActivity.class, (Provider) AppComponentImpl.this.speakerDetailActivityModuleSubcomponentBuilderProvider)
+          .put(SettingsMenuActivity.class, (Provider) AppComponentImpl.this.settingsMenuActivitySubcomponentBuilderProvider)
+          .put(AvailableDevicesActivity.class, (Provider) AppComponentImpl.this.availableDevicesActivitySubcomponentBuilderProvider)
+          .put(ServiceSourcesActivity.class, (Provider) AppComponentImpl.this.serviceSourcesActivitySubcomponentBuilderProvider)
+          .put(RadioMenuActivity.class, (Provider) AppComponentImpl.this.radioMenuActivitySubcomponentBuilderProvider)
+          .put(AvsActivity.class, (Provider) AppComponentImpl.this.avsActivitySubcomponentBuilderProvider)
+          .put(AvsLanguageActivity.class, (Provider) AppComponentImpl.this.avsLanguageActivityInjectorBuilderProvider)
+          .put(AvsLocationCodeActivity.class, (Provider) AppComponentImpl.this.avsLocationCodeActivityBuilderProvider)
+          .put(SystemService.class, (Provider) AppComponentImpl.this.systemServiceSubcomponentBuilderProvider)
+          .put(MediaScanService.class, (Provider) AppComponentImpl.this.mediaScanServiceSubcomponentBuilderProvider)
           .put(ThingsToTryFragment.class, (Provider) thingsToTryFragmentSubcomponentBuilderProvider)
           .put(ChangeFirmwareFragment.class, (Provider) changeFirmwareFragmentSubcomponentBuilderProvider)
           .put(InactiveFragment.class, (Provider) inactiveFragmentSubcomponentBuilderProvider)
@@ -4066,7 +4498,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private UsageTracker usageTracker() {
-      return new UsageTracker(AppComponentImpl.this.appPreferencesProvider.get());
+      return new UsageTracker(AppComponentImpl.this.appPreferencesProvider2.get());
     }
 
     @SuppressWarnings("unchecked")
@@ -4117,12 +4549,12 @@ public final class AppComponentImpl implements AppComponent {
       // Unlike AvsLanguageActivity, this activity gets a child injector whose map includes its own
       // fragment builders, so AvsActivity can inject those fragments.
       BaseActivityInjector.injectFragmentInjector(instance, childFragmentDispatchingAndroidInjector());
-      BaseActivityInjector.injectUiEventSource(instance, messageRelayProvider.get());
-      BaseActivityInjector.injectDialogHandler(instance, dialogHelperProvider.get());
+      BaseActivityInjector.injectMessageRelay(instance, messageRelayProvider.get());
+      BaseActivityInjector.injectDialogHelper(instance, dialogHelperProvider.get());
       // The activity gets its own view model; each fragment below gets a separate one, since
       // alexaSetupViewModel constructs a new one per call.
       BaseActivityInjector.injectViewModel(instance, alexaSetupViewModel());
-      BaseActivityInjector.injectConnectionManager(instance, usageTracker());
+      BaseActivityInjector.injectUsageTracker(instance, usageTracker());
       return instance;
     }
 
@@ -4141,13 +4573,13 @@ public final class AppComponentImpl implements AppComponent {
       private ActiveWithoutLoginFragment injectActiveWithoutLoginFragment(ActiveWithoutLoginFragment instance) {
         // Hands the fragment a new child injector carrying the same four fragment builders, so
         // these fragment types can also be injected when nested.
-        BaseFragmentInjector.setAndroidInjector(instance, AvsActivitySubcomponentImpl.this.childFragmentDispatchingAndroidInjector());
+        BaseFragmentInjector.injectChildFragmentInjector(instance, AvsActivitySubcomponentImpl.this.childFragmentDispatchingAndroidInjector());
         // Same relay instance as the host activity.
-        BaseFragmentInjector.setToaster(instance, AvsActivitySubcomponentImpl.this.messageRelayProvider.get());
+        BaseFragmentInjector.injectMessageRelay(instance, AvsActivitySubcomponentImpl.this.messageRelayProvider.get());
         // Same dialog helper instance as the host activity, tied to that activity.
-        BaseFragmentInjector.setDialogs(instance, AvsActivitySubcomponentImpl.this.dialogHelperProvider.get());
+        BaseFragmentInjector.injectDialogHelper(instance, AvsActivitySubcomponentImpl.this.dialogHelperProvider.get());
         // A fresh view model, not the activity's.
-        BaseFragmentInjector.setViewModel(instance, AvsActivitySubcomponentImpl.this.alexaSetupViewModel());
+        BaseFragmentInjector.injectViewModel(instance, AvsActivitySubcomponentImpl.this.alexaSetupViewModel());
         return instance;
       }
     }
@@ -4184,10 +4616,10 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private InactiveFragment injectInactiveFragment(InactiveFragment instance) {
-        BaseFragmentInjector.setAndroidInjector(instance, AvsActivitySubcomponentImpl.this.childFragmentDispatchingAndroidInjector());
-        BaseFragmentInjector.setToaster(instance, AvsActivitySubcomponentImpl.this.messageRelayProvider.get());
-        BaseFragmentInjector.setDialogs(instance, AvsActivitySubcomponentImpl.this.dialogHelperProvider.get());
-        BaseFragmentInjector.setViewModel(instance, AvsActivitySubcomponentImpl.this.alexaSetupViewModel());
+        BaseFragmentInjector.injectChildFragmentInjector(instance, AvsActivitySubcomponentImpl.this.childFragmentDispatchingAndroidInjector());
+        BaseFragmentInjector.injectMessageRelay(instance, AvsActivitySubcomponentImpl.this.messageRelayProvider.get());
+        BaseFragmentInjector.injectDialogHelper(instance, AvsActivitySubcomponentImpl.this.dialogHelperProvider.get());
+        BaseFragmentInjector.injectViewModel(instance, AvsActivitySubcomponentImpl.this.alexaSetupViewModel());
         return instance;
       }
     }
@@ -4222,10 +4654,10 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private ChangeFirmwareFragment injectChangeFirmwareFragment(ChangeFirmwareFragment instance) {
-        BaseFragmentInjector.setAndroidInjector(instance, AvsActivitySubcomponentImpl.this.childFragmentDispatchingAndroidInjector());
-        BaseFragmentInjector.setToaster(instance, AvsActivitySubcomponentImpl.this.messageRelayProvider.get());
-        BaseFragmentInjector.setDialogs(instance, AvsActivitySubcomponentImpl.this.dialogHelperProvider.get());
-        BaseFragmentInjector.setViewModel(instance, AvsActivitySubcomponentImpl.this.alexaSetupViewModel());
+        BaseFragmentInjector.injectChildFragmentInjector(instance, AvsActivitySubcomponentImpl.this.childFragmentDispatchingAndroidInjector());
+        BaseFragmentInjector.injectMessageRelay(instance, AvsActivitySubcomponentImpl.this.messageRelayProvider.get());
+        BaseFragmentInjector.injectDialogHelper(instance, AvsActivitySubcomponentImpl.this.dialogHelperProvider.get());
+        BaseFragmentInjector.injectViewModel(instance, AvsActivitySubcomponentImpl.this.alexaSetupViewModel());
         return instance;
       }
     }
@@ -4257,10 +4689,10 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private ThingsToTryFragment injectThingsToTryFragment(ThingsToTryFragment instance) {
-        BaseFragmentInjector.setAndroidInjector(instance, AvsActivitySubcomponentImpl.this.childFragmentDispatchingAndroidInjector());
-        BaseFragmentInjector.setToaster(instance, AvsActivitySubcomponentImpl.this.messageRelayProvider.get());
-        BaseFragmentInjector.setDialogs(instance, AvsActivitySubcomponentImpl.this.dialogHelperProvider.get());
-        BaseFragmentInjector.setViewModel(instance, AvsActivitySubcomponentImpl.this.alexaSetupViewModel());
+        BaseFragmentInjector.injectChildFragmentInjector(instance, AvsActivitySubcomponentImpl.this.childFragmentDispatchingAndroidInjector());
+        BaseFragmentInjector.injectMessageRelay(instance, AvsActivitySubcomponentImpl.this.messageRelayProvider.get());
+        BaseFragmentInjector.injectDialogHelper(instance, AvsActivitySubcomponentImpl.this.dialogHelperProvider.get());
+        BaseFragmentInjector.injectViewModel(instance, AvsActivitySubcomponentImpl.this.alexaSetupViewModel());
         return instance;
       }
     }
@@ -4333,7 +4765,7 @@ public final class AppComponentImpl implements AppComponent {
      * A new tracker per call; only the AppPreferences behind it is shared.
      */
     private UsageTracker usageTracker() {
-      return new UsageTracker(AppComponentImpl.this.appPreferencesProvider.get());
+      return new UsageTracker(AppComponentImpl.this.appPreferencesProvider2.get());
     }
 
     @SuppressWarnings("unchecked")
@@ -4357,16 +4789,19 @@ public final class AppComponentImpl implements AppComponent {
 
     private AvsLanguageActivity injectAvsLanguageActivity(AvsLanguageActivity instance) {
       // Fragments in this activity are injected by the app component's injector, not a child one.
-      BaseActivityInjector.injectFragmentInjector(instance, AppComponentImpl.this.fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(instance, messageRelayProvider.get());
-      BaseActivityInjector.injectDialogHandler(instance, dialogHelperProvider.get());
+      BaseActivityInjector.injectFragmentInjector(instance, AppComponentImpl.this.fragmentDispatchingAndroidInjectorOfObject());
+      BaseActivityInjector.injectMessageRelay(instance, messageRelayProvider.get());
+      BaseActivityInjector.injectDialogHelper(instance, dialogHelperProvider.get());
       // The activity receives a view model built for this injection alone.
       BaseActivityInjector.injectViewModel(instance, avsLanguageViewModel());
-      BaseActivityInjector.injectConnectionManager(instance, usageTracker());
+      BaseActivityInjector.injectUsageTracker(instance, usageTracker());
       return instance;
     }
   }
 
+  /**
+   * Same contract as MediaScanServiceSubcomponentBuilder, seeded with an AvsLanguageActivity.
+   */
   private final class AvsLanguageActivityInjectorBuilder extends AvsLanguageActivityModule.Subcomponent.Builder {
     private AvsLanguageActivity avsLanguageActivity;
 
@@ -4379,203 +4814,6 @@ public final class AppComponentImpl implements AppComponent {
     public AvsLanguageActivityModule.Subcomponent build() {
       Preconditions.checkBuilderRequirement(avsLanguageActivity, AvsLanguageActivity.class);
       return new AvsLanguageActivitySubcomponentImpl(avsLanguageActivity);
-    }
-  }
-
-  /**
-   * Scoped to one AvsLocationCodeActivity. The DoubleCheck providers below give one MessageRelay,
-   * DialogHelper and ResourceProvider per injector, not per app. A new builder, and so new
-   * instances, is used for each injection.
-   */
-  private final class AvsLocationCodeActivityInjector implements AvsLocationCodeActivityModule.Subcomponent {
-    private Provider<MessageRelay> messageRelayProvider;
-
-    private Provider<AvsLocationCodeActivity> activityProvider;
-
-    private Provider<DialogHelper> dialogHelperProvider;
-
-    private Provider<ResourceProvider> resourceProvider;
-
-    private AvsLocationCodeActivityInjector(AvsLocationCodeActivity arg0) {
-      initialize(arg0);
-    }
-
-    /**
-     * Creates a new AlexaCodeViewModel on each call. The MessageRelay it receives is the same
-     * memoized one that is injected into the activity, so both talk over one relay. Analytics and
-     * AppPreferences are the app-wide instances.
-     */
-    @SuppressWarnings("unchecked")
-    private AlexaCodeViewModel getLocationPresenter() {
-      return new AlexaCodeViewModel(resourceProvider.get(), messageRelayProvider.get(),
-              AppComponentImpl.this.analyticsProvider.get(),
-              AppComponentImpl.this.appPreferencesProvider.get());
-    }
-
-    /**
-     * Creates a new UsageTracker on each call, wrapping the app-wide AppPreferences.
-     */
-    @SuppressWarnings("unchecked")
-    private UsageTracker getSpeakerController() {
-      return new UsageTracker(AppComponentImpl.this.appPreferencesProvider.get());
-    }
-
-    /**
-     * activityProvider must be assigned before dialogHelperProvider, because the DialogHelper
-     * factory is handed that field's current value.
-     */
-    @SuppressWarnings("unchecked")
-    private void initialize(final AvsLocationCodeActivity arg0) {
-      // Memoized within this injector, so the activity and the view model built in
-      // getLocationPresenter share one relay.
-      this.messageRelayProvider = DoubleCheck.provider(ControllerFactory.getInstance());
-      this.activityProvider = InstanceFactory.create(arg0);
-      // The DialogHelper is built from the activity itself. The raw cast passes the activity
-      // provider where the factory expects a differently typed provider.
-      this.dialogHelperProvider = DoubleCheck.provider(DialogHelperFactory.create((Provider) this.activityProvider));
-      // Built from the application Context, not from the activity.
-      this.resourceProvider = DoubleCheck.provider(
-              ResourceProviderFactory.create(AppComponentImpl.this.contextProvider));
-    }
-
-    @Override
-    public void inject(AvsLocationCodeActivity arg0) {
-      injectAvsLocationCodeActivity(arg0);
-    }
-
-    /**
-     * The support-fragment injector comes from the outer component and is shared app-wide. The
-     * presenter and speaker controller are fresh objects for this activity.
-     */
-    private AvsLocationCodeActivity injectAvsLocationCodeActivity(AvsLocationCodeActivity instance) {
-      BaseActivityInjector.injectFragmentInjector(instance, AppComponentImpl.this.fragmentInjectorFactory());
-      BaseActivityInjector.injectUiEventSource(instance, messageRelayProvider.get());
-      BaseActivityInjector.injectDialogHandler(instance, dialogHelperProvider.get());
-      BaseActivityInjector.injectViewModel(instance, getLocationPresenter());
-      BaseActivityInjector.injectConnectionManager(instance, getSpeakerController());
-      return instance;
-    }
-  }
-
-  /**
-   * The activity must be seeded before build(). seedInstance throws NullPointerException on null.
-   * build() throws IllegalStateException if seedInstance was never called.
-   */
-  private final class AvsLocationCodeActivityBuilder extends AvsLocationCodeActivityModule.Subcomponent.Builder {
-    private AvsLocationCodeActivity avsLocationCodeActivity;
-
-    @Override
-    public void seedInstance(AvsLocationCodeActivity activity) {
-      this.avsLocationCodeActivity = Preconditions.checkNotNull(activity);
-    }
-
-    @Override
-    public AvsLocationCodeActivityModule.Subcomponent build() {
-      Preconditions.checkBuilderRequirement(avsLocationCodeActivity, AvsLocationCodeActivity.class);
-      return new AvsLocationCodeActivityInjector(avsLocationCodeActivity);
-    }
-  }
-
-  /**
-   * One injector per SystemService injection. The servlet providers are created here without
-   * DoubleCheck, so this class does not cache them. Both read the app-wide ContentResolver.
-   */
-  private final class SystemServiceInjector implements SystemServiceModule.Subcomponent {
-    private Provider<AudioResourceServlet> audioServletProvider;
-
-    private Provider<AlbumArtResourceServlet> imageServletProvider;
-
-    private SystemServiceInjector(SystemService arg0) {
-      initialize(arg0);
-    }
-
-    /**
-     * Builds a new JettyResourceServer on every call. Each injected SystemService gets its own
-     * server, which holds the servlet providers rather than servlet instances.
-     */
-    @SuppressWarnings("unchecked")
-    private JettyResourceServer getJettyResourceServer() {
-      return new JettyResourceServer(audioServletProvider, imageServletProvider);
-    }
-
-    /**
-     * The SystemService argument is unused. Only the app-wide ContentResolver provider is needed.
-     */
-    @SuppressWarnings("unchecked")
-    private void initialize(final SystemService arg0) {
-      this.audioServletProvider = AudioResourceServletFactory.create(
-              AppComponentImpl.this.provideContentResolverProvider);
-      this.imageServletProvider = AlbumArtResourceServletFactory.create(
-              AppComponentImpl.this.provideContentResolverProvider);
-    }
-
-    @Override
-    public void inject(SystemService arg0) {
-      injectSystemService(arg0);
-    }
-
-    /**
-     * Only the resource server is injected here. The service gets nothing else from this
-     * component.
-     */
-    private SystemService injectSystemService(SystemService instance) {
-      ServerInjector.injectServer(instance, getJettyResourceServer());
-      return instance;
-    }
-  }
-
-  /**
-   * Same seeding rule as the other builders. A null service fails in seedInstance, and a missing
-   * one fails in build().
-   */
-  private final class SystemServiceBuilder extends SystemServiceModule.Subcomponent.Builder {
-    private SystemService systemService;
-
-    @Override
-    public void seedInstance(SystemService service) {
-      this.systemService = Preconditions.checkNotNull(service);
-    }
-
-    @Override
-    public SystemServiceModule.Subcomponent build() {
-      Preconditions.checkBuilderRequirement(systemService, SystemService.class);
-      return new SystemServiceInjector(systemService);
-    }
-  }
-
-  /**
-   * Injects MediaScanService with the app object only. The constructor argument is ignored.
-   */
-  private final class MediaScanServiceInjector implements MediaScanServiceModule.Subcomponent {
-    private MediaScanServiceInjector(MediaScanService arg0) {}
-
-    @Override
-    public void inject(MediaScanService arg0) {
-      injectMediaScanService(arg0);
-    }
-
-    private MediaScanService injectMediaScanService(MediaScanService instance) {
-      ServiceInjector.injectApp(instance, AppComponentImpl.this.app);
-      return instance;
-    }
-  }
-
-  /**
-   * The service must be seeded before build(). seedInstance throws NullPointerException on null.
-   * build() throws IllegalStateException if seedInstance was never called.
-   */
-  private final class MediaScanServiceSubcomponentBuilder extends MediaScanServiceModule.Subcomponent.Builder {
-    private MediaScanService mediaScanService;
-
-    @Override
-    public void seedInstance(MediaScanService service) {
-      this.mediaScanService = Preconditions.checkNotNull(service);
-    }
-
-    @Override
-    public MediaScanServiceModule.Subcomponent build() {
-      Preconditions.checkBuilderRequirement(mediaScanService, MediaScanService.class);
-      return new MediaScanServiceInjector(mediaScanService);
     }
   }
 
