@@ -9,7 +9,7 @@ import com.syrerio.protocol.ProtocolMessage;
 import com.syrerio.protocol.ProtocolMessage.Protocol;
 import com.syrerio.protocol.discovery.Device2;
 import com.syrerio.protocol.luci.LuciMessage;
-import com.syrerio.protocol.message.TivoliPacket;
+import com.syrerio.protocol.message.DevicePacket;
 import com.syrerio.utils.MessageUtils;
 import com.syrerio.utils.UiUtils;
 import timber.log.Timber;
@@ -196,7 +196,9 @@ public class DeviceConnectionManager {
                 }
                 // Completion, whether success or failure, goes to onSendComplete, which fails
                 // pending callbacks on error.
-                Util.writeAll(sender, message.toByteArray(), (e) -> onSendComplete(message, device, e));
+                // Written on the socket's own thread, without waiting: that thread may itself be
+                // waiting for this lock, to send from a reply it is dispatching.
+                sender.getServer().post(() -> Util.writeAll(sender, message.toByteArray(), (e) -> onSendComplete(message, device, e)));
             } else {
                 // Callbacks waiting on this message fail first, then a reconnect starts. The
                 // message itself is not queued.
@@ -271,7 +273,7 @@ public class DeviceConnectionManager {
                 int timeOffset = timeZone.getOffset(timeMilliGmt) ;
                 long timeInSeconds = (timeMilliGmt + timeOffset) / 1000L;
 
-                send(device, new TivoliPacket((short) 4, UiUtils.toBytes(timeInSeconds)));
+                send(device, new DevicePacket((short) 4, UiUtils.toBytes(timeInSeconds)));
             }
         }
     }
@@ -388,7 +390,7 @@ public class DeviceConnectionManager {
                     intoByteBuffer.getAll();
                     return;
                 }
-                TivoliPacket packet = new TivoliPacket(code, intoByteBuffer.getBytes(size));
+                DevicePacket packet = new DevicePacket(code, intoByteBuffer.getBytes(size));
                 dispatcher.dispatch(device, packet);
                 Timber.v("Received <%s@%s>: %s",
                         device.getName(),

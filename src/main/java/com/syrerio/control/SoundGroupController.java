@@ -27,30 +27,30 @@ import com.syrerio.protocol.FirmwareInfo;
 import com.syrerio.protocol.PlaySource;
 import com.syrerio.protocol.PlaySource.M1Source;
 import com.syrerio.protocol.PlaySource.MsSource;
-import com.syrerio.protocol.PlaySource.SpeakerSource;
-import com.syrerio.protocol.Protocol;
+import com.syrerio.protocol.PlaySource.TivoliSource;
+import com.syrerio.protocol.ProtocolMessage.Protocol;
 import com.syrerio.protocol.ScanResult;
 import com.syrerio.protocol.ScannedNetwork;
-import com.syrerio.protocol.TrackInfo;
-import com.syrerio.protocol.TransportStatus;
+import com.syrerio.protocol.StringPayload;
+import com.syrerio.protocol.TimeSetting;
 import com.syrerio.protocol.UpdateFirmwareApi;
 import com.syrerio.protocol.UpdateFirmwareStatusApi;
 import com.syrerio.protocol.avs.AuthCodeRequest;
 import com.syrerio.protocol.avs.AvsDeviceMetadata;
 import com.syrerio.protocol.discovery.Device2;
-import com.syrerio.protocol.discovery.ModelType;
+import com.syrerio.protocol.discovery.DeviceModel;
 import com.syrerio.protocol.discovery.SsdpClient;
-import com.syrerio.protocol.luci.LuciCommands.ChannelCommand;
-import com.syrerio.protocol.luci.LuciCommands.GroupCommand;
-import com.syrerio.protocol.luci.LuciCommands.MusicService;
-import com.syrerio.protocol.luci.LuciCommands.PlaybackState;
-import com.syrerio.protocol.luci.LuciCommands.PlayerCommand;
+import com.syrerio.protocol.luci.ProtocolConstants.ChannelCommand;
+import com.syrerio.protocol.luci.ProtocolConstants.GroupCommand;
+import com.syrerio.protocol.luci.ProtocolConstants.MusicService;
+import com.syrerio.protocol.luci.ProtocolConstants.PlaybackState;
+import com.syrerio.protocol.luci.ProtocolConstants.PlayerCommand;
 import com.syrerio.protocol.luci.LuciMessage;
 import com.syrerio.protocol.luci.SpeakerConfig;
 import com.syrerio.protocol.luci.ViewWindow;
 import com.syrerio.protocol.message.BatteryInformation;
-import com.syrerio.protocol.message.CdTray.TrayCommand;
-import com.syrerio.protocol.message.CdTray.TrayState;
+import com.syrerio.protocol.message.PlaybackTypes.TrayCommand;
+import com.syrerio.protocol.message.PlaybackTypes.TrayState;
 import com.syrerio.protocol.message.DevicePacket;
 import com.syrerio.utils.DeviceSupport;
 import com.syrerio.utils.UiUtils;
@@ -417,9 +417,9 @@ public class SoundGroupController {
     public Observable<Integer> observeGroupMode(SoundGroup soundgroup) {
         return Observable.merge(
             Observable.<Integer>create(o -> {
-                commandSender.listen(soundgroup.getMaster(), (short) 49, Protocol.Type.LUCI, o);
+                commandSender.listen(soundgroup.getMaster(), (short) 49, Protocol.LUCI, o);
             }),
-            observeTransportStatus(soundgroup).map(TransportStatus::getState))
+            observeTransportStatus(soundgroup).map(TimeSetting::getChannel))
             .compose(RxSchedulers.applyObservable());
     }
 
@@ -427,7 +427,7 @@ public class SoundGroupController {
         if (soundGroup.getMaster().getModel().usesSpeakerProtocol()) {
             return observeSpeakerPlaySource(soundGroup)
                 .flatMap(source -> {
-                    if (source.getSpeakerSource().equals(SpeakerSource.WIFI)) {
+                    if (source.getSpeakerSource().equals(TivoliSource.WIFI)) {
                         return fetchPlaySource(soundGroup)
                             .map(wifiSource -> new PlaySource(wifiSource.getLuciSource(), source.getSpeakerSource()));
                     }
@@ -479,7 +479,7 @@ public class SoundGroupController {
         if (master.getModel().usesSpeakerProtocol()) {
             fetchSourceCommand = fetchSourceFromDevice(master);
             fetchSourceCommand = fetchSourceCommand.flatMap((Function<PlaySource, SingleSource<PlaySource>>) source -> {
-                if (source.getSpeakerSource().equals(SpeakerSource.WIFI)) {
+                if (source.getSpeakerSource().equals(TivoliSource.WIFI)) {
                     return fetchWifiPlaySource(master)
                         .map(wifiSource -> new PlaySource(
                             wifiSource.getLuciSource(), source.getSpeakerSource()));
@@ -549,7 +549,7 @@ public class SoundGroupController {
                 }
 
                 commandSender.listen(
-                        soundGroup.getMaster(), (short) playbackType, Protocol.Type.TIVOLI, o);
+                        soundGroup.getMaster(), (short) playbackType, Protocol.TIVOLI, o);
             })
         )
         .compose(RxSchedulers.applyObservable());
@@ -559,7 +559,7 @@ public class SoundGroupController {
         Completable firstCommand = null;
         Completable secondCommand;
 
-        ModelType modelType = soundGroup.getMaster().getModel();
+        DeviceModel modelType = soundGroup.getMaster().getModel();
         if (modelType.usesSpeakerProtocol() ||
             modelType.isMusicSystem() ||
             modelType.isModelOneCd()) {
@@ -587,7 +587,7 @@ public class SoundGroupController {
             command = setPlaySourceOnSpeaker(
                 soundGroup.getMaster(),
                 new PlaySource(
-                    bluetoothOn ? SpeakerSource.BLUETOOTH : SpeakerSource.WIFI));
+                    bluetoothOn ? TivoliSource.BLUETOOTH : TivoliSource.WIFI));
         }
         else if (soundGroup.getMaster().getModel().isMusicSystem()) {
             command = setPlaySourceOnSpeaker(
@@ -616,7 +616,7 @@ public class SoundGroupController {
         if (soundGroup.getMaster().getModel().usesSpeakerProtocol()) {
             command = setPlaySourceOnSpeaker(
                 soundGroup.getMaster(),
-                new PlaySource(auxInputOn ? SpeakerSource.AUX_IN : SpeakerSource.WIFI));
+                new PlaySource(auxInputOn ? TivoliSource.AUX_IN : TivoliSource.WIFI));
         }
         else if (soundGroup.getMaster().getModel().isMusicSystem()) {
             command = setPlaySourceOnSpeaker(
@@ -677,7 +677,7 @@ public class SoundGroupController {
     }
 
     public Completable sendTransportCommand(SoundGroup soundGroup, PlayerCommand command) {
-        ModelType modelType = soundGroup.getMaster().getModel();
+        DeviceModel modelType = soundGroup.getMaster().getModel();
         PlaySource currentSource = soundGroup.getPlaySource();
         boolean isPlayCommand = PlayerCommand.PLAY.equals(command);
         boolean isPlayPauseCommand =
@@ -841,7 +841,7 @@ public class SoundGroupController {
                 }
 
                 commandSender.listen(
-                    selectedSoundGroup.getMaster(), (short) 42, Protocol.Type.LUCI, emitter);
+                    selectedSoundGroup.getMaster(), (short) 42, Protocol.LUCI, emitter);
             }).filter(ViewWindow::isNowPlayingView),
 
             // track info from the speaker protocol
@@ -1038,7 +1038,7 @@ public class SoundGroupController {
         return Completable.concat(joinCommands);
     }
 
-    private Completable joinGroup(SoundGroup soundGroup, Device2 device) {
+    public Completable joinGroup(SoundGroup soundGroup, Device2 device) {
         Completable command;
 
         Device2 master = soundGroup.getMaster();
@@ -1263,7 +1263,7 @@ public class SoundGroupController {
         return browseService(service, soundGroup)
             .flatMap((Function<MediaFolder, SingleSource<MediaFolder>>) mediaFolder -> openFolder(soundGroup, mediaFolder))
             .map(browseRoot -> {
-                for (MediaFolder folder : browseRoot.getItems()) {
+                for (MediaFolder folder : browseRoot.getFolders()) {
                     if (folder.getName().contains("Username or Password")) {
                         return false;
                     }
@@ -1689,7 +1689,7 @@ public class SoundGroupController {
                 command = 526;
             }
 
-            commandSender.listen(soundgroup.getMaster(), command, Protocol.Type.TIVOLI, o);
+            commandSender.listen(soundgroup.getMaster(), command, Protocol.TIVOLI, o);
         })
         .compose(RxSchedulers.applyObservable());
     }
@@ -1747,7 +1747,7 @@ public class SoundGroupController {
                 command = 529;
             }
 
-            commandSender.listen(soundgroup.getMaster(), command, Protocol.Type.TIVOLI, o);
+            commandSender.listen(soundgroup.getMaster(), command, Protocol.TIVOLI, o);
         })
         .compose(RxSchedulers.applyObservable());
     }
@@ -1758,7 +1758,7 @@ public class SoundGroupController {
                 Timber.w("Observing DAB Station of a soundgroup not on DAB");
             }
 
-            commandSender.listen(soundgroup.getMaster(), (short) 524, Protocol.Type.TIVOLI, o);
+            commandSender.listen(soundgroup.getMaster(), (short) 524, Protocol.TIVOLI, o);
         })
         .compose(RxSchedulers.applyObservable());
     }
@@ -1849,7 +1849,7 @@ public class SoundGroupController {
 
     private Single<String> buildFirmwareUrl(Device2 d, boolean isSemi, String locale) {
         Device2 speaker = d;
-        ModelType modelType = speaker.getModel();
+        DeviceModel modelType = speaker.getModel();
         String model = modelType.getName();
         String splitModel = modelType.getCode();
 
@@ -1921,7 +1921,7 @@ public class SoundGroupController {
             });
     }
 
-    public Single<String> updateFirmware(Device2 device, boolean isSemi, String locale) {
+    public Single<String> fetchFirmwareUrl(Device2 device, boolean isSemi, String locale) {
         return fetchFirmwareData(device, isSemi, locale)
             // empty if the server has no newer firmware
             .flatMap((Function<FirmwareInfo, SingleSource<String>>) result -> {
@@ -1933,7 +1933,7 @@ public class SoundGroupController {
             .compose(RxSchedulers.applySingle());
     }
 
-    public Completable fetchFirmwareUrl(Device2 device, boolean isSemi, String locale) {
+    public Completable updateFirmware(Device2 device, boolean isSemi, String locale) {
         if (device.getModel().supportsAvs()) {
             return buildFirmwareUrl(device, isSemi, locale)
                 .flatMapCompletable(url -> setFirmwareUrl(device, url).compose(RxSchedulers.applyCompletable()));
@@ -1956,12 +1956,13 @@ public class SoundGroupController {
     }
 
     private Completable setFirmwareUrl(Device2 d, String downloadString) {
+        String firmwareHost = System.getProperty("syrerio.firmware.speakerBaseUrl", "http://update.vendor.example/");
         return Completable.create(o -> {
             LuciMessage readCommand = new LuciMessage(
                 LuciMessage.RequestType.SET,
                 (short) 208,
-                "WRITE_fwdownload_xml,http://update.vendor.example/" + downloadString + "/firmware_download.xml");
-            Log.d("URL_PATH", "http://update.vendor.example/" + downloadString + "/firmware_download.xml");
+                "WRITE_fwdownload_xml," + firmwareHost + downloadString + "/firmware_download.xml");
+            Log.d("URL_PATH", firmwareHost + downloadString + "/firmware_download.xml");
             commandSender.send(d, readCommand, o);
         })
         .concatWith(Completable.create(o -> {
@@ -1997,7 +1998,7 @@ public class SoundGroupController {
     public Observable<Integer> observeFirmwareDownload(Device2 device) {
         return firmwareStatusApi
             .getFirmwareDownloadStatus(
-                String.format("http://%1$s/downloading.asp", device.getAddress().getHostAddress()))
+                String.format(System.getProperty("syrerio.speaker.downloadStatusUrl", "http://%1$s/downloading.asp"), device.getAddress().getHostAddress()))
             .map(response -> parseDownloadPercent(response.string()))
             .repeatWhen(observable -> observable.delay(1, TimeUnit.SECONDS))
             .distinctUntilChanged()
@@ -2022,7 +2023,7 @@ public class SoundGroupController {
     private Observable<Integer> pollFirmwareUpdate(Device2 device, int rebootTimeout) {
         return firmwareStatusApi
             .getFirmwareUpdateStatus(
-                String.format("http://%1$s/status.asp", device.getAddress().getHostAddress()))
+                String.format(System.getProperty("syrerio.speaker.updateStatusUrl", "http://%1$s/status.asp"), device.getAddress().getHostAddress()))
             .map(response -> parseUploadPercent(response.string()))
             .repeatWhen(observable -> observable.delay(1, TimeUnit.SECONDS))
             .distinctUntilChanged()
@@ -2069,7 +2070,7 @@ public class SoundGroupController {
 
     // region speaker protocol
 
-    private Observable<TransportStatus> observeTransportStatus(SoundGroup soundgroup) {
+    private Observable<TimeSetting> observeTransportStatus(SoundGroup soundgroup) {
         int update = 521;
 
         if (soundgroup.getMaster().getModel().isModelOneCd()) {
@@ -2079,7 +2080,7 @@ public class SoundGroupController {
         final int finalUpdate = update;
 
         return Observable.create(o -> commandSender.listen(
-            soundgroup.getMaster(), (short) finalUpdate, Protocol.Type.TIVOLI, o));
+            soundgroup.getMaster(), (short) finalUpdate, Protocol.TIVOLI, o));
     }
 
     private Completable sendSpeakerPlayerCommand(
@@ -2120,7 +2121,7 @@ public class SoundGroupController {
             new Throwable("M1CD and MSY protocols only supports next/previous and play/pause."));
     }
 
-    private Observable<TrackInfo> observeTrackInfo(SoundGroup soundgroup) {
+    private Observable<StringPayload> observeTrackInfo(SoundGroup soundgroup) {
         int update = 519;
 
         if (soundgroup.getMaster().getModel().isModelOneCd()) {
@@ -2130,10 +2131,10 @@ public class SoundGroupController {
         final int finalUpdate = update;
 
         return Observable.create(o -> commandSender.listen(
-            soundgroup.getMaster(), (short) finalUpdate, Protocol.Type.TIVOLI, o));
+            soundgroup.getMaster(), (short) finalUpdate, Protocol.TIVOLI, o));
     }
 
-    private Single<TrackInfo> fetchTrackInfo(SoundGroup soundGroup) {
+    private Single<StringPayload> fetchTrackInfo(SoundGroup soundGroup) {
         return Single.create(o -> {
             short get = 520;
             short callbackId = 519;
@@ -2267,7 +2268,7 @@ public class SoundGroupController {
     public Single<String> fetchAlexaRefreshToken(Device2 device) {
         return Single.<String>create(o -> {
             LuciMessage getTokenCommand = new LuciMessage(
-                LuciMessage.RequestType.GET, (short) 208, "READ_AlexaRefreshToken");
+                LuciMessage.RequestType.SET, (short) 208, "READ_AlexaRefreshToken");
             commandSender.send(device, getTokenCommand, o);
         })
         .flatMap((Function<String, SingleSource<String>>) result -> {
@@ -2342,6 +2343,57 @@ public class SoundGroupController {
                 password)
             .map(responseBody -> responseBody.string())
             .compose(RxSchedulers.applySingle());
+    }
+
+    // endregion
+
+    // region the names the view models call
+
+    public Observable<PlaybackState> observeSourceState(SoundGroup soundGroup) {
+        return observePlaybackState(soundGroup);
+    }
+
+    public Completable controlPlayback(SoundGroup soundGroup, PlayerCommand command) {
+        return sendTransportCommand(soundGroup, command);
+    }
+
+    /** The speaker's volume, under the name its readers use. */
+    public Observable<Integer> fetchCredentials(Device2 device) {
+        return fetchDeviceVolume(device);
+    }
+
+    public Observable<SpeakerConfig> observePlayerStatus(Device2 device) {
+        return observeSpeakerConfig(device);
+    }
+
+    public Observable<Integer> observeVolumeRamp(Device2 device, int rebootTimeout) {
+        return startGlobalUpdate(device, rebootTimeout);
+    }
+
+    public Single<String> scanForSpeakers() {
+        return fetchDeviceName();
+    }
+
+    public Completable requestAvsAuthCode(Device2 device, AuthCodeRequest authRequest) {
+        return fetchAlexaAuthCode(device, authRequest);
+    }
+
+    /** The speakers that have newer firmware on the server. */
+    public Single<List<Device2>> getDevices() {
+        return fetchUpdatableDevices();
+    }
+
+    /** True when a speaker still runs in DDMS mode: it needs a firmware update before use. */
+    public Single<Boolean> getStatus() {
+        return Single.fromCallable(() -> {
+            for (Device2 device : deviceRegistry.getDevices()) {
+                if (device.getMraMode().isDdms()) {
+                    return true;
+                }
+            }
+            return false;
+        })
+        .compose(RxSchedulers.applySingle());
     }
 
     // endregion

@@ -4,7 +4,7 @@ import com.syrerio.R;
 import com.syrerio.model.devices.SoundGroup;
 import com.syrerio.model.media.SourceType;
 
-import org.fourthline.cling.model.meta.Device;
+import org.jupnp.model.meta.Device;
 
 /**
  * A source is either a sound group (group mode) or a single UPnP device, so only one of soundGroup

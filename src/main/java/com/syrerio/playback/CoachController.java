@@ -60,7 +60,7 @@ public class CoachController {
             preferences.setStartListeningCoachShown(true);
         }
         else if (step == 0) {
-            preferences.isAddNewSpeakersCoachShown();
+            preferences.setAddNewSpeakersCoachShown(true);
         }
     }
 

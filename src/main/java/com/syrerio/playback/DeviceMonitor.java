@@ -198,4 +198,28 @@ public class DeviceMonitor {
             return true;
         }
     }
+
+    /** After clear (the network changed): tells the listeners the list is empty. */
+    public void reset() {
+        publishDevices();
+    }
+
+    /** Party mode: a single master, whose group is named "PartyMode" (as SoundGroupRegistry reads it). */
+    public boolean isPartyMode() {
+        Device2 master = null;
+        for (Device2 n : getDevices()) {
+            if (n.isMaster()) {
+                if (master != null) {
+                    return false;
+                }
+                master = n;
+            }
+        }
+        return master != null && "PartyMode".equals(master.getSceneName());
+    }
+
+    /** A device about to lead a new group gets a zone id of its own. */
+    public void setMaster(Device2 device) {
+        assignMulticastAddress(device);
+    }
 }

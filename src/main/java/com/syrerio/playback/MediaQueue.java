@@ -17,6 +17,8 @@ public class MediaQueue {
 	private Map<String, List<MediaModel>> orderedQueues;
 	private Map<String, List<MediaModel>> shuffledQueues;
 	private Map<String, Integer> positions;
+	/** Per gid: whether the last step (next/previous) went through the shuffled queue. */
+	private Map<String, Boolean> shuffled = new HashMap<>();
 
 	@Inject
 	public MediaQueue() {
@@ -40,6 +42,7 @@ public class MediaQueue {
 		shuffledQueues.put(gid, shuffledQueue);
 
 		positions.put(gid, startPosition);
+		shuffled.remove(gid);
 	}
 
 	public MediaModel next(String gid, boolean shuffle) {
@@ -49,6 +52,7 @@ public class MediaQueue {
 
 			if (nextPosition < orderedQueues.get(gid).size()) {
 				positions.put(gid, nextPosition);
+				shuffled.put(gid, shuffle);
 				return shuffle ? shuffledQueues.get(gid).get(nextPosition) : orderedQueues.get(gid).get(nextPosition);
 			}
 		}
@@ -63,6 +67,7 @@ public class MediaQueue {
 
 			if (previousPosition >= 0) {
 				positions.put(gid, previousPosition);
+				shuffled.put(gid, shuffle);
 				return shuffle ? shuffledQueues.get(gid).get(previousPosition) : orderedQueues.get(gid).get(previousPosition);
 			}
 		}
@@ -72,7 +77,7 @@ public class MediaQueue {
 
 	public MediaModel current(String gid) {
 		if (orderedQueues.containsKey(gid) && positions.containsKey(gid)) {
-			return orderedQueues.get(gid).get(positions.get(gid));
+			return (Boolean.TRUE.equals(shuffled.get(gid)) ? shuffledQueues : orderedQueues).get(gid).get(positions.get(gid));
 		}
 
 		return null;

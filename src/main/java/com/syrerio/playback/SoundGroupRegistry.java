@@ -519,4 +519,85 @@ public class SoundGroupRegistry {
     private boolean isSuspended() {
         return suspendCount > 0;
     }
+
+    // The names the controllers and view models use for the members above.
+
+    public void beginUpdate() {
+        suspend();
+    }
+
+    public void endUpdate() {
+        resume();
+    }
+
+    public void buildGroups(List<Device2> nodes) {
+        updateDevices(nodes);
+    }
+
+    /** Party mode with each master of the list, as updateDevices does for a party group it finds. */
+    public void buildPartyGroup(List<Device2> nodes) {
+        for (Device2 n : nodes) {
+            if (n.isMaster()) {
+                enablePartyMode(n);
+            }
+        }
+    }
+
+    public void enterPartyMode(Device2 master) {
+        enablePartyMode(master);
+    }
+
+    public void leavePartyMode() {
+        disablePartyMode();
+    }
+
+    public List<SoundGroup> getSoundGroups() {
+        return getGroups();
+    }
+
+    public List<SoundGroup> getSavedGroups() {
+        return getBackupGroups();
+    }
+
+    public void addGroup(String name, Device2 master) {
+        createGroup(name, master);
+    }
+
+    public SoundGroup findByName(String name) {
+        return findGroupByName(name);
+    }
+
+    public SoundGroup findSoundGroup(String name) {
+        return findGroupByName(name);
+    }
+
+    public void updateName(SoundGroup group, String name) {
+        renameGroup(group, name);
+    }
+
+    public boolean hasPartyMode() {
+        return isPartyModeActive();
+    }
+
+    public boolean isPartyMode() {
+        return isPartyModeActive();
+    }
+
+    public void clear() {
+        clearAll();
+    }
+
+    /** After clear (the network changed): ends any update left open and tells the listeners. */
+    public void reset() {
+        suspendCount = 0;
+        notifyListeners();
+    }
+
+    public Observable<List<SoundGroup>> observeSoundGroups() {
+        return allGroupsObservable();
+    }
+
+    public Observable<List<SoundGroup>> observeGroups() {
+        return allGroupsObservable();
+    }
 }

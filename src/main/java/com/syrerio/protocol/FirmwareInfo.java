@@ -26,4 +26,9 @@ public class FirmwareInfo
 		// Joins the firmware and MCU versions, e.g. "1.2" and "7" give "1.2.7".
 		return fwVersion + "." + mcuVersion;
 	}
+
+	public String getVersion()
+	{
+		return getFwVersion();
+	}
 }

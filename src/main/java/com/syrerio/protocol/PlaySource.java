@@ -459,4 +459,31 @@ public class PlaySource implements Parcelable
 			return mValue;
 		}
 	}
+
+	// The names the controller uses for the members above.
+
+	public TivoliSource getSpeakerSource()
+	{
+		return getTivoliSource();
+	}
+
+	public M1Source getM1Source()
+	{
+		return getTivoliM1Cd();
+	}
+
+	public MsSource getMsSource()
+	{
+		return getTivoliMs();
+	}
+
+	public boolean isUnset()
+	{
+		return isUnknown();
+	}
+
+	public boolean isUsb()
+	{
+		return luciSource.equals( LuciSource.USB );
+	}
 }

@@ -92,4 +92,8 @@ public class DeviceSupport {
     public static boolean isExtended(Device2 device2){
         return device2.getModel().hasMultiroomSupport();
     }
+
+    public static boolean supportsSpeakerProtocol(Device2 device2){
+        return device2.getModel().usesSpeakerProtocol();
+    }
 }

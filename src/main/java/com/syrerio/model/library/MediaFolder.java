@@ -9,9 +9,9 @@ import com.syrerio.protocol.luci.ViewWindow;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.fourthline.cling.support.model.DIDLContent;
-import org.fourthline.cling.support.model.container.Container;
-import org.fourthline.cling.support.model.item.Item;
+import org.jupnp.support.model.DIDLContent;
+import org.jupnp.support.model.container.Container;
+import org.jupnp.support.model.item.Item;
 
 /**
  * A browsable folder holding its direct child folders and playable items. Child folders are
@@ -118,4 +118,8 @@ public class MediaFolder implements Parcelable, Nameable {
 			return new MediaFolder[size];
 		}
 	};
+
+	public String getFolderId() {
+		return getId();
+	}
 }

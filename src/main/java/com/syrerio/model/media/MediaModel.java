@@ -6,17 +6,17 @@ import android.text.TextUtils;
 
 import com.syrerio.model.base.ObservablePropertyModel;
 import com.syrerio.model.library.Nameable;
-import com.syrerio.protocol.dlna.content.LocalContentDirectory;
 import com.syrerio.protocol.dlna.control.MediaUtils;
 import com.syrerio.utils.UiUtils;
 
+import java.io.File;
 import java.net.URI;
 
-import org.fourthline.cling.support.model.DIDLObject;
-import org.fourthline.cling.support.model.PersonWithRole;
-import org.fourthline.cling.support.model.Res;
-import org.fourthline.cling.support.model.item.Item;
-import org.fourthline.cling.support.model.item.MusicTrack;
+import org.jupnp.support.model.DIDLObject;
+import org.jupnp.support.model.PersonWithRole;
+import org.jupnp.support.model.Res;
+import org.jupnp.support.model.item.Item;
+import org.jupnp.support.model.item.MusicTrack;
 import org.joda.time.Duration;
 
 /**
@@ -45,6 +45,9 @@ public class MediaModel extends ObservablePropertyModel implements Parcelable, N
      * consistently only when every element has the same sortType.
      */
     private SortType sortType = SortType.SONG_NAME;
+
+    /** The audio container of the phone's content directory (LocalContentDirectory), which holds these items. */
+    private static final String AUDIO_CONTAINER_ID = "0" + File.separator + "10";
 
     public MediaModel() {
     }
@@ -117,7 +120,7 @@ public class MediaModel extends ObservablePropertyModel implements Parcelable, N
         // The resource takes the DLNA form of the duration, not the display form.
         Res resource = new Res(mimeType, size, dlnaDuration, null, audioPath);
         // The item id is mediaId as text, so a DLNA-sourced track becomes "-1".
-        MusicTrack item = new MusicTrack(String.valueOf(mediaId), LocalContentDirectory.AUDIO_CONTAINER_ID, mediaTitle, artistName, albumName, new PersonWithRole(artistName), resource);
+        MusicTrack item = new MusicTrack(String.valueOf(mediaId), AUDIO_CONTAINER_ID, mediaTitle, artistName, albumName, new PersonWithRole(artistName), resource);
 	    if (albumArtUri != null)
 	        item.addProperty(albumArtUri);
         return item;

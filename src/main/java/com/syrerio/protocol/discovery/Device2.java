@@ -382,4 +382,34 @@ public class Device2 extends PropertyModel implements Parcelable, Comparable<Dev
     public DeviceStatus getStatus() {
         return status;
     }
+
+    // The names the controller uses for the members above.
+
+    public void setDeviceName(String name) {
+        setName(name);
+    }
+
+    public SpeakerConfig getSpeakerConfig() {
+        return getDdmsMode();
+    }
+
+    public void setChannel(SpeakerConfig.StereoChannel stereoChannel) {
+        setDdmsListener(stereoChannel);
+    }
+
+    public String getGroupId() {
+        return getZoneId();
+    }
+
+    public void setGroupName(String name) {
+        setSceneName(name);
+    }
+
+    public void setDeviceInfo(BatteryInformation batteryInfo) {
+        setBatteryInfo(batteryInfo);
+    }
+
+    public VersionDetails getFirmware() {
+        return getVersionDetails();
+    }
 }

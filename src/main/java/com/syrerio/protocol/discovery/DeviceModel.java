@@ -318,4 +318,35 @@ public class DeviceModel implements Parcelable {
     public boolean hasAvsSupport() {
         return hasAvs;
     }
+
+    // The names the controller uses for the checks above.
+
+    /** Model One Digital: its sources, tuners and time go over the generic DevicePacket opcodes. */
+    public boolean usesSpeakerProtocol() {
+        return isModelOne();
+    }
+
+    public boolean isModelOneCd() {
+        return isModelCd();
+    }
+
+    public boolean isMusicSystem() {
+        return isMusicSystemHome();
+    }
+
+    public boolean isAvsDevice() {
+        return hasAvsSupport();
+    }
+
+    public boolean supportsAvs() {
+        return hasAvsSupport();
+    }
+
+    public String getName() {
+        return getDisplayName();
+    }
+
+    public String getCode() {
+        return getModelId();
+    }
 }

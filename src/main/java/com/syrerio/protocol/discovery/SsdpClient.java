@@ -242,6 +242,11 @@ public class SsdpClient {
         sendSearchPacket();
     }
 
+    public synchronized void restart() {
+        stop();
+        start();
+    }
+
     public Observable<Device2> discoveredDevices() {
         return deviceSubject;
     }

@@ -134,4 +134,8 @@ public class VersionDetails implements Parcelable {
     public int getMcuVersion() {
         return mcuVersion;
     }
+
+    public int getVersionCode() {
+        return getFirmwareVersion();
+    }
 }

@@ -161,4 +161,9 @@ public class SpeakerConfig implements Parcelable {
         LEFT,
         RIGHT
     }
+
+    /** The group's creator: the label its members carry. */
+    public String getCreatorId() {
+        return getLabel();
+    }
 }

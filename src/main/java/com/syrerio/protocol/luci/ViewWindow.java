@@ -512,4 +512,14 @@ public class ViewWindow extends PropertyModel implements Parcelable {
 			return items;
 		}
 	}
+
+	// The names the controller uses for the checks above.
+
+	public boolean isNowPlayingView() {
+		return isPlayView();
+	}
+
+	public boolean hasData() {
+		return hasTrackInfo();
+	}
 }

@@ -8,13 +8,13 @@ import java.nio.ByteOrder;
 import java.util.Arrays;
 
 // Packet layout: length (2 bytes), checksum (1 byte), id (2 bytes), data
-public class TivoliPacket extends ProtocolMessage {
+public class DevicePacket extends ProtocolMessage {
     private short dataLength = 0;
 
     /**
      * With no data the packet is 5 bytes and the length field is 3 (checksum plus id).
      */
-    public TivoliPacket(short opcode) {
+    public DevicePacket(short opcode) {
         super(Protocol.TIVOLI);
 
         super.buffer = ByteBuffer.allocate(2 + 1 + 2);
@@ -29,7 +29,7 @@ public class TivoliPacket extends ProtocolMessage {
      * The length field counts checksum, id and data but not itself, so 2 data bytes give length 5
      * in a 7-byte buffer. The checksum goes last because it reads the id and data already written.
      */
-    public TivoliPacket(short opcode, byte[] data) {
+    public DevicePacket(short opcode, byte[] data) {
         super(Protocol.TIVOLI);
 
         dataLength = (short) data.length;
