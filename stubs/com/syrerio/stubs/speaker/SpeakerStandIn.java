@@ -19,9 +19,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for a networked speaker, which cannot be had here: one per loopback address (127.0.0.2,
  * 127.0.0.3, ...). It answers the app's discovery search over TCP and announces itself on the
- * discovery group every few seconds, serves LUCI on its announced port and TivoliPacket on the
+ * discovery group every few seconds, serves LUCI on its announced port and DevicePacket on the
  * syrerio.tivoli.port setting, framed as the app writes and reads them (LUCI: the app writes
- * little-endian headers and a trailing 0 after a body, and reads big-endian headers; TivoliPacket:
+ * little-endian headers and a trailing 0 after a body, and reads big-endian headers; DevicePacket:
  * the length of an opcode 3 reply counts 2 more bytes than it carries). SpeakerState keeps what the
  * commands change. Start: SpeakerStandIn name address modelId [luciPort].
  */
@@ -57,7 +57,7 @@ public class SpeakerStandIn implements SpeakerState.Output {
                 : new SpeakerStandIn(args[0], args[1], args[2]);
         speaker.start();
         System.out.println("Speaker " + args[0] + " (" + args[2] + ") on " + args[1] + ": LUCI " + speaker.luciPort
-                + ", TivoliPacket " + tivoliPort());
+                + ", DevicePacket " + tivoliPort());
         Thread.currentThread().join();
     }
 
@@ -171,7 +171,7 @@ public class SpeakerStandIn implements SpeakerState.Output {
         state.onLuci(header.get(2) == 1, header.getShort(3), new String(body), this);
     }
 
-    /** App -> speaker TivoliPacket: big-endian length (checksum, opcode and data), checksum, opcode, data. */
+    /** App -> speaker DevicePacket: big-endian length (checksum, opcode and data), checksum, opcode, data. */
     private void readTivoli(DataInputStream in) throws IOException {
         int length = in.readUnsignedShort();
         in.readByte();

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in part: what one stand-in speaker (SpeakerStandIn) keeps. The app's LUCI and TivoliPacket
+ * Stand-in part: what one stand-in speaker (SpeakerStandIn) keeps. The app's LUCI and DevicePacket
  * SET commands change it, its GET commands read it, and every change is sent back under the
  * opcode the app listens on. Opcodes it does not know get no answer.
  */
@@ -22,7 +22,7 @@ public class SpeakerState {
         void tivoli(int opcode, byte[] data);
     }
 
-    /** TivoliPacket SET opcode -> {opcode its value is read under, opcode its change is sent on}. */
+    /** DevicePacket SET opcode -> {opcode its value is read under, opcode its change is sent on}. */
     private static final int[][] TIVOLI_SETS = {
             {2, 3, 3}, {258, 257, 257}, {514, 513, 513},  // source: generic, Model One CD, Music System
             {7, 6, 6},                                    // standby
@@ -30,7 +30,7 @@ public class SpeakerState {
             {262, 266, 266},                              // panel brightness
             {259, 269, 269}, {517, 532, 532},             // play(0)/pause(1) -> playback state
             {4, 4, -1}, {533, 533, -1}};                  // local time
-    /** TivoliPacket GET opcode -> reply opcode, where they differ (track info). */
+    /** DevicePacket GET opcode -> reply opcode, where they differ (track info). */
     private static final int[][] TIVOLI_REPLIES = {{261, 260}, {520, 519}};
 
     public volatile String name;
@@ -44,7 +44,7 @@ public class SpeakerState {
     public final Map<Integer, String> luci = new ConcurrentHashMap<>();
     /** READ_/WRITE_ keys of LUCI 208 and 213: Model, Country, mramode, DeezerUserName, ... */
     public final Map<String, String> settings = new ConcurrentHashMap<>();
-    /** TivoliPacket values by the opcode the app reads them under. */
+    /** DevicePacket values by the opcode the app reads them under. */
     public final Map<Integer, byte[]> tivoli = new ConcurrentHashMap<>();
     /** Player flags of LUCI 40: Mute, Shuffle, Repeat (0 off, 1 one, 2 all), Track number, Seek. */
     public final Map<String, Integer> player = new ConcurrentHashMap<>();
@@ -197,7 +197,7 @@ public class SpeakerState {
         if (tivoli.containsKey(opcode)) {
             out.tivoli(opcode, tivoli.get(opcode));
         } else {
-            System.err.println(name + ": no answer to TivoliPacket " + opcode);
+            System.err.println(name + ": no answer to DevicePacket " + opcode);
         }
     }
 

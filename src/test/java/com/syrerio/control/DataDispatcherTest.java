@@ -8,7 +8,7 @@ import com.syrerio.protocol.PlaySource;
 import com.syrerio.protocol.discovery.Device2;
 import com.syrerio.protocol.discovery.SsdpClient;
 import com.syrerio.protocol.luci.LuciMessage;
-import com.syrerio.protocol.message.TivoliPacket;
+import com.syrerio.protocol.message.DevicePacket;
 import com.syrerio.stubs.speaker.SpeakerStandIn;
 
 import io.reactivex.Completable;
@@ -52,7 +52,7 @@ public class DataDispatcherTest {
         Device2 device = speakerAt("127.0.0.4");
         try {
             connections.connect(device);
-            // once connected the app sends its passcode (LUCI 3) and local time (TivoliPacket 4)
+            // once connected the app sends its passcode (LUCI 3) and local time (DevicePacket 4)
             long deadline = System.currentTimeMillis() + 5000;
             while (!(speaker.state.luci.containsKey(3) && speaker.state.tivoli.containsKey(4))
                     && System.currentTimeMillis() < deadline) {
@@ -72,7 +72,7 @@ public class DataDispatcherTest {
             assertEquals(42, (int) volume);
 
             PlaySource source = Single.<PlaySource>create(o -> dispatcher.send(device,
-                    new TivoliPacket((short) 3), o)).timeout(5, TimeUnit.SECONDS).blockingGet();
+                    new DevicePacket((short) 3), o)).timeout(5, TimeUnit.SECONDS).blockingGet();
             assertEquals(PlaySource.TivoliSource.WIFI, source.getTivoliSource());
 
             // the stand-in does not answer RSSI (LUCI 151)
@@ -98,7 +98,7 @@ public class DataDispatcherTest {
             in.readFully(new byte[13]);  // the local time sent on connect
 
             TestObserver<Boolean> standby = Single.<Boolean>create(o -> dispatcher.send(device,
-                    new TivoliPacket((short) 6), o)).timeout(5, TimeUnit.SECONDS).test();
+                    new DevicePacket((short) 6), o)).timeout(5, TimeUnit.SECONDS).test();
             in.readFully(new byte[5]);
             OutputStream out = socket.getOutputStream();
             out.write(new byte[]{0, 4, 7, 0, 6});  // length 4: one data byte still to come

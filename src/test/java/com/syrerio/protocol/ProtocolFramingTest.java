@@ -4,7 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.syrerio.protocol.luci.LuciMessage;
-import com.syrerio.protocol.message.TivoliPacket;
+import com.syrerio.protocol.message.DevicePacket;
 import com.syrerio.utils.UiUtils;
 
 import java.util.Arrays;
@@ -50,15 +50,15 @@ public class ProtocolFramingTest {
     @Test
     public void tivoliPacketFramingAndChecksum() {
         // the local-time packet sent on connect: 8 big-endian bytes of seconds
-        byte[] time = new TivoliPacket((short) 4, UiUtils.toBytes(0x0102030405L)).toByteArray();
+        byte[] time = new DevicePacket((short) 4, UiUtils.toBytes(0x0102030405L)).toByteArray();
         assertArrayEquals(new byte[]{0, 11, 19, 0, 4, 0, 0, 0, 1, 2, 3, 4, 5}, time);
 
         // the checksum keeps the low byte of the unsigned sum: 0x02 + 0x07 + 0xFF + 0x80 = 0x188
-        TivoliPacket track = new TivoliPacket((short) 519, new byte[]{(byte) 0xFF, (byte) 0x80});
+        DevicePacket track = new DevicePacket((short) 519, new byte[]{(byte) 0xFF, (byte) 0x80});
         assertArrayEquals(new byte[]{0, 5, (byte) 0x88, 2, 7, (byte) 0xFF, (byte) 0x80}, track.toByteArray());
         assertEquals(519, track.getOpcode());
         assertEquals(2, track.getSize());
 
-        assertArrayEquals(new byte[]{0, 3, 1, 0, 1}, new TivoliPacket((short) 1).toByteArray());
+        assertArrayEquals(new byte[]{0, 3, 1, 0, 1}, new DevicePacket((short) 1).toByteArray());
     }
 }
