@@ -1,5 +1,6 @@
 package com.syrerio.control;
 
+import com.syrerio.Loopback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +19,6 @@ import io.reactivex.observers.TestObserver;
 import java.io.DataInputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.HashMap;
@@ -47,9 +47,9 @@ public class DataDispatcherTest {
 
     @Test
     public void requestsGetTheSpeakersAnswersOrTimeOut() throws Exception {
-        SpeakerStandIn speaker = new SpeakerStandIn("Den", "127.0.0.4", "Mod_FM");
+        SpeakerStandIn speaker = new SpeakerStandIn("Den", Loopback.address(4), "Mod_FM");
         speaker.start();
-        Device2 device = speakerAt("127.0.0.4");
+        Device2 device = speakerAt(Loopback.address(4));
         try {
             connections.connect(device);
             // once connected the app sends its passcode (LUCI 3) and local time (DevicePacket 4)
@@ -59,8 +59,7 @@ public class DataDispatcherTest {
                 Thread.sleep(20);
             }
             // a discovery restart shares the connections' AsyncServer and must leave them open
-            System.setProperty("syrerio.ssdp.interface",
-                    NetworkInterface.getByInetAddress(InetAddress.getLoopbackAddress()).getName());
+            Loopback.setUp();
             SsdpClient discovery = new SsdpClient();
             discovery.start();
             discovery.stop();
@@ -88,9 +87,9 @@ public class DataDispatcherTest {
 
     @Test
     public void tivoliReplySplitAcrossReadsIsAssembled() throws Exception {
-        InetAddress address = InetAddress.getByName("127.0.0.5");
+        InetAddress address = InetAddress.getByName(Loopback.address(5));
         int port = Integer.parseInt(System.getProperty("syrerio.tivoli.port", "50005"));
-        Device2 device = speakerAt("127.0.0.5");
+        Device2 device = speakerAt(Loopback.address(5));
         try (ServerSocket server = new ServerSocket(port, 1, address)) {
             connections.connect(device);
             Socket socket = server.accept();

@@ -1,5 +1,6 @@
 package com.syrerio.control;
 
+import com.syrerio.Loopback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,8 +46,6 @@ import com.syrerio.stubs.speaker.SpeakerStandIn;
 import io.reactivex.Completable;
 import io.reactivex.observers.TestObserver;
 
-import java.net.InetAddress;
-import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -79,11 +78,10 @@ public class SoundGroupControllerTest {
 
     @Before
     public void networkComesUpWithTwoSpeakers() throws Exception {
-        System.setProperty("syrerio.ssdp.interface",
-                NetworkInterface.getByInetAddress(InetAddress.getLoopbackAddress()).getName());
-        radio = new SpeakerStandIn("Radio", "127.0.0.6", "Mod_FM_AM_DAB");
+        Loopback.setUp();
+        radio = new SpeakerStandIn("Radio", Loopback.address(6), "Mod_FM_AM_DAB");
         radio.state.mode = "M";
-        cube = new SpeakerStandIn("Cube", "127.0.0.7", "Cube");
+        cube = new SpeakerStandIn("Cube", Loopback.address(7), "Cube");
         radio.start();
         cube.start();
 
@@ -110,9 +108,9 @@ public class SoundGroupControllerTest {
         shadowOf(wifi).setConnectionInfo(connected);
         app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         shadowOf(Looper.getMainLooper()).idle();
-        await(() -> loaded("127.0.0.6") && loaded("127.0.0.7") && registry.findGroupByName("Radio") != null);
-        radioDevice = monitor.getDevice("127.0.0.6");
-        cubeDevice = monitor.getDevice("127.0.0.7");
+        await(() -> loaded(Loopback.address(6)) && loaded(Loopback.address(7)) && registry.findGroupByName("Radio") != null);
+        radioDevice = monitor.getDevice(Loopback.address(6));
+        cubeDevice = monitor.getDevice(Loopback.address(7));
     }
 
     private boolean loaded(String address) {

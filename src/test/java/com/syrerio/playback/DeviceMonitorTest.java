@@ -1,5 +1,6 @@
 package com.syrerio.playback;
 
+import com.syrerio.Loopback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,8 +13,6 @@ import com.syrerio.stubs.speaker.SpeakerStandIn;
 
 import io.reactivex.observers.TestObserver;
 
-import java.net.InetAddress;
-import java.net.NetworkInterface;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -26,10 +25,9 @@ public class DeviceMonitorTest {
 
     @Test
     public void seesTwoSpeakersAndDropsTheOneThatStopsAnnouncing() throws Exception {
-        System.setProperty("syrerio.ssdp.interface",
-                NetworkInterface.getByInetAddress(InetAddress.getLoopbackAddress()).getName());
-        SpeakerStandIn kitchen = new SpeakerStandIn("Kitchen", "127.0.0.2", "Cube");
-        SpeakerStandIn hall = new SpeakerStandIn("Hall", "127.0.0.3", "Orb");
+        Loopback.setUp();
+        SpeakerStandIn kitchen = new SpeakerStandIn("Kitchen", Loopback.address(2), "Cube");
+        SpeakerStandIn hall = new SpeakerStandIn("Hall", Loopback.address(3), "Orb");
         DeviceMonitor monitor = new DeviceMonitor(new DeviceConnectionManager(new DataDispatcher(new Gson())));
         SsdpClient discovery = new SsdpClient();
         discovery.discoveredDevices().subscribe(monitor::addDevice);
@@ -39,8 +37,8 @@ public class DeviceMonitorTest {
         discovery.start();
         try {
             assertTrue(both.awaitTerminalEvent(10, TimeUnit.SECONDS));
-            assertEquals("Kitchen", monitor.getDevice("127.0.0.2").getName());
-            assertEquals("Hall", monitor.getDevice("127.0.0.3").getName());
+            assertEquals("Kitchen", monitor.getDevice(Loopback.address(2)).getName());
+            assertEquals("Hall", monitor.getDevice(Loopback.address(3)).getName());
 
             // unseen for 10 s, a speaker is dropped; the other keeps announcing
             TestObserver<List<Device2>> one = monitor.getDevicesObservable().filter(d -> d.size() == 1).take(1).test();

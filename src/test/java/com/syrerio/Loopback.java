@@ -1,0 +1,37 @@
+package com.syrerio;
+
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Random;
+
+/**
+ * Speaker stand-ins for tests: discovery on the loopback interface, with a discovery port, a
+ * TivoliPacket port and a loopback subnet of this test JVM's own, so that test runs side by side
+ * don't hear each other's speakers.
+ */
+public final class Loopback {
+    private static final Random RANDOM = new Random();
+    private static final int SUBNET = 1 + RANDOM.nextInt(250);
+    private static final int PORT = 20000 + 2 * RANDOM.nextInt(10000);
+
+    private Loopback() {
+    }
+
+    /** The settings that point discovery and the speaker links at this JVM's loopback speakers. */
+    public static void setUp() {
+        try {
+            System.setProperty("syrerio.ssdp.interface",
+                    NetworkInterface.getByInetAddress(InetAddress.getLoopbackAddress()).getName());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("syrerio.ssdp.port", String.valueOf(PORT));
+        System.setProperty("syrerio.tivoli.port", String.valueOf(PORT + 1));
+    }
+
+    /** A loopback address of this JVM's subnet for speaker number host, with the settings set up. */
+    public static String address(int host) {
+        setUp();
+        return "127." + SUBNET + ".0." + host;
+    }
+}
