@@ -286,4 +286,21 @@ public class ViewBindingAdapters {
     view.setBackgroundResource(backgroundRes);
   }
 
+  // The names some bindings call the adapters above under.
+  public static void setImageUri(ImageView view, Uri uri, Integer placeholder) {
+    loadCircleImage(view, uri, placeholder);
+  }
+
+  public static void setImageUriWithPlaceholder(ImageView view, Uri uri, Drawable placeholder) {
+    loadImage(view, uri, placeholder);
+  }
+
+  public static void with(TextView textView, String underlineText) {
+    setUnderlinedText(textView, underlineText);
+  }
+
+  public static void setTextAlpha(TextView textView, float alpha) {
+    textView.setAlpha(alpha);
+  }
+
 }

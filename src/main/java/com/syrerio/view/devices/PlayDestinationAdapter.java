@@ -15,7 +15,7 @@ import com.syrerio.view.adapter.base.BindableViewHolder;
 /**
  * Lists play destinations; clicking a row passes its SourceItem to the listener.
  */
-public class PlayDestinationAdapter extends BindableListAdapter{
+public class PlayDestinationAdapter extends BindableListAdapter<SourceItem, ListItemBinding> {
 
     private ValueConsumer<SourceItem> destinationListener;
 

@@ -15,7 +15,7 @@ import com.syrerio.view.adapter.base.BindableViewHolder;
 /**
  * Lists sound groups, one row each; clicking a row passes its group to the listener.
  */
-public class SoundGroupAdapter extends BindableListAdapter {
+public class SoundGroupAdapter extends BindableListAdapter<SoundGroup, SoundGroupItemBinding> {
 
     private ValueConsumer<SoundGroup> soundGroupListener;
 

@@ -17,7 +17,7 @@ import com.syrerio.view.adapter.base.BindableViewHolder;
  * Lists the devices of one sound group. Row 0 gets the master margin and the first-row flag, and
  * the last row gets the last-row flag.
  */
-public class SoundGroupMemberAdapter extends BindableListAdapter {
+public class SoundGroupMemberAdapter extends BindableListAdapter<SoundGroupDevice, SoundGroupDetailBinding> {
 
     private final ValueConsumer<SoundGroupDevice> memberListener;
 

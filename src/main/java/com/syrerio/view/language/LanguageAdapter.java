@@ -16,7 +16,7 @@ import com.syrerio.view.adapter.base.BindableViewHolder;
  * Lists locales as radio rows. After any click exactly one item carries the selected flag, and the
  * listener gets that locale.
  */
-public class LanguageAdapter extends BindableListAdapter {
+public class LanguageAdapter extends BindableListAdapter<AvsLocale, RadioItemBinding> {
 
     private AvsLocale selectedLanguage;
     private final ValueConsumer<AvsLocale> selectionListener;

@@ -18,7 +18,7 @@ import com.syrerio.view.adapter.base.BindableViewHolder;
  * Shows folders and media items in one list. The row type is chosen per item by whether it is a
  * MediaFolder.
  */
-public class DlnaBrowserAdapter extends BindableListAdapter {
+public class DlnaBrowserAdapter extends BindableListAdapter<Nameable, android.databinding.ViewDataBinding> {
     /**
      * Must match getItemViewType. Any view type other than FOLDER_TYPE gets the media content
      * layout.

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Media rows that, in selection mode, mark each row whose id is in selectedItems.
  */
-public class MediaListAdapter extends BindableListAdapter {
+public class MediaListAdapter extends BindableListAdapter<MediaModel, NowPlayingBinding> {
     private final boolean selectionMode;
     private final IndexedConsumer<MediaModel> clickListener;
     /**

@@ -76,6 +76,7 @@ public class AirableListAdapter
 	private void bindAlbumInfo(BindableViewHolder<PlayerControlsBinding> holder,
 							   MediaEntry entry) {
 		// Only album and track entries with an artist set the label.
+		holder.getBinding().setLabelVisible(false);
 		switch (entry.getSecondId()) {
 			case "album":
 			case "track":

@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.databinding.ObservableArrayList;
 import android.databinding.ObservableList;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;
@@ -84,6 +85,28 @@ public abstract class BindableListAdapter<T, ViewBinding extends ViewDataBinding
 
 	protected T getItem(int i) {
 		return items.get(i);
+	}
+
+	@Override
+	public BindableViewHolder<ViewBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
+		return createHolder(parent, viewType);
+	}
+
+	@Override
+	public void onBindViewHolder(BindableViewHolder<ViewBinding> holder, int position) {
+		bindHolder(holder, position);
+	}
+
+	/**
+	 * The row hooks of the adapters built on this one; an adapter that overrides
+	 * onCreateViewHolder and onBindViewHolder itself has no need of them.
+	 */
+	public BindableViewHolder<ViewBinding> createHolder(ViewGroup viewGroup, int type) {
+		throw new UnsupportedOperationException("createHolder");
+	}
+
+	public void bindHolder(BindableViewHolder<ViewBinding> viewHolder, int position) {
+		throw new UnsupportedOperationException("bindHolder");
 	}
 
 	private static class ItemsChangedCallback<T>

@@ -67,12 +67,12 @@ public class AddSoundGroupSecondFragment extends BaseBindingFragment<RecyclerBin
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public BindableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createDeviceViewHolder(parent, viewType);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(BindableViewHolder holder, int position) {
             // The unchecked cast holds because onCreateViewHolder only ever creates
             // DeviceViewHolder; viewType is ignored.
             bindDeviceViewHolder((BindableViewHolder<ItemTitleBinding>) holder, position);

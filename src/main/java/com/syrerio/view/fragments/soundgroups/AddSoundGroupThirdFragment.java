@@ -67,12 +67,12 @@ public class AddSoundGroupThirdFragment extends BaseBindingFragment<RecyclerBind
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public BindableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createSoundGroupViewHolder(parent, viewType);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(BindableViewHolder holder, int position) {
             // The unchecked cast holds because onCreateViewHolder only ever creates
             // SoundGroupViewHolder; viewType is ignored.
             bindSoundGroupViewHolder((BindableViewHolder<SoundGroupItemBinding>) holder, position);
