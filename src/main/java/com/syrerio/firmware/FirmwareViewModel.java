@@ -25,7 +25,7 @@ import com.syrerio.protocol.luci.SpeakerConfig;
 import com.syrerio.protocol.message.BatteryInformation;
 import com.syrerio.ui.viewmodel.SpeakerListViewModel;
 import com.syrerio.events.Signal;
-import com.syrerio.ui.viewmodel.events.UiAction;
+import com.syrerio.events.PlayerEvent;
 import com.syrerio.utils.DeviceSupport;
 import com.syrerio.utils.ResourceProvider;
 import com.syrerio.utils.UiUtils;
@@ -106,8 +106,12 @@ public class FirmwareViewModel extends SpeakerListViewModel {
         this.deviceService = deviceService;
     }
 
-    public Observable<UiAction> events() {
+    public Observable<PlayerEvent> events() {
         return eventBus.actionStream();
+    }
+
+    public Observable<PlayerEvent> getEvents() {
+        return events();
     }
 
     /**

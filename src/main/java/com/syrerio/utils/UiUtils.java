@@ -155,6 +155,11 @@ public class UiUtils {
             }
     }
 
+    /** The settings screen the settings dialog opens: Wi-Fi, else the general one. */
+    public static void openSettings(Context context) {
+        openWifiSettings(context);
+    }
+
     /**
      * Big-endian, most significant byte first: 0x0102 gives [0,0,0,0,0,0,1,2] and -1 gives eight
      * 0xFF bytes.

@@ -349,4 +349,13 @@ public class DeviceModel implements Parcelable {
     public String getCode() {
         return getModelId();
     }
+
+    public String getModelName() {
+        return getDisplayName();
+    }
+
+    /** A speaker with a source selector must be switched to the network source before it plays a stream. */
+    public boolean requiresPlaySource() {
+        return hasSourceSupport();
+    }
 }

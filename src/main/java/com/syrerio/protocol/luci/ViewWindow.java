@@ -480,6 +480,10 @@ public class ViewWindow extends PropertyModel implements Parcelable {
 			return totalTime;
 		}
 
+		public int getCurrentTime() {
+			return currentTime;
+		}
+
 		public String getTrackName() {
 			String name = getStringProperty(trackName);
 			if (name.equals("null"))

@@ -96,7 +96,7 @@ public class SoundGroupDevicesViewModel extends SpeakerListViewModel {
     public int getMasterVisibility() {
         // With no group loaded, the master row is reported as visible.
         if (soundGroup != null) {
-            return soundGroup.getMaster().getInfo().isHidden() ? View.GONE : View.VISIBLE;
+            return soundGroup.getMaster().getModel().hasAvsSupport() ? View.GONE : View.VISIBLE;
         } else {
             return View.VISIBLE;
         }

@@ -63,6 +63,7 @@ public class PlaybackViewModel extends BaseViewModel {
 
     private void setTrackName(String trackName) {
         this.trackName = trackName;
+        notifyChange();
     }
 
     /**

@@ -75,6 +75,8 @@ public class RadioMenuViewModel extends BottomSheetViewModel {
     @SuppressLint("CheckResult")
     private void loadGroup(SoundGroup selectedGroup) {
         if (selectedGroup != null) {
+            // The previous group's streams stop here, so they no longer overwrite the fields.
+            clearDisposables();
             this.selectedGroup = selectedGroup;
             volume = selectedGroup.getVolume();
 
@@ -101,7 +103,7 @@ public class RadioMenuViewModel extends BottomSheetViewModel {
             commands.observeNowPlaying(selectedGroup).compose(RxSchedulers.subscribeOnIo())
                     .doOnSubscribe(this::addDisposable)
                     .subscribe(nowPlaying
-                            -> setSourceType(nowPlaying.getStatus().getPlaybackState()), e -> showError(e.getMessage()));
+                            -> onPlaybackStateChanged(nowPlaying.getContents().getPlaybackState()), e -> showError(e.getMessage()));
 
             // A group with slaves uses the group volume stream. A single device takes its volume
             // from fetchCredentials on the master.

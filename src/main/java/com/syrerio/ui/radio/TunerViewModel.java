@@ -193,6 +193,8 @@ public abstract class TunerViewModel extends BaseViewModel {
     private void setFrequency(int value) {
         if (selectedGroup != null) {
             int newFrequency = UiUtils.roundUp(value, getStepSize(selectedGroup));
+            // A user change never leaves the band.
+            newFrequency = Math.max(getMinValue(selectedGroup), Math.min(newFrequency, getMaxValue(selectedGroup)));
 
             if (newFrequency != frequency) {
                 frequency = newFrequency;

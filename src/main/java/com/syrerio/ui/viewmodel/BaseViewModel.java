@@ -115,4 +115,22 @@ public class BaseViewModel extends BaseObservable {
         })
         .doFinally(() -> setPrimaryVisible(false));
   }
+
+  // The names the bindings and fragments use for the members above.
+
+  public int getLoadingVisibility() {
+    return getPrimaryVisibility();
+  }
+
+  public int getStatusVisibility() {
+    return getSecondaryVisibility();
+  }
+
+  public void onBind() {
+    onActivate();
+  }
+
+  public void onUnbind() {
+    clearDisposables();
+  }
 }

@@ -107,7 +107,7 @@ public abstract class SoundGroupViewModel extends BottomSheetViewModel {
     final SoundGroup group = playerRepository.findGroupByName(groupName);
     final Completable uriCompletable = soundGroupController.playItem(group, name, uri);
     soundGroupController.setPlaySource(group,
-            new PlaySource(PlaySource.LuciSource.DIRECT, PlaySource.Connection.WIFI))
+            new PlaySource(PlaySource.LuciSource.DIRECT, PlaySource.TivoliSource.WIFI))
         .concatWith(uriCompletable)
         .compose(createTransformer())
         .subscribe(
@@ -130,7 +130,7 @@ public abstract class SoundGroupViewModel extends BottomSheetViewModel {
         // The play source is set before the URI when the master's model requires it
         Completable command = group.getMaster().getModel().requiresPlaySource() ?
             soundGroupController.setPlaySource(group,
-                    new PlaySource(PlaySource.LuciSource.DMR, PlaySource.Connection.WIFI))
+                    new PlaySource(PlaySource.LuciSource.DMR, PlaySource.TivoliSource.WIFI))
                 .delay(500, TimeUnit.MILLISECONDS)
                 .concatWith(uriCompletable) :
             uriCompletable;

@@ -93,8 +93,8 @@ public class SpeakerListViewModel extends BaseViewModel {
         getSpeakerDrawable(device.getModel().getModelName(), false),
         getSpeakerDrawable(device.getModel().getModelName(), true),
         getDeviceIcon(device),
-        device.getStatus().getPrimaryValue(),
-        device.getStatus().getSecondaryValue(),
+        device.getDdmsMode().getMode(),
+        device.getDdmsMode().getChannel(),
         DeviceSupport.isInputActive(device)
     );
   }

@@ -12,7 +12,7 @@ import com.syrerio.events.DeviceEvent;
 import com.syrerio.events.NavigationEvent;
 import com.syrerio.events.PlayerEvent;
 import com.syrerio.events.Signal;
-import com.syrerio.protocol.discovery.Device;
+import com.syrerio.protocol.discovery.Device2;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class ControlViewModel {
     /**
      * Delegates to the repository on every call; nothing is cached here.
      */
-    public Single<List<Device>> loadItems() {
+    public Single<List<Device2>> loadItems() {
         return repository.getDevices();
     }
 
@@ -90,6 +90,13 @@ public class ControlViewModel {
 
     public void sendConfirm(DeviceEvent event) {
         confirmRelay.accept(event);
+    }
+
+    /**
+     * Device events go to the confirm stream, where the device-selection screens listen.
+     */
+    public void sendAction(DeviceEvent event) {
+        sendConfirm(event);
     }
 
     public void sendDialog(NavigationEvent event) {

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.syrerio.R;
-import com.syrerio.model.media.EntryField;
+import com.syrerio.model.browse.Field2;
 import com.syrerio.model.browse.MediaEntry;
 import com.syrerio.utils.UiUtils;
 
@@ -96,6 +96,10 @@ public class DialogHelper {
      */
     public void showMessage(String title, Spannable message) {
         showMessageWithCallback(title, message.toString(), null);
+    }
+
+    public void showSpannableMessage(String title, Spannable message) {
+        showMessage(title, message);
     }
 
     /**
@@ -304,7 +308,7 @@ public class DialogHelper {
             List<String> values = new ArrayList<>();
             String urn = "";
             JsonObject optionsObject;
-            for (EntryField field : mediaEntry.getFields()) {
+            for (Field2 field : mediaEntry.getFields()) {
                 if (field.getType().equals("select")) {
                     optionsObject = field.getOptions();
                     // Labels and values are filled in the same loop, so spinner position i matches
@@ -356,7 +360,7 @@ public class DialogHelper {
                     .setCancelable(false)
                     .setView(R.layout.view_dialog_playlist_name).create();
             String urn = "";
-            for (EntryField field : mediaEntry.getFields()) {
+            for (Field2 field : mediaEntry.getFields()) {
                 if (field.getType().equals("hidden")) {
                     urn = field.getValue();
                 }

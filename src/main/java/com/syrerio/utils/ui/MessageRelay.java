@@ -126,8 +126,8 @@ public class MessageRelay {
 		final DialogData dialog = new DialogData();
 		dialog.title = title;
 		dialog.message = message;
-		dialog.positiveLabel = btnMessage;
-		dialog.listener = listener;
+		dialog.buttonText = btnMessage;
+		dialog.action = listener;
 
 		dialogSubject.accept(dialog);
 	}
@@ -187,11 +187,91 @@ public class MessageRelay {
 		pairSubject.accept(Pair.create(value, eventType));
 	}
 
+	// The names the screens use for the streams above.
+
+	public Observable<String> toastMessages() {
+		return toasts();
+	}
+
+	public Observable<Pair<String, BooleanCallback>> yesNoRequests() {
+		return stringPairs();
+	}
+
+	public Observable<Pair<String, String>> messages() {
+		return pairs();
+	}
+
+	public Observable<DialogData> buttonMessages() {
+		return dialogs();
+	}
+
+	public Observable<Pair<Pair<String, String>, SimpleCallback>> callbackMessages() {
+		return nestedPairs();
+	}
+
+	public Observable<ConfigValue> settingsDialogs() {
+		return values();
+	}
+
+	public Observable<Pair<String, Spannable>> spannableMessages() {
+		return spannables();
+	}
+
+	public Observable<Pair<LoginListener, String>> loginDialogs() {
+		return enumPairs();
+	}
+
+	public Observable<SearchListener> searchDialogs() {
+		return enumEvents();
+	}
+
+	public Observable<Pair<AddToPlaylistListener, MediaEntry>> addToPlaylistRequests() {
+		return typeEntities();
+	}
+
+	public Observable<Pair<PlaylistNameListener, MediaEntry>> playlistNameRequests() {
+		return modeEntities();
+	}
+
+	public Observable<Pair<BooleanCallback, HashMap<String, String>>> mapDialogs() {
+		return mapEvents();
+	}
+
+	// The names the view models use for the posts above.
+
+	public void showConfirmation(String message, BooleanCallback callback) {
+		postStringEnum(message, callback);
+	}
+
+	public void askYesNo(String message, BooleanCallback callback) {
+		postStringEnum(message, callback);
+	}
+
+	public void postNestedPair(String message, BooleanCallback callback) {
+		postStringEnum(message, callback);
+	}
+
+	public void showMessage(String title, String message) {
+		postPair(title, message);
+	}
+
+	public void showMessage(String title, Spannable message) {
+		postSpannable(title, message);
+	}
+
+	public void showDialog(String title, String message, SimpleCallback callback) {
+		postNestedPair(title, message, callback);
+	}
+
+	public void showLoginDialog(LoginListener listener, String signUpUrl) {
+		postEnumString(listener, signUpUrl);
+	}
+
 	public static class DialogData {
 		public String title;
 		public String message;
-		public String positiveLabel;
-		public SimpleCallback listener;
+		public String buttonText;
+		public SimpleCallback action;
 	}
 
 	public static class ConfigValue {

@@ -3,7 +3,7 @@ package com.syrerio.events;
 /**
  * Menu entries; OPEN_URL holds no URL itself, so one must come separately.
  */
-public enum MenuAction
+public enum MenuItem2
    {
    DEVICES,
    SOURCES,
