@@ -1168,7 +1168,7 @@ public class SoundGroupController {
             TimeUnit.MILLISECONDS);
         command = command.andThen(
         // name the party mode group
-            renameSoundGroup(soundGroup, "PartyMode", true));
+            Completable.defer(() -> renameSoundGroup(soundGroupRepository.getSoundGroups().get(0), "PartyMode", true)));
 
         command = command.andThen(Completable.fromAction(() -> {
             soundGroupRepository.endUpdate();

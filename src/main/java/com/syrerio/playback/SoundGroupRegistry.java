@@ -431,12 +431,15 @@ public class SoundGroupRegistry {
             }
 
             // Backups capture the lists as they were before clearAll empties them.
-            backupGroups.clear();
-            backupGroups.addAll(groups);
-            backupDevices.clear();
-            backupDevices.addAll(devices);
-            backupKnownDevices.clear();
-            backupKnownDevices.addAll(knownDevices);
+            // Rebuilding the party group (already there, or after a clear) keeps the earlier ones.
+            if (!isPartyModeActive() && !groups.isEmpty()) {
+                backupGroups.clear();
+                backupGroups.addAll(groups);
+                backupDevices.clear();
+                backupDevices.addAll(devices);
+                backupKnownDevices.clear();
+                backupKnownDevices.addAll(knownDevices);
+            }
         }
 
         clearAll();
