@@ -1,53 +1,24 @@
 package com.syrerio.control;
 
-import com.syrerio.Loopback;
+import static com.syrerio.SpeakerNetwork.await;
+import static com.syrerio.SpeakerNetwork.done;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
-import android.net.wifi.SupplicantState;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
-
-import com.google.gson.Gson;
-import com.syrerio.di.network.AuthRetrofitFactory;
-import com.syrerio.di.network.BaseUrlFactory;
-import com.syrerio.di.network.ClientFactory;
-import com.syrerio.di.network.ContextFactory;
-import com.syrerio.di.network.DeviceApiFactory;
-import com.syrerio.di.network.FixedIpRetrofitFactory;
-import com.syrerio.di.network.NetworkModule;
-import com.syrerio.di.network.ProtocolClientFactory;
-import com.syrerio.di.network.UpdateFirmwareApiFactory;
-import com.syrerio.di.network.UpdateFirmwareBaseUrlFactory;
-import com.syrerio.di.network.UpdateFirmwareStatusApiFactory;
-import com.syrerio.di.network.UpdateFirmwareStatusOkHttpClientFactory;
-import com.syrerio.di.network.UpdateFirmwareStatusRetrofitFactory;
-import com.syrerio.di.network.WifiManagerFactory;
+import com.syrerio.SpeakerNetwork;
 import com.syrerio.model.devices.SoundGroup;
 import com.syrerio.model.media.SourceType;
-import com.syrerio.playback.DeviceMonitor;
 import com.syrerio.playback.SoundGroupRegistry;
-import com.syrerio.playback.SoundGroupRegistryProvider;
-import com.syrerio.protocol.DeviceApi;
 import com.syrerio.protocol.PlaySource;
-import com.syrerio.protocol.UpdateFirmwareApi;
-import com.syrerio.protocol.UpdateFirmwareStatusApi;
 import com.syrerio.protocol.discovery.Device2;
-import com.syrerio.protocol.discovery.SsdpClient;
 import com.syrerio.protocol.luci.ProtocolConstants.PlaybackState;
 import com.syrerio.protocol.luci.ProtocolConstants.PlayerCommand;
 import com.syrerio.protocol.luci.ViewWindow;
 import com.syrerio.stubs.speaker.SpeakerStandIn;
 
-import io.reactivex.Completable;
 import io.reactivex.observers.TestObserver;
 
 import java.util.Collections;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -55,22 +26,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * The speaker jobs through SoundGroupController, built as ServiceModule.provideCoreService builds it
- * (CoreServiceFactory waits for ServiceModule, which also builds the DLNA controller), against two
- * speaker stand-ins on loopback: a Model One with tuners that already leads its group "Radio", and
+ * (CoreServiceFactory waits for ServiceModule, which also builds the DLNA controller; SpeakerNetwork
+ * builds it here), against two speaker stand-ins on loopback: a Model One with tuners that already leads its group "Radio", and
  * a free Cube.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoundGroupControllerTest {
 
+    private SpeakerNetwork network;
     private SpeakerStandIn radio;
     private SpeakerStandIn cube;
-    private SsdpClient discovery;
-    private DeviceMonitor monitor;
     private SoundGroupRegistry registry;
     private SoundGroupController controller;
     private Device2 radioDevice;
@@ -78,51 +46,21 @@ public class SoundGroupControllerTest {
 
     @Before
     public void networkComesUpWithTwoSpeakers() throws Exception {
-        Loopback.setUp();
-        radio = new SpeakerStandIn("Radio", Loopback.address(6), "Mod_FM_AM_DAB");
+        network = new SpeakerNetwork();
+        radio = network.speaker("Radio", 6, "Mod_FM_AM_DAB");
         radio.state.mode = "M";
-        cube = new SpeakerStandIn("Cube", Loopback.address(7), "Cube");
-        radio.start();
-        cube.start();
-
-        Application app = RuntimeEnvironment.getApplication();
-        NetworkModule module = new NetworkModule();
-        DeviceApi deviceApi = (DeviceApi) DeviceApiFactory.create(module, AuthRetrofitFactory.create(module,
-                ClientFactory.create(module), BaseUrlFactory.create(module))).get();
-        UpdateFirmwareApi firmwareApi = (UpdateFirmwareApi) UpdateFirmwareApiFactory.create(module,
-                FixedIpRetrofitFactory.create(module, UpdateFirmwareStatusOkHttpClientFactory.create(module),
-                        UpdateFirmwareBaseUrlFactory.create(module))).get();
-        UpdateFirmwareStatusApi statusApi = (UpdateFirmwareStatusApi) UpdateFirmwareStatusApiFactory.create(module,
-                UpdateFirmwareStatusRetrofitFactory.create(module, UpdateFirmwareStatusOkHttpClientFactory.create(module))).get();
-        WifiManager wifi = WifiManagerFactory.proxyProvideWifiManager(app);
-        discovery = ProtocolClientFactory.provideProtocolClient(module);
-        DataDispatcher dispatcher = new DataDispatcher(new Gson());
-        monitor = new DeviceMonitor(new DeviceConnectionManager(dispatcher));
-        registry = (SoundGroupRegistry) SoundGroupRegistryProvider.getInstance().get();
-        controller = new SoundGroupController(monitor, registry, dispatcher, deviceApi, firmwareApi, statusApi,
-                wifi, discovery, ContextFactory.proxyProvideContext(app));
-
-        // the phone joins a network: the controller starts discovery and loads what answers
-        WifiInfo connected = ShadowWifiInfo.newInstance();
-        shadowOf(connected).setSupplicantState(SupplicantState.COMPLETED);
-        shadowOf(wifi).setConnectionInfo(connected);
-        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
-        shadowOf(Looper.getMainLooper()).idle();
-        await(() -> loaded(Loopback.address(6)) && loaded(Loopback.address(7)) && registry.findGroupByName("Radio") != null);
-        radioDevice = monitor.getDevice(Loopback.address(6));
-        cubeDevice = monitor.getDevice(Loopback.address(7));
-    }
-
-    private boolean loaded(String address) {
-        Device2 device = monitor.getDevice(address);
-        return device != null && device.getStatus() == Device2.DeviceStatus.Loaded;
+        cube = network.speaker("Cube", 7, "Cube");
+        network.start();
+        registry = network.registry;
+        controller = network.controller;
+        await(() -> registry.findGroupByName("Radio") != null);
+        radioDevice = network.device(6);
+        cubeDevice = network.device(7);
     }
 
     @After
     public void speakersLeave() {
-        discovery.stop();
-        radio.stop();
-        cube.stop();
+        network.stop();
     }
 
     @Test
@@ -232,17 +170,5 @@ public class SoundGroupControllerTest {
     private void assertSource(SoundGroup group, PlaySource.TivoliSource expected) {
         controller.getPlaySource(group).filter(source -> source.getTivoliSource() == expected)
                 .timeout(5, TimeUnit.SECONDS).blockingFirst();
-    }
-
-    private static void done(Completable command) {
-        assertTrue(command.blockingAwait(30, TimeUnit.SECONDS));
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(50);
-        }
     }
 }
