@@ -31,6 +31,23 @@ public class DataBinderMapper {
     private static final Map<Integer, Object> BINDERS = new HashMap<>();
 
     static {
+        add("activity_coach_add_new_speakers", R.layout.activity_coach_add_new_speakers, (ViewBinder) CoachOverlayBinding::new);
+        add("activity_coach_general", R.layout.activity_coach_general, (ViewBinder) CoachTextBinding::new);
+        add("activity_device_edit", R.layout.activity_device_edit, (ViewBinder) EditorPanelBinding::new);
+        add("activity_menu_radio", R.layout.activity_menu_radio, (ViewBinder) MainBinding::new);
+        add("activity_menu_sound_groups", R.layout.activity_menu_sound_groups, (ViewBinder) SoundGroupBinding::new);
+        add("activity_music_player", R.layout.activity_music_player, (ViewBinder) PagerBinding::new);
+        add("activity_sound_group_create", R.layout.activity_sound_group_create, (ViewBinder) SoundGroupCreateBinding::new);
+        add("activity_sound_group_speakers", R.layout.activity_sound_group_speakers, (ViewBinder) SoundGroupSpeakersBinding::new);
+        add("activity_splash", R.layout.activity_splash, (ViewBinder) ImageItemBinding::new);
+        add("fragment_add_soundgroup_bottom_sheet_first", R.layout.fragment_add_soundgroup_bottom_sheet_first, (ViewBinder) ControlsBinding::new);
+        add("fragment_add_soundgroup_bottom_sheet_second_and_third", R.layout.fragment_add_soundgroup_bottom_sheet_second_and_third, (ViewBinder) RecyclerBinding::new);
+        add("fragment_am_radio", R.layout.fragment_am_radio, (ViewBinder) DragViewBinding::new);
+        add("fragment_dab_radio", R.layout.fragment_dab_radio, (ViewBinder) ActionItemBinding::new);
+        add("fragment_fm_radio", R.layout.fragment_fm_radio, (ViewBinder) DragItemBinding::new);
+        add("view_bottom_menu", R.layout.view_bottom_menu, (ViewBinder) MenuOptionsBinding::new);
+        add("view_bottom_sheet", R.layout.view_bottom_sheet, (MergeBinder) BottomSheetRecyclerBinding::new);
+        add("view_bottom_sheet_add_soundgroup", R.layout.view_bottom_sheet_add_soundgroup, (MergeBinder) BottomSheetPagerBinding::new);
         add("view_dialog_add_playlist", R.layout.view_dialog_add_playlist, (ViewBinder) ActionDialogBinding::new);
         add("view_dialog_login", R.layout.view_dialog_login, (ViewBinder) LoginDialogBinding::new);
         add("view_dialog_playlist_name", R.layout.view_dialog_playlist_name, (ViewBinder) SearchPanelBinding::new);

@@ -119,6 +119,32 @@ public class CreateSoundGroupViewModel extends SpeakerListViewModel {
         return groupName != null ? groupName : "";
     }
 
+    // The names the create-group binding reads: back and cancel both leave the screen, the name can
+    // be typed once other speakers join the master, the helper line is the no-devices message.
+    public String getName() {
+        return getGroupName();
+    }
+
+    public View.OnClickListener getBackClickListener() {
+        return getNavigationClickListener();
+    }
+
+    public View.OnClickListener getCancelClickListener() {
+        return getNavigationClickListener();
+    }
+
+    public boolean isNameEnabled() {
+        return hasSelectedDevices();
+    }
+
+    public String getHelperText() {
+        return getNoDevicesMessage();
+    }
+
+    public int getMessageVisibility() {
+        return getSecondaryVisibility();
+    }
+
     public boolean hasSelectedDevices() {
         return !selectedDevices.isEmpty();
     }

@@ -111,4 +111,17 @@ public class PlaybackViewModel extends BaseViewModel {
             }
         };
     }
+
+    // The names the DAB binding reads: its start icon steps to the previous station.
+    public View.OnClickListener getOnPlayPauseClick() {
+        return getPreviousClickListener();
+    }
+
+    public View.OnClickListener getOnNextClick() {
+        return getNextClickListener();
+    }
+
+    public String getTitle() {
+        return getTrackName();
+    }
 }

@@ -289,6 +289,11 @@ public class RadioMenuViewModel extends BottomSheetViewModel {
         return volume;
     }
 
+    // The volume bar of the radio screen's binding
+    public int getProgress() {
+        return getVolume();
+    }
+
     public Observable<SourceType> getSourceTypeStream() {
         return sourceTypeSubject;
     }

@@ -213,6 +213,48 @@ public abstract class TunerViewModel extends BaseViewModel {
         return playing;
     }
 
+    // The names the tuner bindings read: previous/next on the AM page, left/right, progress and
+    // current on the FM page.
+    public View.OnClickListener getPreviousClickListener() {
+        return getDecreaseClickListener();
+    }
+
+    public View.OnClickListener getNextClickListener() {
+        return getIncreaseClickListener();
+    }
+
+    public View.OnClickListener getOnLeftClick() {
+        return getDecreaseClickListener();
+    }
+
+    public View.OnClickListener getOnRightClick() {
+        return getIncreaseClickListener();
+    }
+
+    public View.OnLongClickListener getOnLeftLongClick() {
+        return getPreviousLongClickListener();
+    }
+
+    public View.OnLongClickListener getOnRightLongClick() {
+        return getNextLongClickListener();
+    }
+
+    public String getFrequencyAsString() {
+        return getFrequencyText();
+    }
+
+    public float getProgress() {
+        return getProgressFraction();
+    }
+
+    public void setProgress(float progress) {
+        setProgressFraction(progress);
+    }
+
+    public boolean isCurrent() {
+        return isPlaying();
+    }
+
     final void onFrequencyChanged(int value) {
         updateFrequency(value);
     }

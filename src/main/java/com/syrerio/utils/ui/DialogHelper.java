@@ -232,6 +232,15 @@ public class DialogHelper {
         askYesNoWithLabels(title, message, activity.getString(R.string.dialog_btn_yes), activity.getString(R.string.dialog_btn_no), callback);
     }
 
+    // The names MenuNavigationActivity and WifiMonitorActivity ask under.
+    public void askYesNoWithTitle(String title, String message, final BooleanCallback callback) {
+        askYesNo(title, message, callback);
+    }
+
+    public void showConfirmation(String message, final BooleanCallback callback) {
+        askYesNo(message, callback);
+    }
+
     public void askYesNoWithLabels(String title, String message, String positive, String negative, final BooleanCallback callback) {
         // With a null callback no dialog is shown at all, unlike the other methods that accept a
         // null callback.

@@ -193,6 +193,14 @@ public class DragView extends View implements GestureDetector.OnGestureListener 
 		radioWave.setCurrentPercentage(percentage);
 	}
 
+	public static float getProgress(DragView radioWave) {
+		return getPercentage(radioWave);
+	}
+
+	public static void setProgress(DragView radioWave, float percentage, android.databinding.InverseBindingListener listener) {
+		setPercentageWithListener(radioWave, percentage, listener);
+	}
+
 	public static void setActive(DragView radioWave, boolean active) {
 		radioWave.setIsActive(active);
 	}

@@ -78,11 +78,34 @@ public abstract class BaseActivity<ViewBinding extends ViewDataBinding, ViewMode
         pauseDisposables.add(disposable);
     }
 
+    // Other names subclasses use: subscriptions made while started (bindEvents and its other
+    // names) end in onStop, those of initViews in onDestroy.
+    protected void addDisposable(Disposable disposable) {
+        addStopDisposable(disposable);
+    }
+
+    protected void addEventDisposable(Disposable disposable) {
+        addPauseDisposable(disposable);
+    }
+
+    protected void addViewDisposable(Disposable disposable) {
+        addDestroyDisposable(disposable);
+    }
+
     protected View.OnClickListener getNavigationClickListener() {
         return (view) -> onBackPressed();
     }
 
     protected ActivityTransition createTransition() {
+        return createScreenController();
+    }
+
+    // Other names of createTransition that subclasses override.
+    protected ActivityTransition createScreenController() {
+        return createPresenter();
+    }
+
+    protected ActivityTransition createPresenter() {
         return new DefaultActivityTransition();
     }
 
@@ -301,13 +324,52 @@ public abstract class BaseActivity<ViewBinding extends ViewDataBinding, ViewMode
         return dialogHandler;
     }
 
-    protected abstract int getLayoutId();
+    protected int getLayoutId() {
+        return getLayoutResId();
+    }
 
-    protected abstract void initBinding(ViewBinding binding);
+    protected int getLayoutResId() {
+        return 0;
+    }
 
-    protected abstract void bindViewModel(ViewBinding binding, ViewModel viewModel);
+    /**
+     * Subclasses override this or one of its other names, each called here.
+     */
+    protected void initBinding(ViewBinding binding) {
+        onBindingCreated(binding);
+        setupContent(binding);
+        setupView(binding);
+        setupViews(binding);
+    }
+
+    protected void onBindingCreated(ViewBinding binding) {
+    }
+
+    protected void setupContent(ViewBinding binding) {
+    }
+
+    protected void setupView(ViewBinding binding) {
+    }
+
+    protected void setupViews(ViewBinding binding) {
+    }
+
+    protected void bindViewModel(ViewBinding binding, ViewModel viewModel) {
+        bindData(binding, viewModel);
+    }
+
+    protected void bindData(ViewBinding binding, ViewModel viewModel) {
+    }
 
     protected void bindEvents() {
+        subscribeToViewModel();
+        observeEvents();
+    }
+
+    protected void subscribeToViewModel() {
+    }
+
+    protected void observeEvents() {
     }
 
     /**
@@ -322,7 +384,22 @@ public abstract class BaseActivity<ViewBinding extends ViewDataBinding, ViewMode
     }
 
     public int getActionBarDisplayOptions() {
+        return getTitleResId();
+    }
+
+    /**
+     * The title of the screen: subclasses override this or getActionBarDisplayOptions.
+     */
+    public int getTitleResId() {
         return 0;
+    }
+
+    public int getDefaultTitleResId() {
+        return getActionBarDisplayOptions();
+    }
+
+    public void setScreenTitle(int resId) {
+        setTitleResId(resId);
     }
 
     protected int getActionBarDisplayMask() {
@@ -334,6 +411,10 @@ public abstract class BaseActivity<ViewBinding extends ViewDataBinding, ViewMode
     }
 
     protected void initExtras() {
+        readIntentExtras();
+    }
+
+    protected void readIntentExtras() {
     }
 
     protected void initViews() {

@@ -67,4 +67,12 @@ public abstract class SoundGroupSpeakerActivity<ViewBinding extends ViewDataBind
         // Covers both null from restored state and "" from missing extras.
         return soundGroup != null && !soundGroup.isEmpty();
     }
+
+    /**
+     * The name EditDeviceActivity asks hasSoundGroup() under. BaseActivity's own bindStreams() is
+     * private, so this one neither overrides nor replaces it.
+     */
+    protected boolean bindStreams() {
+        return hasSoundGroup();
+    }
 }

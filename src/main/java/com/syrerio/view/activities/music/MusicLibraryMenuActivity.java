@@ -94,13 +94,13 @@ public class MusicLibraryMenuActivity extends MenuNavigationActivity<LocalMediaA
                 (model, pos) -> {
 
                     // Without a selected sound group, plays all.
-                    if (soundGroupName == null || soundGroupName.isEmpty()) {
+                    if (soundGroup == null || soundGroup.isEmpty()) {
 
                         getViewModel().playAll();
                         return;
                     }
 
-                    getViewModel().playItem(soundGroupName, getViewModel().getPages(), pos);
+                    getViewModel().playItem(soundGroup, getViewModel().getPages(), pos);
                 }));
         // With a limit of 5, up to five pages on each side of the current one are kept alive.
         // Their covers stay in place while swiping.
@@ -134,11 +134,11 @@ public class MusicLibraryMenuActivity extends MenuNavigationActivity<LocalMediaA
         // do nothing.
         getViewModel().getTabSubject().doOnSubscribe(this::addDisposable).subscribe(tab -> {
             if (tab.equals(LibraryTab.PLAYLIST)) {
-                LocalMediaBrowseActivity.startForPlaylists(this, soundGroupName);
+                LocalMediaBrowseActivity.startForPlaylists(this, soundGroup);
             } else if (tab.equals(LibraryTab.ARTISTS)) {
-                LocalMediaBrowseActivity.startForArtists(this, soundGroupName);
+                LocalMediaBrowseActivity.startForArtists(this, soundGroup);
             } else if (tab.equals(LibraryTab.SONGS)) {
-                LocalMediaBrowseActivity.startForSongs(this, soundGroupName);
+                LocalMediaBrowseActivity.startForSongs(this, soundGroup);
             } else if (tab.equals(LibraryTab.SOURCES)) {
                 MediaSourcesActivity.start(this);
             }

@@ -151,7 +151,7 @@ public class PartyModePlayerActivity extends MenuNavigationActivity<MenuPartyMod
 
         getViewModel().getPlayerOpenStream()
             .doOnSubscribe(this::addDisposable)
-            .subscribe(signal -> MusicPlayerActivity.start(this, soundGroupName));
+            .subscribe(signal -> MusicPlayerActivity.start(this, soundGroup));
 
         getViewModel().getConnectedStream()
             .doOnSubscribe(this::addDisposable)
@@ -161,7 +161,7 @@ public class PartyModePlayerActivity extends MenuNavigationActivity<MenuPartyMod
                     new Handler().postDelayed(this::onBackPressed, 500);
             });
 
-        getViewModel().selectSoundGroup(soundGroupName);
+        getViewModel().selectSoundGroup(soundGroup);
     }
 
     @Override

@@ -31,9 +31,25 @@ import javax.inject.Inject;
  */
 abstract public class BaseBindingFragment<ViewBinding extends ViewDataBinding, ViewModel extends BaseViewModel> extends Fragment implements HasSupportFragmentInjector {
 
-    protected abstract void onBindingCreated(ViewBinding viewBinding);
+    /**
+     * Subclasses override this or setupViews, its other name.
+     */
+    protected void onBindingCreated(ViewBinding viewBinding) {
+        setupViews(viewBinding);
+    }
 
-    protected abstract void bindViewModel(ViewBinding viewBinding, ViewModel viewModel);
+    protected void setupViews(ViewBinding viewBinding) {
+    }
+
+    /**
+     * Subclasses override this or bindView, its other name.
+     */
+    protected void bindViewModel(ViewBinding viewBinding, ViewModel viewModel) {
+        bindView(viewBinding, viewModel);
+    }
+
+    protected void bindView(ViewBinding viewBinding, ViewModel viewModel) {
+    }
 
     protected abstract int getLayoutResId();
 

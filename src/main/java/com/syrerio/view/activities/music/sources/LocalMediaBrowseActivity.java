@@ -120,7 +120,7 @@ public class LocalMediaBrowseActivity extends SoundGroupActivity<LocalMediaBrows
         }
 
         // A null or empty name later makes a tap call playAll instead of playItem.
-        soundGroupName = getIntent().getStringExtra("EXTRA_SOUND_GROUP");
+        soundGroup = getIntent().getStringExtra("EXTRA_SOUND_GROUP");
     }
 
     @Override
@@ -261,9 +261,9 @@ public class LocalMediaBrowseActivity extends SoundGroupActivity<LocalMediaBrows
             }
 
             // Without a selected sound group, plays all.
-            if (soundGroupName != null && !soundGroupName.isEmpty()) {
+            if (soundGroup != null && !soundGroup.isEmpty()) {
 
-                getViewModel().playItem(soundGroupName, getViewModel().getMediaModels(), selectedIndex);
+                getViewModel().playItem(soundGroup, getViewModel().getMediaModels(), selectedIndex);
 
             } else {
 
