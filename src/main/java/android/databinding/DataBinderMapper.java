@@ -31,6 +31,14 @@ public class DataBinderMapper {
     private static final Map<Integer, Object> BINDERS = new HashMap<>();
 
     static {
+        add("activity_avs", R.layout.activity_avs, (ViewBinder) LoadingContentBinding::new);
+        add("activity_avs_location_code", R.layout.activity_avs_location_code, (ViewBinder) LocationCodeBinding::new);
+        add("activity_speaker_add", R.layout.activity_speaker_add, (ViewBinder) SpeakerAddBinding::new);
+        add("activity_speaker_connecting", R.layout.activity_speaker_connecting, (ViewBinder) SpeakerConnectingBinding::new);
+        add("fragment_avs_active_without_login", R.layout.fragment_avs_active_without_login, (ViewBinder) AvsLogoButtonBinding::new);
+        add("fragment_avs_inactive", R.layout.fragment_avs_inactive, (ViewBinder) AvsLogoTitleBinding::new);
+        add("fragment_speakers_setup_step", R.layout.fragment_speakers_setup_step, (ViewBinder) LoadingAnimationBinding::new);
+        add("view_item_for_speaker", R.layout.view_item_for_speaker, (ViewBinder) TrackItemBinding::new);
         add("view_dialog_add_playlist", R.layout.view_dialog_add_playlist, (ViewBinder) ActionDialogBinding::new);
         add("view_dialog_login", R.layout.view_dialog_login, (ViewBinder) LoginDialogBinding::new);
         add("view_dialog_playlist_name", R.layout.view_dialog_playlist_name, (ViewBinder) SearchPanelBinding::new);

@@ -6,8 +6,8 @@ import java.util.Random;
 
 /**
  * Speaker stand-ins for tests: discovery on the loopback interface, with a discovery port, a
- * TivoliPacket port and a loopback subnet of this test JVM's own, so that test runs side by side
- * don't hear each other's speakers.
+ * TivoliPacket port, a port of the firmware progress pages and a loopback subnet of this test
+ * JVM's own, so that test runs side by side don't hear each other's speakers.
  */
 public final class Loopback {
     private static final Random RANDOM = new Random();
@@ -27,6 +27,8 @@ public final class Loopback {
         }
         System.setProperty("syrerio.ssdp.port", String.valueOf(PORT));
         System.setProperty("syrerio.tivoli.port", String.valueOf(PORT + 1));
+        System.setProperty("syrerio.speaker.downloadStatusUrl", "http://%1$s:" + (PORT + 2) + "/downloading.asp");
+        System.setProperty("syrerio.speaker.updateStatusUrl", "http://%1$s:" + (PORT + 2) + "/status.asp");
     }
 
     /** A loopback address of this JVM's subnet for speaker number host, with the settings set up. */

@@ -3,6 +3,7 @@ package com.syrerio.stubs.setup;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.syrerio.stubs.speaker.SpeakerStandIn;
 import com.syrerio.stubs.web.StubServer;
 
 import java.nio.charset.StandardCharsets;
@@ -19,7 +20,9 @@ import java.util.function.Consumer;
  * /goform/HandleSACConfiguration stores the chosen network and name, then hands the name to the
  * onConfigured hook, where a speaker stand-in starts as the speaker joining the home network.
  *
- * Start: AccessPoint ADDRESS PORT [DATA], e.g. AccessPoint 127.0.0.1 8080 stubs/data
+ * Start: AccessPoint ADDRESS PORT [DATA [SPEAKER_ADDRESS [MODEL_ID]]], e.g. AccessPoint 127.0.0.1 8080
+ * stubs/data 127.0.0.5 Cube: once configured, a SpeakerStandIn under the chosen name (model Cube
+ * unless given) starts on SPEAKER_ADDRESS, as the speaker turning up on the home network.
  */
 public class AccessPoint extends StubServer {
 
@@ -91,7 +94,16 @@ public class AccessPoint extends StubServer {
 
     public static void main(String... args) throws Exception {
         AccessPoint accessPoint = new AccessPoint(Paths.get(args.length > 2 ? args[2] : "stubs/data"));
-        accessPoint.setOnConfigured(name -> System.out.println("Configured: " + name));
+        accessPoint.setOnConfigured(name -> {
+            System.out.println("Configured: " + name);
+            if (args.length > 3) {
+                try {
+                    new SpeakerStandIn(name, args[3], args.length > 4 ? args[4] : "Cube").start();
+                } catch (Exception e) {
+                    System.err.println("Speaker " + name + " did not start: " + e);
+                }
+            }
+        });
         accessPoint.start(args[0], Integer.parseInt(args[1]));
         System.out.println("Setup access point on " + accessPoint.baseUrl());
     }

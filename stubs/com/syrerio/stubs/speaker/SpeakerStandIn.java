@@ -11,10 +11,14 @@ import java.net.MulticastSocket;
 import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.syrerio.stubs.web.StubServer;
 
 /**
  * Stand-in for a networked speaker, which cannot be had here: one per loopback address (127.0.0.2,
@@ -22,8 +26,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * discovery group every few seconds, serves LUCI on its announced port and DevicePacket on the
  * syrerio.tivoli.port setting, framed as the app writes and reads them (LUCI: the app writes
  * little-endian headers and a trailing 0 after a body, and reads big-endian headers; DevicePacket:
- * the length of an opcode 3 reply counts 2 more bytes than it carries). SpeakerState keeps what the
- * commands change. Start: SpeakerStandIn name address modelId [luciPort].
+ * the length of an opcode 3 reply counts 2 more bytes than it carries), and its firmware progress
+ * pages over HTTP at the addresses the settings syrerio.speaker.downloadStatusUrl and
+ * updateStatusUrl give for it (port 80 unless they name one). SpeakerState keeps what the commands
+ * change. Start: SpeakerStandIn name address modelId [luciPort].
  */
 public class SpeakerStandIn implements SpeakerState.Output {
 
@@ -80,6 +86,7 @@ public class SpeakerStandIn implements SpeakerState.Output {
         sockets.add(announce);
         sockets.add(luci);
         sockets.add(tivoli);
+        servePages();
         running = true;
 
         run(() -> {
@@ -107,6 +114,30 @@ public class SpeakerStandIn implements SpeakerState.Output {
         });
     }
 
+    /** downloading.asp and status.asp, as the app asks for them. */
+    private void servePages() throws IOException {
+        URL download = new URL(pageUrl("syrerio.speaker.downloadStatusUrl", "http://%1$s/downloading.asp"));
+        URL status = new URL(pageUrl("syrerio.speaker.updateStatusUrl", "http://%1$s/status.asp"));
+        StubServer pages = new StubServer() {
+            @Override
+            protected String serve(HttpExchange exchange) {
+                String path = exchange.getRequestURI().getPath();
+                return path.equals(download.getPath()) ? state.downloadPage()
+                        : path.equals(status.getPath()) ? state.statusPage() : null;
+            }
+        };
+        try {
+            pages.start(address.getHostAddress(), download.getPort() < 0 ? 80 : download.getPort());
+            sockets.add(pages::stop);
+        } catch (IOException e) {
+            System.err.println(state.name + ": no firmware progress pages: " + e);
+        }
+    }
+
+    private String pageUrl(String setting, String url) {
+        return String.format(System.getProperty(setting, url), address.getHostAddress());
+    }
+
     /** Closes every socket: the speaker is gone, so it neither answers nor announces any more. */
     public void stop() {
         running = false;
@@ -123,7 +154,7 @@ public class SpeakerStandIn implements SpeakerState.Output {
     private byte[] headers(String firstLine) {
         return (firstLine + "\r\nDeviceName:" + state.name + "\r\nState:" + state.mode
                 + "\r\nSPEAKERTYPE:" + state.channel + "\r\nDDMSConcurrentSSID:" + state.label
-                + "\r\nZoneID:" + state.zoneId + "\r\nPORT:" + luciPort + "\r\nFWVERSION:300.1.0"
+                + "\r\nZoneID:" + state.zoneId + "\r\nPORT:" + luciPort + "\r\nFWVERSION:" + state.firmware
                 + "\r\nMRAMode:" + state.settings.get("mramode").toUpperCase() + "\r\n").getBytes();
     }
 

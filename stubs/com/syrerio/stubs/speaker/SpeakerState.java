@@ -3,10 +3,14 @@ package com.syrerio.stubs.speaker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in part: what one stand-in speaker (SpeakerStandIn) keeps. The app's LUCI and DevicePacket
@@ -50,6 +54,16 @@ public class SpeakerState {
     public final Map<String, Integer> player = new ConcurrentHashMap<>();
     /** Title of the item LUCI 41 PLAYITEM started; null: "Track <number>". */
     public volatile String trackName;
+    /** Firmware version the speaker announces (FWVERSION); an update installs fw_version.mcu_version.0 of its file. */
+    public volatile String firmware = "300.1.0";
+    /**
+     * Percent of the firmware download and then of its install, -1 while none runs. LUCI 65 starts
+     * them once the firmware_download.xml that LUCI 208 WRITE_fwdownload_xml named could be read;
+     * each look at a progress page moves them a step on.
+     */
+    public volatile int download = -1;
+    public volatile int install = -1;
+    private volatile String newFirmware;
 
     public SpeakerState(String name, String modelId) {
         this.name = name;
@@ -149,8 +163,11 @@ public class SpeakerState {
                 out.luci(213, "");
                 return;
             case 65:
+                startFirmwareUpdate(settings.getOrDefault("fwdownload_xml", ""));
+                out.luci(opcode, "");
+                return;
             case 115:
-                // firmware and global update start: acknowledged only
+                // global update start: acknowledged only
                 out.luci(opcode, "");
                 return;
             case 3:
@@ -237,6 +254,44 @@ public class SpeakerState {
         }
         String key = command.startsWith("READ_") ? command.substring(5) : command;
         return key + ":" + settings.getOrDefault(key, "");
+    }
+
+    private void startFirmwareUpdate(String url) {
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            String xml = in.useDelimiter("\\A").next();
+            newFirmware = element(xml, "fw_version") + "." + element(xml, "mcu_version") + ".0";
+            install = 0;
+            download = 0;
+        } catch (Exception e) {
+            System.err.println(name + ": no firmware at " + url + ": " + e);
+        }
+    }
+
+    private static String element(String xml, String name) {
+        Matcher value = Pattern.compile("<" + name + ">\\s*([^<]*?)\\s*</" + name + ">").matcher(xml);
+        if (!value.find()) throw new IllegalArgumentException("no " + name);
+        return value.group(1);
+    }
+
+    /** downloading.asp */
+    public String downloadPage() {
+        if (download < 0) return "No download";
+        String page = "Download is in progress... " + download + " %";
+        download = Math.min(100, download + 50);
+        return page;
+    }
+
+    /** status.asp: the install runs once the download is done; at its end the new firmware is in. */
+    public String statusPage() {
+        if (download < 100 || install < 0) return "Idle";
+        if (install >= 100) {
+            firmware = newFirmware;
+            download = install = -1;
+            return "Updating host image and rebooting to Application";
+        }
+        String page = "Firmware upload status: " + install + "%";
+        install += 50;
+        return page;
     }
 
     /** DEEZERUSERNAME_u, DEEZERPASSWORD_p, TIDALUSERNAME_u, TIDALPASSWORD_p. */

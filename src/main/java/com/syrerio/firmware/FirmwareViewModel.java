@@ -190,7 +190,7 @@ public class FirmwareViewModel extends SpeakerListViewModel {
                     .compose(loadingSingle())
                     .doOnSubscribe(this::addDisposable)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(metadata -> latestVersion = metadata.getFirmware().getVersion(), Timber::e);
+                    .subscribe(metadata -> latestVersion = metadata.getLocaleSettings().getLocaleId(), Timber::e);
         } else {
             latestVersion = "";
         }
@@ -426,7 +426,7 @@ public class FirmwareViewModel extends SpeakerListViewModel {
      */
     public int getBackgroundResource() {
         return device == null ? R.drawable.shape_rounded_blue_background :
-                device.getFirmwareVersion().isUpToDate() ? R.drawable.shape_rounded_blue_background :
+                !versionFound ? R.drawable.shape_rounded_blue_background :
                 R.drawable.shape_rounded_yellow_background;
     }
 
@@ -437,7 +437,7 @@ public class FirmwareViewModel extends SpeakerListViewModel {
                 deviceService.ungroupSoundGroup(group)
                         .compose(loadingCompletable())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(eventBus::refresh, error -> showError(error.getMessage()));
+                        .subscribe(DeviceRefreshAction.of(eventBus), error -> showError(error.getMessage()));
             }
         };
     }
@@ -575,7 +575,7 @@ public class FirmwareViewModel extends SpeakerListViewModel {
         updating = true;
         timedOut = false;
         progress = 0;
-        secondaryVisible.b(false);
+        setSecondaryVisible(false);
         notifyUpdateButtons();
         if (forceInstall) {
             deviceService.writeAppMode(device)
@@ -635,7 +635,7 @@ public class FirmwareViewModel extends SpeakerListViewModel {
             // The progress observers above are subscribed before the update command is sent. The
             // command's completion does nothing more; progress and the end of the update come only
             // from those streams.
-            deviceService.updateFirmware(device, device.getModel().supportsAvs(), latestVersion)
+            deviceService.updateAvsFirmware(device, device.getModel().supportsAvs(), latestVersion)
                     .doOnSubscribe(this::addDisposable)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -56,4 +56,14 @@ public class ResourceProvider {
     public Context getContext() {
         return context;
     }
+
+    // The names the view models use for the members above.
+
+    public int getDimensionPixelSize(int dimenResId) {
+        return getDimensionPixelSize2(dimenResId);
+    }
+
+    public Typeface getFont(int f) throws Resources.NotFoundException {
+        return getTypeface(f);
+    }
 }

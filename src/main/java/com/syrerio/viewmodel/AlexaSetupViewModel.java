@@ -20,7 +20,7 @@ import com.syrerio.playback.SoundGroupRegistry;
 import com.syrerio.control.SoundGroupController;
 import com.syrerio.protocol.avs.AuthCodeRequest;
 import com.syrerio.protocol.avs.AvsDeviceMetadata;
-import com.syrerio.protocol.device.Device;
+import com.syrerio.protocol.discovery.Device2;
 import com.syrerio.utils.ResourceProvider;
 import com.syrerio.utils.StringHolder;
 import com.syrerio.utils.ui.MessageRelay;
@@ -71,10 +71,10 @@ public class AlexaSetupViewModel extends BaseViewModel {
     public void loadSoundGroup(String soundGroupId) {
         soundGroup = soundGroupRepo.findSoundGroup(soundGroupId);
         if (soundGroup != null) {
-            Device avs = soundGroup.getMaster();
+            Device2 avs = soundGroup.getMaster();
 
             // Devices without AVS support go straight to INACTIVE without a token check.
-            if (avs.getCapabilities().isAvsSupported()) {
+            if (avs.getModel().hasAvsSupport()) {
                 useCase.hasAlexaToken(avs)
                         .doOnSubscribe((Consumer<Disposable>) this::addDisposable)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -177,7 +177,7 @@ public class AlexaSetupViewModel extends BaseViewModel {
 
     @SuppressLint("CheckResult")
     private void installAvs(boolean installed, String locationId) {
-        Device device = soundGroup.getMaster();
+        Device2 device = soundGroup.getMaster();
 
         // Reset before tracking starts, so views show no progress or flags left over from a
         // previous run.
@@ -319,9 +319,23 @@ public class AlexaSetupViewModel extends BaseViewModel {
         return loggedIn;
     }
 
+    // The names the voice-assistant screens use for the members above.
+
+    public void setSoundGroupName(String soundGroupName) {
+        loadSoundGroup(soundGroupName);
+    }
+
+    public void setLoading(boolean loading) {
+        setPrimaryVisible(loading);
+    }
+
+    public void activate(ActivationState value) {
+        setState(value);
+    }
+
     /**
      * UNKNOWN comes only from getActivationStateWithDelay when no state is set; no method here
-     * sets ACTIVE_WITHOUT_LOGIN_SKIPPED, yet isActive counts it.
+     * sets ACTIVE_WITHOUT_LOGIN_SKIPPED but setState, which the skip menu reaches through activate.
      */
     public enum ActivationState {
         INACTIVE, ACTIVE_WITH_LOGIN, ACTIVE_WITHOUT_LOGIN, ACTIVE_WITHOUT_LOGIN_SKIPPED, UNKNOWN

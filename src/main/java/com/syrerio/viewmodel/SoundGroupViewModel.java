@@ -135,6 +135,12 @@ public class SoundGroupViewModel extends BaseViewModel {
         notifyPropertyChanged(104);
     }
 
+    /** A tapped language: it becomes the selection and goes back to the caller. */
+    public void selectLanguage(AvsLocale locale) {
+        setSelectedDevice(locale);
+        selectSource(locale.getId());
+    }
+
     public Observable<String> getSourceObservable() {
         return sourceRelay;
     }

@@ -40,6 +40,11 @@ public class AvsDeviceMetadata implements Parcelable {
         return windowContents;
     }
 
+    /** The speaker's voice-assistant locale, under the name the view models read it. */
+    public WindowContents getLocaleSettings() {
+        return getWindowContents();
+    }
+
     @Override
     public String toString() {
         // Labels carry an "m" prefix that the field names do not have.
@@ -156,6 +161,15 @@ public class AvsDeviceMetadata implements Parcelable {
 
         public String getSessionId() {
             return sessionId;
+        }
+
+        public String getLocaleId() {
+            return getLocale();
+        }
+
+        /** The speaker's serial number (DSN), under the name the sign-in reads it. */
+        public String getDeviceId() {
+            return getDsn();
         }
 
         @Override

@@ -412,4 +412,22 @@ public class Device2 extends PropertyModel implements Parcelable, Comparable<Dev
     public VersionDetails getFirmware() {
         return getVersionDetails();
     }
+
+    public SpeakerConfig getMode() {
+        return getDdmsMode();
+    }
+
+    /** A master or a slave of a group. */
+    public boolean isInGroup() {
+        return !isFree();
+    }
+
+    public DeviceModel getProduct() {
+        return getModel();
+    }
+
+    /** The firmware version as the speaker announces it, e.g. 300.1.0. */
+    public String getFirmwareVersion() {
+        return getVersionDetails().getVersionString();
+    }
 }

@@ -358,4 +358,14 @@ public class DeviceModel implements Parcelable {
     public boolean requiresPlaySource() {
         return hasSourceSupport();
     }
+
+    /** Cube and Orb: the speakers that pair with another as its left or right channel. */
+    public boolean hasCapabilities() {
+        return hasSpeakerGroup;
+    }
+
+    /** There is no firmware path for a model the app does not know. */
+    public boolean isUpdateDisabled() {
+        return isUnknownModel();
+    }
 }

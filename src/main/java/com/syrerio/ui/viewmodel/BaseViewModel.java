@@ -126,6 +126,10 @@ public class BaseViewModel extends BaseObservable {
     return getSecondaryVisibility();
   }
 
+  protected ResourceProvider getResourceProvider() {
+    return getNavigator();
+  }
+
   public void onBind() {
     onActivate();
   }

@@ -113,9 +113,9 @@ public class SpeakerModelInfoViewModel extends BaseViewModel {
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(getNavigator().getColor(R.color.tivoli_blue));
                 spannable.setSpan(colorSpan, position, position + t1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 position = text.indexOf(t2);
-                spannable.setSpan(colorSpan, position, position + t2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), position, position + t2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 position = text.indexOf(t3);
-                spannable.setSpan(colorSpan, position, position + t3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), position, position + t3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } catch (IndexOutOfBoundsException e) {
                 // Highlighting stops when a part is not found in the text
             }

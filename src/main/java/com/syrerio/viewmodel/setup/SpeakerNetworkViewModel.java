@@ -80,6 +80,15 @@ public class SpeakerNetworkViewModel extends BottomSheetViewModel {
     }
 
     /**
+     * The networks the speaker sees are listed when the screen starts.
+     */
+    @Override
+    public void onActivate() {
+        super.onActivate();
+        loadNetworks();
+    }
+
+    /**
      * Back hides the keyboard and rescans networks.
      */
     public View.OnClickListener getBackClickListener() {
