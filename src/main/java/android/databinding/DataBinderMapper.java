@@ -31,6 +31,8 @@ public class DataBinderMapper {
     private static final Map<Integer, Object> BINDERS = new HashMap<>();
 
     static {
+        add("activity_avs", R.layout.activity_avs, (ViewBinder) LoadingContentBinding::new);
+        add("activity_avs_location_code", R.layout.activity_avs_location_code, (ViewBinder) LocationCodeBinding::new);
         add("activity_coach_add_new_speakers", R.layout.activity_coach_add_new_speakers, (ViewBinder) CoachOverlayBinding::new);
         add("activity_coach_general", R.layout.activity_coach_general, (ViewBinder) CoachTextBinding::new);
         add("activity_device_edit", R.layout.activity_device_edit, (ViewBinder) EditorPanelBinding::new);
@@ -39,15 +41,21 @@ public class DataBinderMapper {
         add("activity_music_player", R.layout.activity_music_player, (ViewBinder) PagerBinding::new);
         add("activity_sound_group_create", R.layout.activity_sound_group_create, (ViewBinder) SoundGroupCreateBinding::new);
         add("activity_sound_group_speakers", R.layout.activity_sound_group_speakers, (ViewBinder) SoundGroupSpeakersBinding::new);
+        add("activity_speaker_add", R.layout.activity_speaker_add, (ViewBinder) SpeakerAddBinding::new);
+        add("activity_speaker_connecting", R.layout.activity_speaker_connecting, (ViewBinder) SpeakerConnectingBinding::new);
         add("activity_splash", R.layout.activity_splash, (ViewBinder) ImageItemBinding::new);
         add("fragment_add_soundgroup_bottom_sheet_first", R.layout.fragment_add_soundgroup_bottom_sheet_first, (ViewBinder) ControlsBinding::new);
         add("fragment_add_soundgroup_bottom_sheet_second_and_third", R.layout.fragment_add_soundgroup_bottom_sheet_second_and_third, (ViewBinder) RecyclerBinding::new);
         add("fragment_am_radio", R.layout.fragment_am_radio, (ViewBinder) DragViewBinding::new);
+        add("fragment_avs_active_without_login", R.layout.fragment_avs_active_without_login, (ViewBinder) AvsLogoButtonBinding::new);
+        add("fragment_avs_inactive", R.layout.fragment_avs_inactive, (ViewBinder) AvsLogoTitleBinding::new);
         add("fragment_dab_radio", R.layout.fragment_dab_radio, (ViewBinder) ActionItemBinding::new);
         add("fragment_fm_radio", R.layout.fragment_fm_radio, (ViewBinder) DragItemBinding::new);
+        add("fragment_speakers_setup_step", R.layout.fragment_speakers_setup_step, (ViewBinder) LoadingAnimationBinding::new);
         add("view_bottom_menu", R.layout.view_bottom_menu, (ViewBinder) MenuOptionsBinding::new);
         add("view_bottom_sheet", R.layout.view_bottom_sheet, (MergeBinder) BottomSheetRecyclerBinding::new);
         add("view_bottom_sheet_add_soundgroup", R.layout.view_bottom_sheet_add_soundgroup, (MergeBinder) BottomSheetPagerBinding::new);
+        add("view_item_for_speaker", R.layout.view_item_for_speaker, (ViewBinder) TrackItemBinding::new);
         add("view_dialog_add_playlist", R.layout.view_dialog_add_playlist, (ViewBinder) ActionDialogBinding::new);
         add("view_dialog_login", R.layout.view_dialog_login, (ViewBinder) LoginDialogBinding::new);
         add("view_dialog_playlist_name", R.layout.view_dialog_playlist_name, (ViewBinder) SearchPanelBinding::new);
