@@ -18,11 +18,11 @@ import javax.inject.Inject;
 public class SoundGroupController {
 
 	private SoundGroup soundGroup;
-	private com.syrerio.playback.control.SoundGroupController localPlayback;
+	private com.syrerio.control.SoundGroupController localPlayback;
 	private DlnaSpeakerController remotePlayback;
 
 	@Inject
-	public SoundGroupController(com.syrerio.playback.control.SoundGroupController localPlayback, DlnaSpeakerController remotePlayback) {
+	public SoundGroupController(com.syrerio.control.SoundGroupController localPlayback, DlnaSpeakerController remotePlayback) {
 		this.localPlayback = localPlayback;
 		this.remotePlayback = remotePlayback;
 	}
@@ -101,7 +101,7 @@ public class SoundGroupController {
 			}
 
 			return localPlayback.observeNowPlaying(soundGroup)
-					.map(n -> n.a() != null && n.a().h() == 1);
+					.map(n -> n.getContents() != null && n.getContents().getShuffle() == 1);
 
 		});
 	}
@@ -118,6 +118,6 @@ public class SoundGroupController {
 	}
 
 	public boolean isRemoteSource() {
-		return soundGroup.getPlaySource().t();
+		return soundGroup.getPlaySource().isDmr();
 	}
 }

@@ -1,8 +1,9 @@
 package com.syrerio.protocol.dlna.content;
 
+import android.content.ContentResolver;
+
 import io.reactivex.functions.Consumer;
 
-import com.syrerio.TivoliAudioApp;
 import com.syrerio.model.media.MediaModel;
 import com.syrerio.playback.MediaLibrary;
 
@@ -10,17 +11,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.fourthline.cling.support.contentdirectory.AbstractContentDirectoryService;
-import org.fourthline.cling.support.contentdirectory.ContentDirectoryErrorCode;
-import org.fourthline.cling.support.contentdirectory.ContentDirectoryException;
-import org.fourthline.cling.support.contentdirectory.DIDLParser;
-import org.fourthline.cling.support.model.BrowseFlag;
-import org.fourthline.cling.support.model.BrowseResult;
-import org.fourthline.cling.support.model.DIDLContent;
-import org.fourthline.cling.support.model.DIDLObject;
-import org.fourthline.cling.support.model.SortCriterion;
-import org.fourthline.cling.support.model.container.Container;
-import org.fourthline.cling.support.model.item.Item;
+import org.jupnp.support.contentdirectory.AbstractContentDirectoryService;
+import org.jupnp.support.contentdirectory.ContentDirectoryErrorCode;
+import org.jupnp.support.contentdirectory.ContentDirectoryException;
+import org.jupnp.support.contentdirectory.DIDLParser;
+import org.jupnp.support.model.BrowseFlag;
+import org.jupnp.support.model.BrowseResult;
+import org.jupnp.support.model.DIDLContent;
+import org.jupnp.support.model.DIDLObject;
+import org.jupnp.support.model.SortCriterion;
+import org.jupnp.support.model.container.Container;
+import org.jupnp.support.model.item.Item;
 import timber.log.Timber;
 
 /**
@@ -45,8 +46,8 @@ public class LocalContentDirectory extends AbstractContentDirectoryService {
      */
     private List<Item> items;
 
-    public LocalContentDirectory() {
-        mediaRepository = new MediaLibrary(TivoliAudioApp.getInstance().getContentResolver());
+    public LocalContentDirectory(ContentResolver resolver) {
+        mediaRepository = new MediaLibrary(resolver);
         containerBuilder = new ContainerBuilder();
         // Items are converted once here. Songs added later are not listed until a new instance is
         // created.
@@ -107,7 +108,7 @@ public class LocalContentDirectory extends AbstractContentDirectoryService {
                     container.addItem(song);
                 }
 
-                container.setChildCount(container.getChildCount() + 1);
+                container.setChildCount(container.getItems().size());
             }
 
             return container;

@@ -10,24 +10,24 @@ import com.syrerio.utils.MessageUtils;
 
 import java.util.UUID;
 
-import org.fourthline.cling.UpnpServiceConfiguration;
-import org.fourthline.cling.android.AndroidUpnpServiceConfiguration;
-import org.fourthline.cling.android.AndroidUpnpServiceImpl;
-import org.fourthline.cling.binding.annotations.AnnotationLocalServiceBinder;
-import org.fourthline.cling.controlpoint.ControlPoint;
-import org.fourthline.cling.model.DefaultServiceManager;
-import org.fourthline.cling.model.ValidationException;
-import org.fourthline.cling.model.meta.DeviceDetails;
-import org.fourthline.cling.model.meta.DeviceIdentity;
-import org.fourthline.cling.model.meta.LocalDevice;
-import org.fourthline.cling.model.meta.LocalService;
-import org.fourthline.cling.model.types.UDADeviceType;
-import org.fourthline.cling.model.types.UDN;
-import org.fourthline.cling.registry.Registry;
-import org.fourthline.cling.transport.impl.AsyncServletStreamServerConfigurationImpl;
-import org.fourthline.cling.transport.impl.AsyncServletStreamServerImpl;
-import org.fourthline.cling.transport.spi.NetworkAddressFactory;
-import org.fourthline.cling.transport.spi.StreamServer;
+import org.jupnp.UpnpServiceConfiguration;
+import org.jupnp.android.AndroidUpnpServiceConfiguration;
+import org.jupnp.android.AndroidUpnpServiceImpl;
+import org.jupnp.binding.annotations.AnnotationLocalServiceBinder;
+import org.jupnp.controlpoint.ControlPoint;
+import org.jupnp.model.DefaultServiceManager;
+import org.jupnp.model.ValidationException;
+import org.jupnp.model.meta.DeviceDetails;
+import org.jupnp.model.meta.DeviceIdentity;
+import org.jupnp.model.meta.LocalDevice;
+import org.jupnp.model.meta.LocalService;
+import org.jupnp.model.types.UDADeviceType;
+import org.jupnp.model.types.UDN;
+import org.jupnp.registry.Registry;
+import org.jupnp.transport.impl.ServletStreamServerConfigurationImpl;
+import org.jupnp.transport.impl.ServletStreamServerImpl;
+import org.jupnp.transport.spi.NetworkAddressFactory;
+import org.jupnp.transport.spi.StreamServer;
 
 /**
  * Android service that publishes this device as a UPnP MediaServer. It exposes the registry and
@@ -55,7 +55,13 @@ public class DlnaService extends AndroidUpnpServiceImpl
     // A result of 0 means PERMISSION_GRANTED. Without that permission, the content directory gets
     // no manager attached.
     if (getApplicationContext().checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0)
-      contentDirectory.setManager(new DefaultServiceManager<>(contentDirectory, LocalContentDirectory.class));
+      contentDirectory.setManager(new DefaultServiceManager<LocalContentDirectory>(contentDirectory, LocalContentDirectory.class) {
+        // The content directory reads the songs through this app's ContentResolver.
+        @Override
+        protected LocalContentDirectory createServiceInstance() {
+          return new LocalContentDirectory(getContentResolver());
+        }
+      });
     try
     {
       String app = Build.MANUFACTURER + " - " + Build.MODEL;
@@ -105,7 +111,7 @@ public class DlnaService extends AndroidUpnpServiceImpl
     public StreamServer createStreamServer(NetworkAddressFactory networkAddressFactory) {
       // Uses the async servlet stream server on the port chosen by the network address factory,
       // instead of the default stream server.
-      return new AsyncServletStreamServerImpl(new AsyncServletStreamServerConfigurationImpl(StreamServerConfig.containerAdapter, networkAddressFactory.getStreamListenPort()));
+      return new ServletStreamServerImpl(new ServletStreamServerConfigurationImpl(StreamServerConfig.containerAdapter, networkAddressFactory.getStreamListenPort()));
     }
   }
 
