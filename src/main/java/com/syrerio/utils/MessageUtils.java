@@ -26,7 +26,8 @@ public class MessageUtils {
     }
 
     /**
-     * The first non-loopback address of this phone, IPv4 or IPv6 (without its zone); "" when none.
+     * The first non-loopback address of this phone, IPv4 or IPv6 (without its zone); the loopback
+     * address when it has no other.
      */
     public static String getLocalIpAddress(boolean useIPv4) {
         try {
@@ -47,9 +48,9 @@ public class MessageUtils {
                 }
             }
         } catch (Exception ignored) {
-            // no interfaces readable: no address
+            // no interfaces readable: only the loopback address is left
         }
-        return "";
+        return useIPv4 ? "127.0.0.1" : "::1";
     }
 
     /**
