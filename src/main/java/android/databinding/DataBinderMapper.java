@@ -43,6 +43,7 @@ public class DataBinderMapper {
         add("activity_sound_group_speakers", R.layout.activity_sound_group_speakers, (ViewBinder) SoundGroupSpeakersBinding::new);
         add("activity_speaker_add", R.layout.activity_speaker_add, (ViewBinder) SpeakerAddBinding::new);
         add("activity_speaker_connecting", R.layout.activity_speaker_connecting, (ViewBinder) SpeakerConnectingBinding::new);
+        add("activity_speaker_detail", R.layout.activity_speaker_detail, (ViewBinder) DeviceSettingsBinding::new);
         add("activity_splash", R.layout.activity_splash, (ViewBinder) ImageItemBinding::new);
         add("fragment_add_soundgroup_bottom_sheet_first", R.layout.fragment_add_soundgroup_bottom_sheet_first, (ViewBinder) ControlsBinding::new);
         add("fragment_add_soundgroup_bottom_sheet_second_and_third", R.layout.fragment_add_soundgroup_bottom_sheet_second_and_third, (ViewBinder) RecyclerBinding::new);

@@ -67,6 +67,13 @@ public class EditorPanelBinding extends ViewDataBinding {
         this.invalidateAll();
     }
 
+    /**
+     * The view the edit screen hides the keyboard from.
+     */
+    public View getIncludeView() {
+        return includeView;
+    }
+
     public void invalidateAll() {
         synchronized (this) {
             // Sets only the full-refresh bit, which is enough because 0x10 is part of every mask

@@ -724,4 +724,194 @@ public class FirmwareViewModel extends SpeakerListViewModel {
     public Observable<Boolean> getUpdatingEvents() {
         return updatingSubject;
     }
+
+    // The names the speaker detail binding reads: the header shows the speaker image and battery,
+    // the IP address and model, and a lock while grouped; the icons around the volume bar mute and
+    // turn it up, those around the balance bar set it fully left or right; the labels choose
+    // left, stereo or right, and standby on or off; the toggle row opens the firmware section,
+    // whose button checks, updates or reinstalls; the two action buttons ungroup and join.
+
+    public Drawable getBatteryDrawable() {
+        return getDeviceIcon();
+    }
+
+    public Drawable getPowerDrawable() {
+        return getDeviceImage();
+    }
+
+    public String getIpValueText() {
+        return getIpAddress();
+    }
+
+    public String getTimeText() {
+        return getModelName();
+    }
+
+    public int getLockVisibility() {
+        return getGroupVisibility();
+    }
+
+    public String getName() {
+        return getDeviceLabel();
+    }
+
+    public String getAddress() {
+        return getVersionString();
+    }
+
+    public String getSendLabelText() {
+        return getDeviceName();
+    }
+
+    public int getSendLabelLayoutOrder() {
+        return getLayoutMode();
+    }
+
+    public View.OnClickListener getSendClickListener() {
+        return getDefaultClickListener();
+    }
+
+    public View.OnClickListener getWifiClickListener() {
+        return getMuteListener();
+    }
+
+    public View.OnClickListener getSignalClickListener() {
+        return getMaxVolumeListener();
+    }
+
+    public int getBrightness() {
+        return getBalance();
+    }
+
+    public void setBrightness(int value) {
+        setBalance(value);
+    }
+
+    public int getBrightnessVisibility() {
+        return getCapabilityVisibility();
+    }
+
+    public View.OnClickListener getModeIconClickListener() {
+        return getLeftBalanceListener();
+    }
+
+    public View.OnClickListener getAlertClickListener() {
+        return getRightBalanceListener();
+    }
+
+    public boolean isStatusSelected() {
+        return isLeftChannel();
+    }
+
+    public Typeface getStatusTypeface() {
+        return getLeftFont();
+    }
+
+    public View.OnClickListener getStatusClickListener() {
+        return getSetLeftListener();
+    }
+
+    public boolean isBrightnessSelected() {
+        return isStereo();
+    }
+
+    public Typeface getBrightnessTypeface() {
+        return getStereoFont();
+    }
+
+    public View.OnClickListener getBrightnessClickListener() {
+        return getSetStereoListener();
+    }
+
+    public boolean isFirmwareSelected() {
+        return isRightChannel();
+    }
+
+    public Typeface getFirmwareTypeface() {
+        return getRightFont();
+    }
+
+    public View.OnClickListener getFirmwareClickListener() {
+        return getSetRightListener();
+    }
+
+    public int getInfoVisibility() {
+        return getGroupedVisibility();
+    }
+
+    public boolean isModeSelected() {
+        return isEnabled();
+    }
+
+    public Typeface getModeTypeface() {
+        return getEnabledFont();
+    }
+
+    public View.OnClickListener getModeClickListener() {
+        return getEnableListener();
+    }
+
+    public boolean isInfoSelected() {
+        return isDisabled();
+    }
+
+    public Typeface getInfoTypeface() {
+        return getDisabledFont();
+    }
+
+    public View.OnClickListener getInfoClickListener() {
+        return getDisableListener();
+    }
+
+    public View.OnClickListener getRefreshClickListener() {
+        return getToggleListener();
+    }
+
+    public int getContentVisibility() {
+        return getExpandVisibility();
+    }
+
+    public int getRootLayoutVisibility() {
+        return getCheckVisibility();
+    }
+
+    public int getApplyButtonVisibility() {
+        return getInstallVisibility();
+    }
+
+    public SpannableString getApplyButtonText() {
+        return getUpdateButtonText();
+    }
+
+    public View.OnClickListener getApplyClickListener() {
+        return getUpdateListener();
+    }
+
+    public float getGuidelinePercent() {
+        return getProgressValue();
+    }
+
+    public int getOutputVisibility() {
+        return getProgressVisibility();
+    }
+
+    public String getOutputText() {
+        return getStatusText();
+    }
+
+    public int getActionVisibility() {
+        return getUpdateVisibility();
+    }
+
+    public View.OnClickListener getActionClickListener() {
+        return getRefreshListener();
+    }
+
+    public int getSecondaryActionVisibility() {
+        return getUpdateButtonVisibility();
+    }
+
+    public View.OnClickListener getSecondaryActionClickListener() {
+        return getOpenListener();
+    }
 }

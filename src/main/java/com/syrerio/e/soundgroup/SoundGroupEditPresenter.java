@@ -119,4 +119,11 @@ public class SoundGroupEditPresenter extends SpeakerListViewModel {
         return events;
     }
 
+    /**
+     * The name the edit screen asks the save state under: onTextChanged feeds it.
+     */
+    public Observable<Boolean> observeSaveEnabled() {
+        return getLoading();
+    }
+
 }

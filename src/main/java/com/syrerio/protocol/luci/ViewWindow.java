@@ -458,6 +458,9 @@ public class ViewWindow extends PropertyModel implements Parcelable {
 
 		public String getCoverArtUrl() { return getStringProperty(coverArtUrl); }
 
+		/** The name the sound group cards read the cover under. */
+		public String getImageUrl() { return getCoverArtUrl(); }
+
 		public int getPlayState() {
 			return playState;
 		}

@@ -21,6 +21,7 @@ import com.syrerio.playback.SoundGroupController;
 import com.syrerio.protocol.PlaySource;
 import com.syrerio.protocol.luci.ProtocolConstants;
 import com.syrerio.protocol.luci.ViewWindow;
+import com.syrerio.utils.DeviceSupport;
 import com.syrerio.utils.UiUtils;
 import com.syrerio.utils.ui.SoundgroupCircleView;
 import com.syrerio.view.activities.music.sources.MediaSourcesActivity;
@@ -36,9 +37,9 @@ import java.lang.ref.WeakReference;
  * Card list of sound groups. Each holder keeps its stream subscriptions across rebinds of the same
  * group, and rebuilds them only when a reload is requested or the holder was recycled.
  */
-public class SoundGroupAdapter2 extends BindableListAdapter {
+public class SoundGroupAdapter2 extends BindableListAdapter<SoundGroup, SoundGroupCardBinding> {
     private final CoachController playbackState;
-    private final com.syrerio.playback.control.SoundGroupController sourceRepository;
+    private final com.syrerio.control.SoundGroupController sourceRepository;
     private final DlnaSpeakerController connectionManager;
     private BubbleTextView hintText;
     private SoundGroupListener<SoundGroup> listener;
@@ -56,7 +57,7 @@ public class SoundGroupAdapter2 extends BindableListAdapter {
 
     public SoundGroupAdapter2(ObservableList<SoundGroup> originalList,
                               ListDiffer<SoundGroup> differ,
-                              com.syrerio.playback.control.SoundGroupController sourceRepository,
+                              com.syrerio.control.SoundGroupController sourceRepository,
                               DlnaSpeakerController connectionManager,
                               CoachController playbackState,
                               SoundGroupListener<SoundGroup> listener) {
@@ -105,7 +106,7 @@ public class SoundGroupAdapter2 extends BindableListAdapter {
 
         ((SoundGroupCardBinding) viewHolder.getBinding())
                 .circleView
-                .setPartyModeDrag(partyMode && !item.getMaster().getDeviceInfo().isSupported());
+                .setPartyModeDrag(partyMode && !DeviceSupport.isSupported(item.getMaster()));
 
         ((SoundGroupCardBinding) viewHolder.getBinding())
                 .circleView
@@ -237,11 +238,11 @@ public class SoundGroupAdapter2 extends BindableListAdapter {
          * NullPointerException is caught in bind and leaves subscribed false, so a later bind
          * tries again.
          */
-        private WeakReference<com.syrerio.playback.control.SoundGroupController> sourceRepositoryRef;
+        private WeakReference<com.syrerio.control.SoundGroupController> sourceRepositoryRef;
         private SoundGroupController playController;
 
         SoundGroupViewHolder(SoundGroupCardBinding binding,
-                             com.syrerio.playback.control.SoundGroupController sourceRepository,
+                             com.syrerio.control.SoundGroupController sourceRepository,
                              DlnaSpeakerController speakerController) {
             super(binding);
             this.sourceRepositoryRef = new WeakReference<>(sourceRepository);
