@@ -203,8 +203,10 @@ import com.syrerio.view.activities.setup.SpeakerSetupDetailActivity;
 import com.syrerio.view.activities.setup.TutorialSetupActivity;
 import com.syrerio.view.activities.setup.WelcomeSetupActivity;
 import com.syrerio.view.activities.soundgroups.CreateSoundGroupActivity;
+import com.syrerio.view.activities.soundgroups.CreateSoundGroupActivityInjector;
 import com.syrerio.view.activities.soundgroups.SoundGroupSpeakersActivity;
 import com.syrerio.view.activities.soundgroups.SoundGroupsMenuActivity;
+import com.syrerio.view.activities.soundgroups.SoundGroupsMenuActivityInjector;
 import com.syrerio.view.activities.speakers.AddSpeakerActivity;
 import com.syrerio.view.activities.speakers.AddSpeakerActivityInjector;
 import com.syrerio.view.activities.speakers.SpeakerDetailActivity;
@@ -3178,6 +3180,9 @@ public final class AppComponentImpl implements AppComponent {
       SoundGroupActivityInjector.injectSoundGroupRepository(instance, AppComponentImpl.this.analyticsProvider.get());
       MenuNavigationActivityInjector.injectNavigationEvents(instance, AppComponentImpl.this.uiHelperProvider.get());
       MenuNavigationActivityInjector.injectFirmwareUpdater(instance, AppComponentImpl.this.appPreferencesProvider2.get());
+      SoundGroupsMenuActivityInjector.injectSoundGroupController(instance, AppComponentImpl.this.analyticsProvider.get());
+      SoundGroupsMenuActivityInjector.injectDeviceManager(instance, AppComponentImpl.this.deviceManager.get());
+      SoundGroupsMenuActivityInjector.injectCoachController(instance, AppComponentImpl.this.accountStore.get());
       return instance;
     }
 
@@ -3337,6 +3342,8 @@ public final class AppComponentImpl implements AppComponent {
       BaseActivityInjector.injectDialogHandler(instance, dialogHelperProvider.get());
       BaseActivityInjector.injectViewModel(instance, createPresenter());
       BaseActivityInjector.injectConnectionManager(instance, createUsageTracker());
+      CreateSoundGroupActivityInjector.injectUiHelper(instance, uiHelperProvider.get());
+      CreateSoundGroupActivityInjector.injectCoachController(instance, accountStore.get());
       return instance;
     }
   }
