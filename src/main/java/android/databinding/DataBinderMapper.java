@@ -31,14 +31,17 @@ public class DataBinderMapper {
     private static final Map<Integer, Object> BINDERS = new HashMap<>();
 
     static {
+        add("activity_available_devices", R.layout.activity_available_devices, (ViewBinder) AvailableDevicesBinding::new);
         add("activity_avs", R.layout.activity_avs, (ViewBinder) LoadingContentBinding::new);
         add("activity_avs_location_code", R.layout.activity_avs_location_code, (ViewBinder) LocationCodeBinding::new);
         add("activity_coach_add_new_speakers", R.layout.activity_coach_add_new_speakers, (ViewBinder) CoachOverlayBinding::new);
         add("activity_coach_general", R.layout.activity_coach_general, (ViewBinder) CoachTextBinding::new);
         add("activity_device_edit", R.layout.activity_device_edit, (ViewBinder) EditorPanelBinding::new);
         add("activity_menu_radio", R.layout.activity_menu_radio, (ViewBinder) MainBinding::new);
+        add("activity_menu_settings", R.layout.activity_menu_settings, (ViewBinder) PlayerMenuBinding::new);
         add("activity_menu_sound_groups", R.layout.activity_menu_sound_groups, (ViewBinder) SoundGroupBinding::new);
         add("activity_music_player", R.layout.activity_music_player, (ViewBinder) PagerBinding::new);
+        add("activity_service_sources", R.layout.activity_service_sources, (ViewBinder) MusicSourcesBinding::new);
         add("activity_sound_group_create", R.layout.activity_sound_group_create, (ViewBinder) SoundGroupCreateBinding::new);
         add("activity_sound_group_speakers", R.layout.activity_sound_group_speakers, (ViewBinder) SoundGroupSpeakersBinding::new);
         add("activity_speaker_add", R.layout.activity_speaker_add, (ViewBinder) SpeakerAddBinding::new);

@@ -115,4 +115,15 @@ public class DeviceUpdateViewModel extends SpeakerListViewModel {
         // The secondary view is shown only when no device is listed at all.
         setSecondaryVisible(items.isEmpty());
     }
+
+    // The names the device list layout's binding reads: the toolbar scrolls away only over a
+    // list, and the no-devices message shows when the list is empty.
+
+    public int getScrollFlags() {
+        return getLayoutMode();
+    }
+
+    public int getTitleVisibility() {
+        return getSecondaryVisibility();
+    }
 }

@@ -82,4 +82,46 @@ public class SettingsMenuViewModel extends NavigationViewModel {
     public View.OnClickListener getSupportClickListener() {
         return b -> navigationEvents.accept(Pair.create(MenuItem2.OPEN_URL, getNavigator().getString(R.string.url_for_support)));
     }
+
+    // The names the settings layout's binding reads, one per row (by the row's position).
+
+    public String getTitle() {
+        return getVersionText();
+    }
+
+    public int getRepeatVisibility() {
+        return getVisibility2();
+    }
+
+    public View.OnClickListener getFavoriteClickListener() {
+        return getDevicesClickListener();
+    }
+
+    public View.OnClickListener getRepeatClickListener() {
+        return getLocationCodeClickListener();
+    }
+
+    public View.OnClickListener getShuffleClickListener() {
+        return getTutorialClickListener();
+    }
+
+    public View.OnClickListener getDownloadClickListener() {
+        return getRateClickListener();
+    }
+
+    public View.OnClickListener getAddToListClickListener() {
+        return getStoreClickListener();
+    }
+
+    public View.OnClickListener getDeleteClickListener() {
+        return getPolicyClickListener();
+    }
+
+    public View.OnClickListener getInfoClickListener() {
+        return getSupportClickListener();
+    }
+
+    public View.OnClickListener getSourcesClickListener() {
+        return b -> navigationEvents.accept(Pair.create(MenuItem2.SOURCES, ""));
+    }
 }

@@ -131,4 +131,34 @@ public class StreamingSourcesViewModel extends BaseViewModel {
             }, null);
         }
     }
+
+    // The names the sources layout's binding reads: the Deezer card, then the Tidal card.
+
+    public String getTitle() {
+        return getDeezerLabel();
+    }
+
+    public int getTidalCardVisibility() {
+        return getDeezerVisibility();
+    }
+
+    public int getTidalTitleVisibility() {
+        return getDeezerConnectVisibility();
+    }
+
+    public String getSubtitle() {
+        return getTidalLabel();
+    }
+
+    public View.OnClickListener getTuneInClickListener() {
+        return getTidalClickListener();
+    }
+
+    public int getTuneInLogoVisibility() {
+        return getTidalVisibility();
+    }
+
+    public int getTuneInTitleVisibility() {
+        return getTidalConnectVisibility();
+    }
 }
