@@ -39,10 +39,14 @@ public class DataBinderMapper {
         add("activity_menu_radio", R.layout.activity_menu_radio, (ViewBinder) MainBinding::new);
         add("activity_menu_sound_groups", R.layout.activity_menu_sound_groups, (ViewBinder) SoundGroupBinding::new);
         add("activity_music_player", R.layout.activity_music_player, (ViewBinder) PagerBinding::new);
+        add("activity_setup_complete", R.layout.activity_setup_complete, (ViewBinder) ActionPanelBinding::new);
         add("activity_sound_group_create", R.layout.activity_sound_group_create, (ViewBinder) SoundGroupCreateBinding::new);
         add("activity_sound_group_speakers", R.layout.activity_sound_group_speakers, (ViewBinder) SoundGroupSpeakersBinding::new);
         add("activity_speaker_add", R.layout.activity_speaker_add, (ViewBinder) SpeakerAddBinding::new);
         add("activity_speaker_connecting", R.layout.activity_speaker_connecting, (ViewBinder) SpeakerConnectingBinding::new);
+        add("activity_speaker_setup_detail", R.layout.activity_speaker_setup_detail, (ViewBinder) LoginFormBinding::new);
+        add("activity_speakers_setup_network", R.layout.activity_speakers_setup_network, (ViewBinder) SimpleButtonBinding::new);
+        add("activity_speakers_setup_welcome", R.layout.activity_speakers_setup_welcome, (ViewBinder) SpeakerWelcomeBinding::new);
         add("activity_splash", R.layout.activity_splash, (ViewBinder) ImageItemBinding::new);
         add("fragment_add_soundgroup_bottom_sheet_first", R.layout.fragment_add_soundgroup_bottom_sheet_first, (ViewBinder) ControlsBinding::new);
         add("fragment_add_soundgroup_bottom_sheet_second_and_third", R.layout.fragment_add_soundgroup_bottom_sheet_second_and_third, (ViewBinder) RecyclerBinding::new);

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.syrerio.model.devices.SpeakerModel;
-import com.syrerio.view.fragment.AlarmView;
+import com.syrerio.view.fragments.AlarmView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,6 +20,8 @@ public class SetupFinishedViewModel extends ExpandableViewModel {
 
     private String modelName;
 
+    private final AppPreferences appPreferences;
+
     @Inject
     public SetupFinishedViewModel(ResourceProvider resourceProvider,
                                   MessageRelay messageRelay,
@@ -27,6 +29,7 @@ public class SetupFinishedViewModel extends ExpandableViewModel {
         super(resourceProvider, messageRelay);
 
         finishedRelay = PublishRelay.create();
+        this.appPreferences = appPreferences;
 
         // Read once at construction. A model for configuration must already be set, and later
         // changes to it are not shown.
@@ -50,5 +53,33 @@ public class SetupFinishedViewModel extends ExpandableViewModel {
     public View.OnClickListener getDoneClickListener() {
         // Done emits a Signal on finishedRelay.
         return v -> finishedRelay.accept(new Signal());
+    }
+
+    /**
+     * Done: the setup's state (model, speaker network, the devices prompt) is cleared first.
+     */
+    private View.OnClickListener getFinishClickListener() {
+        return v -> {
+            appPreferences.clearSetupState();
+            getDoneClickListener().onClick(v);
+        };
+    }
+
+    // The names the binding reads: the line under the button leads on like the button.
+
+    public String getTitleText() {
+        return getFinishedModelText();
+    }
+
+    public String getSecondaryText() {
+        return getSubtitle();
+    }
+
+    public View.OnClickListener getActionClickListener() {
+        return getFinishClickListener();
+    }
+
+    public View.OnClickListener getSecondaryClickListener() {
+        return getFinishClickListener();
     }
 }

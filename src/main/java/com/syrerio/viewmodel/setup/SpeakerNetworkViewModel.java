@@ -185,4 +185,47 @@ public class SpeakerNetworkViewModel extends BottomSheetViewModel {
         notifyPropertyChanged(176);
         notifyPropertyChanged(177);
     }
+
+    // The names the form's binding uses: the speaker's name is the user name, the chosen network
+    // the line under it, which opens the list of networks again.
+
+    public String getUsername() {
+        return getSpeakerName();
+    }
+
+    public void onUsernameChanged(Editable name) {
+        setName(name);
+    }
+
+    public void onPasswordChanged(Editable password) {
+        setPassword(password);
+    }
+
+    public String getForgotText() {
+        return getSsid();
+    }
+
+    public View.OnClickListener getForgotClickListener() {
+        return getBackClickListener();
+    }
+
+    public String getMessage() {
+        return getModelName();
+    }
+
+    public int getIconRes() {
+        return getImageResId();
+    }
+
+    public float getSubmitAlpha() {
+        return getAlpha();
+    }
+
+    public boolean isSubmitEnabled() {
+        return isComplete();
+    }
+
+    public View.OnClickListener getSubmitClickListener() {
+        return getConnectClickListener();
+    }
 }

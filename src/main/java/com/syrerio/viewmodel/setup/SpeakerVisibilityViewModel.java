@@ -45,4 +45,14 @@ public class SpeakerVisibilityViewModel extends ExpandableViewModel {
         speakerSetup.setCurrentSsid(name);
         speakerSetup.setDevicesInNetworkDialogShown();
     }
+
+    // The names the binding reads.
+
+    public int getContainerVisibility() {
+        return getVisibility();
+    }
+
+    public View.OnClickListener getButtonClickListener() {
+        return onActionClick();
+    }
 }

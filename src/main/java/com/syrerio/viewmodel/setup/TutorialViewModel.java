@@ -140,6 +140,13 @@ public class TutorialViewModel extends ExpandableViewModel {
         };
     }
 
+    /**
+     * The about link switches to the "try again" state (the toggle's first click).
+     */
+    public View.OnClickListener getAboutClickListener() {
+        return onToggleClick();
+    }
+
     public View.OnClickListener getNameClickListener() {
         return b -> nameRelay.accept(getDefaultText());
     }

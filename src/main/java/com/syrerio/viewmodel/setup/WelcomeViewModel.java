@@ -1,6 +1,12 @@
 package com.syrerio.viewmodel.setup;
 
+import android.view.View;
+
+import io.reactivex.Observable;
+
+import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.R;
+import com.syrerio.events.Signal;
 import com.syrerio.playback.DeviceMonitor;
 import com.syrerio.utils.ResourceProvider;
 import com.syrerio.utils.ui.MessageRelay;
@@ -14,6 +20,7 @@ import javax.inject.Inject;
 public class WelcomeViewModel extends ExpandableViewModel {
 
     private DeviceMonitor deviceStore;
+    private final PublishRelay<Signal> nextRelay = PublishRelay.create();
 
     @Inject
     public WelcomeViewModel(ResourceProvider resourceProvider, MessageRelay messageRelay, DeviceMonitor deviceStore){
@@ -31,5 +38,16 @@ public class WelcomeViewModel extends ExpandableViewModel {
      */
     public boolean canSetup() {
         return !deviceStore.isEmpty();
+    }
+
+    /**
+     * Next: the speaker model on the page shown is the one to set up.
+     */
+    public View.OnClickListener getNextClickListener() {
+        return view -> nextRelay.accept(new Signal());
+    }
+
+    public Observable<Signal> getNextRelay() {
+        return nextRelay;
     }
 }
