@@ -32,6 +32,7 @@ public class DataBinderMapper {
 
     static {
         add("activity_avs", R.layout.activity_avs, (ViewBinder) LoadingContentBinding::new);
+        add("activity_avs_language", R.layout.activity_avs_language, (ViewBinder) ButtonRecyclerBinding::new);
         add("activity_avs_location_code", R.layout.activity_avs_location_code, (ViewBinder) LocationCodeBinding::new);
         add("activity_coach_add_new_speakers", R.layout.activity_coach_add_new_speakers, (ViewBinder) CoachOverlayBinding::new);
         add("activity_coach_general", R.layout.activity_coach_general, (ViewBinder) CoachTextBinding::new);
@@ -49,6 +50,8 @@ public class DataBinderMapper {
         add("fragment_am_radio", R.layout.fragment_am_radio, (ViewBinder) DragViewBinding::new);
         add("fragment_avs_active_without_login", R.layout.fragment_avs_active_without_login, (ViewBinder) AvsLogoButtonBinding::new);
         add("fragment_avs_inactive", R.layout.fragment_avs_inactive, (ViewBinder) AvsLogoTitleBinding::new);
+        add("fragment_avs_things_to_try", R.layout.fragment_avs_things_to_try, (ViewBinder) AvsDetailBinding::new);
+        add("fragment_change_firmware", R.layout.fragment_change_firmware, (ViewBinder) LottieGuidelineBinding::new);
         add("fragment_dab_radio", R.layout.fragment_dab_radio, (ViewBinder) ActionItemBinding::new);
         add("fragment_fm_radio", R.layout.fragment_fm_radio, (ViewBinder) DragItemBinding::new);
         add("fragment_speakers_setup_step", R.layout.fragment_speakers_setup_step, (ViewBinder) LoadingAnimationBinding::new);

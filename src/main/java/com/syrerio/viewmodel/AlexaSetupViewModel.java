@@ -333,6 +333,20 @@ public class AlexaSetupViewModel extends BaseViewModel {
         setState(value);
     }
 
+    /** Signing out is the things-to-try screen's action, offered while signed in. */
+    public View.OnClickListener getInstallClickListener() {
+        return getLogoutClickListener();
+    }
+
+    public boolean isActionAvailable() {
+        return isLoggedIn();
+    }
+
+    /** The firmware install has ended. */
+    public boolean isCompleted() {
+        return updated;
+    }
+
     /**
      * UNKNOWN comes only from getActivationStateWithDelay when no state is set; no method here
      * sets ACTIVE_WITHOUT_LOGIN_SKIPPED but setState, which the skip menu reaches through activate.

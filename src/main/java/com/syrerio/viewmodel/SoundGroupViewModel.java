@@ -153,4 +153,14 @@ public class SoundGroupViewModel extends BaseViewModel {
     public ObservableList<AvsLocale> getDevices() {
         return devices;
     }
+
+    // The names the language screen's binding reads.
+
+    public boolean isDownloading() {
+        return hasSelectedDevice();
+    }
+
+    public View.OnClickListener getActionClickListener() {
+        return getSourceClickListener();
+    }
 }

@@ -168,8 +168,13 @@ public class AvsDeviceMetadata implements Parcelable {
         }
 
         /** The speaker's serial number (DSN), under the name the sign-in reads it. */
-        public String getDeviceId() {
+        public String getDeviceSerialNumber() {
             return getDsn();
+        }
+
+        /** The sign-in session the speaker opened, which the code exchange (SESSION_ID) returns to it. */
+        public String getDeviceId() {
+            return getSessionId();
         }
 
         @Override

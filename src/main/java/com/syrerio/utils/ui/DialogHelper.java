@@ -123,6 +123,10 @@ public class DialogHelper {
         }
     }
 
+    public void showAlert(String title, String message, final SimpleCallback callback) {
+        showMessageWithCallback(title, message, callback);
+    }
+
     /**
      * Reads the "message", "title" and "posButton" keys; a missing key yields null from
      * HashMap.get. The callback is only ever called with true; cancel just dismisses.

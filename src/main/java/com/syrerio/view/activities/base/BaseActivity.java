@@ -9,6 +9,7 @@ import android.databinding.ViewDataBinding;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -403,7 +404,7 @@ public abstract class BaseActivity<ViewBinding extends ViewDataBinding, ViewMode
     }
 
     protected int getActionBarDisplayMask() {
-        return 0;
+        return ActionBar.DISPLAY_SHOW_TITLE;
     }
 
     protected int getNavigationIconRes() {
