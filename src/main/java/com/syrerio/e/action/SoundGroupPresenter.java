@@ -48,7 +48,7 @@ public class SoundGroupPresenter extends BaseViewModel {
                 break;
             }
         }
-        return new boolean[]{fm, am, dab};
+        return new boolean[]{fm, dab, am};
     }
 
     public View.OnClickListener countClickListener() {
