@@ -1,13 +1,19 @@
 package com.syrerio.stubs.speaker;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -64,6 +70,8 @@ public class SpeakerState {
     public volatile int download = -1;
     public volatile int install = -1;
     private volatile String newFirmware;
+    /** The voice-assistant sign-in session LUCI 234 opened, null when none is open. */
+    private volatile String avsSession;
 
     public SpeakerState(String name, String modelId) {
         this.name = name;
@@ -161,6 +169,9 @@ public class SpeakerState {
             case 213:
                 credential(text);
                 out.luci(213, "");
+                return;
+            case 234:
+                out.luci(234, voiceAssistant(text));
                 return;
             case 65:
                 startFirmwareUpdate(settings.getOrDefault("fwdownload_xml", ""));
@@ -292,6 +303,49 @@ public class SpeakerState {
         String page = "Firmware upload status: " + install + "%";
         install += 50;
         return page;
+    }
+
+    /**
+     * LUCI 234, the voice assistant's sign-in: DEVICE_METADATA_REQUEST opens a session (a PKCE code
+     * verifier) and answers the device metadata; AUTHCODE_EXCH:{json} with that session's id and a
+     * code signs in (the refresh token LUCI 208 reads); SIGN_OUT; UPDATE_LOCALE:locale.
+     */
+    private String voiceAssistant(String command) {
+        if (command.equals("DEVICE_METADATA_REQUEST")) {
+            avsSession = UUID.randomUUID().toString();
+            String codeVerifier = UUID.randomUUID().toString() + UUID.randomUUID();
+            byte[] challenge;
+            try {
+                challenge = MessageDigest.getInstance("SHA-256").digest(codeVerifier.getBytes(StandardCharsets.US_ASCII));
+            } catch (NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+            JsonObject contents = new JsonObject();
+            contents.addProperty("CODE_CHALLENGE", Base64.getUrlEncoder().withoutPadding().encodeToString(challenge));
+            contents.addProperty("CODE_CHALLENGE_METHOD", "S256");
+            contents.addProperty("DSN", "DSN-" + settings.get("Model") + "-" + name);
+            contents.addProperty("LOCALE", settings.getOrDefault("AvsLocale", "en-US"));
+            contents.addProperty("PRODUCT_ID", settings.get("Model"));
+            contents.addProperty("SESSION_ID", avsSession);
+            JsonObject metadata = new JsonObject();
+            metadata.addProperty("Title", "DeviceMetadata");
+            metadata.add("Window CONTENTS", contents);
+            return metadata.toString();
+        } else if (command.startsWith("AUTHCODE_EXCH:")) {
+            JsonObject request = new Gson().fromJson(command.substring("AUTHCODE_EXCH:".length()), JsonObject.class);
+            if (request.has("SESSION_ID") && request.get("SESSION_ID").getAsString().equals(avsSession)
+                    && request.has("AUTH_CODE") && request.has("CLIENT_ID") && request.has("REDIRECT_URI")) {
+                settings.put("AlexaRefreshToken", "Atzr|" + request.get("AUTH_CODE").getAsString());
+                avsSession = null;
+            } else {
+                System.err.println(name + ": code exchange refused: " + request);
+            }
+        } else if (command.equals("SIGN_OUT")) {
+            settings.put("AlexaRefreshToken", "");
+        } else if (command.startsWith("UPDATE_LOCALE:")) {
+            settings.put("AvsLocale", command.substring("UPDATE_LOCALE:".length()));
+        }
+        return "";
     }
 
     /** DEEZERUSERNAME_u, DEEZERPASSWORD_p, TIDALUSERNAME_u, TIDALPASSWORD_p. */
