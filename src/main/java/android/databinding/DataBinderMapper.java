@@ -36,14 +36,18 @@ public class DataBinderMapper {
         add("activity_coach_add_new_speakers", R.layout.activity_coach_add_new_speakers, (ViewBinder) CoachOverlayBinding::new);
         add("activity_coach_general", R.layout.activity_coach_general, (ViewBinder) CoachTextBinding::new);
         add("activity_device_edit", R.layout.activity_device_edit, (ViewBinder) EditorPanelBinding::new);
+        add("activity_local_media_browse", R.layout.activity_local_media_browse, (ViewBinder) LocalMediaBrowseBinding::new);
+        add("activity_menu_music", R.layout.activity_menu_music, (ViewBinder) LocalMediaActivityBinding::new);
         add("activity_menu_radio", R.layout.activity_menu_radio, (ViewBinder) MainBinding::new);
         add("activity_menu_sound_groups", R.layout.activity_menu_sound_groups, (ViewBinder) SoundGroupBinding::new);
         add("activity_music_player", R.layout.activity_music_player, (ViewBinder) PagerBinding::new);
+        add("activity_remote_media_browse", R.layout.activity_remote_media_browse, (ViewBinder) MediaSourceBrowseBinding::new);
         add("activity_sound_group_create", R.layout.activity_sound_group_create, (ViewBinder) SoundGroupCreateBinding::new);
         add("activity_sound_group_speakers", R.layout.activity_sound_group_speakers, (ViewBinder) SoundGroupSpeakersBinding::new);
         add("activity_speaker_add", R.layout.activity_speaker_add, (ViewBinder) SpeakerAddBinding::new);
         add("activity_speaker_connecting", R.layout.activity_speaker_connecting, (ViewBinder) SpeakerConnectingBinding::new);
         add("activity_splash", R.layout.activity_splash, (ViewBinder) ImageItemBinding::new);
+        add("activity_spotify_connect", R.layout.activity_spotify_connect, (ViewBinder) SpotifyConnectBinding::new);
         add("fragment_add_soundgroup_bottom_sheet_first", R.layout.fragment_add_soundgroup_bottom_sheet_first, (ViewBinder) ControlsBinding::new);
         add("fragment_add_soundgroup_bottom_sheet_second_and_third", R.layout.fragment_add_soundgroup_bottom_sheet_second_and_third, (ViewBinder) RecyclerBinding::new);
         add("fragment_am_radio", R.layout.fragment_am_radio, (ViewBinder) DragViewBinding::new);
@@ -55,6 +59,8 @@ public class DataBinderMapper {
         add("view_bottom_menu", R.layout.view_bottom_menu, (ViewBinder) MenuOptionsBinding::new);
         add("view_bottom_sheet", R.layout.view_bottom_sheet, (MergeBinder) BottomSheetRecyclerBinding::new);
         add("view_bottom_sheet_add_soundgroup", R.layout.view_bottom_sheet_add_soundgroup, (MergeBinder) BottomSheetPagerBinding::new);
+        add("view_item_for_media", R.layout.view_item_for_media, (ViewBinder) ArtistItemBinding::new);
+        add("view_item_for_media_cover", R.layout.view_item_for_media_cover, (ViewBinder) ThumbnailItemBinding::new);
         add("view_item_for_speaker", R.layout.view_item_for_speaker, (ViewBinder) TrackItemBinding::new);
         add("view_dialog_add_playlist", R.layout.view_dialog_add_playlist, (ViewBinder) ActionDialogBinding::new);
         add("view_dialog_login", R.layout.view_dialog_login, (ViewBinder) LoginDialogBinding::new);

@@ -28,8 +28,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * and the server time; every other request needs the header Basic base64url(token + ":" +
  * md5(token + secret + seconds)) with seconds within a minute of the server time. A folder
  * (one with "entries") is a listing of pageSize entries per page, page chosen by query "p";
- * a leaf has a stream, resolved by /streams/PATH; /search?q= lists the nodes whose title holds q.
- * Refusals are entries with id [.., "error"], as the app reads them.
+ * a leaf has a stream, resolved by /streams/PATH; /search is the search form, /search?q= lists
+ * the nodes whose title holds q. Ids are [service, type, key]: the root's service is "airable",
+ * a top-level folder's key and the service of everything under it is its "service" (as the app
+ * keeps only the services it supports at the root), the search's is "search". Refusals are
+ * entries with id [.., "error"], as the app reads them.
  *
  * Start: CatalogueServer ADDRESS PORT [DATA], e.g. CatalogueServer 127.0.0.1 8083 stubs/data
  */
@@ -62,19 +65,26 @@ public class CatalogueServer extends StubServer {
             JsonObject session = new JsonObject();
             session.addProperty("token", token);
             session.addProperty("time", System.currentTimeMillis() / 1000);
-            session.add("id", ids("authentication", device));
+            session.add("id", ids("airable", "authentication", device));
             return session.toString();
         }
         if (!signed(exchange.getRequestHeaders().getFirst("Authorization"))) {
             return error("Not authorized");
         }
         int page = query.containsKey("p") ? Integer.parseInt(query.get("p")) : 1;
+        if (path.equals("/search") && query.get("q") == null) {
+            JsonObject form = new JsonObject();
+            form.add("id", ids("search", "form", "search"));
+            form.addProperty("title", "Search");
+            form.addProperty("url", base + path);
+            return form.toString();
+        }
         if (path.equals("/search")) {
-            String q = query.get("q") == null ? "" : query.get("q");
+            String q = query.get("q");
             JsonArray found = new JsonArray();
             find(root, "", q.toLowerCase(Locale.ROOT), base, found);
             JsonObject listing = new JsonObject();
-            listing.add("id", ids("listing", "search"));
+            listing.add("id", ids("search", "listing", "search"));
             listing.addProperty("title", "Search: " + q);
             listing.addProperty("url", base + path + "?q=" + URLEncoder.encode(q, "UTF-8"));
             return page(listing, found, base + path + "?q=" + URLEncoder.encode(q, "UTF-8") + "&p=1", page).toString();
@@ -92,7 +102,7 @@ public class CatalogueServer extends StubServer {
         }
         JsonObject entry = summary(node, nodePath.equals("/") ? "" : nodePath, base);
         if (stream) {
-            entry.add("id", ids("stream", key(node)));
+            entry.add("id", ids(service(nodePath), "stream", key(node)));
             entry.addProperty("url", node.get("stream").getAsString());
             return entry.toString();
         }
@@ -144,7 +154,8 @@ public class CatalogueServer extends StubServer {
     /** The entry for node at path: ids, title, url and, for a leaf, its stream. */
     private JsonObject summary(JsonObject node, String path, String base) {
         JsonObject entry = new JsonObject();
-        entry.add("id", ids(node.has("entries") ? "listing" : node.get("type").getAsString(), key(node)));
+        entry.add("id", ids(service(path), node.has("entries") ? "listing" : node.get("type").getAsString(),
+                node.has("service") ? node.get("service").getAsString() : key(node)));
         entry.addProperty("title", node.get("title").getAsString());
         entry.addProperty("url", base + (path.isEmpty() ? "/" : path));
         if (node.has("stream")) {
@@ -191,9 +202,16 @@ public class CatalogueServer extends StubServer {
         return node.has("key") ? node.get("key").getAsString() : "";
     }
 
-    private static JsonArray ids(String type, String key) {
+    /** The service of the node at path: that of its top-level folder, "airable" for the root. */
+    private String service(String path) {
+        String[] keys = path.split("/");
+        JsonObject top = keys.length > 1 ? child(root, keys[1]) : null;
+        return top == null ? "airable" : top.has("service") ? top.get("service").getAsString() : key(top);
+    }
+
+    private static JsonArray ids(String service, String type, String key) {
         JsonArray ids = new JsonArray();
-        ids.add("airable");
+        ids.add(service);
         ids.add(type);
         ids.add(key);
         return ids;
@@ -201,7 +219,7 @@ public class CatalogueServer extends StubServer {
 
     private static String error(String message) {
         JsonObject entry = new JsonObject();
-        entry.add("id", ids("error", ""));
+        entry.add("id", ids("airable", "error", ""));
         entry.addProperty("message", message);
         return entry.toString();
     }

@@ -85,7 +85,7 @@ public class DlnaPlaybackTest {
     public static class MediaStoreStandIn extends ContentProvider {
         static final String[] COLUMNS = {"_id", "is_music", "artist", "title", "album", "album_id", "duration",
                 "track", "date_added", "_data", "_size", "mime_type"};
-        static final Map<Long, File> SONGS = new HashMap<>();
+        public static final Map<Long, File> SONGS = new HashMap<>();
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {

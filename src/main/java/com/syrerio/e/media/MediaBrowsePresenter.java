@@ -1,5 +1,7 @@
 package com.syrerio.e.media;
 
+import android.databinding.ObservableList;
+import android.support.v4.util.Pair;
 import android.view.View;
 
 import io.reactivex.Observable;
@@ -14,6 +16,8 @@ import com.syrerio.playback.SoundGroupRegistry;
 import com.syrerio.control.SoundGroupController;
 import com.syrerio.ui.viewmodel.SoundGroupViewModel;
 import com.syrerio.events.LibraryTab;
+import com.syrerio.events.PlayerEvent;
+import com.syrerio.model.media.MediaModel;
 import com.syrerio.utils.ResourceProvider;
 import com.syrerio.utils.ui.ControlViewModel;
 import com.syrerio.utils.ui.MessageRelay;
@@ -63,6 +67,26 @@ public class MediaBrowsePresenter extends SoundGroupViewModel {
     public int getBrowseVisibility() {
         // The whole browse area is hidden while there are no media items.
         return getMediaItems().isEmpty() ? View.GONE : View.VISIBLE;
+    }
+
+    // The names the library screen and its binding call these by.
+
+    /** The second tab: songs. */
+    public View.OnClickListener secondLabelClickListener() {
+        return songsClickListener();
+    }
+
+    public Observable<LibraryTab> getTabSubject() {
+        return refreshMediaItems();
+    }
+
+    /** The last-played pages. */
+    public ObservableList<MediaModel> getPages() {
+        return getMediaItems();
+    }
+
+    public Observable<Pair<PlayerEvent, String>> observeEvents() {
+        return getMediaPairs();
     }
 
     @Override

@@ -36,4 +36,9 @@ public class MediaCoverPresenter extends BaseViewModel {
         // The cover art is treated as a local file path and wrapped in a file URI.
         return media == null ? Uri.parse("") : Uri.fromFile(new File(media.getCoverArt()));
     }
+
+    /** The name, as the cover page shows it. */
+    public String getSubtitle() {
+        return getName();
+    }
 }

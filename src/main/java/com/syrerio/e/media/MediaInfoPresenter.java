@@ -41,4 +41,8 @@ public class MediaInfoPresenter extends BaseViewModel {
         return media == null ? Uri.parse("") : Uri.fromFile(new File(media.getAlbumArt()));
     }
 
+    /** The title, shown under the artist. */
+    public String getSubtitle() {
+        return getMediaTitle();
+    }
 }

@@ -24,4 +24,12 @@ public class Content implements Serializable {
     public Pagination getPagination() {
         return pagination;
     }
+
+    public List<MediaEntry> getItems() {
+        return getEntries();
+    }
+
+    public Pagination getPaging() {
+        return getPagination();
+    }
 }

@@ -23,4 +23,8 @@ public class PageInfo implements Serializable {
     public List<Integer> getValues() {
         return values;
     }
+
+    public List<Integer> getPages() {
+        return getValues();
+    }
 }

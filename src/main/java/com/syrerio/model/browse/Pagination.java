@@ -15,4 +15,8 @@ public class Pagination implements Serializable {
     public PageInfo getPages() {
         return pages;
     }
+
+    public PageInfo getPageInfo() {
+        return getPages();
+    }
 }

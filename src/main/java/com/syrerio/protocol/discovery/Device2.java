@@ -430,4 +430,8 @@ public class Device2 extends PropertyModel implements Parcelable, Comparable<Dev
     public String getFirmwareVersion() {
         return getVersionDetails().getVersionString();
     }
+
+    public DeviceModel getDeviceInfo() {
+        return getModel();
+    }
 }

@@ -368,4 +368,8 @@ public class DeviceModel implements Parcelable {
     public boolean isUpdateDisabled() {
         return isUnknownModel();
     }
+
+    public boolean isAvsEnabled() {
+        return hasAvsSupport();
+    }
 }

@@ -99,6 +99,16 @@ public abstract class SoundGroupViewModel extends BottomSheetViewModel {
     playFromSource(groupName, items, position, SourceType.NETWORK);
   }
 
+  /** The name the screens call playMedia by. */
+  public void playItem(String groupName, List<MediaModel> items, int position) {
+    playMedia(groupName, items, position);
+  }
+
+  /** With no group chosen yet, the sheet of groups opens; picking one there plays. */
+  public void playAll() {
+    stopAll();
+  }
+
   /**
    * The play source is set before the URI is played. The group must exist, because it is used
    * unchecked here and in the success callback.

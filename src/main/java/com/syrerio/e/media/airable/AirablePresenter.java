@@ -33,10 +33,10 @@ import com.syrerio.events.Signal;
 import com.syrerio.utils.ResourceProvider;
 import com.syrerio.utils.ui.ControlViewModel;
 import com.syrerio.utils.ui.MessageRelay;
-import com.syrerio.utils.ui.AddToPlaylistListener;
-import com.syrerio.utils.ui.LoginListener;
-import com.syrerio.utils.ui.PlaylistNameListener;
-import com.syrerio.utils.ui.SearchListener;
+import com.syrerio.utils.ui.DialogHelper.AddToPlaylistListener;
+import com.syrerio.utils.ui.DialogHelper.LoginListener;
+import com.syrerio.utils.ui.DialogHelper.PlaylistNameListener;
+import com.syrerio.utils.ui.DialogHelper.SearchListener;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -59,6 +59,7 @@ public class AirablePresenter extends SoundGroupViewModel {
     private MediaEntry currentPage;
 
     private boolean loading;
+    private boolean empty;
     /**
      * The last page requested. It starts at 1 because the first page arrives with the root or
      * listing response.
@@ -195,8 +196,8 @@ public class AirablePresenter extends SoundGroupViewModel {
 
     // Requests the next page unless a request is running or the last page is reached
     public void loadNextPage() {
-        // loading is set when a page request is subscribed and cleared only after its items are
-        // added. This keeps scroll callbacks from requesting the same page twice.
+        // loading is set when a page request is subscribed and cleared once its answer is handled.
+        // This keeps scroll callbacks from requesting the same page twice.
         if (!loading && currentPage.getContent() != null && currentPage.getContent().getPaging() != null
                 && currentPage.getContent().getPaging().getPageInfo() != null) {
             PageInfo pageInfo = currentPage.getContent().getPaging().getPageInfo();
@@ -222,6 +223,7 @@ public class AirablePresenter extends SoundGroupViewModel {
                 .doOnSubscribe((Consumer<Disposable>) disposable -> loading = true)
                 .compose(loadingSingle())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> loading = false)
                 .subscribe(response -> {
                     if (response.getSecondId().equals("error")) {
                         getNotifier().showToast("Something went wrong, please try again!");
@@ -239,6 +241,7 @@ public class AirablePresenter extends SoundGroupViewModel {
                 .doOnSubscribe((Consumer<Disposable>) disposable -> loading = true)
                 .compose(loadingSingle())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> loading = false)
                 .subscribe(response -> {
                     if (response.getSecondId().equals("error")) {
                         getNotifier().showToast("Something went wrong, please try again!");
@@ -303,12 +306,13 @@ public class AirablePresenter extends SoundGroupViewModel {
         // At the root listing only supported services are kept, matched on each entry's third id.
         if (response.getFirstId().equals("airable")) {
             entries = new ArrayList<>();
-            for (MediaEntry e : response.getContent().getItems()) {
-                if (getSupportedServiceIds().contains(e.getThirdId())){
-                    entries.add(e);
-                }
-            }
             if (response.getContent() != null && response.getContent().getItems() != null) {
+                for (MediaEntry e : response.getContent().getItems()) {
+                    if (getSupportedServiceIds().contains(e.getThirdId())){
+                        entries.add(e);
+                    }
+                }
+                page = 1;
                 items.clear();
                 items.addAll(entries);
             }
@@ -319,6 +323,7 @@ public class AirablePresenter extends SoundGroupViewModel {
                 if (response.getContent().getItems() != null) {
                     if (response.getContent().getItems().size() > 0) {
                         setEmpty(false);
+                        page = 1;
                         items.clear();
                         items.addAll(response.getContent().getItems());
                     } else
@@ -419,6 +424,15 @@ public class AirablePresenter extends SoundGroupViewModel {
     public ResourceProvider getNavigator() {
         // Returns the navigator given to the constructor.
         return context;
+    }
+
+    /** Plays url on the group through the base's joinGroup, prefix first ("DIRECT:"). */
+    private void playUrl(String soundGroup, String url, String prefix) {
+        joinGroup(soundGroup, url, prefix);
+    }
+
+    public void setEmpty(boolean empty) {
+        this.empty = empty;
     }
 
     public Observable<Signal> observeEvents() {

@@ -42,7 +42,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import org.fourthline.cling.model.meta.Device;
+import org.jupnp.model.meta.Device;
 
 /**
  * Source picker for a sound group. With a group selected, most source rows act on that group
@@ -814,10 +814,10 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
                     })
                     .doAfterTerminate(() -> setPrimaryVisible(false))
                     .subscribe((Consumer<Boolean>) available -> {
-                        // Either answer marks availability as checked. An error leaves the flag
+                        // Only an available answer marks availability as checked. An error leaves the flag
                         // unchanged so the check can be run again.
-                        availabilityChecked = true;
                         if (available) {
+                            availabilityChecked = true;
                             toastMessageSubject.accept(soundGroup.getName());
                         } else {
                             // When unavailable, the label text is replaced and an explanatory

@@ -146,7 +146,7 @@ public class AirableSourceActivity extends SoundGroupSpeakerActivity<AirableSour
             public void onLoadMore(final int totalItemsCount) {
 
                 // Called as the list nears its end. The totalItemsCount argument is not used.
-                getViewModel().createTransformer();
+                getViewModel().loadNextPage();
             }
         });
     }

@@ -1,0 +1,278 @@
+package com.syrerio.e.media;
+
+import static com.syrerio.SpeakerNetwork.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.view.View;
+
+import com.syrerio.Loopback;
+import com.syrerio.R;
+import com.syrerio.SpeakerNetwork;
+import com.syrerio.di.network.AirableApiFactory;
+import com.syrerio.di.network.AmazonApiFactory;
+import com.syrerio.di.network.ApiRetrofitFactory;
+import com.syrerio.di.network.AvsRetrofitFactory;
+import com.syrerio.di.network.NetworkModule;
+import com.syrerio.di.network.StandardOkHttpClientFactory;
+import com.syrerio.e.media.airable.AirablePresenter;
+import com.syrerio.e.media.airable.MediaBrowseModel;
+import com.syrerio.e.media.airable.SourceSelectViewModel;
+import com.syrerio.events.PlayerEvent;
+import com.syrerio.events.Signal;
+import com.syrerio.model.browse.MediaEntry;
+import com.syrerio.model.devices.SoundGroup;
+import com.syrerio.model.media.MediaCoverType;
+import com.syrerio.model.media.MediaModel;
+import com.syrerio.model.media.SourceType;
+import com.syrerio.playback.AppPreferences;
+import com.syrerio.playback.CoachController;
+import com.syrerio.playback.DlnaPlaybackTest;
+import com.syrerio.playback.DlnaSpeakerController;
+import com.syrerio.playback.MediaLibrary;
+import com.syrerio.playback.MediaQueue;
+import com.syrerio.protocol.PlaySource;
+import com.syrerio.protocol.airable.AirableClient;
+import com.syrerio.protocol.airable.AirableClientFactory;
+import com.syrerio.protocol.avs.AmazonApi;
+import com.syrerio.protocol.avs.AvsLocationService;
+import com.syrerio.protocol.dlna.service.DlnaService;
+import com.syrerio.protocol.dlna.service.SystemService;
+import com.syrerio.stubs.catalogue.CatalogueServer;
+import com.syrerio.stubs.speaker.SpeakerStandIn;
+import com.syrerio.stubs.web.FileServer;
+import com.syrerio.stubs.web.StubServer;
+import com.syrerio.utils.ResourceProvider;
+import com.syrerio.utils.ui.ControlViewModel;
+import com.syrerio.utils.ui.DialogHelper.SearchListener;
+import com.syrerio.utils.ui.MessageRelay;
+import com.syrerio.viewmodel.AlexaCodeViewModel;
+import com.patloew.rxlocation.RxLocation;
+
+import io.reactivex.observers.TestObserver;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The music sources' view models, built as the DI component builds them, with the real clients:
+ * the catalogue stand-in, a speaker stand-in leading its group "Radio", the firmware and
+ * countries-list stand-ins and a (test) MediaStore. The phone's UPnP services are not bound here
+ * (the DLNA tests bind them).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicSourcesTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final List<StubServer> servers = new ArrayList<>();
+    private final NetworkModule module = new NetworkModule();
+    private Application app;
+    private SpeakerNetwork network;
+    private SpeakerStandIn radio;
+    private ResourceProvider resources;
+    private MessageRelay relay;
+    private ControlViewModel events;
+    private AppPreferences preferences;
+    private CoachController coach;
+    private DlnaSpeakerController dlna;
+
+    @Before
+    public void aGroupOnTheNetwork() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, DlnaService.class));
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, SystemService.class));
+        network = new SpeakerNetwork();
+        radio = network.speaker("Radio", 21, "Mod_FM_AM_DAB");
+        radio.state.mode = "M";
+        network.start();
+        await(() -> network.registry.findGroupByName("Radio") != null);
+        resources = new ResourceProvider(app);
+        relay = new MessageRelay();
+        events = new ControlViewModel(network.controller);
+        preferences = new AppPreferences(PreferenceManager.getDefaultSharedPreferences(app));
+        coach = new CoachController(preferences);
+        dlna = new DlnaSpeakerController(app, new MediaQueue());
+    }
+
+    @After
+    public void everythingLeaves() {
+        network.stop();
+        for (StubServer server : servers) {
+            server.stop();
+        }
+        for (String setting : new String[] {"catalogue", "firmware", "countries"}) {
+            System.clearProperty("syrerio." + setting + ".baseUrl");
+        }
+    }
+
+    @Test
+    public void theCatalogueIsListedPagedSearchedAndPlayedThroughAirablePresenter() throws Exception {
+        start(new CatalogueServer(Paths.get("stubs/data")), "syrerio.catalogue.baseUrl", "");
+        AirableClient client = AirableClientFactory.create(AirableApiFactory.create(module,
+                ApiRetrofitFactory.create(module, StandardOkHttpClientFactory.create(module)))).newClient();
+        AirablePresenter presenter = new AirablePresenter(resources, relay, events, new MediaLibrary(app.getContentResolver()),
+                dlna, preferences, client, network.controller, network.registry, coach);
+        TestObserver<Signal> closed = presenter.observeEvents().test();
+
+        // signed in, the root lists the services the app supports
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a3f0c1e9b7d2468");
+        presenter.refreshMediaItems();
+        await(() -> titles(presenter).equals(Arrays.asList("Radio", "Podcasts")));
+        assertTrue(presenter.isAuthorized());
+
+        // a listing of 12, five a page: the next pages follow, none past the last
+        presenter.updateNowPlaying("/podcasts/night-sky");
+        await(() -> titles(presenter).size() == 5);
+        presenter.loadNextPage();
+        await(() -> titles(presenter).size() == 10);
+        presenter.loadNextPage();
+        await(() -> titles(presenter).size() == 12);
+        presenter.loadNextPage();
+        assertEquals("Night Sky Notes, episode 12", titles(presenter).get(11));
+
+        // the same listing opened again pages from its start; a refused page stops nothing
+        presenter.updateNowPlaying("/podcasts/night-sky");
+        await(() -> titles(presenter).size() == 5);
+        String token = client.getToken();
+        client.setSession(true, "expired", client.getTokenExpiry());
+        presenter.loadNextPage();
+        await(() -> closed.values().size() == 1);
+        client.setSession(true, token, client.getTokenExpiry());
+        presenter.loadNextPage();
+        await(() -> titles(presenter).size() > 5);
+
+        // the search form asks for a query; its results page with the query kept
+        TestObserver<SearchListener> searches = relay.searchDialogs().test();
+        presenter.updateNowPlaying("/search");
+        await(() -> searches.values().size() == 1);
+        searches.values().get(0).onSearch("night");
+        await(() -> titles(presenter).contains("Smooth Jazz Nights"));
+        presenter.loadNextPage();
+        await(() -> titles(presenter).size() == 10);
+        assertEquals("Night Sky Notes, episode 8", titles(presenter).get(9));
+
+        // a station's stream plays on the group's master
+        TestObserver<PlayerEvent> playing = presenter.observeStates().test();
+        presenter.uploadFile("Radio", "/radio/jazz");
+        await(() -> playing.values().contains(PlayerEvent.PLAYING)
+                && "DIRECT:http://radio.example/jazz-lounge.mp3".equals(radio.state.trackName));
+    }
+
+    @Test
+    public void aSourceChosenReachesTheSpeaker() throws Exception {
+        SourceSelectViewModel sources = sourceSelect();
+        SoundGroup group = network.registry.findGroupByName("Radio");
+        sources.selectSoundGroupById("Radio");
+        assertEquals(View.VISIBLE, sources.getSoundGroupVisibility());
+
+        sources.getBluetoothCheckedListener().onCheckedChanged(null, true);
+        await(() -> sources.isBluetoothSelected()
+                && radio.state.tivoli.get(3)[0] == PlaySource.TivoliSource.BLUETOOTH.getValue());
+        sources.getBluetoothCheckedListener().onCheckedChanged(null, false);
+        await(() -> !sources.isBluetoothSelected());
+
+        // a radio source picked for a group from the list is started there
+        sources.selectSoundGroup(group, SourceType.FM);
+        await(() -> sources.getFmVisibility() == View.VISIBLE
+                && radio.state.tivoli.get(3)[0] == PlaySource.TivoliSource.FM.getValue());
+    }
+
+    @Test
+    public void theVoiceAssistantIsOfferedOnlyWhereItIsAvailable() throws Exception {
+        start(new FileServer(Paths.get("stubs/data/firmware")), "syrerio.firmware.baseUrl", "");
+        start(new FileServer(Paths.get("stubs/data/countries")), "syrerio.countries.baseUrl", "v1/");
+        SourceSelectViewModel sources = sourceSelect();
+        TestObserver<String> toasts = relay.toastMessages().test();
+        TestObserver<String> enabled = sources.getToastMessage().test();
+        sources.selectSoundGroupById("Radio");
+        assertEquals(resources.getString(R.string.lbl_avs_check_availability), sources.getAvailabilityLabel());
+        assertEquals(View.VISIBLE, sources.getAvsVisibility());
+
+        // an access code the server does not hold unlocks nothing
+        AlexaCodeViewModel code = new AlexaCodeViewModel(resources, relay, network.controller, preferences);
+        code.setCode("654321");
+        code.getSubmitClickListener().onClick(null);
+        await(() -> toasts.values().size() == 1);
+        assertFalse(preferences.isAvsUnlockedByCode());
+
+        // so the country is checked: the phone's location comes from Google Play services, which
+        // this test host lacks, so the check fails and can be run again
+        sources.checkAvsAvailability();
+        await(() -> toasts.values().contains(resources.getString(R.string.toast_avs_availability_error)));
+        enabled.assertNoValues();
+        assertEquals(resources.getString(R.string.lbl_avs_check_availability), sources.getAvailabilityLabel());
+        assertEquals(View.GONE, sources.getLoadingVisibility());
+    }
+
+    @Test
+    public void thePhonesMusicIsListedAndSearchedInMediaBrowseModel() throws Exception {
+        DlnaPlaybackTest.MediaStoreStandIn.SONGS.clear();
+        for (long id = 1; id <= 3; id++) {
+            DlnaPlaybackTest.MediaStoreStandIn.SONGS.put(id, folder.newFile("song" + id + ".mp3"));
+        }
+        Robolectric.buildContentProvider(DlnaPlaybackTest.MediaStoreStandIn.class).create("media");
+        MediaBrowseModel songs = new MediaBrowseModel(resources, relay, events, new MediaLibrary(app.getContentResolver()),
+                network.registry, dlna, network.controller, preferences, coach);
+        TestObserver<Signal> loaded = songs.getLoadedStream().test();
+
+        // songs have no covers: all songs are listed
+        songs.loadCovers(MediaCoverType.NONE);
+        await(() -> loaded.values().size() == 1);
+        assertEquals(View.GONE, songs.getPagerVisibility());
+        songs.loadMedia();
+        await(() -> songs.getMediaItems().size() == 3);
+        assertEquals(View.GONE, songs.getEmptyTextVisibility());
+        assertEquals(View.VISIBLE, songs.getSearchVisibility());
+
+        // a search shows part of the list; a tap there names the song in the whole list
+        songs.setMediaList(songs.searchMedia("SONG 2"));
+        assertEquals(1, songs.getMediaItems().size());
+        assertTrue(songs.isSelectionMode());
+        MediaModel tapped = songs.getMediaItems().get(0);
+        assertEquals(1, songs.getMediaModels().indexOf(tapped));
+        songs.clearSearch();
+        assertEquals(3, songs.getMediaItems().size());
+        assertFalse(songs.isSelectionMode());
+    }
+
+    private SourceSelectViewModel sourceSelect() {
+        AmazonApi countries = (AmazonApi) AmazonApiFactory.create(module,
+                AvsRetrofitFactory.create(module, StandardOkHttpClientFactory.create(module))).get();
+        return new SourceSelectViewModel(resources, relay, network.controller, network.registry, dlna,
+                new AvsLocationService(countries, null, new RxLocation(app)), coach, preferences);
+    }
+
+    private void start(StubServer server, String setting, String path) throws Exception {
+        servers.add(server.start(Loopback.address(1), 0));
+        System.setProperty(setting, server.baseUrl() + path);
+    }
+
+    private static List<String> titles(AirablePresenter presenter) {
+        List<String> titles = new ArrayList<>();
+        for (MediaEntry entry : presenter.getItems()) {
+            titles.add(entry.getTitle());
+        }
+        return titles;
+    }
+}
