@@ -31,6 +31,7 @@ public class DataBinderMapper {
     private static final Map<Integer, Object> BINDERS = new HashMap<>();
 
     static {
+        add("activity_airable_source", R.layout.activity_airable_source, (ViewBinder) AirableSourceBinding::new);
         add("activity_available_devices", R.layout.activity_available_devices, (ViewBinder) AvailableDevicesBinding::new);
         add("activity_avs", R.layout.activity_avs, (ViewBinder) LoadingContentBinding::new);
         add("activity_avs_language", R.layout.activity_avs_language, (ViewBinder) ButtonRecyclerBinding::new);
@@ -39,11 +40,13 @@ public class DataBinderMapper {
         add("activity_coach_general", R.layout.activity_coach_general, (ViewBinder) CoachTextBinding::new);
         add("activity_device_edit", R.layout.activity_device_edit, (ViewBinder) EditorPanelBinding::new);
         add("activity_local_media_browse", R.layout.activity_local_media_browse, (ViewBinder) LocalMediaBrowseBinding::new);
+        add("activity_media_sources", R.layout.activity_media_sources, (ViewBinder) MainScreenBinding::new);
         add("activity_menu_music", R.layout.activity_menu_music, (ViewBinder) LocalMediaActivityBinding::new);
         add("activity_menu_radio", R.layout.activity_menu_radio, (ViewBinder) MainBinding::new);
         add("activity_menu_settings", R.layout.activity_menu_settings, (ViewBinder) PlayerMenuBinding::new);
         add("activity_menu_sound_groups", R.layout.activity_menu_sound_groups, (ViewBinder) SoundGroupBinding::new);
         add("activity_music_player", R.layout.activity_music_player, (ViewBinder) PagerBinding::new);
+        add("activity_party_mode_player", R.layout.activity_party_mode_player, (ViewBinder) MenuPartyModeBinding::new);
         add("activity_service_sources", R.layout.activity_service_sources, (ViewBinder) MusicSourcesBinding::new);
         add("activity_setup_complete", R.layout.activity_setup_complete, (ViewBinder) ActionPanelBinding::new);
         add("activity_remote_media_browse", R.layout.activity_remote_media_browse, (ViewBinder) MediaSourceBrowseBinding::new);
@@ -52,8 +55,10 @@ public class DataBinderMapper {
         add("activity_speaker_add", R.layout.activity_speaker_add, (ViewBinder) SpeakerAddBinding::new);
         add("activity_speaker_connecting", R.layout.activity_speaker_connecting, (ViewBinder) SpeakerConnectingBinding::new);
         add("activity_speaker_detail", R.layout.activity_speaker_detail, (ViewBinder) DeviceSettingsBinding::new);
+        add("activity_speaker_search", R.layout.activity_speaker_search, (ViewBinder) SpeakerSearchBinding::new);
         add("activity_speaker_setup_detail", R.layout.activity_speaker_setup_detail, (ViewBinder) LoginFormBinding::new);
         add("activity_speakers_setup_network", R.layout.activity_speakers_setup_network, (ViewBinder) SimpleButtonBinding::new);
+        add("activity_speakers_setup_tutorial", R.layout.activity_speakers_setup_tutorial, (ViewBinder) SpeakerSetupBinding::new);
         add("activity_speakers_setup_welcome", R.layout.activity_speakers_setup_welcome, (ViewBinder) SpeakerWelcomeBinding::new);
         add("activity_splash", R.layout.activity_splash, (ViewBinder) ImageItemBinding::new);
         add("activity_spotify_connect", R.layout.activity_spotify_connect, (ViewBinder) SpotifyConnectBinding::new);
@@ -66,6 +71,7 @@ public class DataBinderMapper {
         add("fragment_change_firmware", R.layout.fragment_change_firmware, (ViewBinder) LottieGuidelineBinding::new);
         add("fragment_dab_radio", R.layout.fragment_dab_radio, (ViewBinder) ActionItemBinding::new);
         add("fragment_fm_radio", R.layout.fragment_fm_radio, (ViewBinder) DragItemBinding::new);
+        add("fragment_music_player", R.layout.fragment_music_player, (ViewBinder) ActivityMusicPlayerBinding::new);
         add("fragment_speakers_setup_step", R.layout.fragment_speakers_setup_step, (ViewBinder) LoadingAnimationBinding::new);
         add("view_bottom_menu", R.layout.view_bottom_menu, (ViewBinder) MenuOptionsBinding::new);
         add("view_bottom_sheet", R.layout.view_bottom_sheet, (MergeBinder) BottomSheetRecyclerBinding::new);

@@ -28,6 +28,9 @@ public class MenuOptionsBinding extends ViewDataBinding {
     public final android.widget.LinearLayout fourthContainer;
     @NonNull
     public final android.widget.LinearLayout fifthContainer;
+    // The root row, under the name the party-mode screen gives its shared transition.
+    @NonNull
+    public final android.widget.LinearLayout menuContainer;
     @NonNull
     private final android.widget.ImageView firstIcon;
     @NonNull
@@ -53,6 +56,7 @@ public class MenuOptionsBinding extends ViewDataBinding {
         // Clearing the tag once the view is mapped leaves the tag free. Every tagged view below
         // gets the same treatment.
         this.firstContainer.setTag(null);
+        this.menuContainer = this.firstContainer;
         this.secondContainer = ( android.widget.LinearLayout) bindings[1];
         this.secondContainer.setTag(null);
         this.firstIcon = ( android.widget.ImageView) bindings[2];
@@ -118,6 +122,10 @@ public class MenuOptionsBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(189);
         super.requestRebind();
+    }
+
+    public void setTrack(@Nullable com.syrerio.ui.viewmodel.NavigationViewModel track) {
+        setModel(track);
     }
 
     @Override

@@ -46,6 +46,10 @@ public class SourceItem {
         return groupMode;
     }
 
+    public boolean isSoundGroup() {
+        return groupMode;
+    }
+
     /**
      * Group mode shows the group's name; otherwise it shows the device's UPnP friendly name.
      */

@@ -22,6 +22,10 @@ public class PlaybackView extends BaseBindingFragment<ThumbnailItemBinding, Medi
         return view;
     }
 
+    public static PlaybackView create(MediaCoverModel coverModel) {
+        return newInstance(coverModel);
+    }
+
     @Override
     protected void onPreCreate() {
         // The model is read back from the arguments and not kept from newInstance, so it survives

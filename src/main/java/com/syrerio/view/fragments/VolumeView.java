@@ -26,6 +26,10 @@ public class VolumeView extends BaseBindingFragment<ArtistItemBinding, MediaInfo
         return view;
     }
 
+    public static VolumeView create(MediaModel model, int index) {
+        return newInstance(model, index);
+    }
+
     @Override
     protected void onPreCreate() {
         media = getArguments().getParcelable("ARG_MODEL");

@@ -10,11 +10,20 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.databinding.DataBindingUtil;
+import android.support.v4.util.Pair;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.syrerio.Loopback;
 import com.syrerio.R;
 import com.syrerio.SpeakerNetwork;
+import com.syrerio.binding.MainScreenBinding;
 import com.syrerio.di.network.AirableApiFactory;
 import com.syrerio.di.network.AmazonApiFactory;
 import com.syrerio.di.network.ApiRetrofitFactory;
@@ -254,6 +263,54 @@ public class MusicSourcesTest {
         songs.clearSearch();
         assertEquals(3, songs.getMediaItems().size());
         assertFalse(songs.isSelectionMode());
+    }
+
+    @Test
+    public void theSourceScreensRowsPickTheirSources() throws Exception {
+        SourceSelectViewModel sources = sourceSelect();
+        sources.selectSoundGroupById("Radio");
+        MainScreenBinding screen = DataBindingUtil.inflate(LayoutInflater.from(new ContextThemeWrapper(app, R.style.AppTheme)),
+                R.layout.activity_media_sources, new FrameLayout(app), true);
+        screen.setItem(sources);
+        screen.executePendingBindings();
+        View root = screen.getRoot();
+        TestObserver<Pair<SourceType, String>> picked = sources.getSourceSelection().test();
+
+        // a networked Model One with all three tuners: the phone's music, the radio bands, AUX and
+        // Bluetooth; no CD, and the streaming services only a multiroom speaker plays
+        assertEquals(View.VISIBLE, row(root, R.string.lbl_media_browse_songs).getVisibility());
+        assertEquals(View.VISIBLE, row(root, R.string.lbl_media_source_am).getVisibility());
+        assertEquals(View.GONE, row(root, R.string.lbl_media_source_tunein).getVisibility());
+        assertEquals(View.GONE, row(root, R.string.lbl_media_source_cd).getVisibility());
+        assertEquals(View.VISIBLE, row(root, R.string.lbl_media_source_aux).getVisibility());
+
+        row(root, R.string.lbl_media_browse_playlists).performClick();
+        row(root, R.string.lbl_media_source_fm).performClick();
+        row(root, R.string.lbl_media_source_none).performClick();
+        picked.assertValues(Pair.create(SourceType.PLAYLIST, "Radio"), Pair.create(SourceType.FM, "Radio"),
+                Pair.create(SourceType.NONE, ""));
+
+        // the Bluetooth row's switch puts the speaker on Bluetooth, and the screen shows it on
+        CompoundButton bluetooth = (CompoundButton) ((ViewGroup) row(root, R.string.lbl_media_source_bluetooth)).getChildAt(1);
+        bluetooth.setChecked(true);
+        await(() -> sources.isBluetoothSelected()
+                && radio.state.tivoli.get(3)[0] == PlaySource.TivoliSource.BLUETOOTH.getValue());
+        screen.executePendingBindings();
+        assertTrue(bluetooth.isChecked());
+    }
+
+    /** The row of the source screen whose label reads the given text (hidden or not). */
+    private View row(View view, int label) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(resources.getString(label))) {
+            return (View) view.getParent();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = row(((ViewGroup) view).getChildAt(i), label);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
     }
 
     private SourceSelectViewModel sourceSelect() {

@@ -834,6 +834,175 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
         }
     }
 
+    // The source screen's binding (MainScreenBinding) reads the rows by number, in the layout's
+    // order: the phone's playlists, artists and songs under the phone header (for a networked
+    // group; without a group the library menu has them as tabs); Spotify, TuneIn, QQ Music, Deezer
+    // and TIDAL (rows 14, 15, 1, 2, 3, marks 7, 8, 1, 2, 3; without a group shown where some group
+    // can play them, and a row then lists those groups); Alexa (row 4, label 1); the radio header
+    // (label 2); AM, FM and DAB (rows 5-7, marks 4-6); the Bluetooth, AUX (label 3) and CD
+    // switches (rows 8-10); no source (row 11) and the media servers button.
+    public int getTitleVisibility() {
+        return getGroupVisibility();
+    }
+
+    public int getRowVisibility() {
+        return getRepeatVisibility();
+    }
+
+    public int getIcon7Visibility() {
+        return getSpotifyVisibility();
+    }
+
+    public int getIcon8Visibility() {
+        return getTuneInVisibility();
+    }
+
+    public int getIcon1Visibility() {
+        return getQqMusicVisibility();
+    }
+
+    public int getIcon2Visibility() {
+        return getDeezerVisibility();
+    }
+
+    public int getIcon3Visibility() {
+        return getTidalVisibility();
+    }
+
+    public int getRow4Visibility() {
+        return getAvsVisibility();
+    }
+
+    public String getLabel1Text() {
+        return getAvailabilityLabel();
+    }
+
+    public int getLabel2Visibility() {
+        return getBassVisibility();
+    }
+
+    public int getRow5Visibility() {
+        return getVolumeVisibility();
+    }
+
+    public int getIcon4Visibility() {
+        return getAmVisibility();
+    }
+
+    public int getRow6Visibility() {
+        return getMuteVisibility();
+    }
+
+    public int getIcon5Visibility() {
+        return getFmVisibility();
+    }
+
+    public int getRow7Visibility() {
+        return getPowerVisibility();
+    }
+
+    public int getIcon6Visibility() {
+        return getDabVisibility();
+    }
+
+    public int getRow8Visibility() {
+        return getSoundGroupVisibility();
+    }
+    public boolean isSwitch1Checked() {
+        return isBluetoothSelected();
+    }
+
+    public int getRow9Visibility() {
+        return getZoneVisibility();
+    }
+
+    public String getLabel3Text() {
+        return getAuxLabel();
+    }
+    public boolean isSwitch2Checked() {
+        return isAuxSelected();
+    }
+
+    public int getRow10Visibility() {
+        return getSurroundVisibility();
+    }
+
+    public boolean isSwitch3Checked() {
+        return isCdSelected();
+    }
+
+    public int getButtonVisibility() {
+        return getGroupSelectedVisibility();
+    }
+
+    public View.OnClickListener getFooterClickListener() {
+        return getPlaylistClickListener();
+    }
+
+    public View.OnClickListener getRow12ClickListener() {
+        return getArtistsClickListener();
+    }
+
+    public View.OnClickListener getRow13ClickListener() {
+        return getSongsClickListener();
+    }
+
+    public View.OnClickListener getRow14ClickListener() {
+        return getSpotifyClickListener();
+    }
+
+    public View.OnClickListener getRow15ClickListener() {
+        return getTuneInClickListener();
+    }
+
+    public View.OnClickListener getRow1ClickListener() {
+        return getQqMusicClickListener();
+    }
+
+    public View.OnClickListener getRow2ClickListener() {
+        return getDeezerClickListener();
+    }
+
+    public View.OnClickListener getRow3ClickListener() {
+        return getTidalClickListener();
+    }
+
+    public View.OnClickListener getRow4ClickListener() {
+        return getAlexaClickListener();
+    }
+
+    public View.OnClickListener getRow5ClickListener() {
+        return getAmClickListener();
+    }
+
+    public View.OnClickListener getRow6ClickListener() {
+        return getFmClickListener();
+    }
+
+    public View.OnClickListener getRow7ClickListener() {
+        return getDabClickListener();
+    }
+
+    public CompoundButton.OnCheckedChangeListener getSwitch1CheckedChangeListener() {
+        return getBluetoothCheckedListener();
+    }
+
+    public CompoundButton.OnCheckedChangeListener getSwitch2CheckedChangeListener() {
+        return getAuxCheckedListener();
+    }
+
+    public CompoundButton.OnCheckedChangeListener getSwitch3CheckedChangeListener() {
+        return getCdCheckedListener();
+    }
+
+    public View.OnClickListener getRow11ClickListener() {
+        return getNoneClickListener();
+    }
+
+    public View.OnClickListener getButtonClickListener() {
+        return getBrowseDevicesClickListener();
+    }
+
     /**
      * Result of choosing a media server: the sound group's name, the device UDN, and the root
      * folder browsed from it.

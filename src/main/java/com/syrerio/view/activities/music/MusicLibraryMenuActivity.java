@@ -157,11 +157,11 @@ public class MusicLibraryMenuActivity extends MenuNavigationActivity<LocalMediaA
 
                     // The cast assumes every event carries a PlayerEvent in signal.a. Any other
                     // type throws ClassCastException.
-                    final PlayerEvent event = (PlayerEvent) signal.a;
+                    final PlayerEvent event = (PlayerEvent) signal.first;
 
                     if (event.equals(PlayerEvent.PLAYING)) {
 
-                        MusicPlayerActivity.start(this, (String) signal.b);
+                        MusicPlayerActivity.start(this, (String) signal.second);
 
                         selectFirstPage();
                     }

@@ -7,6 +7,6 @@ import com.syrerio.utils.ui.ControlViewModel;
  */
 public final class AirableSourceActivityInjector {
     public static void injectPlaybackController(AirableSourceActivity instance, ControlViewModel playbackController) {
-        instance.navigator = playbackController;
+        instance.controlViewModel = playbackController;
     }
 }

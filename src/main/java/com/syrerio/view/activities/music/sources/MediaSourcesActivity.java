@@ -112,9 +112,9 @@ public class MediaSourcesActivity extends SoundGroupActivity<MainScreenBinding, 
         // source.
         return new PlayDestinationAdapter(getViewModel().getListItems(), item -> {
             if (item.isSoundGroup()){
-                getViewModel().selectSoundGroup(item.getSoundGroupId(), item.getSoundGroupName());
+                getViewModel().selectSoundGroup(item.getSoundGroup(), item.getSourceType());
             }else{
-                getViewModel().selectSource(item.getSource());
+                getViewModel().selectDevice(item.getDevice());
             }
         });
     }
@@ -181,7 +181,7 @@ public class MediaSourcesActivity extends SoundGroupActivity<MainScreenBinding, 
                 .doOnSubscribe(this::addStopDisposable)
                 .subscribe(s -> {
                     // Obtain the sound group, device id and folder from the triple.
-                    RemoteMediaBrowseActivity.startWithDeviceId(this, s.first, s.second, s.third);
+                    RemoteMediaBrowseActivity.startWithDeviceId(this, s.name, s.udn, s.folder);
                 }, Timber::e);
 
         // Handle source contents selections.
