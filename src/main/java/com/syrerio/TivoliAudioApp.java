@@ -1,7 +1,10 @@
 package com.syrerio;
 
+import android.content.Intent;
+
 import com.syrerio.control.SoundGroupController;
 import com.syrerio.di.AppComponentImpl;
+import com.syrerio.services.MediaScanService;
 
 import javax.inject.Inject;
 
@@ -26,6 +29,7 @@ public class TivoliAudioApp extends DaggerApplication {
     public void onCreate() {
         instance = this;
         super.onCreate();
+        startService(new Intent(this, MediaScanService.class));
     }
 
     @Override
