@@ -175,6 +175,11 @@ public class SsdpClient {
                     searchSocket.setNetworkInterface(NetworkInterface.getByName(mInterface));
                     unicastSocket = searchSocket;
                 }
+                tcpServer.startServer(randomPort);
+                if (!tcpServer.isStarted()) {
+                    unicastSocket.close();
+                    throw new IOException("TCP port " + randomPort + " in use");
+                }
                 success = true;
             } catch (IOException e) {
                 // A bind failure retries on a newly picked port.
@@ -189,8 +194,6 @@ public class SsdpClient {
                 Timber.e("Error sleeping: %s", e.toString());
             }
         }
-
-        tcpServer.startServer(randomPort);
 
         searchSubscription = Completable.fromAction(this::sendSearchPacket)
             .delay(500L, TimeUnit.MILLISECONDS)

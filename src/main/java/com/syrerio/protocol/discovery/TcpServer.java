@@ -15,8 +15,8 @@ import timber.log.Timber;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Accepts TCP connections on the port chosen by SsdpClient and passes every received chunk to
@@ -39,7 +39,7 @@ public class TcpServer {
 
     public TcpServer(SsdpClient ssdpClient) {
         this.ssdpClient = ssdpClient;
-        this.connections = new HashMap<>();
+        this.connections = new ConcurrentHashMap<>();
         // Idle timers run on the main thread.
         this.handler = new Handler(Looper.getMainLooper());
 
@@ -101,10 +101,15 @@ public class TcpServer {
                     Timber.i("TCP server socket completed.");
                 }
             });
-            started = true;
+            // null when the port could not be bound
+            started = serverSocket != null;
         } catch (UnknownHostException ex)  {
             Timber.e("Error creating TCP server socket: %s", ex.toString());
         }
+    }
+
+    public synchronized boolean isStarted() {
+        return started;
     }
 
     public synchronized void stopServer() {
