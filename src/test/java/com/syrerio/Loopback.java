@@ -6,13 +6,15 @@ import java.util.Random;
 
 /**
  * Speaker stand-ins for tests: discovery on the loopback interface, with a discovery port, a
- * TivoliPacket port, a port of the firmware progress pages and a loopback subnet of this test
- * JVM's own, so that test runs side by side don't hear each other's speakers.
+ * TivoliPacket port, a port of the firmware progress pages, a range of discovery search ports and a
+ * loopback subnet of this test JVM's own, so that test runs side by side don't hear each other's
+ * speakers. The ports, a block of 16, lie below the system's ephemeral ports (32768 up), so that no
+ * connection's own port takes the one discovery listens on.
  */
 public final class Loopback {
     private static final Random RANDOM = new Random();
-    private static final int SUBNET = 1 + RANDOM.nextInt(250);
-    private static final int PORT = 20000 + 2 * RANDOM.nextInt(10000);
+    private static final String SUBNET = "127." + (1 + RANDOM.nextInt(250)) + "." + RANDOM.nextInt(250) + ".";
+    private static final int PORT = 10000 + 16 * RANDOM.nextInt(1400);
 
     private Loopback() {
     }
@@ -27,6 +29,8 @@ public final class Loopback {
         }
         System.setProperty("syrerio.ssdp.port", String.valueOf(PORT));
         System.setProperty("syrerio.tivoli.port", String.valueOf(PORT + 1));
+        System.setProperty("syrerio.ssdp.searchPortMin", String.valueOf(PORT + 3));
+        System.setProperty("syrerio.ssdp.searchPortMax", String.valueOf(PORT + 15));
         System.setProperty("syrerio.speaker.downloadStatusUrl", "http://%1$s:" + (PORT + 2) + "/downloading.asp");
         System.setProperty("syrerio.speaker.updateStatusUrl", "http://%1$s:" + (PORT + 2) + "/status.asp");
     }
@@ -34,6 +38,6 @@ public final class Loopback {
     /** A loopback address of this JVM's subnet for speaker number host, with the settings set up. */
     public static String address(int host) {
         setUp();
-        return "127." + SUBNET + ".0." + host;
+        return SUBNET + host;
     }
 }

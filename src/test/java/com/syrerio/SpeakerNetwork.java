@@ -108,10 +108,22 @@ public final class SpeakerNetwork {
         return monitor.getDevice(Loopback.address(host));
     }
 
+    /**
+     * Discovery stops, the speakers leave, and the app forgets them and their groups, as when the
+     * phone leaves the network: this network's controller lives on, and would otherwise go on asking
+     * them (or later tests' stand-ins at their addresses) for news every 2 s.
+     */
     public void stop() {
-        discovery.stop();
-        for (SpeakerStandIn speaker : speakers.values()) {
-            speaker.stop();
+        try {
+            if (discovery != null) discovery.stop();
+        } finally {
+            for (SpeakerStandIn speaker : speakers.values()) {
+                speaker.stop();
+            }
+            if (monitor != null) {
+                monitor.clear();
+                registry.clear();
+            }
         }
     }
 

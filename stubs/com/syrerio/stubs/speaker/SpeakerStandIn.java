@@ -76,16 +76,13 @@ public class SpeakerStandIn implements SpeakerState.Output {
         int groupPort = Integer.parseInt(System.getProperty("syrerio.ssdp.port", "1800"));
         NetworkInterface loopback = NetworkInterface.getByInetAddress(InetAddress.getLoopbackAddress());
 
-        MulticastSocket search = new MulticastSocket(groupPort);
+        // each socket is kept as soon as it is open, so that stop releases it even after a failed start
+        MulticastSocket search = keep(new MulticastSocket(groupPort));
         search.joinGroup(new InetSocketAddress(group, groupPort), loopback);
-        MulticastSocket announce = new MulticastSocket(new InetSocketAddress(address, 0));
+        MulticastSocket announce = keep(new MulticastSocket(new InetSocketAddress(address, 0)));
         announce.setNetworkInterface(loopback);
-        ServerSocket luci = new ServerSocket(luciPort, 50, address);
-        ServerSocket tivoli = new ServerSocket(tivoliPort(), 50, address);
-        sockets.add(search);
-        sockets.add(announce);
-        sockets.add(luci);
-        sockets.add(tivoli);
+        ServerSocket luci = keep(new ServerSocket(luciPort, 50, address));
+        ServerSocket tivoli = keep(new ServerSocket(tivoliPort(), 50, address));
         servePages();
         running = true;
 
@@ -112,6 +109,11 @@ public class SpeakerStandIn implements SpeakerState.Output {
         run(() -> {
             while (running) serve(tivoli.accept(), false);
         });
+    }
+
+    private <T extends AutoCloseable> T keep(T socket) {
+        sockets.add(socket);
+        return socket;
     }
 
     /** downloading.asp and status.asp, as the app asks for them. */
@@ -161,6 +163,9 @@ public class SpeakerStandIn implements SpeakerState.Output {
     /** Search reply: TCP from this speaker's address to the port the search came from. */
     private void reply(InetAddress app, int port) {
         try (Socket socket = new Socket()) {
+            // this side closes first: with SO_REUSEADDR its port, waiting out TIME_WAIT, does not keep
+            // the app from listening on that port number
+            socket.setReuseAddress(true);
             socket.bind(new InetSocketAddress(address, 0));
             socket.connect(new InetSocketAddress(app, port), 2000);
             socket.getOutputStream().write(headers("HTTP/1.1 200 OK"));
@@ -169,8 +174,13 @@ public class SpeakerStandIn implements SpeakerState.Output {
         }
     }
 
-    private void serve(Socket socket, boolean luci) {
+    private void serve(Socket socket, boolean luci) throws IOException {
         sockets.add(socket);
+        if (!running) {
+            // accepted while stop closed the sockets
+            socket.close();
+            return;
+        }
         run(() -> {
             OutputStream out = socket.getOutputStream();
             (luci ? luciClients : tivoliClients).add(out);
