@@ -51,6 +51,7 @@ public class AppStartTest {
 
     @After
     public void speakerLeaves() {
+        SpeakerNetwork.leaveWifi(RuntimeEnvironment.getApplication());
         if (kitchen != null) kitchen.stop();
     }
 

@@ -115,6 +115,7 @@ public final class SpeakerNetwork {
      */
     public void stop() {
         try {
+            if (wifi != null) leaveWifi(RuntimeEnvironment.getApplication());
             if (discovery != null) discovery.stop();
         } finally {
             for (SpeakerStandIn speaker : speakers.values()) {
@@ -124,6 +125,23 @@ public final class SpeakerNetwork {
                 monitor.clear();
                 registry.clear();
             }
+        }
+    }
+
+    /**
+     * The phone leaves the network: every controller listening (this network's and the app's own)
+     * stops discovery and forgets its speakers (on their own threads: given a moment here).
+     */
+    public static void leaveWifi(Application app) {
+        WifiInfo left = ShadowWifiInfo.newInstance();
+        shadowOf(left).setSupplicantState(SupplicantState.DISCONNECTED);
+        shadowOf((WifiManager) app.getSystemService(Application.WIFI_SERVICE)).setConnectionInfo(left);
+        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
