@@ -365,6 +365,7 @@ public class SpeakerState {
             contents.addProperty("Repeat", player.get("Repeat"));
             contents.addProperty("Current Source", Integer.valueOf(luci.get(50)));
             contents.addProperty("Current_time", player.get("Seek") * 1000);
+            contents.addProperty("TotalTime", 240000);
             contents.addProperty("TrackName", title());
         } else {
             contents.addProperty("Item Count", 0);

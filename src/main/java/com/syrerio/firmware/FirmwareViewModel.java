@@ -787,8 +787,9 @@ public class FirmwareViewModel extends SpeakerListViewModel {
         setBalance(value);
     }
 
+    /** The panel brightness slider, offered where the balance pipeline sends it (a Model CD). */
     public int getBrightnessVisibility() {
-        return getCapabilityVisibility();
+        return (device != null && DeviceSupport.isReachable(device)) ? View.VISIBLE : View.GONE;
     }
 
     public View.OnClickListener getModeIconClickListener() {
