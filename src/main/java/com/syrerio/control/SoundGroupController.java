@@ -932,7 +932,8 @@ public class SoundGroupController {
         }));
 
         // set the group name again once slaves have joined
-        if (!slaves.isEmpty()) {
+        // (and on a master alone whose speaker carries another name: it is sent nowhere else)
+        if (!slaves.isEmpty() || !name.equals(masterDevice.getSceneName())) {
             command = command
                 .delay(150L, TimeUnit.MILLISECONDS)
                 .andThen(Completable.defer((Callable<CompletableSource>) () -> {

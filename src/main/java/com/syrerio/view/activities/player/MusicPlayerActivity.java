@@ -102,7 +102,21 @@ public class MusicPlayerActivity extends SoundGroupSpeakerActivity<PagerBinding,
                 if (menu != null) {
                     menu.getItem(0).setIcon(playing ? R.drawable.btn_toolbar_party_on : R.drawable.btn_toolbar_party_off);
                 }
+                refreshPages();
             });
+    }
+
+    /**
+     * Entering or leaving party mode changes the groups: the pages follow, so the party item sends
+     * a group that is there.
+     */
+    private void refreshPages() {
+        SoundGroupPagerAdapter pages = (SoundGroupPagerAdapter) getBinding().pager.getAdapter();
+        if (!pages.getGroups().toString().equals(getViewModel().getSoundGroups().toString())) {
+            pages.getGroups().clear();
+            pages.getGroups().addAll(getViewModel().getSoundGroups());
+            pages.notifyDataSetChanged();
+        }
     }
 
     @Override
