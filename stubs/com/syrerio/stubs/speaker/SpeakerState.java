@@ -70,6 +70,8 @@ public class SpeakerState {
     public volatile int download = -1;
     public volatile int install = -1;
     private volatile String newFirmware;
+    /** The DAB station tuned, by number (named "Station <number>", DevicePacket 525, changes sent on 524). */
+    private volatile int dabStation = 1;
     /** The voice-assistant sign-in session LUCI 234 opened, null when none is open. */
     private volatile String avsSession;
 
@@ -209,8 +211,13 @@ public class SpeakerState {
             return;
         }
         if (opcode == 518) {
-            // next(1)/previous(0) -> skip direction 1/2
+            // next(1)/previous(0) -> skip direction 1/2; on DAB (Music System source 5) the next or previous station
             out.tivoli(515, new byte[]{(byte) (data[0] == 1 ? 1 : 2)});
+            if (tivoli.get(513)[0] == 5) {
+                dabStation += data[0] == 1 ? 1 : -1;
+                tivoli.put(525, ("Station " + dabStation).getBytes());
+                out.tivoli(524, tivoli.get(525));
+            }
             return;
         }
         for (int[] reply : TIVOLI_REPLIES) {
