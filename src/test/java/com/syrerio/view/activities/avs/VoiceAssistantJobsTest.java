@@ -83,7 +83,9 @@ public class VoiceAssistantJobsTest {
     @AfterClass
     public static void stopServers() {
         for (StubServer server : SERVERS) server.stop();
-        System.clearProperty("syrerio.firmware.speakerBaseUrl");
+        for (String setting : new String[]{"syrerio.firmware.baseUrl", "syrerio.firmware.speakerBaseUrl", "syrerio.countries.baseUrl"}) {
+            System.clearProperty(setting);
+        }
     }
 
     @After
