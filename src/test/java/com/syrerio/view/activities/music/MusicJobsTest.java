@@ -1,0 +1,131 @@
+package com.syrerio.view.activities.music;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syrerio.AppHost;
+import com.syrerio.Loopback;
+import com.syrerio.SpeakerNetwork;
+import com.syrerio.playback.DlnaPlaybackTest.MediaStoreStandIn;
+import com.syrerio.protocol.dlna.resource.JettyResourceServer;
+import com.syrerio.stubs.dlna.MediaRendererStandIn;
+import com.syrerio.stubs.speaker.SpeakerStandIn;
+import com.syrerio.utils.MessageUtils;
+import com.syrerio.view.activities.music.sources.LocalMediaBrowseActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The music jobs run from their screens as a user runs them, in the app's own application and
+ * component: a group "Kitchen" (a speaker stand-in with its renderer stand-in), two songs on the
+ * phone (a test MediaStore).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicJobsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final List<Runnable> stops = new ArrayList<>();
+    private Application app;
+    private String kitchen;
+    private MediaRendererStandIn renderer;
+    private final byte[][] songs = new byte[2][];
+
+    @Before
+    public void aGroupAndTwoSongs() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        String address = Loopback.address(2);
+        kitchen = "Kitchen " + address;
+        SpeakerStandIn speaker = new SpeakerStandIn(kitchen, address, "Cube");
+        speaker.state.mode = "M";
+        speaker.state.settings.put("mramode", "APMS");
+        speaker.start();
+        stops.add(speaker::stop);
+        renderer = new MediaRendererStandIn(kitchen, address, 0);
+        AppHost.bindServices(app);
+        renderer.start();
+        stops.add(renderer::stop);
+        Random random = new Random();
+        MediaStoreStandIn.SONGS.clear();
+        for (int i = 0; i < 2; i++) {
+            songs[i] = new byte[20000];
+            random.nextBytes(songs[i]);
+            File song = folder.newFile("song" + i + ".mp3");
+            Files.write(song.toPath(), songs[i]);
+            MediaStoreStandIn.SONGS.put(i + 1L, song);
+        }
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        AppHost.joinWifi(app);
+        AppHost.awaitGroup(app, kitchen);
+    }
+
+    @After
+    public void everythingLeaves() {
+        SpeakerNetwork.leaveWifi(app);
+        for (Runnable stop : stops) stop.run();
+    }
+
+    @Test
+    public void aSongOfThePhoneIsBrowsedAndPlayedOnAGroup() throws Exception {
+        Activity menu = start(MusicLibraryMenuActivity.class, new Intent().putExtra("EXTRA_SOUND_GROUP", kitchen));
+        click(menu, "Songs");
+        Activity browse = start(LocalMediaBrowseActivity.class, shadowOf(menu).getNextStartedActivity());
+        SpeakerNetwork.await(() -> find(browse.getWindow().getDecorView(), "Song 2") != null);
+        System.out.println(AppHost.screen(browse));
+        click(browse, "Song 2");
+        SpeakerNetwork.await(() -> renderer.transport.fetched.size() >= 1);
+        String server = "http://" + MessageUtils.getLocalIpAddress(true) + ":" + JettyResourceServer.getPort();
+        assertEquals(server + "/audio/2.mp3", renderer.transport.uris.get(0));
+        assertArrayEquals(songs[1], renderer.transport.fetched.get(0));
+        SpeakerNetwork.await(browse::isFinishing);
+    }
+
+    private Activity start(Class<? extends Activity> screen, Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(screen, intent.setClass(app, screen)).setup().get();
+        AppHost.idle(300);
+        return activity;
+    }
+
+    private void click(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        assertTrue(text, view != null);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view whose text is the given one. */
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
