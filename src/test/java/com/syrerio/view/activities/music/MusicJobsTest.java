@@ -15,12 +15,16 @@ import android.widget.TextView;
 import com.syrerio.AppHost;
 import com.syrerio.Loopback;
 import com.syrerio.SpeakerNetwork;
+import com.syrerio.di.network.SharedPreferencesFactory;
+import com.syrerio.playback.AppPreferences;
 import com.syrerio.playback.DlnaPlaybackTest.MediaStoreStandIn;
+import com.syrerio.playback.MediaLibrary;
 import com.syrerio.protocol.dlna.resource.JettyResourceServer;
 import com.syrerio.stubs.dlna.MediaRendererStandIn;
 import com.syrerio.stubs.speaker.SpeakerStandIn;
 import com.syrerio.utils.MessageUtils;
 import com.syrerio.view.activities.music.sources.LocalMediaBrowseActivity;
+import com.syrerio.view.activities.player.MusicPlayerActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -95,13 +99,25 @@ public class MusicJobsTest {
         click(menu, "Songs");
         Activity browse = start(LocalMediaBrowseActivity.class, shadowOf(menu).getNextStartedActivity());
         SpeakerNetwork.await(() -> find(browse.getWindow().getDecorView(), "Song 2") != null);
-        System.out.println(AppHost.screen(browse));
         click(browse, "Song 2");
         SpeakerNetwork.await(() -> renderer.transport.fetched.size() >= 1);
         String server = "http://" + MessageUtils.getLocalIpAddress(true) + ":" + JettyResourceServer.getPort();
         assertEquals(server + "/audio/2.mp3", renderer.transport.uris.get(0));
         assertArrayEquals(songs[1], renderer.transport.fetched.get(0));
         SpeakerNetwork.await(browse::isFinishing);
+    }
+
+    @Test
+    public void aRecentlyPlayedSongIsPlayedAgainFromTheLastPlayedPager() throws Exception {
+        AppPreferences preferences = new AppPreferences(SharedPreferencesFactory.proxyProvideSharedPreferences(app));
+        preferences.addLastPlayed(new MediaLibrary(app.getContentResolver()).getAllSongs().blockingGet().get(0));
+        Activity menu = start(MusicLibraryMenuActivity.class, new Intent().putExtra("EXTRA_SOUND_GROUP", kitchen));
+        click(menu, "Song 1");
+        SpeakerNetwork.await(() -> renderer.transport.fetched.size() >= 1);
+        assertTrue(renderer.transport.uris.get(0).endsWith("/audio/1.mp3"));
+        assertArrayEquals(songs[0], renderer.transport.fetched.get(0));
+        SpeakerNetwork.await(() -> shadowOf(menu).peekNextStartedActivity() != null);
+        assertEquals(MusicPlayerActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 
     private Activity start(Class<? extends Activity> screen, Intent intent) throws Exception {
