@@ -99,7 +99,7 @@ public class MediaRendererStandIn {
                     }
                 };
         service.setManager(manager);
-        upnp = new UpnpServiceImpl(new Configuration());
+        upnp = new UpnpServiceImpl(new Configuration(address, port));
         upnp.startup();
         upnp.getRegistry().addDevice(new LocalDevice(new DeviceIdentity(new UDN(UUID.randomUUID())),
                 new UDADeviceType("MediaRenderer"), new DeviceDetails(name), service));
@@ -121,10 +121,13 @@ public class MediaRendererStandIn {
         upnp.shutdown();
     }
 
-    /** The fork's configuration for this address on the loopback interface, HTTP in Jetty 8. */
-    private class Configuration extends AndroidUpnpServiceConfiguration {
-        Configuration() {
+    /** The fork's configuration for one address on the loopback interface, HTTP in Jetty 8. */
+    static class Configuration extends AndroidUpnpServiceConfiguration {
+        private final InetAddress address;
+
+        Configuration(InetAddress address, int port) {
             super(port);
+            this.address = address;
         }
 
         @Override

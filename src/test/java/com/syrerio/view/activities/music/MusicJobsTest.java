@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,14 +24,19 @@ import com.syrerio.playback.AppPreferences;
 import com.syrerio.playback.DlnaPlaybackTest.MediaStoreStandIn;
 import com.syrerio.playback.MediaLibrary;
 import com.syrerio.protocol.dlna.resource.JettyResourceServer;
+import com.syrerio.protocol.dlna.service.DlnaService;
 import com.syrerio.stubs.dlna.MediaRendererStandIn;
+import com.syrerio.stubs.dlna.MediaServerStandIn;
 import com.syrerio.stubs.speaker.SpeakerStandIn;
 import com.syrerio.utils.MessageUtils;
 import com.syrerio.view.activities.music.sources.LocalMediaBrowseActivity;
+import com.syrerio.view.activities.music.sources.MediaSourcesActivity;
+import com.syrerio.view.activities.music.sources.RemoteMediaBrowseActivity;
 import com.syrerio.view.activities.player.MusicPlayerActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -38,6 +47,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.jupnp.model.types.UDADeviceType;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -118,6 +128,43 @@ public class MusicJobsTest {
         assertArrayEquals(songs[0], renderer.transport.fetched.get(0));
         SpeakerNetwork.await(() -> shadowOf(menu).peekNextStartedActivity() != null);
         assertEquals(MusicPlayerActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMediaServerIsBrowsedAndATrackPlayedFromIt() throws Exception {
+        String address = Loopback.address(4);
+        MediaServerStandIn server = new MediaServerStandIn("Shelf " + address, address, 0, Paths.get("stubs/data/media"));
+        server.start();
+        stops.add(server::stop);
+        // the first visit starts the search; the servers it finds are listed from the next visit on
+        Intent withGroup = new Intent().putExtra("EXTRA_SOUND_GROUP", kitchen);
+        start(MediaSourcesActivity.class, withGroup).finish();
+        DlnaService[] dlna = new DlnaService[1];
+        app.bindService(new Intent(app, DlnaService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                dlna[0] = ((DlnaService.LocalBinder) binder).getService();
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        SpeakerNetwork.await(() -> dlna[0] != null && dlna[0].getRegistry().getDevices(new UDADeviceType("MediaServer")).size() > 1);
+
+        Activity sources = start(MediaSourcesActivity.class, withGroup);
+        click(sources, "Media servers");
+        click(sources, "Shelf " + address);
+        SpeakerNetwork.await(() -> shadowOf(sources).peekNextStartedActivity() != null);
+        Activity root = start(RemoteMediaBrowseActivity.class, shadowOf(sources).getNextStartedActivity());
+        click(root, "Jazz");
+        Activity jazz = start(RemoteMediaBrowseActivity.class, shadowOf(root).getNextStartedActivity());
+        SpeakerNetwork.await(() -> find(jazz.getWindow().getDecorView(), "Night Walk") != null);
+        click(jazz, "Night Walk");
+        SpeakerNetwork.await(() -> renderer.transport.fetched.size() >= 1);
+        assertEquals(server.url("Jazz/Night Walk.mp3"), renderer.transport.uris.get(0));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/media/Jazz/Night Walk.mp3")), renderer.transport.fetched.get(0));
+        SpeakerNetwork.await(jazz::isFinishing);
     }
 
     private Activity start(Class<? extends Activity> screen, Intent intent) throws Exception {
