@@ -2,12 +2,16 @@ package com.syrerio.stubs.speaker;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
@@ -70,6 +74,13 @@ public class SpeakerState {
     public volatile int download = -1;
     public volatile int install = -1;
     private volatile String newFirmware;
+    /** The streaming services the speaker browses (LUCI 41), read on first use. */
+    public volatile Path services = Paths.get("stubs/data/speaker/services.json");
+    private JsonObject home;
+    private final Map<JsonObject, JsonObject> parents = new ConcurrentHashMap<>();
+    /** The folder the browser shows, null at home; the last search query. */
+    private JsonObject browsed;
+    private String query = "";
     /** The voice-assistant sign-in session LUCI 234 opened, null when none is open. */
     private volatile String avsSession;
 
@@ -121,14 +132,11 @@ public class SpeakerState {
                 play(text);
                 out.luci(40, "");
                 out.luci(51, luci.get(51));
-                out.luci(42, window(true));
+                out.luci(42, playView());
                 return;
             case 41:
-                if (text.startsWith("PLAYITEM:")) {
-                    luci.put(51, "0");
-                    trackName = text.substring("PLAYITEM:".length());
-                }
-                out.luci(42, window(text.startsWith("GETUI:PLAY") || text.startsWith("PLAYITEM:")));
+                String window = browse(text);
+                if (window != null) out.luci(42, window);
                 return;
             case 95:
             case 96:
@@ -356,22 +364,127 @@ public class SpeakerState {
         settings.put(service + (field.endsWith("USERNAME") ? "UserName" : "UserPassword"), command.substring(split + 1));
     }
 
-    /** LUCI 42: the now-playing (PlayView) or browse (BrowseView) window. */
-    private String window(boolean playView) {
-        JsonObject contents = new JsonObject();
-        if (playView) {
-            contents.addProperty("PlayState", Integer.valueOf(luci.get(51)));
-            contents.addProperty("Shuffle", player.get("Shuffle"));
-            contents.addProperty("Repeat", player.get("Repeat"));
-            contents.addProperty("Current Source", Integer.valueOf(luci.get(50)));
-            contents.addProperty("Current_time", player.get("Seek") * 1000);
-            contents.addProperty("TrackName", title());
-        } else {
-            contents.addProperty("Item Count", 0);
-            contents.add("ItemList", new JsonArray());
+    /**
+     * LUCI 41, the speaker's browser over the streaming services of its data file (their folders
+     * and tracks by unique Item ID; the home lists the services). GETUI:PLAY answers the
+     * now-playing window, and so does GETUI:HOME, which takes the browser home; SELECTITEM:id opens
+     * that folder (a service with a login whose credentials are not set lists only the prompt to
+     * enter them; a folder named Search lists the service's tracks whose names hold the last query)
+     * or plays that track; BACK goes up a folder; SEARCH_query sets the query and is not answered;
+     * PLAYITEM:name-and-url plays a stream.
+     */
+    private synchronized String browse(String command) {
+        if (command.startsWith("PLAYITEM:")) {
+            luci.put(51, "0");
+            trackName = command.substring("PLAYITEM:".length());
+            return playView();
         }
+        if (command.startsWith("SEARCH_")) {
+            query = command.substring("SEARCH_".length()).toLowerCase();
+            return null;
+        }
+        if (command.equals("GETUI:HOME")) {
+            browsed = null;
+        } else if (command.equals("BACK")) {
+            browsed = browsed == null ? null : parents.get(browsed);
+            return browsed == null ? playView() : listing(browsed);
+        } else if (command.startsWith("SELECTITEM:")) {
+            JsonObject item = find(services(), Integer.parseInt(command.substring("SELECTITEM:".length()).trim()));
+            if (item == null) return listing(browsed == null ? services() : browsed);
+            if (item.has("items") || item.get("name").getAsString().equals("Search")) {
+                browsed = item;
+                return listing(item);
+            }
+            JsonObject service = item;
+            while (parents.get(service) != services()) service = parents.get(service);
+            luci.put(50, service.get("source").getAsString());
+            luci.put(51, "0");
+            trackName = item.get("name").getAsString();
+        }
+        return playView();
+    }
+
+    private JsonObject services() {
+        if (home == null) {
+            try {
+                home = new Gson().fromJson(new String(Files.readAllBytes(services), StandardCharsets.UTF_8), JsonObject.class);
+            } catch (Exception e) {
+                throw new IllegalStateException("no services at " + services, e);
+            }
+        }
+        return home;
+    }
+
+    /** The item of that id under folder, noting each folder's parent on the way. */
+    private JsonObject find(JsonObject folder, int id) {
+        for (JsonElement element : folder.has("items") ? folder.getAsJsonArray("items") : new JsonArray()) {
+            JsonObject item = element.getAsJsonObject();
+            parents.put(item, folder);
+            JsonObject found = item.get("id").getAsInt() == id ? item : find(item, id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private String listing(JsonObject folder) {
+        JsonArray list = new JsonArray();
+        String login = folder.has("login") ? folder.get("login").getAsString() : null;
+        if (login != null && settings.getOrDefault(login + "UserName", "").isEmpty()) {
+            list.add(entry(folder.get("id").getAsInt() * 10 + 9, "Enter your Username or Password", true));
+        } else if (folder.get("name").getAsString().equals("Search")) {
+            tracks(parents.get(folder), list);
+        } else {
+            for (JsonElement element : folder.getAsJsonArray("items")) {
+                JsonObject item = element.getAsJsonObject();
+                list.add(entry(item.get("id").getAsInt(), item.get("name").getAsString(),
+                        item.has("items") || item.get("name").getAsString().equals("Search")));
+            }
+        }
+        JsonObject contents = new JsonObject();
+        contents.addProperty("Browser", folder.get("name").getAsString());
+        contents.addProperty("Item Count", list.size());
+        contents.add("ItemList", list);
+        return window("BrowseView", contents);
+    }
+
+    /** The tracks under folder whose names hold the query. */
+    private void tracks(JsonObject folder, JsonArray list) {
+        for (JsonElement element : folder.has("items") ? folder.getAsJsonArray("items") : new JsonArray()) {
+            JsonObject item = element.getAsJsonObject();
+            if (item.has("items")) {
+                tracks(item, list);
+            } else if (!query.isEmpty() && item.get("name").getAsString().toLowerCase().contains(query)) {
+                list.add(entry(item.get("id").getAsInt(), item.get("name").getAsString(), false));
+            }
+        }
+    }
+
+    private static JsonObject entry(int id, String name, boolean folder) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("Item ID", id);
+        entry.addProperty("Name", name);
+        entry.addProperty("ItemType", folder ? "Folder" : "File");
+        entry.addProperty("Favorite", 0);
+        entry.addProperty("StationImage", "");
+        return entry;
+    }
+
+    /** LUCI 42: the now-playing window. */
+    private String playView() {
+        JsonObject contents = new JsonObject();
+        contents.addProperty("PlayState", Integer.valueOf(luci.get(51)));
+        contents.addProperty("Shuffle", player.get("Shuffle"));
+        contents.addProperty("Repeat", player.get("Repeat"));
+        contents.addProperty("Current Source", Integer.valueOf(luci.get(50)));
+        contents.addProperty("Current_time", player.get("Seek") * 1000);
+        contents.addProperty("TrackName", title());
+        return window("PlayView", contents);
+    }
+
+    /** LUCI 42: a PlayView or BrowseView window. */
+    private static String window(String title, JsonObject contents) {
         JsonObject window = new JsonObject();
-        window.addProperty("Title", playView ? "PlayView" : "BrowseView");
+        window.addProperty("Title", title);
         window.addProperty("CMD ID", 1);
         window.add("Window CONTENTS", contents);
         return window.toString();

@@ -1431,7 +1431,7 @@ public class SoundGroupController {
 
     public Single<MediaFolder> browseTidal(SoundGroup soundGroup) {
         return fetchBrowseRoot(soundGroup)
-            .onErrorResumeNext(Single.just(new MediaFolder("6", "Tidal")))
+            .onErrorResumeNext(Single.just(new MediaFolder("6", "TIDAL")))
             .retry(1L);
     }
 

@@ -9,15 +9,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syrerio.AppHost;
 import com.syrerio.Loopback;
+import com.syrerio.R;
 import com.syrerio.SpeakerNetwork;
 import com.syrerio.di.network.SharedPreferencesFactory;
 import com.syrerio.playback.AppPreferences;
@@ -51,6 +54,7 @@ import org.jupnp.model.types.UDADeviceType;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The music jobs run from their screens as a user runs them, in the app's own application and
@@ -165,6 +169,45 @@ public class MusicJobsTest {
         assertEquals(server.url("Jazz/Night Walk.mp3"), renderer.transport.uris.get(0));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/media/Jazz/Night Walk.mp3")), renderer.transport.fetched.get(0));
         SpeakerNetwork.await(jazz::isFinishing);
+    }
+
+    @Test
+    public void theSpeakersStreamingServicesAreBrowsedAndPlayedAfterALogin() throws Exception {
+        String address = Loopback.address(3);
+        String hall = "Hall " + address;
+        SpeakerStandIn speaker = new SpeakerStandIn(hall, address, "MSY_AVS_EU");
+        speaker.state.mode = "M";
+        speaker.state.settings.put("mramode", "APMS");
+        speaker.start();
+        stops.add(speaker::stop);
+        AppHost.awaitGroup(app, hall);
+        Activity sources = start(MediaSourcesActivity.class, new Intent().putExtra("EXTRA_SOUND_GROUP", hall));
+
+        // internet radio: a station in a folder of the speaker's TuneIn plays there
+        click(sources, "TuneIn");
+        SpeakerNetwork.await(() -> shadowOf(sources).peekNextStartedActivity() != null);
+        Activity tuneIn = start(RemoteMediaBrowseActivity.class, shadowOf(sources).getNextStartedActivity());
+        click(tuneIn, "Jazz");
+        Activity jazz = start(RemoteMediaBrowseActivity.class, shadowOf(tuneIn).getNextStartedActivity());
+        click(jazz, "Blue Note Radio");
+        SpeakerNetwork.await(() -> "Blue Note Radio".equals(speaker.state.trackName) && jazz.isFinishing());
+        assertEquals("9", speaker.state.luci.get(50));
+
+        // TIDAL asks for the login the speaker lacks, sends it there, then browses
+        click(sources, "TIDAL");
+        SpeakerNetwork.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.view_dialog_login_username_EditText)).setText("ann");
+        ((EditText) login.findViewById(R.id.view_dialog_login_password_EditText)).setText("secret");
+        login.findViewById(R.id.view_dialog_login_Button).performClick();
+        SpeakerNetwork.await(() -> shadowOf(sources).peekNextStartedActivity() != null);
+        assertEquals("ann", speaker.state.settings.get("TidalUserName"));
+        Activity tidal = start(RemoteMediaBrowseActivity.class, shadowOf(sources).getNextStartedActivity());
+        click(tidal, "Playlists");
+        Activity playlists = start(RemoteMediaBrowseActivity.class, shadowOf(tidal).getNextStartedActivity());
+        click(playlists, "Harbour Lights");
+        SpeakerNetwork.await(() -> "Harbour Lights".equals(speaker.state.trackName) && playlists.isFinishing());
+        assertEquals("22", speaker.state.luci.get(50));
     }
 
     private Activity start(Class<? extends Activity> screen, Intent intent) throws Exception {
