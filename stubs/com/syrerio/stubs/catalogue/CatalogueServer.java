@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * md5(token + secret + seconds)) with seconds within a minute of the server time. A folder
  * (one with "entries") is a listing of pageSize entries per page, page chosen by query "p";
  * a leaf has a stream, resolved by /streams/PATH; /search is the search form, /search?q= lists
- * the nodes whose title holds q. Ids are [service, type, key]: the root's service is "airable",
+ * the nodes whose title holds q; a node with a "link" (the search form's entry) points there. Ids are [service, type, key]: the root's service is "airable",
  * a top-level folder's key and the service of everything under it is its "service" (as the app
  * keeps only the services it supports at the root), the search's is "search". Refusals are
  * entries with id [.., "error"], as the app reads them.
@@ -157,7 +157,7 @@ public class CatalogueServer extends StubServer {
         entry.add("id", ids(service(path), node.has("entries") ? "listing" : node.get("type").getAsString(),
                 node.has("service") ? node.get("service").getAsString() : key(node)));
         entry.addProperty("title", node.get("title").getAsString());
-        entry.addProperty("url", base + (path.isEmpty() ? "/" : path));
+        entry.addProperty("url", base + (node.has("link") ? node.get("link").getAsString() : path.isEmpty() ? "/" : path));
         if (node.has("stream")) {
             JsonObject stream = new JsonObject();
             stream.addProperty("url", base + "/streams" + path);

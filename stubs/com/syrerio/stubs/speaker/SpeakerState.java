@@ -368,8 +368,8 @@ public class SpeakerState {
      * LUCI 41, the speaker's browser over the streaming services of its data file (their folders
      * and tracks by unique Item ID; the home lists the services). GETUI:PLAY answers the
      * now-playing window, and so does GETUI:HOME, which takes the browser home; SELECTITEM:id opens
-     * that folder (a service with a login whose credentials are not set lists only the prompt to
-     * enter them; a folder named Search lists the service's tracks whose names hold the last query)
+     * that folder (a service with a login lists only the prompt to enter them until the speaker
+     * holds its account's user and password; a folder named Search lists the service's tracks whose names hold the last query)
      * or plays that track; BACK goes up a folder; SEARCH_query sets the query and is not answered;
      * PLAYITEM:name-and-url plays a stream.
      */
@@ -429,7 +429,8 @@ public class SpeakerState {
     private String listing(JsonObject folder) {
         JsonArray list = new JsonArray();
         String login = folder.has("login") ? folder.get("login").getAsString() : null;
-        if (login != null && settings.getOrDefault(login + "UserName", "").isEmpty()) {
+        if (login != null && !(folder.get("user").getAsString().equals(settings.get(login + "UserName"))
+                && folder.get("password").getAsString().equals(settings.get(login + "UserPassword")))) {
             list.add(entry(folder.get("id").getAsInt() * 10 + 9, "Enter your Username or Password", true));
         } else if (folder.get("name").getAsString().equals("Search")) {
             tracks(parents.get(folder), list);

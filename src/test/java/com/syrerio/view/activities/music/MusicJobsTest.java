@@ -2,6 +2,7 @@ package com.syrerio.view.activities.music;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.app.Dialog;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -21,6 +24,10 @@ import android.widget.TextView;
 import com.syrerio.AppHost;
 import com.syrerio.Loopback;
 import com.syrerio.R;
+import com.syrerio.binding.AirableSourceBinding;
+import com.syrerio.stubs.catalogue.CatalogueServer;
+import com.syrerio.view.activities.base.BaseActivity;
+import com.syrerio.view.activities.music.sources.AirableSourceActivity;
 import com.syrerio.SpeakerNetwork;
 import com.syrerio.di.network.SharedPreferencesFactory;
 import com.syrerio.playback.AppPreferences;
@@ -45,6 +52,8 @@ import java.util.List;
 import java.util.Random;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The music jobs run from their screens as a user runs them, in the app's own application and
@@ -70,15 +80,32 @@ public class MusicJobsTest {
     private final List<Runnable> stops = new ArrayList<>();
     private Application app;
     private String kitchen;
+    private SpeakerStandIn speaker;
     private MediaRendererStandIn renderer;
     private final byte[][] songs = new byte[2][];
+
+    private static CatalogueServer catalogue;
+
+    /** Before the application is made: its component reads the catalogue's address. */
+    @BeforeClass
+    public static void theCatalogue() throws Exception {
+        catalogue = new CatalogueServer(Paths.get("stubs/data"));
+        catalogue.start(Loopback.address(1), 0);
+        System.setProperty("syrerio.catalogue.baseUrl", catalogue.baseUrl());
+    }
+
+    @AfterClass
+    public static void theCatalogueStops() {
+        catalogue.stop();
+        System.clearProperty("syrerio.catalogue.baseUrl");
+    }
 
     @Before
     public void aGroupAndTwoSongs() throws Exception {
         app = RuntimeEnvironment.getApplication();
         String address = Loopback.address(2);
         kitchen = "Kitchen " + address;
-        SpeakerStandIn speaker = new SpeakerStandIn(kitchen, address, "Cube");
+        speaker = new SpeakerStandIn(kitchen, address, "Cube");
         speaker.state.mode = "M";
         speaker.state.settings.put("mramode", "APMS");
         speaker.start();
@@ -175,11 +202,11 @@ public class MusicJobsTest {
     public void theSpeakersStreamingServicesAreBrowsedAndPlayedAfterALogin() throws Exception {
         String address = Loopback.address(3);
         String hall = "Hall " + address;
-        SpeakerStandIn speaker = new SpeakerStandIn(hall, address, "MSY_AVS_EU");
-        speaker.state.mode = "M";
-        speaker.state.settings.put("mramode", "APMS");
-        speaker.start();
-        stops.add(speaker::stop);
+        SpeakerStandIn hallSpeaker = new SpeakerStandIn(hall, address, "MSY_AVS_EU");
+        hallSpeaker.state.mode = "M";
+        hallSpeaker.state.settings.put("mramode", "APMS");
+        hallSpeaker.start();
+        stops.add(hallSpeaker::stop);
         AppHost.awaitGroup(app, hall);
         Activity sources = start(MediaSourcesActivity.class, new Intent().putExtra("EXTRA_SOUND_GROUP", hall));
 
@@ -190,24 +217,65 @@ public class MusicJobsTest {
         click(tuneIn, "Jazz");
         Activity jazz = start(RemoteMediaBrowseActivity.class, shadowOf(tuneIn).getNextStartedActivity());
         click(jazz, "Blue Note Radio");
-        SpeakerNetwork.await(() -> "Blue Note Radio".equals(speaker.state.trackName) && jazz.isFinishing());
-        assertEquals("9", speaker.state.luci.get(50));
+        SpeakerNetwork.await(() -> "Blue Note Radio".equals(hallSpeaker.state.trackName) && jazz.isFinishing());
+        assertEquals("9", hallSpeaker.state.luci.get(50));
 
-        // TIDAL asks for the login the speaker lacks, sends it there, then browses
-        click(sources, "TIDAL");
-        SpeakerNetwork.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog login = ShadowDialog.getLatestDialog();
-        ((EditText) login.findViewById(R.id.view_dialog_login_username_EditText)).setText("ann");
-        ((EditText) login.findViewById(R.id.view_dialog_login_password_EditText)).setText("secret");
-        login.findViewById(R.id.view_dialog_login_Button).performClick();
+        // TIDAL asks for the login the speaker lacks and sends it there: a wrong password is
+        // refused with the app's message, the right one opens the service
+        logIn(sources, "TIDAL", "ann", "harbor");
+        SpeakerNetwork.await(() -> "Bad credentials".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("harbor", hallSpeaker.state.settings.get("TidalUserPassword"));
+        assertNull(shadowOf(sources).peekNextStartedActivity());
+        logIn(sources, "TIDAL", "ann", "harbour");
         SpeakerNetwork.await(() -> shadowOf(sources).peekNextStartedActivity() != null);
-        assertEquals("ann", speaker.state.settings.get("TidalUserName"));
         Activity tidal = start(RemoteMediaBrowseActivity.class, shadowOf(sources).getNextStartedActivity());
         click(tidal, "Playlists");
         Activity playlists = start(RemoteMediaBrowseActivity.class, shadowOf(tidal).getNextStartedActivity());
         click(playlists, "Harbour Lights");
-        SpeakerNetwork.await(() -> "Harbour Lights".equals(speaker.state.trackName) && playlists.isFinishing());
-        assertEquals("22", speaker.state.luci.get(50));
+        SpeakerNetwork.await(() -> "Harbour Lights".equals(hallSpeaker.state.trackName) && playlists.isFinishing());
+        assertEquals("22", hallSpeaker.state.luci.get(50));
+    }
+
+    @Test
+    public void theCatalogueIsBrowsedSearchedPagedAndAStationPlayedOnAGroup() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a3f0c1e9b7d2468");
+        Activity root = start(AirableSourceActivity.class, new Intent().putExtra("EXTRA_SOUND_GROUP", kitchen));
+        SpeakerNetwork.await(() -> find(root.getWindow().getDecorView(), "Podcasts") != null);
+        assertTrue(find(root.getWindow().getDecorView(), "Radio") != null);
+        click(root, "Podcasts");
+        Activity podcasts = start(AirableSourceActivity.class, shadowOf(root).getNextStartedActivity());
+        SpeakerNetwork.await(() -> find(podcasts.getWindow().getDecorView(), "Search") != null);
+        assertTrue(find(podcasts.getWindow().getDecorView(), "Night Sky Notes") != null);
+
+        // the search form asks for a query; its results come five a page, the next as the list scrolls on
+        click(podcasts, "Search");
+        Activity search = start(AirableSourceActivity.class, shadowOf(podcasts).getNextStartedActivity());
+        SpeakerNetwork.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.view_dialog_search_query_EditText)).setText("night");
+        form.findViewById(R.id.view_dialog_search_Button).performClick();
+        RecyclerView results = ((AirableSourceBinding) ((BaseActivity<?, ?>) search).getBinding()).recyclerView;
+        SpeakerNetwork.await(() -> results.getAdapter().getItemCount() == 5);
+        results.scrollBy(0, 2000);
+        SpeakerNetwork.await(() -> results.getAdapter().getItemCount() == 10);
+
+        // a station found plays on the group's master
+        results.scrollToPosition(0);
+        AppHost.idle(300);
+        click(search, "Smooth Jazz Nights");
+        SpeakerNetwork.await(() -> "DIRECT:http://radio.example/smooth-jazz.mp3".equals(speaker.state.trackName)
+                && search.isFinishing());
+    }
+
+    /** Taps the service and, in the login dialog it opens, logs in. */
+    private void logIn(Activity sources, String service, String user, String password) throws Exception {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        click(sources, service);
+        SpeakerNetwork.await(() -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().isShowing());
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.view_dialog_login_username_EditText)).setText(user);
+        ((EditText) login.findViewById(R.id.view_dialog_login_password_EditText)).setText(password);
+        login.findViewById(R.id.view_dialog_login_Button).performClick();
     }
 
     private Activity start(Class<? extends Activity> screen, Intent intent) throws Exception {
