@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.syrerio.AppHost;
 import com.syrerio.Loopback;
 import com.syrerio.R;
 import com.syrerio.binding.AirableSourceBinding;
+import com.syrerio.binding.SpotifyConnectBinding;
 import com.syrerio.stubs.catalogue.CatalogueServer;
 import com.syrerio.view.activities.base.BaseActivity;
 import com.syrerio.view.activities.music.sources.AirableSourceActivity;
@@ -42,6 +44,7 @@ import com.syrerio.utils.MessageUtils;
 import com.syrerio.view.activities.music.sources.LocalMediaBrowseActivity;
 import com.syrerio.view.activities.music.sources.MediaSourcesActivity;
 import com.syrerio.view.activities.music.sources.RemoteMediaBrowseActivity;
+import com.syrerio.view.activities.music.sources.SpotifyConnectActivity;
 import com.syrerio.view.activities.player.MusicPlayerActivity;
 
 import java.io.File;
@@ -200,15 +203,8 @@ public class MusicJobsTest {
 
     @Test
     public void theSpeakersStreamingServicesAreBrowsedAndPlayedAfterALogin() throws Exception {
-        String address = Loopback.address(3);
-        String hall = "Hall " + address;
-        SpeakerStandIn hallSpeaker = new SpeakerStandIn(hall, address, "MSY_AVS_EU");
-        hallSpeaker.state.mode = "M";
-        hallSpeaker.state.settings.put("mramode", "APMS");
-        hallSpeaker.start();
-        stops.add(hallSpeaker::stop);
-        AppHost.awaitGroup(app, hall);
-        Activity sources = start(MediaSourcesActivity.class, new Intent().putExtra("EXTRA_SOUND_GROUP", hall));
+        SpeakerStandIn hallSpeaker = musicSystem();
+        Activity sources = start(MediaSourcesActivity.class, new Intent().putExtra("EXTRA_SOUND_GROUP", hallSpeaker.state.name));
 
         // internet radio: a station in a folder of the speaker's TuneIn plays there
         click(sources, "TuneIn");
@@ -265,6 +261,44 @@ public class MusicJobsTest {
         click(search, "Smooth Jazz Nights");
         SpeakerNetwork.await(() -> "DIRECT:http://radio.example/smooth-jazz.mp3".equals(speaker.state.trackName)
                 && search.isFinishing());
+    }
+
+    @Test
+    public void spotifyAndQqMusicAreHandedToTheirAppsOrTheirStorePages() throws Exception {
+        SpeakerStandIn hallSpeaker = musicSystem();
+        Activity sources = start(MediaSourcesActivity.class, new Intent().putExtra("EXTRA_SOUND_GROUP", hallSpeaker.state.name));
+        click(sources, "QQ Music");
+        assertEquals("market://details?id=com.tencent.qqmusic", shadowOf(sources).getNextStartedActivity().getDataString());
+
+        // Spotify Connect: the prompt's button opens the store page while Spotify is not installed
+        click(sources, "Spotify Connect");
+        Intent prompt = shadowOf(sources).getNextStartedActivity();
+        Activity spotify = start(SpotifyConnectActivity.class, prompt);
+        ((SpotifyConnectBinding) ((BaseActivity<?, ?>) spotify).getBinding()).connectButton.performClick();
+        assertEquals("market://details?id=com.spotify.music", shadowOf(spotify).getNextStartedActivity().getDataString());
+        assertTrue(spotify.isFinishing());
+
+        // once installed, Spotify itself is started, on later visits without the prompt
+        ComponentName player = new ComponentName("com.spotify.music", "com.spotify.music.MainActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(player);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(player, launcher);
+        Activity again = start(SpotifyConnectActivity.class, prompt);
+        assertEquals(player, shadowOf(again).getNextStartedActivity().getComponent());
+        assertTrue(again.isFinishing());
+    }
+
+    /** A Music System leading its own group (it offers the streaming services). */
+    private SpeakerStandIn musicSystem() throws Exception {
+        String address = Loopback.address(3);
+        SpeakerStandIn hall = new SpeakerStandIn("Hall " + address, address, "MSY_AVS_EU");
+        hall.state.mode = "M";
+        hall.state.settings.put("mramode", "APMS");
+        hall.start();
+        stops.add(hall::stop);
+        AppHost.awaitGroup(app, hall.state.name);
+        return hall;
     }
 
     /** Taps the service and, in the login dialog it opens, logs in. */
