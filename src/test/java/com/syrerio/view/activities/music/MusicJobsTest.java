@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.app.Dialog;
+import android.app.Service;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
@@ -37,6 +38,7 @@ import com.syrerio.playback.DlnaPlaybackTest.MediaStoreStandIn;
 import com.syrerio.playback.MediaLibrary;
 import com.syrerio.protocol.dlna.resource.JettyResourceServer;
 import com.syrerio.protocol.dlna.service.DlnaService;
+import com.syrerio.protocol.dlna.service.SystemService;
 import com.syrerio.stubs.dlna.MediaRendererStandIn;
 import com.syrerio.stubs.dlna.MediaServerStandIn;
 import com.syrerio.stubs.speaker.SpeakerStandIn;
@@ -85,6 +87,7 @@ public class MusicJobsTest {
     private String kitchen;
     private SpeakerStandIn speaker;
     private MediaRendererStandIn renderer;
+    private DlnaService dlna;
     private final byte[][] songs = new byte[2][];
 
     private static CatalogueServer catalogue;
@@ -115,6 +118,10 @@ public class MusicJobsTest {
         stops.add(speaker::stop);
         renderer = new MediaRendererStandIn(kitchen, address, 0);
         AppHost.bindServices(app);
+        dlna = ((DlnaService.LocalBinder) bound(DlnaService.class)).getService();
+        SystemService system = ((SystemService.SystemBinder) bound(SystemService.class)).getService();
+        stops.add(dlna::onDestroy);
+        stops.add(system::onDestroy);
         renderer.start();
         stops.add(renderer::stop);
         Random random = new Random();
@@ -167,28 +174,19 @@ public class MusicJobsTest {
     @Test
     public void aMediaServerIsBrowsedAndATrackPlayedFromIt() throws Exception {
         String address = Loopback.address(4);
-        MediaServerStandIn server = new MediaServerStandIn("Shelf " + address, address, 0, Paths.get("stubs/data/media"));
+        String shelf = "Shelf " + address;
+        MediaServerStandIn server = new MediaServerStandIn(shelf, address, 0, Paths.get("stubs/data/media"));
         server.start();
         stops.add(server::stop);
         // the first visit starts the search; the servers it finds are listed from the next visit on
         Intent withGroup = new Intent().putExtra("EXTRA_SOUND_GROUP", kitchen);
         start(MediaSourcesActivity.class, withGroup).finish();
-        DlnaService[] dlna = new DlnaService[1];
-        app.bindService(new Intent(app, DlnaService.class), new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder binder) {
-                dlna[0] = ((DlnaService.LocalBinder) binder).getService();
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, Context.BIND_AUTO_CREATE);
-        SpeakerNetwork.await(() -> dlna[0] != null && dlna[0].getRegistry().getDevices(new UDADeviceType("MediaServer")).size() > 1);
+        SpeakerNetwork.await(() -> dlna.getRegistry().getDevices(new UDADeviceType("MediaServer")).stream()
+                .anyMatch(device -> device.getDetails().getFriendlyName().equals(shelf)));
 
         Activity sources = start(MediaSourcesActivity.class, withGroup);
         click(sources, "Media servers");
-        click(sources, "Shelf " + address);
+        click(sources, shelf);
         SpeakerNetwork.await(() -> shadowOf(sources).peekNextStartedActivity() != null);
         Activity root = start(RemoteMediaBrowseActivity.class, shadowOf(sources).getNextStartedActivity());
         click(root, "Jazz");
@@ -299,6 +297,23 @@ public class MusicJobsTest {
         stops.add(hall::stop);
         AppHost.awaitGroup(app, hall.state.name);
         return hall;
+    }
+
+    /** The binder of the service as the app binds it. */
+    private IBinder bound(Class<? extends Service> service) throws Exception {
+        IBinder[] bound = new IBinder[1];
+        app.bindService(new Intent(app, service), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                bound[0] = binder;
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        SpeakerNetwork.await(() -> bound[0] != null);
+        return bound[0];
     }
 
     /** Taps the service and, in the login dialog it opens, logs in. */
