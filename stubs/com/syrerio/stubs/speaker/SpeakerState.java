@@ -369,7 +369,7 @@ public class SpeakerState {
      * and tracks by unique Item ID; the home lists the services). GETUI:PLAY answers the
      * now-playing window, and so does GETUI:HOME, which takes the browser home; SELECTITEM:id opens
      * that folder (a service with a login lists only the prompt to enter them until the speaker
-     * holds its account's user and password; a folder named Search lists the service's tracks whose names hold the last query)
+     * holds credentials: the account's user and password where the data file names an account; a folder named Search lists the service's tracks whose names hold the last query)
      * or plays that track; BACK goes up a folder; SEARCH_query sets the query and is not answered;
      * PLAYITEM:name-and-url plays a stream.
      */
@@ -429,8 +429,9 @@ public class SpeakerState {
     private String listing(JsonObject folder) {
         JsonArray list = new JsonArray();
         String login = folder.has("login") ? folder.get("login").getAsString() : null;
-        if (login != null && !(folder.get("user").getAsString().equals(settings.get(login + "UserName"))
-                && folder.get("password").getAsString().equals(settings.get(login + "UserPassword")))) {
+        String user = settings.getOrDefault(login + "UserName", "");
+        if (login != null && (user.isEmpty() || folder.has("password") && !(folder.get("user").getAsString().equals(user)
+                && folder.get("password").getAsString().equals(settings.get(login + "UserPassword"))))) {
             list.add(entry(folder.get("id").getAsInt() * 10 + 9, "Enter your Username or Password", true));
         } else if (folder.get("name").getAsString().equals("Search")) {
             tracks(parents.get(folder), list);
