@@ -217,8 +217,11 @@ public class DeviceConnectionManager {
     private void reportNoSocket(Device2 device, ProtocolMessage message) {
         Timber.e("Trying to send data: %s, but there is no socket to device: %s",
                 message.toString(), device.getName());
-        dispatcher.failPending(device, message,
+        // Failed on the sockets' thread, after this lock is let go: a callback's own work may wait
+        // for the device list, whose holder may be waiting for this lock to connect a device.
+        Runnable fail = () -> dispatcher.failPending(device, message,
                 new Exception("Trying to send data, but there is no socket to device"));
+        AsyncServer.getDefault().post(fail);
     }
 
     /**
