@@ -1,0 +1,172 @@
+package com.syrerio.view.activities.speakers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syrerio.AppHost;
+import com.syrerio.Loopback;
+import com.syrerio.R;
+import com.syrerio.SpeakerNetwork;
+import com.syrerio.protocol.dlna.service.DlnaService;
+import com.syrerio.protocol.dlna.service.SystemService;
+import com.syrerio.stubs.speaker.SpeakerStandIn;
+import com.syrerio.stubs.web.FileServer;
+import com.syrerio.view.activities.settings.AvailableDevicesActivity;
+import com.syrerio.view.activities.settings.SettingsMenuActivity;
+import com.syrerio.view.activities.soundgroups.SoundGroupsMenuActivity;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A speaker's firmware updated from the screens, against a Cube stand-in (firmware 300) and the
+ * firmware server stand-in, which holds 301 for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FirmwareJobsTest {
+    private static FileServer firmwareServer;
+    private SpeakerStandIn kitchen;
+
+    /** Before the application is made: its component reads the settings. */
+    @BeforeClass
+    public static void firmwareServer() throws Exception {
+        firmwareServer = new FileServer(Paths.get("stubs/data/firmware"));
+        firmwareServer.start(Loopback.address(1), 0);
+        System.setProperty("syrerio.firmware.baseUrl", firmwareServer.baseUrl());
+        System.setProperty("syrerio.firmware.speakerBaseUrl", firmwareServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopFirmwareServer() {
+        firmwareServer.stop();
+        System.clearProperty("syrerio.firmware.baseUrl");
+        System.clearProperty("syrerio.firmware.speakerBaseUrl");
+    }
+
+    @After
+    public void leave() {
+        SpeakerNetwork.leaveWifi(RuntimeEnvironment.getApplication());
+        if (kitchen != null) kitchen.stop();
+    }
+
+    private Application kitchen(String mraMode) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, DlnaService.class));
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, SystemService.class));
+        kitchen = new SpeakerStandIn("Kitchen", Loopback.address(2), "Cube");
+        kitchen.state.mode = "M";
+        kitchen.state.settings.put("mramode", mraMode);
+        kitchen.start();
+        AppHost.joinWifi(app);
+        AppHost.awaitGroup(app, "Kitchen");
+        return app;
+    }
+
+    @Test
+    public void firmwareIsUpdatedFromTheMenuPromptTo100Percent() throws Exception {
+        Application app = kitchen("APMS");
+        Activity menu = Robolectric.buildActivity(SoundGroupsMenuActivity.class).setup().get();
+        SpeakerNetwork.await(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.dialog_firmware_update_available_message), message(prompt));
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity devices = Robolectric.buildActivity(AvailableDevicesActivity.class,
+                started(menu, AvailableDevicesActivity.class)).setup().get();
+        click(devices, "Kitchen");
+        Activity detail = Robolectric.buildActivity(SpeakerDetailActivity.class,
+                started(devices, SpeakerDetailActivity.class)).setup().get();
+        AppHost.idle(500);
+        assertNotNull(withText(detail.getWindow().getDecorView(), "300.1.0"));
+
+        // the check against the firmware server finds 301 (MCU 4); yes installs it
+        click(detail, "Firmware");
+        click(detail, app.getString(R.string.btn_firmware_check));
+        String update = app.getString(R.string.btn_firmware_update) + "\n(301.4)";
+        SpeakerNetwork.await(() -> withText(detail.getWindow().getDecorView(), update) != null);
+        click(detail, update);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        List<String> seen = new ArrayList<>();
+        long deadline = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < deadline) {
+            AppHost.idle(50);
+            for (int status : new int[] {R.string.lbl_firmware_downloading, R.string.lbl_firmware_installing}) {
+                String text = app.getString(status);
+                if (withText(detail.getWindow().getDecorView(), text) != null && !seen.contains(text)) seen.add(text);
+            }
+            if (ShadowDialog.getLatestDialog().isShowing()
+                    && app.getString(R.string.dialog_for_firmware_updated).equals(message(ShadowDialog.getLatestDialog()))) break;
+        }
+        assertEquals(app.getString(R.string.dialog_for_firmware_updated), message(ShadowDialog.getLatestDialog()));
+        assertEquals(Arrays.asList(app.getString(R.string.lbl_firmware_downloading),
+                app.getString(R.string.lbl_firmware_installing)), seen);
+        assertEquals(firmwareServer.baseUrl() + "cube/us/firmware_download.xml", kitchen.state.settings.get("fwdownload_xml"));
+        assertEquals("301.4.0", kitchen.state.firmware);
+    }
+
+    @Test
+    public void speakerInTheOldGroupModeForcesTheUpdateDialogOnEveryMenu() throws Exception {
+        Application app = kitchen("DDMS");
+        Activity menu = Robolectric.buildActivity(SettingsMenuActivity.class).setup().get();
+        SpeakerNetwork.await(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog forced = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.ddms_force_update_dialog), message(forced));
+        forced.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        started(menu, AvailableDevicesActivity.class);
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** The screen started from this one, of that class, passing over others started before it. */
+    static Intent started(Activity screen, Class<? extends Activity> type) throws Exception {
+        Intent[] next = new Intent[1];
+        SpeakerNetwork.await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null
+                && type.getName().equals(next[0].getComponent().getClassName()));
+        return next[0];
+    }
+
+    static void click(Activity screen, String text) throws Exception {
+        AppHost.idle(200);
+        View view = withText(screen.getWindow().getDecorView(), text);
+        assertNotNull(text + " on " + AppHost.screen(screen), view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        AppHost.idle(200);
+    }
+
+    static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
