@@ -75,6 +75,7 @@ public class SetupJobsTest {
     @AfterClass
     public static void stopAccessPoint() {
         accessPoint.stop();
+        System.clearProperty("syrerio.setup.baseUrl");
     }
 
     @After

@@ -20,6 +20,8 @@ import com.syrerio.AppHost;
 import com.syrerio.Loopback;
 import com.syrerio.R;
 import com.syrerio.SpeakerNetwork;
+import com.syrerio.TivoliAudioApp;
+import com.syrerio.control.SoundGroupController;
 import com.syrerio.protocol.dlna.service.DlnaService;
 import com.syrerio.protocol.dlna.service.SystemService;
 import com.syrerio.stubs.speaker.SpeakerStandIn;
@@ -28,6 +30,7 @@ import com.syrerio.view.activities.settings.AvailableDevicesActivity;
 import com.syrerio.view.activities.settings.SettingsMenuActivity;
 import com.syrerio.view.activities.soundgroups.SoundGroupsMenuActivity;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,6 +87,11 @@ public class FirmwareJobsTest {
         kitchen.start();
         AppHost.joinWifi(app);
         AppHost.awaitGroup(app, "Kitchen");
+        // the menus check for updates once, when they open: only once the app knows the speaker's model
+        Field field = TivoliAudioApp.class.getDeclaredField("analytics");
+        field.setAccessible(true);
+        SoundGroupController controller = (SoundGroupController) field.get(app);
+        SpeakerNetwork.await(() -> controller.getDevices().onErrorReturnItem(new ArrayList<>()).blockingGet().size() == 1);
         return app;
     }
 
