@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 
 import com.syrerio.AppHost;
 import com.syrerio.R;
+import com.syrerio.playback.SoundGroupRegistry;
 import com.syrerio.SpeakerNetwork;
 import com.syrerio.utils.ui.SoundgroupCircleView;
 import com.syrerio.view.activities.ScreenJobs;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -54,6 +56,10 @@ public class SoundGroupJobsTest {
     public void speakersOnTheNetwork() throws Exception {
         speakers = new ScreenJobs(new String[]{"Kitchen", "Mod_FM_AM_DAB", "M"}, new String[]{"Den", "Cube", "F"},
                 new String[]{"Desk", "Orb", "F"});
+        // the new-group screen lists the speakers the app's groups know when it opens
+        SoundGroupRegistry groups = ReflectionHelpers.getField(ReflectionHelpers.getField(app, "analytics"), "soundGroupRepository");
+        SpeakerNetwork.await(() -> groups.getKnownDevices().toString().contains("Den")
+                && groups.getKnownDevices().toString().contains("Desk"));
     }
 
     @After
