@@ -28,7 +28,7 @@ public final class Loopback {
             throw new IllegalStateException(e);
         }
         System.setProperty("syrerio.ssdp.port", String.valueOf(PORT));
-        System.setProperty("syrerio.tivoli.port", String.valueOf(PORT + 1));
+        System.setProperty("syrerio.packet.port", String.valueOf(PORT + 1));
         System.setProperty("syrerio.ssdp.searchPortMin", String.valueOf(PORT + 3));
         System.setProperty("syrerio.ssdp.searchPortMax", String.valueOf(PORT + 15));
         System.setProperty("syrerio.speaker.downloadStatusUrl", "http://%1$s:" + (PORT + 2) + "/downloading.asp");

@@ -24,7 +24,7 @@ import com.syrerio.stubs.web.StubServer;
  * Stand-in for a networked speaker, which cannot be had here: one per loopback address (127.0.0.2,
  * 127.0.0.3, ...). It answers the app's discovery search over TCP and announces itself on the
  * discovery group every few seconds, serves LUCI on its announced port and DevicePacket on the
- * syrerio.tivoli.port setting, framed as the app writes and reads them (LUCI: the app writes
+ * syrerio.packet.port setting, framed as the app writes and reads them (LUCI: the app writes
  * little-endian headers and a trailing 0 after a body, and reads big-endian headers; DevicePacket:
  * the length of an opcode 3 reply counts 2 more bytes than it carries), and its firmware progress
  * pages over HTTP at the addresses the settings syrerio.speaker.downloadStatusUrl and
@@ -68,7 +68,7 @@ public class SpeakerStandIn implements SpeakerState.Output {
     }
 
     private static int tivoliPort() {
-        return Integer.parseInt(System.getProperty("syrerio.tivoli.port", "50005"));
+        return Integer.parseInt(System.getProperty("syrerio.packet.port", "50005"));
     }
 
     public void start() throws IOException {

@@ -143,7 +143,7 @@ public class DeviceConnectionManager {
         markConnected(device, Protocol.TIVOLI);
         // Tivoli always uses port 50005, while LUCI uses the device's own port.
         InetSocketAddress address = new InetSocketAddress(device.getAddress(),
-                Integer.parseInt(System.getProperty("syrerio.tivoli.port", "50005")));
+                Integer.parseInt(System.getProperty("syrerio.packet.port", "50005")));
         AsyncServer.getDefault().connectSocket(address,
                 (exception, socket) -> onConnected(device, exception, socket, Protocol.TIVOLI));
     }

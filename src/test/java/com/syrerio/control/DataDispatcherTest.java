@@ -86,9 +86,9 @@ public class DataDispatcherTest {
     }
 
     @Test
-    public void tivoliReplySplitAcrossReadsIsAssembled() throws Exception {
+    public void packetReplySplitAcrossReadsIsAssembled() throws Exception {
         InetAddress address = InetAddress.getByName(Loopback.address(5));
-        int port = Integer.parseInt(System.getProperty("syrerio.tivoli.port", "50005"));
+        int port = Integer.parseInt(System.getProperty("syrerio.packet.port", "50005"));
         Device2 device = speakerAt(Loopback.address(5));
         try (ServerSocket server = new ServerSocket(port, 1, address)) {
             connections.connect(device);
