@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.syrerio.playback.SoundGroupRegistry;
 import com.syrerio.protocol.dlna.service.DlnaService;
 import com.syrerio.protocol.dlna.service.SystemService;
 import com.syrerio.stubs.speaker.SpeakerStandIn;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app run in Robolectric, its host here: three speaker stand-ins (two groups and a free
@@ -107,10 +109,20 @@ public class AppHost {
 
     /** The phone joins a Wi-Fi network: the app's controller starts discovery. */
     public static void joinWifi(Application app) {
-        WifiInfo connected = ShadowWifiInfo.newInstance();
-        shadowOf(connected).setSupplicantState(SupplicantState.COMPLETED);
-        shadowOf((WifiManager) app.getSystemService(Application.WIFI_SERVICE)).setConnectionInfo(connected);
+        wifi(app, SupplicantState.COMPLETED);
+    }
+
+    /** The phone's Wi-Fi in this state, announced by the broadcast the app's controllers listen to. */
+    public static void wifi(Application app, SupplicantState state) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSupplicantState(state);
+        shadowOf((WifiManager) app.getSystemService(Application.WIFI_SERVICE)).setConnectionInfo(info);
         app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+    }
+
+    /** The sound groups of the app's own controller. */
+    public static SoundGroupRegistry groups(Application app) {
+        return ReflectionHelpers.getField(((TivoliAudioApp) app).analytics, "soundGroupRepository");
     }
 
     /** The services the app binds, made when bound, as the system makes them: the phone's UPnP on loopback. */

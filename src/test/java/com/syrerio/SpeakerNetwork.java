@@ -4,9 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.net.wifi.SupplicantState;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
@@ -46,7 +44,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * Speaker stand-ins on loopback and the controller that finds them: SoundGroupController built as
@@ -91,10 +88,7 @@ public final class SpeakerNetwork {
                 wifi, discovery, ContextFactory.proxyProvideContext(app));
 
         // the phone joins a network: the controller starts discovery and loads what answers
-        WifiInfo connected = ShadowWifiInfo.newInstance();
-        shadowOf(connected).setSupplicantState(SupplicantState.COMPLETED);
-        shadowOf(wifi).setConnectionInfo(connected);
-        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        AppHost.joinWifi(app);
         await(() -> {
             for (int host : speakers.keySet()) {
                 Device2 device = device(host);
@@ -133,10 +127,7 @@ public final class SpeakerNetwork {
      * stops discovery and forgets its speakers (on their own threads: given a moment here).
      */
     public static void leaveWifi(Application app) {
-        WifiInfo left = ShadowWifiInfo.newInstance();
-        shadowOf(left).setSupplicantState(SupplicantState.DISCONNECTED);
-        shadowOf((WifiManager) app.getSystemService(Application.WIFI_SERVICE)).setConnectionInfo(left);
-        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        AppHost.wifi(app, SupplicantState.DISCONNECTED);
         shadowOf(Looper.getMainLooper()).idle();
         try {
             Thread.sleep(300);

@@ -53,7 +53,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The voice-assistant jobs from their screens (the source screen's Alexa row, AvsActivity with its
@@ -102,7 +101,7 @@ public class VoiceAssistantJobsTest {
         speaker.start();
         speakers.add(speaker);
         AppHost.joinWifi(app);
-        SoundGroupRegistry groups = ReflectionHelpers.getField(ReflectionHelpers.getField(app, "analytics"), "soundGroupRepository");
+        SoundGroupRegistry groups = AppHost.groups(app);
         await(() -> groups.findGroupByName(name) != null && modelId.equals(groups.findGroupByName(name).getMaster().getModel().getModelId()));
         return speaker;
     }

@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The radio jobs from the radio screen (RadioMenuActivity with its FM, DAB and AM pages) and its
@@ -63,7 +62,7 @@ public class RadioJobsTest {
         speaker.start();
         AppHost.joinWifi(app);
         // the screen lists the groups whose master has a tuner: known once the master's model is read
-        SoundGroupRegistry groups = ReflectionHelpers.getField(ReflectionHelpers.getField(app, "analytics"), "soundGroupRepository");
+        SoundGroupRegistry groups = AppHost.groups(app);
         await(groups::hasActiveGroup);
         RadioMenuActivity screen = Robolectric.buildActivity(RadioMenuActivity.class).setup().get();
         AppHost.idle(200);

@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -57,7 +56,7 @@ public class SoundGroupJobsTest {
         speakers = new ScreenJobs(new String[]{"Kitchen", "Mod_FM_AM_DAB", "M"}, new String[]{"Den", "Cube", "F"},
                 new String[]{"Desk", "Orb", "F"});
         // the new-group screen lists the speakers the app's groups know when it opens
-        SoundGroupRegistry groups = ReflectionHelpers.getField(ReflectionHelpers.getField(app, "analytics"), "soundGroupRepository");
+        SoundGroupRegistry groups = AppHost.groups(app);
         SpeakerNetwork.await(() -> groups.getKnownDevices().toString().contains("Den")
                 && groups.getKnownDevices().toString().contains("Desk"));
     }
