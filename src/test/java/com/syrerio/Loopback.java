@@ -6,7 +6,7 @@ import java.util.Random;
 
 /**
  * Speaker stand-ins for tests: discovery on the loopback interface, with a discovery port, a
- * TivoliPacket port, a port of the firmware progress pages, a range of discovery search ports and a
+ * DevicePacket port, a port of the firmware progress pages, a range of discovery search ports and a
  * loopback subnet of this test JVM's own, so that test runs side by side don't hear each other's
  * speakers. The ports, a block of 16, lie below the system's ephemeral ports (32768 up), so that no
  * connection's own port takes the one discovery listens on.

@@ -40,7 +40,7 @@ public class SpeakerStandIn implements SpeakerState.Output {
     private final int luciPort;
     private final List<AutoCloseable> sockets = new CopyOnWriteArrayList<>();
     private final List<OutputStream> luciClients = new CopyOnWriteArrayList<>();
-    private final List<OutputStream> tivoliClients = new CopyOnWriteArrayList<>();
+    private final List<OutputStream> packetClients = new CopyOnWriteArrayList<>();
     private volatile boolean running;
 
     public SpeakerStandIn(String name, String address, String modelId, int luciPort) throws IOException {
@@ -63,11 +63,11 @@ public class SpeakerStandIn implements SpeakerState.Output {
                 : new SpeakerStandIn(args[0], args[1], args[2]);
         speaker.start();
         System.out.println("Speaker " + args[0] + " (" + args[2] + ") on " + args[1] + ": LUCI " + speaker.luciPort
-                + ", DevicePacket " + tivoliPort());
+                + ", DevicePacket " + packetPort());
         Thread.currentThread().join();
     }
 
-    private static int tivoliPort() {
+    private static int packetPort() {
         return Integer.parseInt(System.getProperty("syrerio.packet.port", "50005"));
     }
 
@@ -82,7 +82,7 @@ public class SpeakerStandIn implements SpeakerState.Output {
         MulticastSocket announce = keep(new MulticastSocket(new InetSocketAddress(address, 0)));
         announce.setNetworkInterface(loopback);
         ServerSocket luci = keep(new ServerSocket(luciPort, 50, address));
-        ServerSocket tivoli = keep(new ServerSocket(tivoliPort(), 50, address));
+        ServerSocket packets = keep(new ServerSocket(packetPort(), 50, address));
         servePages();
         running = true;
 
@@ -107,7 +107,7 @@ public class SpeakerStandIn implements SpeakerState.Output {
             while (running) serve(luci.accept(), true);
         });
         run(() -> {
-            while (running) serve(tivoli.accept(), false);
+            while (running) serve(packets.accept(), false);
         });
     }
 
@@ -183,15 +183,15 @@ public class SpeakerStandIn implements SpeakerState.Output {
         }
         run(() -> {
             OutputStream out = socket.getOutputStream();
-            (luci ? luciClients : tivoliClients).add(out);
+            (luci ? luciClients : packetClients).add(out);
             DataInputStream in = new DataInputStream(socket.getInputStream());
             try {
                 while (running) {
                     if (luci) readLuci(in);
-                    else readTivoli(in);
+                    else readPacket(in);
                 }
             } finally {
-                (luci ? luciClients : tivoliClients).remove(out);
+                (luci ? luciClients : packetClients).remove(out);
                 socket.close();
             }
         });
@@ -213,13 +213,13 @@ public class SpeakerStandIn implements SpeakerState.Output {
     }
 
     /** App -> speaker DevicePacket: big-endian length (checksum, opcode and data), checksum, opcode, data. */
-    private void readTivoli(DataInputStream in) throws IOException {
+    private void readPacket(DataInputStream in) throws IOException {
         int length = in.readUnsignedShort();
         in.readByte();
         int opcode = in.readUnsignedShort();
         byte[] data = new byte[length - 3];
         in.readFully(data);
-        state.onTivoli(opcode, data, this);
+        state.onPacket(opcode, data, this);
     }
 
     /** Speaker -> app LUCI: big-endian header with status 1 (success), then exactly the body. */
@@ -234,13 +234,13 @@ public class SpeakerStandIn implements SpeakerState.Output {
     }
 
     @Override
-    public void tivoli(int opcode, byte[] data) {
+    public void packet(int opcode, byte[] data) {
         ByteBuffer packet = ByteBuffer.allocate(5 + data.length);
         packet.putShort((short) (3 + data.length + (opcode == 3 ? 2 : 0))).put((byte) 0).putShort((short) opcode).put(data);
         int checksum = 0;
         for (int i = 3; i < packet.capacity(); i++) checksum += packet.get(i);
         packet.put(2, (byte) checksum);
-        send(tivoliClients, packet.array());
+        send(packetClients, packet.array());
     }
 
     private void send(List<OutputStream> clients, byte[] bytes) {

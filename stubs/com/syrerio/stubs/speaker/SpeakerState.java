@@ -33,11 +33,11 @@ public class SpeakerState {
     public interface Output {
         void luci(int opcode, String text);
 
-        void tivoli(int opcode, byte[] data);
+        void packet(int opcode, byte[] data);
     }
 
     /** DevicePacket SET opcode -> {opcode its value is read under, opcode its change is sent on}. */
-    private static final int[][] TIVOLI_SETS = {
+    private static final int[][] PACKET_SETS = {
             {2, 3, 3}, {258, 257, 257}, {514, 513, 513},  // source: generic, Model One CD, Music System
             {7, 6, 6},                                    // standby
             {10, 9, 8}, {16, 15, 14}, {528, 527, 526}, {531, 530, 529},  // FM, AM tuners (LE short)
@@ -45,7 +45,7 @@ public class SpeakerState {
             {259, 269, 269}, {517, 532, 532},             // play(0)/pause(1) -> playback state
             {4, 4, -1}, {533, 533, -1}};                  // local time
     /** DevicePacket GET opcode -> reply opcode, where they differ (track info). */
-    private static final int[][] TIVOLI_REPLIES = {{261, 260}, {520, 519}};
+    private static final int[][] PACKET_REPLIES = {{261, 260}, {520, 519}};
 
     public volatile String name;
     /** Group role M/S/F, stereo channel 0/1/2, group label (announced as DDMSConcurrentSSID). */
@@ -59,7 +59,7 @@ public class SpeakerState {
     /** READ_/WRITE_ keys of LUCI 208 and 213: Model, Country, mramode, DeezerUserName, ... */
     public final Map<String, String> settings = new ConcurrentHashMap<>();
     /** DevicePacket values by the opcode the app reads them under. */
-    public final Map<Integer, byte[]> tivoli = new ConcurrentHashMap<>();
+    public final Map<Integer, byte[]> packets = new ConcurrentHashMap<>();
     /** Player flags of LUCI 40: Mute, Shuffle, Repeat (0 off, 1 one, 2 all), Track number, Seek. */
     public final Map<String, Integer> player = new ConcurrentHashMap<>();
     /** Title of the item LUCI 41 PLAYITEM started; null: "Track <number>". */
@@ -106,21 +106,21 @@ public class SpeakerState {
             player.put(flag, 0);
         }
         player.put("Track", 1);
-        tivoli.put(1, new byte[]{0, 100, 1});  // battery 100, state 1
-        tivoli.put(3, new byte[]{5});
-        tivoli.put(257, new byte[]{1});
-        tivoli.put(513, new byte[]{7});       // WiFi in each source table
-        tivoli.put(6, new byte[]{0});
-        tivoli.put(9, le(9810));
-        tivoli.put(527, le(9810));
-        tivoli.put(15, le(1008));
-        tivoli.put(530, le(1008));
-        tivoli.put(266, new byte[]{5});
-        tivoli.put(263, new byte[]{1});
-        tivoli.put(534, new byte[]{1});
-        tivoli.put(269, new byte[]{1});
-        tivoli.put(532, new byte[]{1});
-        tivoli.put(525, "Station 1".getBytes());
+        packets.put(1, new byte[]{0, 100, 1});  // battery 100, state 1
+        packets.put(3, new byte[]{5});
+        packets.put(257, new byte[]{1});
+        packets.put(513, new byte[]{7});       // WiFi in each source table
+        packets.put(6, new byte[]{0});
+        packets.put(9, le(9810));
+        packets.put(527, le(9810));
+        packets.put(15, le(1008));
+        packets.put(530, le(1008));
+        packets.put(266, new byte[]{5});
+        packets.put(263, new byte[]{1});
+        packets.put(534, new byte[]{1});
+        packets.put(269, new byte[]{1});
+        packets.put(532, new byte[]{1});
+        packets.put(525, "Station 1".getBytes());
     }
 
     /** The speaker config text of LUCI 103: mode,channel,label. */
@@ -205,40 +205,40 @@ public class SpeakerState {
         }
     }
 
-    public void onTivoli(int opcode, byte[] data, Output out) {
-        for (int[] set : TIVOLI_SETS) {
+    public void onPacket(int opcode, byte[] data, Output out) {
+        for (int[] set : PACKET_SETS) {
             if (set[0] == opcode && data.length > 0) {
-                tivoli.put(set[1], data);
-                if (set[2] >= 0) out.tivoli(set[2], data);
+                packets.put(set[1], data);
+                if (set[2] >= 0) out.packet(set[2], data);
                 return;
             }
         }
         if (opcode == 264 || opcode == 523) {
             // CD load (0) leaves the tray loaded (1), eject (1) empty (0)
-            tivoli.put(opcode == 264 ? 263 : 534, new byte[]{(byte) (1 - data[0])});
+            packets.put(opcode == 264 ? 263 : 534, new byte[]{(byte) (1 - data[0])});
             return;
         }
         if (opcode == 518) {
             // next(1)/previous(0) -> skip direction 1/2; on DAB (Music System source 5) the next or previous station
-            out.tivoli(515, new byte[]{(byte) (data[0] == 1 ? 1 : 2)});
-            if (tivoli.get(513)[0] == 5) {
+            out.packet(515, new byte[]{(byte) (data[0] == 1 ? 1 : 2)});
+            if (packets.get(513)[0] == 5) {
                 dabStation += data[0] == 1 ? 1 : -1;
-                tivoli.put(525, ("Station " + dabStation).getBytes());
-                out.tivoli(524, tivoli.get(525));
+                packets.put(525, ("Station " + dabStation).getBytes());
+                out.packet(524, packets.get(525));
             }
             return;
         }
-        for (int[] reply : TIVOLI_REPLIES) {
+        for (int[] reply : PACKET_REPLIES) {
             if (reply[0] == opcode) {
                 // track info: [field 0][skipped byte][text]
                 byte[] track = title().getBytes();
                 byte[] info = ByteBuffer.allocate(2 + track.length).put((byte) 0).put((byte) 0).put(track).array();
-                out.tivoli(reply[1], info);
+                out.packet(reply[1], info);
                 return;
             }
         }
-        if (tivoli.containsKey(opcode)) {
-            out.tivoli(opcode, tivoli.get(opcode));
+        if (packets.containsKey(opcode)) {
+            out.packet(opcode, packets.get(opcode));
         } else {
             System.err.println(name + ": no answer to DevicePacket " + opcode);
         }

@@ -54,7 +54,7 @@ public class DataDispatcherTest {
             connections.connect(device);
             // once connected the app sends its passcode (LUCI 3) and local time (DevicePacket 4)
             long deadline = System.currentTimeMillis() + 5000;
-            while (!(speaker.state.luci.containsKey(3) && speaker.state.tivoli.containsKey(4))
+            while (!(speaker.state.luci.containsKey(3) && speaker.state.packets.containsKey(4))
                     && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20);
             }

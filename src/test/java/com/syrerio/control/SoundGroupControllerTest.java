@@ -136,11 +136,11 @@ public class SoundGroupControllerTest {
         done(controller.setBluetoothMode(living, true));
         assertEquals("40", radio.state.luci.get(219));
         assertEquals("0", radio.state.luci.get(51));
-        await(() -> radio.state.tivoli.get(3)[0] == 2);
+        await(() -> radio.state.packets.get(3)[0] == 2);
         // the slave follows its master; nothing is sent to it
         assertEquals("30", cube.state.luci.get(219));
         assertEquals("1", cube.state.luci.get(51));
-        assertEquals(5, cube.state.tivoli.get(3)[0]);
+        assertEquals(5, cube.state.packets.get(3)[0]);
 
         // a speaker's volume never goes below 1
         done(controller.setDeviceVolume(cubeDevice, 0));

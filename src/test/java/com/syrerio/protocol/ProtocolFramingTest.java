@@ -48,7 +48,7 @@ public class ProtocolFramingTest {
     }
 
     @Test
-    public void tivoliPacketFramingAndChecksum() {
+    public void devicePacketFramingAndChecksum() {
         // the local-time packet sent on connect: 8 big-endian bytes of seconds
         byte[] time = new DevicePacket((short) 4, UiUtils.toBytes(0x0102030405L)).toByteArray();
         assertArrayEquals(new byte[]{0, 11, 19, 0, 4, 0, 0, 0, 1, 2, 3, 4, 5}, time);

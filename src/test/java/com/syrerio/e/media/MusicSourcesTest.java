@@ -197,14 +197,14 @@ public class MusicSourcesTest {
 
         sources.getBluetoothCheckedListener().onCheckedChanged(null, true);
         await(() -> sources.isBluetoothSelected()
-                && radio.state.tivoli.get(3)[0] == PlaySource.TivoliSource.BLUETOOTH.getValue());
+                && radio.state.packets.get(3)[0] == PlaySource.TivoliSource.BLUETOOTH.getValue());
         sources.getBluetoothCheckedListener().onCheckedChanged(null, false);
         await(() -> !sources.isBluetoothSelected());
 
         // a radio source picked for a group from the list is started there
         sources.selectSoundGroup(group, SourceType.FM);
         await(() -> sources.getFmVisibility() == View.VISIBLE
-                && radio.state.tivoli.get(3)[0] == PlaySource.TivoliSource.FM.getValue());
+                && radio.state.packets.get(3)[0] == PlaySource.TivoliSource.FM.getValue());
     }
 
     @Test
@@ -294,7 +294,7 @@ public class MusicSourcesTest {
         CompoundButton bluetooth = (CompoundButton) ((ViewGroup) row(root, R.string.lbl_media_source_bluetooth)).getChildAt(1);
         bluetooth.setChecked(true);
         await(() -> sources.isBluetoothSelected()
-                && radio.state.tivoli.get(3)[0] == PlaySource.TivoliSource.BLUETOOTH.getValue());
+                && radio.state.packets.get(3)[0] == PlaySource.TivoliSource.BLUETOOTH.getValue());
         screen.executePendingBindings();
         assertTrue(bluetooth.isChecked());
     }

@@ -86,7 +86,7 @@ public class RadioJobsTest {
     }
 
     private short frequency(int opcode) {
-        return ByteBuffer.wrap(speaker.state.tivoli.get(opcode)).order(ByteOrder.LITTLE_ENDIAN).getShort();
+        return ByteBuffer.wrap(speaker.state.packets.get(opcode)).order(ByteOrder.LITTLE_ENDIAN).getShort();
     }
 
     @Test
@@ -98,7 +98,7 @@ public class RadioJobsTest {
         assertEquals("DAB", pages.getPageTitle(1));
         assertEquals("AM", pages.getPageTitle(2));
         // the first page's source is the group's
-        await(() -> speaker.state.tivoli.get(3)[0] == 3);
+        await(() -> speaker.state.packets.get(3)[0] == 3);
         FmRadioFragment fm = page(screen, 0);
         play(screen);
         assertEquals(View.VISIBLE, fm.getBinding().titleView.getVisibility());
@@ -123,7 +123,7 @@ public class RadioJobsTest {
         RadioMenuActivity screen = radioScreen("MSY_EU");
         assertEquals("AM", screen.getBinding().pager.getAdapter().getPageTitle(2));
         screen.getBinding().tabs.getTabAt(2).select();
-        await(() -> speaker.state.tivoli.get(513)[0] == 4);
+        await(() -> speaker.state.packets.get(513)[0] == 4);
         play(screen);
         AmRadioFragment am = page(screen, 2);
         assertEquals("1008 KHz", am.getBinding().titleText.getText().toString());
@@ -139,7 +139,7 @@ public class RadioJobsTest {
     public void dabStationsSteppedShowTheirNames() throws Exception {
         RadioMenuActivity screen = radioScreen("MSY_EU");
         screen.getBinding().tabs.getTabAt(1).select();
-        await(() -> speaker.state.tivoli.get(513)[0] == 5);
+        await(() -> speaker.state.packets.get(513)[0] == 5);
         play(screen);
         DabRadioFragment dab = page(screen, 1);
         assertEquals("Station 1", dab.getBinding().titleView.getText().toString());

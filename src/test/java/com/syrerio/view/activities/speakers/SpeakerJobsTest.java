@@ -66,7 +66,7 @@ public class SpeakerJobsTest {
         tap(details, app.getString(R.string.lbl_row_for_device_type_left));
         assertEquals(1, kitchen.state.channel);
         tap(details, app.getString(R.string.lbl_standby_on));
-        assertArrayEquals(new byte[]{1}, kitchen.state.tivoli.get(6));
+        assertArrayEquals(new byte[]{1}, kitchen.state.packets.get(6));
 
         details.onOptionsItemSelected(shadowOf(details).getOptionsMenu().getItem(0));
         EditDeviceActivity edit = Robolectric.buildActivity(EditDeviceActivity.class,
@@ -85,6 +85,6 @@ public class SpeakerJobsTest {
         SeekBar brightness = ((DeviceSettingsBinding) details("Study").getBinding()).brightnessSeekBar;
         assertEquals(View.VISIBLE, brightness.getVisibility());
         brightness.setProgress(3);
-        SpeakerNetwork.await(() -> speakers.speaker("Study").state.tivoli.get(266)[0] == 3);
+        SpeakerNetwork.await(() -> speakers.speaker("Study").state.packets.get(266)[0] == 3);
     }
 }

@@ -55,16 +55,16 @@ public class MediaSourceJobsTest {
         AppHost.idle(1000);
 
         toggle(sources, app.getString(R.string.lbl_media_source_bluetooth));
-        assertArrayEquals(new byte[]{2}, lounge.state.tivoli.get(513));
+        assertArrayEquals(new byte[]{2}, lounge.state.packets.get(513));
         assertEquals(CoachSourceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         toggle(sources, "AUX");
-        System.out.println("AUX " + java.util.Arrays.toString(lounge.state.tivoli.get(513)) + " " + shadowOf(app).getNextStartedActivity());
+        System.out.println("AUX " + java.util.Arrays.toString(lounge.state.packets.get(513)) + " " + shadowOf(app).getNextStartedActivity());
         toggle(sources, app.getString(R.string.lbl_media_source_cd));
-        assertArrayEquals(new byte[]{6}, lounge.state.tivoli.get(513));
+        assertArrayEquals(new byte[]{6}, lounge.state.packets.get(513));
         assertEquals(CoachSourceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         toggle(sources, app.getString(R.string.lbl_media_source_bluetooth));
-        assertArrayEquals(new byte[]{2}, lounge.state.tivoli.get(513));
+        assertArrayEquals(new byte[]{2}, lounge.state.packets.get(513));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
