@@ -126,14 +126,17 @@ public class AppHost {
     }
 
     /** The services the app binds, made when bound, as the system makes them: the phone's UPnP on loopback. */
-    public static void bindServices(Application app) throws Exception {
+    public static List<Service> bindServices(Application app) throws Exception {
         System.setProperty("org.jupnp.network.useInterfaces",
                 NetworkInterface.getByInetAddress(InetAddress.getLoopbackAddress()).getName());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        List<Service> made = new ArrayList<>();
         for (Class<? extends Service> service : Arrays.asList(DlnaService.class, SystemService.class)) {
+            made.add(Robolectric.buildService(service).create().get());
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service),
-                    new ComponentName(app, service), Robolectric.buildService(service).create().get().onBind(null));
+                    new ComponentName(app, service), made.get(made.size() - 1).onBind(null));
         }
+        return made;
     }
 
     /** Waits until the app's controller knows the group. */

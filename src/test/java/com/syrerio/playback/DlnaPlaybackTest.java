@@ -2,12 +2,11 @@ package com.syrerio.playback;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static com.syrerio.SpeakerNetwork.await;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -16,30 +15,24 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.syrerio.AppHost;
 import com.syrerio.Loopback;
 import com.syrerio.model.devices.SoundGroup;
 import com.syrerio.model.media.MediaModel;
 import com.syrerio.protocol.discovery.Device2;
 import com.syrerio.protocol.dlna.content.LocalContentDirectory;
-import com.syrerio.protocol.dlna.resource.AlbumArtResourceServletFactory;
-import com.syrerio.protocol.dlna.resource.AudioResourceServletFactory;
 import com.syrerio.protocol.dlna.resource.JettyResourceServer;
-import com.syrerio.protocol.dlna.service.DlnaService;
-import com.syrerio.protocol.dlna.service.ServerInjector;
-import com.syrerio.protocol.dlna.service.SystemService;
 import com.syrerio.stubs.dlna.MediaRendererStandIn;
 import com.syrerio.utils.MessageUtils;
 
 import java.io.File;
 import java.net.InetAddress;
-import java.net.NetworkInterface;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,31 +48,15 @@ import org.jupnp.support.model.TransportState;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-
-import dagger.android.AndroidInjector;
-import dagger.android.HasServiceInjector;
 
 /**
  * The phone's music over UPnP: songs in the (test) MediaStore, the phone's content directory, and
  * DlnaSpeakerController playing on a renderer stand-in named like the group's master, with
- * DlnaService and SystemService bound as the app binds them. The renderer fetches what the
- * resource server serves.
+ * DlnaService and SystemService bound as the app binds them, in the app's own application and
+ * component. The renderer fetches what the resource server serves.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DlnaPlaybackTest.App.class)
 public class DlnaPlaybackTest {
-
-    /** The injection the app's component does for SystemService: a resource server on the app's MediaStore. */
-    public static class App extends Application implements HasServiceInjector {
-        @Override
-        public AndroidInjector<Service> serviceInjector() {
-            return service -> ServerInjector.injectServer((SystemService) service, new JettyResourceServer(
-                    AudioResourceServletFactory.create(this::getContentResolver),
-                    AlbumArtResourceServletFactory.create(this::getContentResolver)));
-        }
-    }
 
     /** The MediaStore's audio table with the test's songs (Robolectric has no MediaStore). */
     public static class MediaStoreStandIn extends ContentProvider {
@@ -121,8 +98,7 @@ public class DlnaPlaybackTest {
     private Application app;
     private final byte[][] bytes = new byte[2][];
     private MediaRendererStandIn renderer;
-    private ServiceController<DlnaService> dlnaService;
-    private ServiceController<SystemService> systemService;
+    private List<Service> services;
 
     @Before
     public void twoSongsOnThePhone() throws Exception {
@@ -143,8 +119,7 @@ public class DlnaPlaybackTest {
     public void tearDown() {
         if (renderer != null) {
             renderer.stop();
-            dlnaService.destroy();
-            systemService.destroy();
+            for (Service service : services) service.onDestroy();
         }
     }
 
@@ -170,15 +145,9 @@ public class DlnaPlaybackTest {
     public void playsTheQueueOnTheSpeakersRendererAndSeeks() throws Exception {
         String address = Loopback.address(3);
         String name = "Den " + address;
-        System.setProperty("org.jupnp.network.useInterfaces",
-                NetworkInterface.getByInetAddress(InetAddress.getLoopbackAddress()).getName());
         renderer = new MediaRendererStandIn(name, address, 0);
         renderer.start();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        dlnaService = Robolectric.buildService(DlnaService.class).create();
-        systemService = Robolectric.buildService(SystemService.class).create();
-        bindable(DlnaService.class, dlnaService.get().onBind(null));
-        bindable(SystemService.class, systemService.get().onBind(null));
+        services = AppHost.bindServices(app);
         DlnaSpeakerController controller = new DlnaSpeakerController(app, new MediaQueue());
 
         Map<String, String> reply = new HashMap<>();
@@ -216,24 +185,8 @@ public class DlnaPlaybackTest {
         assertEquals("00:01:30", transport.seekTarget);
     }
 
-    private void bindable(Class<? extends Service> service, android.os.IBinder binder) {
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service),
-                new ComponentName(app, service), binder);
-    }
-
     private String lastBroadcast() {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         return sent.isEmpty() ? "" : sent.get(sent.size() - 1).getAction();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 }

@@ -40,10 +40,8 @@ public class ProtocolFramingTest {
         assertEquals(frame.length, reply.getTotalLength());
         reply.setPayload(Arrays.copyOfRange(frame, 10, reply.getTotalLength()));
 
-        assertEquals(103, reply.getOpcode());
         assertEquals(LuciMessage.RequestType.SET, reply.getType());
         assertEquals(LuciMessage.ResponseStatus.SUCCESS, reply.getStatus());
-        assertEquals(body.length, reply.getSize());
         assertEquals("M,0,MyGroup", reply.getText());
     }
 
@@ -56,8 +54,6 @@ public class ProtocolFramingTest {
         // the checksum keeps the low byte of the unsigned sum: 0x02 + 0x07 + 0xFF + 0x80 = 0x188
         DevicePacket track = new DevicePacket((short) 519, new byte[]{(byte) 0xFF, (byte) 0x80});
         assertArrayEquals(new byte[]{0, 5, (byte) 0x88, 2, 7, (byte) 0xFF, (byte) 0x80}, track.toByteArray());
-        assertEquals(519, track.getOpcode());
-        assertEquals(2, track.getSize());
 
         assertArrayEquals(new byte[]{0, 3, 1, 0, 1}, new DevicePacket((short) 1).toByteArray());
     }

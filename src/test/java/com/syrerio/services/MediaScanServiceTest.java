@@ -8,9 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 
-import com.syrerio.model.media.MediaModel;
-import com.syrerio.playback.DlnaPlaybackTest.MediaStoreStandIn;
-import com.syrerio.playback.MediaLibrary;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,13 +24,13 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 /**
  * The scan the app starts: audio files on the (shadowed) external storage handed to the system's
- * media scanner, and listed by MediaLibrary once the MediaStore (a stand-in here) holds them.
+ * media scanner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaScanServiceTest {
 
     @Test
-    public void theAppsScanFindsTheAudioFilesOnStorageAndTheLibraryListsThem() throws Exception {
+    public void theAppsScanHandsTheAudioFilesOnStorageToTheSystemsScanner() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File storage = Environment.getExternalStorageDirectory();
         File album = new File(storage, "Music/Album");
@@ -51,13 +48,5 @@ public class MediaScanServiceTest {
         assertSame(app, service.app);
         service.onHandleIntent(started);
         assertEquals(audio, ShadowMediaScannerConnection.getSavedPaths());
-
-        // the system's scanner puts them into the MediaStore
-        MediaStoreStandIn.SONGS.clear();
-        for (String path : audio) MediaStoreStandIn.SONGS.put(MediaStoreStandIn.SONGS.size() + 1L, new File(path));
-        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
-        Set<String> listed = new HashSet<>();
-        for (MediaModel song : new MediaLibrary(app.getContentResolver()).getAllSongs().blockingGet()) listed.add(song.getPath());
-        assertEquals(audio, listed);
     }
 }

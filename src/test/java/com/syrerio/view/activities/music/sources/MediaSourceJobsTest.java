@@ -58,7 +58,8 @@ public class MediaSourceJobsTest {
         assertArrayEquals(new byte[]{2}, lounge.state.packets.get(513));
         assertEquals(CoachSourceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         toggle(sources, "AUX");
-        System.out.println("AUX " + java.util.Arrays.toString(lounge.state.packets.get(513)) + " " + shadowOf(app).getNextStartedActivity());
+        assertArrayEquals(new byte[]{1}, lounge.state.packets.get(513));
+        assertEquals(CoachSourceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         toggle(sources, app.getString(R.string.lbl_media_source_cd));
         assertArrayEquals(new byte[]{6}, lounge.state.packets.get(513));
         assertEquals(CoachSourceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
