@@ -7,13 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.syrerio.SpeakerNetwork;
 import com.syrerio.model.devices.SoundGroup;
-import com.syrerio.model.media.SourceType;
 import com.syrerio.playback.SoundGroupRegistry;
-import com.syrerio.protocol.PlaySource;
 import com.syrerio.protocol.discovery.Device2;
-import com.syrerio.protocol.luci.ProtocolConstants.PlaybackState;
 import com.syrerio.protocol.luci.ProtocolConstants.PlayerCommand;
-import com.syrerio.protocol.luci.ViewWindow;
 import com.syrerio.stubs.speaker.SpeakerStandIn;
 
 import io.reactivex.observers.TestObserver;
@@ -28,10 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The speaker jobs through SoundGroupController, built as ServiceModule.provideCoreService builds it
- * (CoreServiceFactory waits for ServiceModule, which also builds the DLNA controller; SpeakerNetwork
- * builds it here), against two speaker stand-ins on loopback: a Model One with tuners that already leads its group "Radio", and
- * a free Cube.
+ * Rules of SoundGroupController that no job test reaches, the controller built as
+ * ServiceModule.provideCoreService builds it (SpeakerNetwork builds it here), against two speaker
+ * stand-ins on loopback: a Model One with tuners that already leads its group "Radio", and a free Cube.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoundGroupControllerTest {
@@ -61,70 +56,6 @@ public class SoundGroupControllerTest {
     @After
     public void speakersLeave() {
         network.stop();
-    }
-
-    @Test
-    public void makesRenamesAndDissolvesAGroupOfTwo() throws Exception {
-        done(controller.createSoundGroup("Living", radioDevice, Collections.singletonList(cubeDevice)));
-        // the slave joins the master's zone under the master's label
-        assertEquals("M", radio.state.mode);
-        assertEquals("S", cube.state.mode);
-        assertEquals(radio.state.zoneId, cube.state.zoneId);
-        assertEquals("Radio", cube.state.label);
-        assertEquals("Living", radio.state.luci.get(107));
-        SoundGroup living = registry.findGroupByName("Living");
-        assertEquals(radioDevice, living.getMaster());
-        await(() -> living.getSlaves().contains(cubeDevice));
-
-        done(controller.renameDevice(cubeDevice, "Den"));
-        assertEquals("Den", cube.state.name);
-        done(controller.renameSoundGroup(living, "Lounge", false));
-        assertEquals("Lounge", radio.state.luci.get(107));
-        assertEquals("Lounge", living.getName());
-
-        done(controller.ungroupSoundGroup(living));
-        await(() -> "F".equals(radio.state.mode) && "F".equals(cube.state.mode));
-        await(() -> registry.findGroupByMaster(radioDevice) == null);
-    }
-
-    @Test
-    public void setsAndReadsASpeakersAndAGroupsVolume() throws Exception {
-        done(controller.setDeviceVolume(cubeDevice, 25));
-        assertEquals("25", cube.state.luci.get(64));
-        assertEquals(25, (int) controller.fetchDeviceVolume(cubeDevice).timeout(5, TimeUnit.SECONDS).blockingFirst());
-
-        SoundGroup group = registry.findGroupByName("Radio");
-        done(controller.setGroupVolume(group, 40));
-        assertEquals("40", radio.state.luci.get(219));
-        assertEquals(40, (int) controller.getGroupVolume(group).blockingGet());
-        assertEquals(40, group.getVolume());
-    }
-
-    @Test
-    public void changesSourcesSendsPlayerCommandsAndTunes() throws Exception {
-        SoundGroup group = registry.findGroupByName("Radio");
-        done(controller.setBluetoothMode(group, true));
-        assertSource(group, PlaySource.TivoliSource.BLUETOOTH);
-        done(controller.setAuxInput(group, true));
-        assertSource(group, PlaySource.TivoliSource.AUX_IN);
-        done(controller.setPlaySource(group, SourceType.toPlaySource(SourceType.FM, radioDevice.getModel())));
-        assertSource(group, PlaySource.TivoliSource.FM);
-
-        done(controller.setFmFrequency(group, 10170));
-        assertEquals(10170, (short) controller.getFmFrequency(group).blockingGet());
-        done(controller.setAmFrequency(group, 999));
-        assertEquals(999, (short) controller.getAmFrequency(group).blockingGet());
-
-        done(controller.controlPlayback(group, PlayerCommand.PLAY));
-        assertEquals(PlaybackState.PLAYING, controller.observePlaybackState(group).timeout(5, TimeUnit.SECONDS).blockingFirst());
-        done(controller.controlPlayback(group, PlayerCommand.PAUSE));
-        assertEquals(PlaybackState.PAUSED, controller.observePlaybackState(group).timeout(5, TimeUnit.SECONDS).blockingFirst());
-        TestObserver<ViewWindow> nowPlaying = controller.observeNowPlaying(group)
-                .filter(window -> window.getContents().getTrackName().equals("Track 2")).take(1).test();
-        done(controller.controlPlayback(group, PlayerCommand.NEXT));
-        assertTrue(nowPlaying.awaitTerminalEvent(5, TimeUnit.SECONDS));
-        done(controller.seekPlayback(group, 30));
-        await(() -> radio.state.player.get("Seek") == 30);
     }
 
     @Test
@@ -164,11 +95,5 @@ public class SoundGroupControllerTest {
         assertTrue(volume.awaitTerminalEvent(5, TimeUnit.SECONDS));
         volume.assertErrorMessage("Trying to send data, but there is no socket to device");
         assertEquals("Cube", cubeDevice.getName());
-    }
-
-    /** The source read back: the controller's own refresh may get an older answer in first, so wait for this one. */
-    private void assertSource(SoundGroup group, PlaySource.TivoliSource expected) {
-        controller.getPlaySource(group).filter(source -> source.getTivoliSource() == expected)
-                .timeout(5, TimeUnit.SECONDS).blockingFirst();
     }
 }

@@ -11,12 +11,10 @@ import android.content.ComponentName;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.databinding.DataBindingUtil;
-import android.support.v4.util.Pair;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -33,20 +31,16 @@ import com.syrerio.di.network.StandardOkHttpClientFactory;
 import com.syrerio.e.media.airable.AirablePresenter;
 import com.syrerio.e.media.airable.MediaBrowseModel;
 import com.syrerio.e.media.airable.SourceSelectViewModel;
-import com.syrerio.events.PlayerEvent;
 import com.syrerio.events.Signal;
 import com.syrerio.model.browse.MediaEntry;
-import com.syrerio.model.devices.SoundGroup;
 import com.syrerio.model.media.MediaCoverType;
 import com.syrerio.model.media.MediaModel;
-import com.syrerio.model.media.SourceType;
 import com.syrerio.playback.AppPreferences;
 import com.syrerio.playback.CoachController;
 import com.syrerio.playback.DlnaPlaybackTest;
 import com.syrerio.playback.DlnaSpeakerController;
 import com.syrerio.playback.MediaLibrary;
 import com.syrerio.playback.MediaQueue;
-import com.syrerio.protocol.PlaySource;
 import com.syrerio.protocol.airable.AirableClient;
 import com.syrerio.protocol.airable.AirableClientFactory;
 import com.syrerio.protocol.avs.AmazonApi;
@@ -55,18 +49,14 @@ import com.syrerio.protocol.dlna.service.DlnaService;
 import com.syrerio.protocol.dlna.service.SystemService;
 import com.syrerio.stubs.catalogue.CatalogueServer;
 import com.syrerio.stubs.speaker.SpeakerStandIn;
-import com.syrerio.stubs.web.FileServer;
 import com.syrerio.stubs.web.StubServer;
 import com.syrerio.utils.ResourceProvider;
 import com.syrerio.utils.ui.ControlViewModel;
-import com.syrerio.utils.ui.DialogHelper.SearchListener;
 import com.syrerio.utils.ui.MessageRelay;
-import com.syrerio.viewmodel.AlexaCodeViewModel;
 import com.patloew.rxlocation.RxLocation;
 
 import io.reactivex.observers.TestObserver;
 
-import java.io.File;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,10 +73,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The music sources' view models, built as the DI component builds them, with the real clients:
- * the catalogue stand-in, a speaker stand-in leading its group "Radio", the firmware and
- * countries-list stand-ins and a (test) MediaStore. The phone's UPnP services are not bound here
- * (the DLNA tests bind them).
+ * Rules of the music sources' view models that no job test reaches, built as the DI component
+ * builds them, with the real clients: the catalogue stand-in, a speaker stand-in leading its group
+ * "Radio" and a (test) MediaStore. The phone's UPnP services are not bound here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicSourcesTest {
@@ -130,25 +119,20 @@ public class MusicSourcesTest {
         for (StubServer server : servers) {
             server.stop();
         }
-        for (String setting : new String[] {"catalogue", "firmware", "countries"}) {
-            System.clearProperty("syrerio." + setting + ".baseUrl");
-        }
+        System.clearProperty("syrerio.catalogue.baseUrl");
     }
 
     @Test
-    public void theCatalogueIsListedPagedSearchedAndPlayedThroughAirablePresenter() throws Exception {
+    public void theCataloguesPagingStopsAtTheLastPageStartsOverAndGoesOnAfterARefusedPage() throws Exception {
         start(new CatalogueServer(Paths.get("stubs/data")), "syrerio.catalogue.baseUrl", "");
         AirableClient client = AirableClientFactory.create(AirableApiFactory.create(module,
                 ApiRetrofitFactory.create(module, StandardOkHttpClientFactory.create(module)))).newClient();
         AirablePresenter presenter = new AirablePresenter(resources, relay, events, new MediaLibrary(app.getContentResolver()),
                 dlna, preferences, client, network.controller, network.registry, coach);
         TestObserver<Signal> closed = presenter.observeEvents().test();
-
-        // signed in, the root lists the services the app supports
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a3f0c1e9b7d2468");
         presenter.refreshMediaItems();
         await(() -> titles(presenter).equals(Arrays.asList("Radio", "Podcasts")));
-        assertTrue(presenter.isAuthorized());
 
         // a listing of 12, five a page: the next pages follow, none past the last
         presenter.updateNowPlaying("/podcasts/night-sky");
@@ -170,72 +154,10 @@ public class MusicSourcesTest {
         client.setSession(true, token, client.getTokenExpiry());
         presenter.loadNextPage();
         await(() -> titles(presenter).size() > 5);
-
-        // the search form asks for a query; its results page with the query kept
-        TestObserver<SearchListener> searches = relay.searchDialogs().test();
-        presenter.updateNowPlaying("/search");
-        await(() -> searches.values().size() == 1);
-        searches.values().get(0).onSearch("night");
-        await(() -> titles(presenter).contains("Smooth Jazz Nights"));
-        presenter.loadNextPage();
-        await(() -> titles(presenter).size() == 10);
-        assertEquals("Night Sky Notes, episode 8", titles(presenter).get(9));
-
-        // a station's stream plays on the group's master
-        TestObserver<PlayerEvent> playing = presenter.observeStates().test();
-        presenter.uploadFile("Radio", "/radio/jazz");
-        await(() -> playing.values().contains(PlayerEvent.PLAYING)
-                && "DIRECT:http://radio.example/jazz-lounge.mp3".equals(radio.state.trackName));
     }
 
     @Test
-    public void aSourceChosenReachesTheSpeaker() throws Exception {
-        SourceSelectViewModel sources = sourceSelect();
-        SoundGroup group = network.registry.findGroupByName("Radio");
-        sources.selectSoundGroupById("Radio");
-        assertEquals(View.VISIBLE, sources.getSoundGroupVisibility());
-
-        sources.getBluetoothCheckedListener().onCheckedChanged(null, true);
-        await(() -> sources.isBluetoothSelected()
-                && radio.state.packets.get(3)[0] == PlaySource.TivoliSource.BLUETOOTH.getValue());
-        sources.getBluetoothCheckedListener().onCheckedChanged(null, false);
-        await(() -> !sources.isBluetoothSelected());
-
-        // a radio source picked for a group from the list is started there
-        sources.selectSoundGroup(group, SourceType.FM);
-        await(() -> sources.getFmVisibility() == View.VISIBLE
-                && radio.state.packets.get(3)[0] == PlaySource.TivoliSource.FM.getValue());
-    }
-
-    @Test
-    public void theVoiceAssistantIsOfferedOnlyWhereItIsAvailable() throws Exception {
-        start(new FileServer(Paths.get("stubs/data/firmware")), "syrerio.firmware.baseUrl", "");
-        start(new FileServer(Paths.get("stubs/data/countries")), "syrerio.countries.baseUrl", "v1/");
-        SourceSelectViewModel sources = sourceSelect();
-        TestObserver<String> toasts = relay.toastMessages().test();
-        TestObserver<String> enabled = sources.getToastMessage().test();
-        sources.selectSoundGroupById("Radio");
-        assertEquals(resources.getString(R.string.lbl_avs_check_availability), sources.getAvailabilityLabel());
-        assertEquals(View.VISIBLE, sources.getAvsVisibility());
-
-        // an access code the server does not hold unlocks nothing
-        AlexaCodeViewModel code = new AlexaCodeViewModel(resources, relay, network.controller, preferences);
-        code.setCode("654321");
-        code.getSubmitClickListener().onClick(null);
-        await(() -> toasts.values().size() == 1);
-        assertFalse(preferences.isAvsUnlockedByCode());
-
-        // so the country is checked: the phone's location comes from Google Play services, which
-        // this test host lacks, so the check fails and can be run again
-        sources.checkAvsAvailability();
-        await(() -> toasts.values().contains(resources.getString(R.string.toast_avs_availability_error)));
-        enabled.assertNoValues();
-        assertEquals(resources.getString(R.string.lbl_avs_check_availability), sources.getAvailabilityLabel());
-        assertEquals(View.GONE, sources.getLoadingVisibility());
-    }
-
-    @Test
-    public void thePhonesMusicIsListedAndSearchedInMediaBrowseModel() throws Exception {
+    public void aSearchOfThePhonesSongsShowsPartOfThemAndATapNamesTheSongInTheWholeList() throws Exception {
         DlnaPlaybackTest.MediaStoreStandIn.SONGS.clear();
         for (long id = 1; id <= 3; id++) {
             DlnaPlaybackTest.MediaStoreStandIn.SONGS.put(id, folder.newFile("song" + id + ".mp3"));
@@ -266,7 +188,7 @@ public class MusicSourcesTest {
     }
 
     @Test
-    public void theSourceScreensRowsPickTheirSources() throws Exception {
+    public void theSourceScreensRowsFollowTheGroupsModel() throws Exception {
         SourceSelectViewModel sources = sourceSelect();
         sources.selectSoundGroupById("Radio");
         MainScreenBinding screen = DataBindingUtil.inflate(LayoutInflater.from(new ContextThemeWrapper(app, R.style.AppTheme)),
@@ -274,7 +196,6 @@ public class MusicSourcesTest {
         screen.setItem(sources);
         screen.executePendingBindings();
         View root = screen.getRoot();
-        TestObserver<Pair<SourceType, String>> picked = sources.getSourceSelection().test();
 
         // a networked Model One with all three tuners: the phone's music, the radio bands, AUX and
         // Bluetooth; no CD, and the streaming services only a multiroom speaker plays
@@ -283,20 +204,6 @@ public class MusicSourcesTest {
         assertEquals(View.GONE, row(root, R.string.lbl_media_source_tunein).getVisibility());
         assertEquals(View.GONE, row(root, R.string.lbl_media_source_cd).getVisibility());
         assertEquals(View.VISIBLE, row(root, R.string.lbl_media_source_aux).getVisibility());
-
-        row(root, R.string.lbl_media_browse_playlists).performClick();
-        row(root, R.string.lbl_media_source_fm).performClick();
-        row(root, R.string.lbl_media_source_none).performClick();
-        picked.assertValues(Pair.create(SourceType.PLAYLIST, "Radio"), Pair.create(SourceType.FM, "Radio"),
-                Pair.create(SourceType.NONE, ""));
-
-        // the Bluetooth row's switch puts the speaker on Bluetooth, and the screen shows it on
-        CompoundButton bluetooth = (CompoundButton) ((ViewGroup) row(root, R.string.lbl_media_source_bluetooth)).getChildAt(1);
-        bluetooth.setChecked(true);
-        await(() -> sources.isBluetoothSelected()
-                && radio.state.packets.get(3)[0] == PlaySource.TivoliSource.BLUETOOTH.getValue());
-        screen.executePendingBindings();
-        assertTrue(bluetooth.isChecked());
     }
 
     /** The row of the source screen whose label reads the given text (hidden or not). */

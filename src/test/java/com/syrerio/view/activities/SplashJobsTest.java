@@ -39,11 +39,8 @@ public class SplashJobsTest {
         assertEquals("market", listing.getScheme());
         assertEquals("details", listing.getHost());
         assertFalse(listing.getQueryParameter("id").isEmpty());
-    }
 
-    @Test
-    public void withoutAStoreAppTheListingOpensAsAWebPage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        // without a store app, the listing opens as a web page
         shadowOf(app).checkActivities(true);
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
         web.addCategory(Intent.CATEGORY_DEFAULT);
@@ -52,7 +49,7 @@ public class SplashJobsTest {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
         download(app);
-        Uri listing = shadowOf(app).getNextStartedActivity().getData();
+        listing = shadowOf(app).getNextStartedActivity().getData();
         assertEquals("https://play.google.com/store/apps/details", listing.getScheme() + "://" + listing.getHost() + listing.getPath());
         assertFalse(listing.getQueryParameter("id").isEmpty());
     }

@@ -1,5 +1,7 @@
 package com.syrerio.view.activities.settings;
 
+import static com.syrerio.view.activities.ScreenJobs.find;
+import static com.syrerio.view.activities.ScreenJobs.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,8 +14,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,13 +55,13 @@ public class SettingsJobsTest {
         preferences.setCreateZoneCoachShown(true);
         preferences.setAddNewSpeakersCoachShown(true);
         Activity settings = Robolectric.buildActivity(SettingsMenuActivity.class).setup().get();
-        click(settings, app.getString(R.string.lbl_settings_for_tutorial));
+        tap(settings, app.getString(R.string.lbl_settings_for_tutorial));
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(WelcomeSetupActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(preferences.isCreateZoneCoachShown());
         assertFalse(preferences.isAddNewSpeakersCoachShown());
         Activity welcome = Robolectric.buildActivity(WelcomeSetupActivity.class, next).setup().get();
-        click(welcome, app.getString(R.string.lbl_tivoli_welcome_more));
+        tap(welcome, app.getString(R.string.lbl_tivoli_welcome_more));
         assertEquals(TutorialSetupActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -75,25 +75,25 @@ public class SettingsJobsTest {
         AppHost.joinWifi(app);
         AppHost.awaitGroup(app, "Kitchen");
         Activity settings = Robolectric.buildActivity(SettingsMenuActivity.class).setup().get();
-        click(settings, app.getString(R.string.lbl_settings_for_sources));
+        tap(settings, app.getString(R.string.lbl_settings_for_sources));
         Activity sources = Robolectric.buildActivity(ServiceSourcesActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
-        click(sources, app.getString(R.string.lbl_service_sources_connect));
+        tap(sources, app.getString(R.string.lbl_service_sources_connect));
         Dialog login = ShadowDialog.getLatestDialog();
         ((EditText) login.findViewById(R.id.view_dialog_login_username_EditText)).setText("anna");
         ((EditText) login.findViewById(R.id.view_dialog_login_password_EditText)).setText("secret");
         login.findViewById(R.id.view_dialog_login_Button).performClick();
-        SpeakerNetwork.await(() -> withText(sources.getWindow().getDecorView(), "anna") != null);
+        SpeakerNetwork.await(() -> find(sources.getWindow().getDecorView(), "anna") != null);
         assertEquals("anna", kitchen.state.settings.get("DeezerUserName"));
         assertEquals("secret", kitchen.state.settings.get("DeezerUserPassword"));
 
         // the logged-in card logs out once the user confirms
-        click(sources, "anna");
+        tap(sources, "anna");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.lbl_logout_warning),
                 ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SpeakerNetwork.await(() -> withText(sources.getWindow().getDecorView(), "anna") == null);
+        SpeakerNetwork.await(() -> find(sources.getWindow().getDecorView(), "anna") == null);
         assertEquals("", kitchen.state.settings.get("DeezerUserName"));
         assertEquals("", kitchen.state.settings.get("DeezerUserPassword"));
     }
@@ -103,13 +103,13 @@ public class SettingsJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         AppPreferences preferences = new AppPreferences(SharedPreferencesFactory.proxyProvideSharedPreferences(app));
         Activity settings = Robolectric.buildActivity(SettingsMenuActivity.class).setup().get();
-        click(settings, app.getString(R.string.lbl_rating_message_title));
+        tap(settings, app.getString(R.string.lbl_rating_message_title));
         Intent rate = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals(app.getString(R.string.url_for_rate), rate.getDataString());
         assertTrue(preferences.hasRatedApp());
 
-        click(settings, app.getString(R.string.lbl_settings_for_share));
+        tap(settings, app.getString(R.string.lbl_settings_for_share));
         Intent chooser = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -121,29 +121,12 @@ public class SettingsJobsTest {
                 {R.string.lbl_settings_for_policy, R.string.url_for_policy},
                 {R.string.lbl_settings_for_support, R.string.url_for_support}};
         for (int[] page : pages) {
-            click(settings, app.getString(page[0]));
+            tap(settings, app.getString(page[0]));
             Intent open = shadowOf(settings).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, open.getAction());
             assertEquals(app.getString(page[1]), open.getDataString());
         }
     }
 
-    static void click(Activity screen, String text) throws Exception {
-        AppHost.idle(200);
-        View view = withText(screen.getWindow().getDecorView(), text);
-        assertNotNull(text + " on " + AppHost.screen(screen), view);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        AppHost.idle(200);
-    }
 
-    static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 }

@@ -1,5 +1,7 @@
 package com.syrerio.view.activities.setup;
 
+import static com.syrerio.view.activities.ScreenJobs.find;
+import static com.syrerio.view.activities.ScreenJobs.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,9 +20,7 @@ import android.provider.Settings;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.syrerio.AppHost;
 import com.syrerio.Loopback;
@@ -93,21 +93,21 @@ public class SetupJobsTest {
         WelcomeSetupActivity welcome = Robolectric.buildActivity(WelcomeSetupActivity.class,
                 new Intent(app, WelcomeSetupActivity.class).putExtra("extra_observe_sound_groups", true)).setup().get();
         welcome.getBinding().welcomeViewPager.setCurrentItem(3);
-        click(welcome, app.getString(R.string.lbl_tivoli_welcome_more));
+        tap(welcome, app.getString(R.string.lbl_tivoli_welcome_more));
         TutorialSetupActivity tutorial = (TutorialSetupActivity) next(welcome, TutorialSetupActivity.class);
         for (int i = 0; i < 3; i++) tutorial.getBinding().nextButton.performClick();
-        click(tutorial, app.getString(R.string.btn_setup_light));
+        tap(tutorial, app.getString(R.string.btn_setup_light));
 
         // off the speaker's network, the screen sends the user to the Wi-Fi settings, where the phone joins it
         Activity network = next(tutorial, NetworkSetupActivity.class);
-        click(network, app.getString(R.string.lbl_go_to_settings));
+        tap(network, app.getString(R.string.lbl_go_to_settings));
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(network).getNextStartedActivity().getAction());
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
         shadowOf(info).setSSID("tivoli_5A3F");
         shadowOf((WifiManager) app.getSystemService(Application.WIFI_SERVICE)).setConnectionInfo(info);
         app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
-        click(network, app.getString(R.string.btn_continue));
+        tap(network, app.getString(R.string.btn_continue));
 
         // the search finds the speaker; the form lists the access point's networks and needs a name
         Activity detail = next(next(network, SpeakerSearchActivity.class), SpeakerSetupDetailActivity.class);
@@ -116,12 +116,19 @@ public class SetupJobsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals(3, list.getAdapter().getItemCount());
+        // an open network needs no password, a secured one does
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppHost.idle(200);
+        View connect = find(detail.getWindow().getDecorView(), app.getString(R.string.btn_connect_speaker));
+        assertTrue(connect.isEnabled());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        EditText name = (EditText) withText(detail.getWindow().getDecorView(), "Speaker_5A3F", EditText.class);
+        AppHost.idle(200);
+        assertFalse(connect.isEnabled());
+        EditText name = find(detail.getWindow().getDecorView(), EditText.class);
+        assertEquals("Speaker_5A3F", name.getText().toString());
         name.setText("");
         ((TextInputLayout) detail.findViewById(R.id.etPasswordLayout)).getEditText().setText("pass word");
         AppHost.idle(200);
-        View connect = withText(detail.getWindow().getDecorView(), app.getString(R.string.btn_connect_speaker));
         assertFalse(connect.isEnabled());
         name.setText("Studio");
         AppHost.idle(200);
@@ -134,18 +141,12 @@ public class SetupJobsTest {
         assertEquals("Connecting Studio to Home & Garden…", connecting.getBinding().messageText.getText().toString());
         Activity complete = next(connecting, SetupCompleteActivity.class);
         assertTrue(connecting.isFinishing());
-        assertNotNull(withText(complete.getWindow().getDecorView(), "Your Cube is ready to play."));
-        click(complete, app.getString(R.string.lbl_menu_done));
+        assertNotNull(find(complete.getWindow().getDecorView(), "Your Cube is ready to play."));
+        tap(complete, app.getString(R.string.lbl_menu_done));
         next(complete, SoundGroupsMenuActivity.class);
         assertTrue(complete.isFinishing());
     }
 
-    private static void click(Activity screen, String text) throws Exception {
-        AppHost.idle(200);
-        View view = withText(screen.getWindow().getDecorView(), text);
-        assertNotNull(text + " on " + AppHost.screen(screen), view);
-        view.performClick();
-    }
 
     private static Activity next(Activity screen, Class<? extends Activity> expected) throws Exception {
         Intent[] next = new Intent[1];
@@ -159,18 +160,5 @@ public class SetupJobsTest {
         return started;
     }
 
-    static View withText(View view, String text) {
-        return withText(view, text, TextView.class);
-    }
 
-    /** The first visible view of that type showing the text, a user's way of finding it. */
-    static View withText(View view, String text, Class<? extends TextView> type) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (type.isInstance(view) && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text, type);
-            if (found != null) return found;
-        }
-        return null;
-    }
 }

@@ -1,5 +1,7 @@
 package com.syrerio.view.activities.speakers;
 
+import static com.syrerio.view.activities.ScreenJobs.find;
+import static com.syrerio.view.activities.ScreenJobs.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +14,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syrerio.AppHost;
@@ -105,18 +105,18 @@ public class FirmwareJobsTest {
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity devices = Robolectric.buildActivity(AvailableDevicesActivity.class,
                 started(menu, AvailableDevicesActivity.class)).setup().get();
-        click(devices, "Kitchen");
+        tap(devices, "Kitchen");
         Activity detail = Robolectric.buildActivity(SpeakerDetailActivity.class,
                 started(devices, SpeakerDetailActivity.class)).setup().get();
         AppHost.idle(500);
-        assertNotNull(withText(detail.getWindow().getDecorView(), "300.1.0"));
+        assertNotNull(find(detail.getWindow().getDecorView(), "300.1.0"));
 
         // the check against the firmware server finds 301 (MCU 4); yes installs it
-        click(detail, "Firmware");
-        click(detail, app.getString(R.string.btn_firmware_check));
+        tap(detail, "Firmware");
+        tap(detail, app.getString(R.string.btn_firmware_check));
         String update = app.getString(R.string.btn_firmware_update) + "\n(301.4)";
-        SpeakerNetwork.await(() -> withText(detail.getWindow().getDecorView(), update) != null);
-        click(detail, update);
+        SpeakerNetwork.await(() -> find(detail.getWindow().getDecorView(), update) != null);
+        tap(detail, update);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         List<String> seen = new ArrayList<>();
         long deadline = System.currentTimeMillis() + 60000;
@@ -124,7 +124,7 @@ public class FirmwareJobsTest {
             AppHost.idle(50);
             for (int status : new int[] {R.string.lbl_firmware_downloading, R.string.lbl_firmware_installing}) {
                 String text = app.getString(status);
-                if (withText(detail.getWindow().getDecorView(), text) != null && !seen.contains(text)) seen.add(text);
+                if (find(detail.getWindow().getDecorView(), text) != null && !seen.contains(text)) seen.add(text);
             }
             if (ShadowDialog.getLatestDialog().isShowing()
                     && app.getString(R.string.dialog_for_firmware_updated).equals(message(ShadowDialog.getLatestDialog()))) break;
@@ -159,22 +159,5 @@ public class FirmwareJobsTest {
         return next[0];
     }
 
-    static void click(Activity screen, String text) throws Exception {
-        AppHost.idle(200);
-        View view = withText(screen.getWindow().getDecorView(), text);
-        assertNotNull(text + " on " + AppHost.screen(screen), view);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        AppHost.idle(200);
-    }
 
-    static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
 }
