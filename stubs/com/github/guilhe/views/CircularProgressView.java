@@ -23,10 +23,6 @@ public class CircularProgressView extends View {
     private ValueAnimator animator;
     private float progress;
 
-    public CircularProgressView(Context context) {
-        this(context, null);
-    }
-
     public CircularProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

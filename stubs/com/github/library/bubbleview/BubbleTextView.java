@@ -12,10 +12,6 @@ import android.widget.TextView;
  */
 public class BubbleTextView extends TextView {
 
-    public BubbleTextView(Context context) {
-        this(context, null);
-    }
-
     public BubbleTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -386,8 +386,7 @@ public class DeviceConnectionManager {
                     return;
                 }
                 intoByteBuffer.skip(5);
-                // A size outside 0 to the buffered byte count cannot be framed, so parsing of this
-                // buffer stops.
+                // A negative size cannot be framed, so parsing of this buffer stops.
                 if (size < 0 || size > intoByteBuffer.remaining()) {
                     Timber.e("Invalid packet length %d from %s", totalLength, device.getName());
                     intoByteBuffer.getAll();

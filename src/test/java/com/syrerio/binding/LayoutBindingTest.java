@@ -17,11 +17,13 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LayoutBindingTest {
@@ -35,7 +37,8 @@ public class LayoutBindingTest {
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
-        for (int layoutId : DataBinderMapper.getLayoutIds()) {
+        Map<Integer, ?> binders = ReflectionHelpers.getStaticField(DataBinderMapper.class, "BINDERS");
+        for (int layoutId : binders.keySet()) {
             String name = context.getResources().getResourceEntryName(layoutId);
             try {
                 // Attached to a parent, so layouts with a merge root inflate too.

@@ -58,7 +58,7 @@ public class MediaModel extends ObservablePropertyModel implements Parcelable, N
     }
 
     public MediaModel(long mediaId, String artistName, String mediaTitle, String albumName, int albumId, String albumArt, int duration, int trackNumber, long lastAdded, String mimeType, long size, String path) {
-        // duration is in milliseconds and is formatted twice: short for display and long for DLNA.
+        // duration is in milliseconds: shown short under an hour, and long (with hours) from an hour.
         // For example, 215000 gives a period of 3 minutes 35 seconds.
         Duration durationObject = Duration.millis(duration);
 
