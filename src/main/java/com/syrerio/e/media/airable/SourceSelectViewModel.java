@@ -460,6 +460,16 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
         return v -> sourceSelectionSubject.accept(new Pair<>(SourceType.DAB, hasSoundGroup ? soundGroup.getName() : ""));
     }
 
+    public View.OnClickListener getAirableClickListener() {
+        return v -> {
+            if (hasSoundGroup) {
+                selectSource(SourceType.AIRABLE);
+            } else {
+                loadItemsForSource(SourceType.AIRABLE);
+            }
+        };
+    }
+
     public View.OnClickListener getAlexaClickListener() {
         return v -> {
             if (hasSoundGroup) {

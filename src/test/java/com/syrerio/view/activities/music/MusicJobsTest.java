@@ -233,7 +233,9 @@ public class MusicJobsTest {
     @Test
     public void theCatalogueIsBrowsedSearchedPagedAndAStationPlayedOnAGroup() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a3f0c1e9b7d2468");
-        Activity root = start(AirableSourceActivity.class, new Intent().putExtra("EXTRA_SOUND_GROUP", kitchen));
+        Activity sources = start(MediaSourcesActivity.class, new Intent().putExtra("EXTRA_SOUND_GROUP", kitchen));
+        click(sources, "Internet radio");
+        Activity root = start(AirableSourceActivity.class, shadowOf(sources).getNextStartedActivity());
         SpeakerNetwork.await(() -> find(root.getWindow().getDecorView(), "Podcasts") != null);
         assertTrue(find(root.getWindow().getDecorView(), "Radio") != null);
         click(root, "Podcasts");

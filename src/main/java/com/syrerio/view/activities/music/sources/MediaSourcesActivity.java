@@ -97,6 +97,8 @@ public class MediaSourcesActivity extends SoundGroupActivity<MainScreenBinding, 
         // This runs with whatever initExtras left in soundGroup, including null.
         viewModel.selectSoundGroupById(soundGroup);
         binding.setItem(viewModel);
+        binding.getRoot().findViewById(R.id.activity_media_sources_internet_radio_ConstraintLayout)
+                .setOnClickListener(viewModel.getAirableClickListener());
     }
 
 
