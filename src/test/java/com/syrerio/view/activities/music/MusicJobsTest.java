@@ -1,5 +1,7 @@
 package com.syrerio.view.activities.music;
 
+import static com.syrerio.view.activities.ScreenJobs.find;
+import static com.syrerio.view.activities.ScreenJobs.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -9,19 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.app.Dialog;
 import android.app.Service;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.ServiceConnection;
-import android.os.IBinder;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.syrerio.AppHost;
 import com.syrerio.Loopback;
@@ -38,7 +34,6 @@ import com.syrerio.playback.DlnaPlaybackTest.MediaStoreStandIn;
 import com.syrerio.playback.MediaLibrary;
 import com.syrerio.protocol.dlna.resource.JettyResourceServer;
 import com.syrerio.protocol.dlna.service.DlnaService;
-import com.syrerio.protocol.dlna.service.SystemService;
 import com.syrerio.stubs.dlna.MediaRendererStandIn;
 import com.syrerio.stubs.dlna.MediaServerStandIn;
 import com.syrerio.stubs.speaker.SpeakerStandIn;
@@ -117,11 +112,9 @@ public class MusicJobsTest {
         speaker.start();
         stops.add(speaker::stop);
         renderer = new MediaRendererStandIn(kitchen, address, 0);
-        AppHost.bindServices(app);
-        dlna = ((DlnaService.LocalBinder) bound(DlnaService.class)).getService();
-        SystemService system = ((SystemService.SystemBinder) bound(SystemService.class)).getService();
-        stops.add(dlna::onDestroy);
-        stops.add(system::onDestroy);
+        List<Service> services = AppHost.bindServices(app);
+        dlna = (DlnaService) services.get(0);
+        for (Service service : services) stops.add(service::onDestroy);
         renderer.start();
         stops.add(renderer::stop);
         Random random = new Random();
@@ -147,10 +140,10 @@ public class MusicJobsTest {
     @Test
     public void aSongOfThePhoneIsBrowsedAndPlayedOnAGroup() throws Exception {
         Activity menu = start(MusicLibraryMenuActivity.class, new Intent().putExtra("EXTRA_SOUND_GROUP", kitchen));
-        click(menu, "Songs");
+        tap(menu, "Songs");
         Activity browse = start(LocalMediaBrowseActivity.class, shadowOf(menu).getNextStartedActivity());
         SpeakerNetwork.await(() -> find(browse.getWindow().getDecorView(), "Song 2") != null);
-        click(browse, "Song 2");
+        tap(browse, "Song 2");
         SpeakerNetwork.await(() -> renderer.transport.fetched.size() >= 1);
         String server = "http://" + MessageUtils.getLocalIpAddress(true) + ":" + JettyResourceServer.getPort();
         assertEquals(server + "/audio/2.mp3", renderer.transport.uris.get(0));
@@ -163,7 +156,7 @@ public class MusicJobsTest {
         AppPreferences preferences = new AppPreferences(SharedPreferencesFactory.proxyProvideSharedPreferences(app));
         preferences.addLastPlayed(new MediaLibrary(app.getContentResolver()).getAllSongs().blockingGet().get(0));
         Activity menu = start(MusicLibraryMenuActivity.class, new Intent().putExtra("EXTRA_SOUND_GROUP", kitchen));
-        click(menu, "Song 1");
+        tap(menu, "Song 1");
         SpeakerNetwork.await(() -> renderer.transport.fetched.size() >= 1);
         assertTrue(renderer.transport.uris.get(0).endsWith("/audio/1.mp3"));
         assertArrayEquals(songs[0], renderer.transport.fetched.get(0));
@@ -185,14 +178,14 @@ public class MusicJobsTest {
                 .anyMatch(device -> device.getDetails().getFriendlyName().equals(shelf)));
 
         Activity sources = start(MediaSourcesActivity.class, withGroup);
-        click(sources, "Media servers");
-        click(sources, shelf);
+        tap(sources, "Media servers");
+        tap(sources, shelf);
         SpeakerNetwork.await(() -> shadowOf(sources).peekNextStartedActivity() != null);
         Activity root = start(RemoteMediaBrowseActivity.class, shadowOf(sources).getNextStartedActivity());
-        click(root, "Jazz");
+        tap(root, "Jazz");
         Activity jazz = start(RemoteMediaBrowseActivity.class, shadowOf(root).getNextStartedActivity());
         SpeakerNetwork.await(() -> find(jazz.getWindow().getDecorView(), "Night Walk") != null);
-        click(jazz, "Night Walk");
+        tap(jazz, "Night Walk");
         SpeakerNetwork.await(() -> renderer.transport.fetched.size() >= 1);
         assertEquals(server.url("Jazz/Night Walk.mp3"), renderer.transport.uris.get(0));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/media/Jazz/Night Walk.mp3")), renderer.transport.fetched.get(0));
@@ -205,12 +198,12 @@ public class MusicJobsTest {
         Activity sources = start(MediaSourcesActivity.class, new Intent().putExtra("EXTRA_SOUND_GROUP", hallSpeaker.state.name));
 
         // internet radio: a station in a folder of the speaker's TuneIn plays there
-        click(sources, "TuneIn");
+        tap(sources, "TuneIn");
         SpeakerNetwork.await(() -> shadowOf(sources).peekNextStartedActivity() != null);
         Activity tuneIn = start(RemoteMediaBrowseActivity.class, shadowOf(sources).getNextStartedActivity());
-        click(tuneIn, "Jazz");
+        tap(tuneIn, "Jazz");
         Activity jazz = start(RemoteMediaBrowseActivity.class, shadowOf(tuneIn).getNextStartedActivity());
-        click(jazz, "Blue Note Radio");
+        tap(jazz, "Blue Note Radio");
         SpeakerNetwork.await(() -> "Blue Note Radio".equals(hallSpeaker.state.trackName) && jazz.isFinishing());
         assertEquals("9", hallSpeaker.state.luci.get(50));
 
@@ -223,9 +216,9 @@ public class MusicJobsTest {
         logIn(sources, "TIDAL", "ann", "harbour");
         SpeakerNetwork.await(() -> shadowOf(sources).peekNextStartedActivity() != null);
         Activity tidal = start(RemoteMediaBrowseActivity.class, shadowOf(sources).getNextStartedActivity());
-        click(tidal, "Playlists");
+        tap(tidal, "Playlists");
         Activity playlists = start(RemoteMediaBrowseActivity.class, shadowOf(tidal).getNextStartedActivity());
-        click(playlists, "Harbour Lights");
+        tap(playlists, "Harbour Lights");
         SpeakerNetwork.await(() -> "Harbour Lights".equals(hallSpeaker.state.trackName) && playlists.isFinishing());
         assertEquals("22", hallSpeaker.state.luci.get(50));
     }
@@ -234,17 +227,17 @@ public class MusicJobsTest {
     public void theCatalogueIsBrowsedSearchedPagedAndAStationPlayedOnAGroup() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a3f0c1e9b7d2468");
         Activity sources = start(MediaSourcesActivity.class, new Intent().putExtra("EXTRA_SOUND_GROUP", kitchen));
-        click(sources, "Internet radio");
+        tap(sources, "Internet radio");
         Activity root = start(AirableSourceActivity.class, shadowOf(sources).getNextStartedActivity());
         SpeakerNetwork.await(() -> find(root.getWindow().getDecorView(), "Podcasts") != null);
         assertTrue(find(root.getWindow().getDecorView(), "Radio") != null);
-        click(root, "Podcasts");
+        tap(root, "Podcasts");
         Activity podcasts = start(AirableSourceActivity.class, shadowOf(root).getNextStartedActivity());
         SpeakerNetwork.await(() -> find(podcasts.getWindow().getDecorView(), "Search") != null);
         assertTrue(find(podcasts.getWindow().getDecorView(), "Night Sky Notes") != null);
 
         // the search form asks for a query; its results come five a page, the next as the list scrolls on
-        click(podcasts, "Search");
+        tap(podcasts, "Search");
         Activity search = start(AirableSourceActivity.class, shadowOf(podcasts).getNextStartedActivity());
         SpeakerNetwork.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog form = ShadowDialog.getLatestDialog();
@@ -258,7 +251,7 @@ public class MusicJobsTest {
         // a station found plays on the group's master
         results.scrollToPosition(0);
         AppHost.idle(300);
-        click(search, "Smooth Jazz Nights");
+        tap(search, "Smooth Jazz Nights");
         SpeakerNetwork.await(() -> "DIRECT:http://radio.example/smooth-jazz.mp3".equals(speaker.state.trackName)
                 && search.isFinishing());
     }
@@ -267,11 +260,11 @@ public class MusicJobsTest {
     public void spotifyAndQqMusicAreHandedToTheirAppsOrTheirStorePages() throws Exception {
         SpeakerStandIn hallSpeaker = musicSystem();
         Activity sources = start(MediaSourcesActivity.class, new Intent().putExtra("EXTRA_SOUND_GROUP", hallSpeaker.state.name));
-        click(sources, "QQ Music");
+        tap(sources, "QQ Music");
         assertEquals("market://details?id=com.tencent.qqmusic", shadowOf(sources).getNextStartedActivity().getDataString());
 
         // Spotify Connect: the prompt's button opens the store page while Spotify is not installed
-        click(sources, "Spotify Connect");
+        tap(sources, "Spotify Connect");
         Intent prompt = shadowOf(sources).getNextStartedActivity();
         Activity spotify = start(SpotifyConnectActivity.class, prompt);
         ((SpotifyConnectBinding) ((BaseActivity<?, ?>) spotify).getBinding()).connectButton.performClick();
@@ -301,27 +294,10 @@ public class MusicJobsTest {
         return hall;
     }
 
-    /** The binder of the service as the app binds it. */
-    private IBinder bound(Class<? extends Service> service) throws Exception {
-        IBinder[] bound = new IBinder[1];
-        app.bindService(new Intent(app, service), new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder binder) {
-                bound[0] = binder;
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, Context.BIND_AUTO_CREATE);
-        SpeakerNetwork.await(() -> bound[0] != null);
-        return bound[0];
-    }
-
     /** Taps the service and, in the login dialog it opens, logs in. */
     private void logIn(Activity sources, String service, String user, String password) throws Exception {
         Dialog shown = ShadowDialog.getLatestDialog();
-        click(sources, service);
+        tap(sources, service);
         SpeakerNetwork.await(() -> ShadowDialog.getLatestDialog() != shown && ShadowDialog.getLatestDialog().isShowing());
         Dialog login = ShadowDialog.getLatestDialog();
         ((EditText) login.findViewById(R.id.view_dialog_login_username_EditText)).setText(user);
@@ -333,24 +309,5 @@ public class MusicJobsTest {
         Activity activity = Robolectric.buildActivity(screen, intent.setClass(app, screen)).setup().get();
         AppHost.idle(300);
         return activity;
-    }
-
-    private void click(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        assertTrue(text, view != null);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The shown view whose text is the given one. */
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }
