@@ -122,6 +122,7 @@ public class FirmwareViewModel extends SpeakerListViewModel {
         this.device = findDeviceById(device);
         if (this.device != null) {
             notifyPropertyChanged(169);
+            notifyPropertyChanged(72);
             channelMode = this.device.getMode();
             notifyStateChanged();
             model = this.device.getBatteryInfo();

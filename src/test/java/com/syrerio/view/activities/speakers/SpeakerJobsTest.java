@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A speaker opened from its group's speakers and set up from its details screen, against a Cube
@@ -47,12 +48,12 @@ public class SpeakerJobsTest {
         speakers.stop();
     }
 
-    private SpeakerDetailActivity details(String group) throws Exception {
+    private ActivityController<SpeakerDetailActivity> details(String group) throws Exception {
         SoundGroupSpeakersActivity groupSpeakers = Robolectric.buildActivity(SoundGroupSpeakersActivity.class,
                 new Intent(app, SoundGroupSpeakersActivity.class).putExtra("EXTRA_SOUND_GROUP", group)).setup().get();
         tap(groupSpeakers, group);
-        SpeakerDetailActivity details = Robolectric.buildActivity(SpeakerDetailActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<SpeakerDetailActivity> details = Robolectric.buildActivity(SpeakerDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
         AppHost.idle(1000);
         return details;
     }
@@ -60,7 +61,8 @@ public class SpeakerJobsTest {
     @Test
     public void speakerIsRenamedAndSetsItsVolumeChannelAndStandby() throws Exception {
         SpeakerStandIn kitchen = speakers.speaker("Kitchen");
-        SpeakerDetailActivity details = details("Kitchen");
+        ActivityController<SpeakerDetailActivity> screen = details("Kitchen");
+        SpeakerDetailActivity details = screen.get();
         ((DeviceSettingsBinding) details.getBinding()).volumeSeekBar.setProgress(40);
         SpeakerNetwork.await(() -> "40".equals(kitchen.state.luci.get(64)));
         tap(details, app.getString(R.string.lbl_row_for_device_type_left));
@@ -69,6 +71,7 @@ public class SpeakerJobsTest {
         assertArrayEquals(new byte[]{1}, kitchen.state.packets.get(6));
 
         details.onOptionsItemSelected(shadowOf(details).getOptionsMenu().getItem(0));
+        screen.pause().stop();
         EditDeviceActivity edit = Robolectric.buildActivity(EditDeviceActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         AppHost.idle(500);
@@ -77,12 +80,16 @@ public class SpeakerJobsTest {
         edit.onOptionsItemSelected(shadowOf(edit).getOptionsMenu().getItem(0));
         SpeakerNetwork.await(edit::isFinishing);
         assertEquals("Cooking", kitchen.state.name);
+        // back on the details, the new name shows
+        screen.restart().resume();
+        AppHost.idle(300);
+        assertEquals("Cooking", ((DeviceSettingsBinding) details.getBinding()).nameInput.getText().toString());
     }
 
     @Test
     public void panelBrightnessIsOfferedOnTheModelCdAlone() throws Exception {
-        assertEquals(View.GONE, ((DeviceSettingsBinding) details("Kitchen").getBinding()).brightnessSeekBar.getVisibility());
-        SeekBar brightness = ((DeviceSettingsBinding) details("Study").getBinding()).brightnessSeekBar;
+        assertEquals(View.GONE, ((DeviceSettingsBinding) details("Kitchen").get().getBinding()).brightnessSeekBar.getVisibility());
+        SeekBar brightness = ((DeviceSettingsBinding) details("Study").get().getBinding()).brightnessSeekBar;
         assertEquals(View.VISIBLE, brightness.getVisibility());
         brightness.setProgress(3);
         SpeakerNetwork.await(() -> speakers.speaker("Study").state.packets.get(266)[0] == 3);
