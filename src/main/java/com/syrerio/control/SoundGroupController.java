@@ -443,7 +443,8 @@ public class SoundGroupController {
                             .map(wifiSource -> new PlaySource(wifiSource.getLuciSource(), source.getM1Source()));
                     }
                     return Observable.just(source);
-                });
+                })
+                .doOnNext(soundGroup::setPlaySource);
         }
         else if (soundGroup.getMaster().getModel().isMusicSystem()) {
             return observeSpeakerPlaySource(soundGroup)
@@ -454,7 +455,8 @@ public class SoundGroupController {
                         }
 
                         return Observable.just(source);
-                });
+                })
+                .doOnNext(soundGroup::setPlaySource);
         }
 
         return fetchPlaySource(soundGroup)

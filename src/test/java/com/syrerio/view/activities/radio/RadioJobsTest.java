@@ -64,6 +64,8 @@ public class RadioJobsTest {
         // the screen lists the groups whose master has a tuner: known once the master's model is read
         SoundGroupRegistry groups = AppHost.groups(app);
         await(groups::hasActiveGroup);
+        // and the speaker's source (Wi-Fi, not a tuner) is read, so the screen's tuner pages start from it
+        await(() -> !groups.getActiveGroups().get(0).getPlaySource().isUnset());
         RadioMenuActivity screen = Robolectric.buildActivity(RadioMenuActivity.class).setup().get();
         AppHost.idle(200);
         assertEquals(View.GONE, screen.getBinding().container.getVisibility());
@@ -143,6 +145,7 @@ public class RadioJobsTest {
         play(screen);
         DabRadioFragment dab = page(screen, 1);
         assertEquals("Station 1", dab.getBinding().titleView.getText().toString());
+        // the first Next after the switch from Wi-Fi steps the station
         dab.getBinding().rootLayout.getChildAt(1).performClick();
         await(() -> "Station 2".equals(dab.getBinding().titleView.getText().toString()));
         dab.getBinding().rootLayout.getChildAt(0).performClick();
