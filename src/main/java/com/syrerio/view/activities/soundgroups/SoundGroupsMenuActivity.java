@@ -20,6 +20,7 @@ import com.syrerio.soundgroup.setup.ControlsModel;
 import com.syrerio.view.activities.base.MenuNavigationActivity;
 import com.syrerio.view.activities.coach.CoachAddNewSpeakersActivity;
 import com.syrerio.view.activities.player.MusicPlayerActivity;
+import com.syrerio.view.activities.player.PartyModePlayerActivity;
 import com.syrerio.view.adapter.TabsPagerAdapter;
 import com.syrerio.view.adapter.base.ListDiffer;
 import com.syrerio.view.devices.SoundGroupAdapter2;
@@ -114,6 +115,10 @@ public class SoundGroupsMenuActivity extends MenuNavigationActivity<SoundGroupBi
 
     @Override
     public void accept(SoundGroup soundGroup) {
+        if ("PartyMode".equals(soundGroup.getName())) {
+            PartyModePlayerActivity.start(this, 0);
+            return;
+        }
         MusicPlayerActivity.start(this, soundGroup.getName());
     }
 
