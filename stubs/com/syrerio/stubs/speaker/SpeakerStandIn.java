@@ -34,6 +34,8 @@ import com.syrerio.stubs.web.StubServer;
 public class SpeakerStandIn implements SpeakerState.Output {
 
     private static final long ANNOUNCE_MILLIS = 3000;
+    /** The stand-ins running in this JVM: a master's JOINALL and DROPALL reach the others through it. */
+    static final List<SpeakerStandIn> RUNNING = new CopyOnWriteArrayList<>();
 
     public final SpeakerState state;
     private final InetAddress address;
@@ -85,6 +87,7 @@ public class SpeakerStandIn implements SpeakerState.Output {
         ServerSocket packets = keep(new ServerSocket(packetPort(), 50, address));
         servePages();
         running = true;
+        RUNNING.add(this);
 
         run(() -> {
             byte[] buffer = new byte[1024];
@@ -143,6 +146,7 @@ public class SpeakerStandIn implements SpeakerState.Output {
     /** Closes every socket: the speaker is gone, so it neither answers nor announces any more. */
     public void stop() {
         running = false;
+        RUNNING.remove(this);
         for (AutoCloseable socket : sockets) {
             try {
                 socket.close();

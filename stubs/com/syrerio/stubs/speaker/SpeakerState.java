@@ -269,6 +269,25 @@ public class SpeakerState {
         if (command.equals("SETMASTER")) mode = "M";
         else if (command.equals("SETSLAVE")) mode = "S";
         else if (command.equals("SETFREE")) mode = "F";
+        else if (command.equals("JOINALL") || command.equals("DROPALL")) {
+            // party mode: every other running speaker becomes a slave in this master's group, or
+            // this group's slaves are freed (back under their own label)
+            for (SpeakerStandIn other : SpeakerStandIn.RUNNING) {
+                SpeakerState speaker = other.state;
+                if (speaker == this) continue;
+                if (command.equals("JOINALL")) {
+                    speaker.mode = "S";
+                    speaker.label = label;
+                    speaker.zoneId = zoneId;
+                } else if (speaker.mode.equals("S") && speaker.label.equals(label)) {
+                    speaker.mode = "F";
+                    speaker.label = speaker.name;
+                } else {
+                    continue;
+                }
+                other.luci(103, speaker.config());
+            }
+        }
     }
 
     /** READ_<key> -> "<key>:<value>"; WRITE_<key>,<value> stores the value. */

@@ -537,11 +537,19 @@ public class SoundGroupRegistry {
         updateDevices(nodes);
     }
 
-    /** Party mode with each master of the list, as updateDevices does for a party group it finds. */
+    /**
+     * Party mode with each master of the list, as updateDevices does for a party group it finds;
+     * the nodes reporting as slaves are its slaves (the caller cleared the groups it would take them from).
+     */
     public void buildPartyGroup(List<Device2> nodes) {
         for (Device2 n : nodes) {
             if (n.isMaster()) {
                 enablePartyMode(n);
+            }
+        }
+        for (Device2 n : nodes) {
+            if (n.isSlave()) {
+                addSlave("PartyMode", n);
             }
         }
     }
