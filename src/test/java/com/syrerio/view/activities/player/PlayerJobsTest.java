@@ -11,18 +11,26 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.syrerio.AppHost;
 import com.syrerio.R;
 import com.syrerio.SpeakerNetwork;
+import com.syrerio.model.devices.SoundGroup;
+import com.syrerio.playback.SoundGroupRegistry;
+import com.syrerio.protocol.discovery.Device2;
 import com.syrerio.stubs.speaker.SpeakerStandIn;
 import com.syrerio.utils.ui.ArcTan2View;
+import com.syrerio.utils.ui.SoundgroupCircleView;
 import com.syrerio.view.activities.ScreenJobs;
+import com.syrerio.view.activities.soundgroups.SoundGroupsMenuActivity;
 import com.syrerio.view.adapter.SoundGroupPagerAdapter;
 
 import java.time.Duration;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +82,17 @@ public class PlayerJobsTest {
         return page[0];
     }
 
+    /** The groups the app knows, by name, each with its master and its slaves. */
+    private static String members(SoundGroupRegistry groups) {
+        Set<String> members = new TreeSet<>();
+        for (SoundGroup group : groups.getGroups()) {
+            Set<String> slaves = new TreeSet<>();
+            for (Device2 slave : group.getSlaves()) slaves.add(slave.getName());
+            members.add(group.getName() + ": " + group.getMaster().getName() + " " + slaves);
+        }
+        return members.toString();
+    }
+
     @Test
     public void playerPlaysSkipsShufflesSeeksSetsTheVolumeAndPauses() throws Exception {
         SpeakerStandIn kitchen = speakers.speaker("Kitchen");
@@ -109,19 +128,28 @@ public class PlayerJobsTest {
     @Test
     public void partyModePlaysOneGroupOnAllAndIsLeftAgain() throws Exception {
         SpeakerStandIn radio = speakers.speaker("Radio");
+        SoundGroupRegistry groups = AppHost.groups(app);
+        String before = "[Kitchen: Kitchen [], Radio: Radio []]";
+        SpeakerNetwork.await(() -> before.equals(members(groups)));
         MusicPlayerActivity player = player("Radio");
         player.onOptionsItemSelected(shadowOf(player).getOptionsMenu().findItem(R.id.menu_item_action_party));
         SpeakerNetwork.await(() -> "PartyMode".equals(radio.state.luci.get(107)));
 
-        // nothing in the app starts the party screen: it is opened by its own start helper
-        PartyModePlayerActivity.start(player, 1);
-        ActivityController<PartyModePlayerActivity> party = Robolectric.buildActivity(PartyModePlayerActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup();
+        // the party group's card on the home screen opens the party screen
+        SoundGroupsMenuActivity home = Robolectric.buildActivity(SoundGroupsMenuActivity.class).setup().get();
+        ScreenJobs.shows(home.getBinding().recyclerView, "PartyMode");
+        shadowOf(app).clearNextStartedActivities();
+        ((ViewGroup) find(home.getBinding().recyclerView, SoundgroupCircleView.class)).getChildAt(0).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(PartyModePlayerActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<PartyModePlayerActivity> party = Robolectric.buildActivity(PartyModePlayerActivity.class, started).setup();
+        tap(party.get(), app.getString(R.string.btn_play_pause));
+        assertEquals("0", radio.state.luci.get(51));
         ScreenJobs.shows(party.get().getWindow().getDecorView(), "Track 1");
         tap(party.get(), app.getString(R.string.btn_open_player));
         assertEquals(MusicPlayerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        tap(party.get(), app.getString(R.string.btn_play_pause));
-        assertEquals("0", radio.state.luci.get(51));
+        // every speaker is in the party group, as the app's refreshes (every 2 s) rebuild it from the speakers
+        SpeakerNetwork.await(() -> "[PartyMode: Radio [Desk, Kitchen]]".equals(members(groups)));
 
         // the player's pages follow: the party group's page sends it, leaving party mode
         SoundGroupPagerAdapter pages = (SoundGroupPagerAdapter) player.getBinding().pager.getAdapter();
@@ -129,6 +157,8 @@ public class PlayerJobsTest {
         player.getBinding().pager.setCurrentItem(0);
         player.onOptionsItemSelected(shadowOf(player).getOptionsMenu().findItem(R.id.menu_item_action_party));
         SpeakerNetwork.await(() -> "Radio".equals(radio.state.luci.get(107)));
+        SpeakerNetwork.await(() -> before.equals(members(groups)));
+        assertEquals("F", speakers.speaker("Desk").state.mode);
         assertFalse(party.get().isFinishing());
         party.pause().resume();
         SpeakerNetwork.await(party.get()::isFinishing);
