@@ -70,14 +70,16 @@ public class AppHost {
             speaker.start();
             SPEAKERS.add(speaker);
         }
-        server(new FileServer(Paths.get("stubs/data/firmware")), "syrerio.firmware.baseUrl", "");
-        server(new FileServer(Paths.get("stubs/data/countries")), "syrerio.countries.baseUrl", "v1/");
-        server(new CatalogueServer(Paths.get("stubs/data")), "syrerio.catalogue.baseUrl", "");
+        SERVERS.add(serve(new FileServer(Paths.get("stubs/data/firmware")), "syrerio.firmware.baseUrl", ""));
+        SERVERS.add(serve(new FileServer(Paths.get("stubs/data/countries")), "syrerio.countries.baseUrl", "v1/"));
+        SERVERS.add(serve(new CatalogueServer(Paths.get("stubs/data")), "syrerio.catalogue.baseUrl", ""));
     }
 
-    private static void server(StubServer server, String setting, String path) throws Exception {
-        SERVERS.add(server.start(Loopback.address(1), 0));
+    /** Starts the server stand-in on this JVM's loopback and points the setting at its base URL + path. */
+    public static <T extends StubServer> T serve(T server, String setting, String path) throws Exception {
+        server.start(Loopback.address(1), 0);
         System.setProperty(setting, server.baseUrl() + path);
+        return server;
     }
 
     @AfterClass

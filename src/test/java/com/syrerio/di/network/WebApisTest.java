@@ -1,5 +1,6 @@
 package com.syrerio.di.network;
 
+import com.syrerio.AppHost;
 import com.syrerio.protocol.UpdateFirmwareApi;
 import com.syrerio.stubs.web.FileServer;
 import com.syrerio.stubs.web.StubServer;
@@ -42,19 +43,14 @@ public class WebApisTest {
 
     @Test
     public void aModelWithoutFirmwareOrAnUnreadableFileIsAnHttpError() throws Exception {
-        start(new FileServer(Paths.get("stubs/data/firmware")), "syrerio.firmware.baseUrl");
+        servers.add(AppHost.serve(new FileServer(Paths.get("stubs/data/firmware")), "syrerio.firmware.baseUrl", ""));
         assertHttpError(404, firmwareApi().getFirmwareData("sub/eu"));
 
         // a firmware file the server cannot read
         Path broken = folder.getRoot().toPath();
         Files.createDirectories(broken.resolve("sub/eu/firmware_download.xml"));
-        start(new FileServer(broken), "syrerio.firmware.baseUrl");
+        servers.add(AppHost.serve(new FileServer(broken), "syrerio.firmware.baseUrl", ""));
         assertHttpError(500, firmwareApi().getFirmwareData("sub/eu"));
-    }
-
-    private void start(StubServer server, String setting) throws Exception {
-        servers.add(server.start("127.0.0.1", 0));
-        System.setProperty(setting, server.baseUrl());
     }
 
     private UpdateFirmwareApi firmwareApi() {

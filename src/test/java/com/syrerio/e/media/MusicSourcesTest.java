@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.syrerio.Loopback;
+import com.syrerio.AppHost;
 import com.syrerio.R;
 import com.syrerio.SpeakerNetwork;
 import com.syrerio.binding.MainScreenBinding;
@@ -124,7 +124,7 @@ public class MusicSourcesTest {
 
     @Test
     public void theCataloguesPagingStopsAtTheLastPageStartsOverAndGoesOnAfterARefusedPage() throws Exception {
-        start(new CatalogueServer(Paths.get("stubs/data")), "syrerio.catalogue.baseUrl", "");
+        servers.add(AppHost.serve(new CatalogueServer(Paths.get("stubs/data")), "syrerio.catalogue.baseUrl", ""));
         AirableClient client = AirableClientFactory.create(AirableApiFactory.create(module,
                 ApiRetrofitFactory.create(module, StandardOkHttpClientFactory.create(module)))).newClient();
         AirablePresenter presenter = new AirablePresenter(resources, relay, events, new MediaLibrary(app.getContentResolver()),
@@ -225,11 +225,6 @@ public class MusicSourcesTest {
                 AvsRetrofitFactory.create(module, StandardOkHttpClientFactory.create(module))).get();
         return new SourceSelectViewModel(resources, relay, network.controller, network.registry, dlna,
                 new AvsLocationService(countries, null, new RxLocation(app)), coach, preferences);
-    }
-
-    private void start(StubServer server, String setting, String path) throws Exception {
-        servers.add(server.start(Loopback.address(1), 0));
-        System.setProperty(setting, server.baseUrl() + path);
     }
 
     private static List<String> titles(AirablePresenter presenter) {

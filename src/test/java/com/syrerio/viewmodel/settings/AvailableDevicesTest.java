@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
-import com.syrerio.Loopback;
+import com.syrerio.AppHost;
 import com.syrerio.R;
 import com.syrerio.SpeakerNetwork;
 import com.syrerio.model.api.TokenHolder;
@@ -40,9 +40,7 @@ public class AvailableDevicesTest {
         network = new SpeakerNetwork();
         network.speaker("Kitchen", 11, "Cube");
         network.speaker("Den", 12, "Cube").state.firmware = "301.4.0";
-        firmwareServer = new FileServer(Paths.get("stubs/data/firmware"));
-        firmwareServer.start(Loopback.address(1), 0);
-        System.setProperty("syrerio.firmware.baseUrl", firmwareServer.baseUrl());
+        firmwareServer = AppHost.serve(new FileServer(Paths.get("stubs/data/firmware")), "syrerio.firmware.baseUrl", "");
         network.start();
     }
 

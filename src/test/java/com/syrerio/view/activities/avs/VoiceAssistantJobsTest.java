@@ -69,14 +69,9 @@ public class VoiceAssistantJobsTest {
 
     @BeforeClass
     public static void servers() throws Exception {
-        server(new FileServer(Paths.get("stubs/data/firmware")), "syrerio.firmware.baseUrl", "");
+        SERVERS.add(AppHost.serve(new FileServer(Paths.get("stubs/data/firmware")), "syrerio.firmware.baseUrl", ""));
         System.setProperty("syrerio.firmware.speakerBaseUrl", System.getProperty("syrerio.firmware.baseUrl"));
-        server(new FileServer(Paths.get("stubs/data/countries")), "syrerio.countries.baseUrl", "v1/");
-    }
-
-    private static void server(StubServer server, String setting, String path) throws Exception {
-        SERVERS.add(server.start(Loopback.address(1), 0));
-        System.setProperty(setting, server.baseUrl() + path);
+        SERVERS.add(AppHost.serve(new FileServer(Paths.get("stubs/data/countries")), "syrerio.countries.baseUrl", "v1/"));
     }
 
     @AfterClass

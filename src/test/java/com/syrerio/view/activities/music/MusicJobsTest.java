@@ -90,9 +90,7 @@ public class MusicJobsTest {
     /** Before the application is made: its component reads the catalogue's address. */
     @BeforeClass
     public static void theCatalogue() throws Exception {
-        catalogue = new CatalogueServer(Paths.get("stubs/data"));
-        catalogue.start(Loopback.address(1), 0);
-        System.setProperty("syrerio.catalogue.baseUrl", catalogue.baseUrl());
+        catalogue = AppHost.serve(new CatalogueServer(Paths.get("stubs/data")), "syrerio.catalogue.baseUrl", "");
     }
 
     @AfterClass

@@ -68,8 +68,7 @@ public class SetupJobsTest {
                 throw new IllegalStateException(e);
             }
         });
-        accessPoint.start(Loopback.address(1), 0);
-        System.setProperty("syrerio.setup.baseUrl", accessPoint.baseUrl());
+        AppHost.serve(accessPoint, "syrerio.setup.baseUrl", "");
     }
 
     @AfterClass

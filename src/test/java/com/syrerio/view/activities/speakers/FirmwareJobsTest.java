@@ -58,9 +58,7 @@ public class FirmwareJobsTest {
     /** Before the application is made: its component reads the settings. */
     @BeforeClass
     public static void firmwareServer() throws Exception {
-        firmwareServer = new FileServer(Paths.get("stubs/data/firmware"));
-        firmwareServer.start(Loopback.address(1), 0);
-        System.setProperty("syrerio.firmware.baseUrl", firmwareServer.baseUrl());
+        firmwareServer = AppHost.serve(new FileServer(Paths.get("stubs/data/firmware")), "syrerio.firmware.baseUrl", "");
         System.setProperty("syrerio.firmware.speakerBaseUrl", firmwareServer.baseUrl());
     }
 
