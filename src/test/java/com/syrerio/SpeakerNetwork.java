@@ -142,7 +142,11 @@ public final class SpeakerNetwork {
 
     /** Waits for the condition, running what was posted to the main thread meanwhile. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
+        await(condition, 15000);
+    }
+
+    public static void await(Callable<Boolean> condition, long millis) throws Exception {
+        long deadline = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;

@@ -153,6 +153,9 @@ public class VoiceAssistantJobsTest {
         AppHost.idle(200);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "en-US".equals(kitchen.state.settings.get("AvsLocale")) && "301.4.0".equals(kitchen.state.firmware));
+        // the install's own end: its progress at 100 once the speaker restarted (90 s for this model), and its dialog
+        String updated = app.getString(R.string.dialog_for_firmware_updated);
+        await(() -> AppHost.screen(avs.get()).contains(updated), 120000);
 
         // a speaker with the assistant: signed in through the sign-in stand-in, its code handed to the speaker
         ActivityController<AvsActivity> signIn = avsScreen(new Intent(app, AvsActivity.class).putExtra("SOUNDGROUP_NAME", "Lounge"));
