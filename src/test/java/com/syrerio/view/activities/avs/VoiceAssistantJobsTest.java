@@ -11,8 +11,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -39,7 +45,9 @@ import com.syrerio.view.fragments.avs.ThingsToTryFragment;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -50,7 +58,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +74,10 @@ import org.robolectric.shadows.ShadowToast;
  * stand-in and the sign-in stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = VoiceAssistantJobsTest.PlacesGeocoder.class)
 public class VoiceAssistantJobsTest {
+    private static final double[] NEW_YORK = {40.71, -74.01};
+    private static final double[] OSLO = {59.91, 10.75};
     private static final List<StubServer> SERVERS = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<SpeakerStandIn> speakers = new ArrayList<>();
@@ -111,29 +126,55 @@ public class VoiceAssistantJobsTest {
         return ((AvsActivity) screen).getSupportFragmentManager().findFragmentById(R.id.content_FrameLayout);
     }
 
+    /** Kitchen's source picker, the phone's location granted. */
+    private ActivityController<MediaSourcesActivity> sources() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, DlnaService.class));
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, SystemService.class));
+        return Robolectric.buildActivity(MediaSourcesActivity.class,
+                new Intent(app, MediaSourcesActivity.class).putExtra("EXTRA_SOUND_GROUP", "Kitchen")).setup();
+    }
+
+    /** The Alexa row's availability text; the row is its parent's parent. */
+    private static TextView alexaRow(Activity sources) {
+        ViewGroup alexa = (ViewGroup) sources.findViewById(R.id.icn_alexa).getParent();
+        return (TextView) ((ViewGroup) alexa.getChildAt(1)).getChildAt(1);
+    }
+
+    private static Location fix(double[] place) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(place[0]);
+        fix.setLongitude(place[1]);
+        return fix;
+    }
+
+    /** The host's geocoder, for the test's places: New York in the US, Oslo in Norway. */
+    @Implements(Geocoder.class)
+    public static class PlacesGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.US);
+            address.setCountryCode(latitude == OSLO[0] && longitude == OSLO[1] ? "NO" : "US");
+            return Collections.singletonList(address);
+        }
+    }
+
     @Test
     public void voiceAssistantSetUpOnAGroupsSpeaker() throws Exception {
         SpeakerStandIn kitchen = speaker("Kitchen", 2, "MSY_HOME_NA");
         SpeakerStandIn lounge = speaker("Lounge", 3, "MSY_AVS_NA");
 
-        // the source screen's Alexa row asks for the country check: granted the location, the app
-        // asks Google Play services for the location settings, which this host lacks: no answer
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, DlnaService.class));
-        shadowOf(app).declareComponentUnbindable(new ComponentName(app, SystemService.class));
-        MediaSourcesActivity sources = Robolectric.buildActivity(MediaSourcesActivity.class,
-                new Intent(app, MediaSourcesActivity.class).putExtra("EXTRA_SOUND_GROUP", "Kitchen")).setup().get();
-        ViewGroup alexa = (ViewGroup) sources.findViewById(R.id.icn_alexa).getParent();
-        TextView availability = (TextView) ((ViewGroup) alexa.getChildAt(1)).getChildAt(1);
+        // the source screen's Alexa row asks for the country check: location granted and on, the
+        // phone's fix placed in a listed country, the assistant's screen opens for the group
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(NEW_YORK));
+        MediaSourcesActivity sources = sources().get();
+        TextView availability = alexaRow(sources);
         assertEquals(app.getString(R.string.lbl_avs_check_availability), availability.getText().toString());
-        alexa.performClick();
-        AppHost.idle(1000);
-        assertNull(shadowOf(sources).getNextStartedActivity());
-        assertEquals(app.getString(R.string.lbl_avs_check_availability), availability.getText().toString());
-
-        // an available country opens the assistant's screen for the group, as its start helper does
-        AvsActivity.start(sources, "Kitchen");
+        ((View) availability.getParent().getParent()).performClick();
+        await(() -> shadowOf(sources).peekNextStartedActivity() != null);
         Intent opened = shadowOf(sources).getNextStartedActivity();
+        assertEquals(AvsActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<AvsActivity> avs = avsScreen(opened);
         InactiveFragment inactive = (InactiveFragment) fragment(avs.get());
         inactive.getBinding().actionButton.performClick();
@@ -160,6 +201,33 @@ public class VoiceAssistantJobsTest {
         await(() -> lounge.state.settings.get("AlexaRefreshToken").startsWith("Atzr|")
                 && fragment(signIn.get()) instanceof ThingsToTryFragment);
         assertEquals(View.VISIBLE, ((ThingsToTryFragment) fragment(signIn.get())).getBinding().actionButton.getVisibility());
+    }
+
+    @Test
+    public void locationOffOpensItsSettingsAndACountryNotListedIsRefused() throws Exception {
+        speaker("Kitchen", 2, "MSY_HOME_NA");
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLocationEnabled(false);
+        ActivityController<MediaSourcesActivity> screen = sources();
+        MediaSourcesActivity sources = screen.get();
+        TextView availability = alexaRow(sources);
+        ((View) availability.getParent().getParent()).performClick();
+        AppHost.idle(200);
+
+        // location off: the system's location settings, for the picker's answer
+        ShadowActivity.IntentForResult settings = shadowOf(sources).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
+        screen.pause().stop();
+        shadowOf(location).setLocationEnabled(true);
+        shadowOf(sources).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        screen.restart().resume();
+
+        // location on, the check runs: the fix that comes next is in a country the list lacks
+        shadowOf(location).simulateLocation(fix(OSLO));
+        String refused = app.getString(R.string.lbl_avs_not_available);
+        await(() -> refused.equals(availability.getText().toString()));
+        assertTrue(AppHost.screen(sources).contains(app.getString(R.string.dialog_avs_not_available)));
+        assertNull(shadowOf(sources).getNextStartedActivity());
     }
 
     @Test
