@@ -29,7 +29,7 @@ public final class LocationServices {
 
     /** SUCCESS while a provider is on; else RESOLUTION_REQUIRED, resolved in the system's location settings. */
     public static final SettingsApi SettingsApi = (client, request) -> new PendingResult<>(new LocationSettingsResult(
-            providers(client).isEmpty() ? new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED,
+            providers(manager(client)).isEmpty() ? new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED,
                     new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) : new Status(LocationSettingsStatusCodes.SUCCESS)));
 
     /** The last known fix first, if there is one, then the providers' updates on the given looper. */
@@ -41,7 +41,8 @@ public final class LocationServices {
         public PendingResult<Status> requestLocationUpdates(GoogleApiClient client, LocationRequest request,
                 LocationListener listener, Looper looper) {
             LocationManager manager = manager(client);
-            for (String provider : providers(client)) {
+            List<String> providers = providers(manager);
+            for (String provider : providers) {
                 Location last = manager.getLastKnownLocation(provider);
                 if (last != null) {
                     listener.onLocationChanged(last);
@@ -50,7 +51,7 @@ public final class LocationServices {
             }
             android.location.LocationListener updates = listener::onLocationChanged;
             listeners.put(listener, updates);
-            for (String provider : providers(client)) {
+            for (String provider : providers) {
                 manager.requestLocationUpdates(provider, request.getInterval(), 0f, updates, looper);
             }
             return new PendingResult<>(new Status(0));
@@ -72,10 +73,10 @@ public final class LocationServices {
     }
 
     /** The GPS and network providers that are on. */
-    private static List<String> providers(GoogleApiClient client) {
+    private static List<String> providers(LocationManager manager) {
         List<String> enabled = new ArrayList<>();
         for (String provider : Arrays.asList(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
-            if (manager(client).isProviderEnabled(provider)) enabled.add(provider);
+            if (manager.isProviderEnabled(provider)) enabled.add(provider);
         }
         return enabled;
     }
