@@ -227,7 +227,11 @@ public class SoundGroupChooserBinding extends ViewDataBinding {
             android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.smallIcon, devicegetSmallIcon);
             android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.masterIcon, masterIconAndroidDrawableIcnMasterMasterIconAndroidDrawableIcnMaster);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, javaLangStringDeviceGetName);
-            this.speakerText.setText(deviceGetSpeakerTypeForSpeakerText);
+            if (deviceGetSpeakerTypeForSpeakerText != 0) {
+                this.speakerText.setText(deviceGetSpeakerTypeForSpeakerText);
+            } else {
+                this.speakerText.setText((java.lang.CharSequence) null);
+            }
         }
         // Only expanded or a full rebind touches visibility: VISIBLE when expanded, GONE when
         // collapsed.
