@@ -135,8 +135,12 @@ public class SoundGroupDeviceBinding extends ViewDataBinding {
             android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.smallIcon, devicegetSmallIcon);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, javaLangStringDeviceGetName);
             // The speaker type is a resource id, so this overload looks up the string rather than
-            // printing the number.
-            this.speakerText.setText(devicegetSpeakerType);
+            // printing the number. An id of 0 clears the text.
+            if (devicegetSpeakerType != 0) {
+                this.speakerText.setText(devicegetSpeakerType);
+            } else {
+                this.speakerText.setText((java.lang.CharSequence) null);
+            }
         }
     }
 
