@@ -232,14 +232,18 @@ public class DeviceConnectionManager {
      * @param socket the socket of the new connection
      * @param protocol used with this socket
      */
-    private void onConnected(Device2 device, Exception exception, AsyncSocket socket,
+    private synchronized void onConnected(Device2 device, Exception exception, AsyncSocket socket,
                              Protocol protocol) {
+        // An attempt whose mark was already cleared, by disconnect or another attempt, is unwanted.
+        boolean wanted = isConnected(device, protocol);
         // The attempt is over either way, so the mark is cleared first. After a failure, a later
         // connect may retry.
         markDisconnected(device, protocol);
         if (exception != null) {
             exception.printStackTrace();
             Timber.e("Error connecting to %s: %s", device.getName(), exception.getMessage());
+        } else if (!wanted) {
+            socket.close();
         } else {
             Timber.i("Connected to %s. %s protocol.", device.getName(), protocol);
             // Each socket gets its own close and data listeners, bound to this device and
@@ -248,8 +252,8 @@ public class DeviceConnectionManager {
             socket.setDataCallback((emitter, byteBufferList) -> onReceive(device, emitter, byteBufferList, protocol));
             SocketPair pair;
             // The first socket of a device creates its SocketPair and a fresh BufferPair, and the
-            // second protocol reuses both. Once a pair has been removed, reconnecting replaces the
-            // buffers and discards any leftovers.
+            // second protocol reuses both, discarding its own leftovers. Once a pair has been
+            // removed, reconnecting replaces the buffers and discards any leftovers.
             if (!sockets.containsKey(device)) {
                 pair = new SocketPair();
                 BufferPair b = new BufferPair();
@@ -259,6 +263,9 @@ public class DeviceConnectionManager {
                 buffers.put(device, b);
             } else {
                 pair = sockets.get(device);
+                BufferPair b = buffers.get(device);
+                if (protocol.equals(Protocol.LUCI)) b.receive.recycle();
+                else b.send.recycle();
             }
             if (protocol.equals(Protocol.LUCI)) {
                 // Stored before sending because send looks the socket up in the cache. Otherwise
@@ -289,7 +296,7 @@ public class DeviceConnectionManager {
      * @param exception to log
      * @param protocol the protocol being used
      */
-    private void onDisconnected(Device2 device, Exception exception,
+    private synchronized void onDisconnected(Device2 device, Exception exception,
                                 Protocol protocol) {
         // Also clears the in-progress mark, so connect can reopen this protocol later.
         markDisconnected(device, protocol);
