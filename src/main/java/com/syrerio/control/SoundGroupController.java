@@ -165,7 +165,11 @@ public class SoundGroupController {
                         .andThen(Observable.fromCallable(() -> {
                             device.setStatus(Device2.DeviceStatus.Loaded);
                             return device;
-                        }));
+                        }))
+                        .onErrorReturn(e -> {
+                            device.setStatus(Device2.DeviceStatus.FailedToLoad);
+                            return device;
+                        });
                 }
                 else {
                     return Observable.just(device);
@@ -219,17 +223,19 @@ public class SoundGroupController {
         // load the now playing data of groups that don't have it yet
         soundGroupRepository.observeSoundGroups()
             .subscribeOn(Schedulers.computation())
-            .subscribe(
-                groups -> {
-                    for (SoundGroup soundGroup : groups) {
-                        if (!soundGroup.hasUiData()) {
-                            observeNowPlaying(soundGroup)
-                                .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(window -> { }, Timber::e);
-                        }
+            .switchMap(groups -> {
+                List<Observable<ViewWindow>> loads = new ArrayList<>();
+                for (SoundGroup soundGroup : groups) {
+                    if (!soundGroup.hasUiData()) {
+                        loads.add(observeNowPlaying(soundGroup)
+                            .doOnError(Timber::e)
+                            .onErrorResumeNext(Observable.empty()));
                     }
-                },
-                Timber::e);
+                }
+                return Observable.merge(loads);
+            })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(window -> { }, Timber::e);
     }
 
     public Observable<WifiState> getWifiState() {
@@ -1173,9 +1179,7 @@ public class SoundGroupController {
         // name the party mode group
             Completable.defer(() -> renameSoundGroup(soundGroupRepository.getSoundGroups().get(0), "PartyMode", true)));
 
-        command = command.andThen(Completable.fromAction(() -> {
-            soundGroupRepository.endUpdate();
-        }));
+        command = command.doAfterTerminate(soundGroupRepository::endUpdate);
 
         return command.compose(RxSchedulers.applyCompletable());
     }
@@ -1205,9 +1209,7 @@ public class SoundGroupController {
             // restore play source on groups
             command = command.andThen(Completable.concat(buildSourceCommands()));
 
-            command = command.andThen(Completable.fromAction(() -> {
-                soundGroupRepository.endUpdate();
-            }));
+            command = command.doAfterTerminate(soundGroupRepository::endUpdate);
 
             return command.compose(RxSchedulers.applyCompletable()).compose(RxSchedulers.applyCompletable());
         }
@@ -1305,7 +1307,7 @@ public class SoundGroupController {
 
             for (String cred : result) {
                 // split key and value
-                String[] splitVersion = cred.split(":");
+                String[] splitVersion = cred.split(":", 2);
 
                 if (splitVersion.length > 1) {
                     if (splitVersion[0].contains("UserName")) {
@@ -1921,7 +1923,8 @@ public class SoundGroupController {
                 }
 
                 return Maybe.empty();
-            });
+            })
+            .onErrorComplete();
     }
 
     public Single<String> fetchFirmwareUrl(Device2 device, boolean isSemi, String locale) {

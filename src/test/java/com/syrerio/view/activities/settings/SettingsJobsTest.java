@@ -80,20 +80,20 @@ public class SettingsJobsTest {
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         tap(sources, app.getString(R.string.lbl_service_sources_connect));
         Dialog login = ShadowDialog.getLatestDialog();
-        ((EditText) login.findViewById(R.id.view_dialog_login_username_EditText)).setText("anna");
+        ((EditText) login.findViewById(R.id.view_dialog_login_username_EditText)).setText("anna:b");
         ((EditText) login.findViewById(R.id.view_dialog_login_password_EditText)).setText("secret");
         login.findViewById(R.id.view_dialog_login_Button).performClick();
-        SpeakerNetwork.await(() -> find(sources.getWindow().getDecorView(), "anna") != null);
-        assertEquals("anna", kitchen.state.settings.get("DeezerUserName"));
+        SpeakerNetwork.await(() -> find(sources.getWindow().getDecorView(), "anna:b") != null);
+        assertEquals("anna:b", kitchen.state.settings.get("DeezerUserName"));
         assertEquals("secret", kitchen.state.settings.get("DeezerUserPassword"));
 
         // the logged-in card logs out once the user confirms
-        tap(sources, "anna");
+        tap(sources, "anna:b");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.lbl_logout_warning),
                 ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SpeakerNetwork.await(() -> find(sources.getWindow().getDecorView(), "anna") == null);
+        SpeakerNetwork.await(() -> find(sources.getWindow().getDecorView(), "anna:b") == null);
         assertEquals("", kitchen.state.settings.get("DeezerUserName"));
         assertEquals("", kitchen.state.settings.get("DeezerUserPassword"));
     }
