@@ -369,12 +369,11 @@ public class AirablePresenter extends SoundGroupViewModel {
                 Long expiry = getExpiry();
                 Uri uri = Uri.parse(currentPage.getUrl());
                 String path = uri.getPath();
-                // Results are handled like any other response. This subscription passes no error
-                // handler.
+                // Results are handled like any other response. Errors are logged.
                 airableApi.selectPlaylist(accountId, expiry, path, shuffle, link)
                         .compose(loadingSingle())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(entry -> handleResponse(entry));
+                        .subscribe(entry -> handleResponse(entry), Timber::e);
             }
 
             @Override
@@ -394,7 +393,7 @@ public class AirablePresenter extends SoundGroupViewModel {
                 airableApi.addToPlaylist(accountId, expiry, path, playlistName, link)
                         .compose(loadingSingle())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(response -> handleResponse(response));
+                        .subscribe(response -> handleResponse(response), Timber::e);
             }
 
             @Override
