@@ -467,9 +467,8 @@ public class FirmwareViewModel extends SpeakerListViewModel {
         notifyPropertyChanged(66);
         notifyDownloadState();
         updatingSubject.accept(false);
-        // The error consumer runs before doFinally, so a TimeoutException has already set timedOut
-        // and shown the timeout dialog; the success dialog is then skipped to avoid a second
-        // message.
+        // The error consumer runs before doFinally, so an error has already set timedOut and shown
+        // the timeout dialog or the error; the success dialog is then skipped.
         if (!timedOut) {
             getNotifier().postPair(getNavigator().getString(R.string.dialog_firmware_update_title),
                     getNavigator().getString(forceInstall
@@ -618,6 +617,9 @@ public class FirmwareViewModel extends SpeakerListViewModel {
                                 }, error -> {
                                     if (error instanceof TimeoutException) {
                                         showTimeoutDialog();
+                                    } else {
+                                        timedOut = true;
+                                        showError(error.getMessage());
                                     }
                                     Timber.e(error);
                                 });

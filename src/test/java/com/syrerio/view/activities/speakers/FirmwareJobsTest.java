@@ -3,6 +3,7 @@ package com.syrerio.view.activities.speakers;
 import static com.syrerio.view.activities.ScreenJobs.find;
 import static com.syrerio.view.activities.ScreenJobs.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A speaker's firmware updated from the screens, against a Cube stand-in (firmware 300) and the
@@ -93,9 +95,8 @@ public class FirmwareJobsTest {
         return app;
     }
 
-    @Test
-    public void firmwareIsUpdatedFromTheMenuPromptTo100Percent() throws Exception {
-        Application app = kitchen("APMS");
+    /** Takes the menu's update prompt to Kitchen's firmware panel, checks, and confirms the install. */
+    private Activity install(Application app) throws Exception {
         Activity menu = Robolectric.buildActivity(SoundGroupsMenuActivity.class).setup().get();
         SpeakerNetwork.await(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -116,6 +117,13 @@ public class FirmwareJobsTest {
         SpeakerNetwork.await(() -> find(detail.getWindow().getDecorView(), update) != null);
         tap(detail, update);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return detail;
+    }
+
+    @Test
+    public void firmwareIsUpdatedFromTheMenuPromptTo100Percent() throws Exception {
+        Application app = kitchen("APMS");
+        Activity detail = install(app);
         List<String> seen = new ArrayList<>();
         long deadline = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < deadline) {
@@ -132,6 +140,25 @@ public class FirmwareJobsTest {
                 app.getString(R.string.lbl_firmware_installing)), seen);
         assertEquals(firmwareServer.baseUrl() + "cube/us/firmware_download.xml", kitchen.state.settings.get("fwdownload_xml"));
         assertEquals("301.4.0", kitchen.state.firmware);
+    }
+
+    @Test
+    public void aSpeakerLostDuringTheInstallShowsTheErrorAndNoSuccess() throws Exception {
+        Application app = kitchen("APMS");
+        Activity detail = install(app);
+        String installing = app.getString(R.string.lbl_firmware_installing);
+        SpeakerNetwork.await(() -> {
+            AppHost.idle(50);
+            return find(detail.getWindow().getDecorView(), installing) != null;
+        });
+        int toasts = ShadowToast.shownToastCount();
+        kitchen.stop();
+        SpeakerNetwork.await(() -> {
+            AppHost.idle(50);
+            return ShadowToast.shownToastCount() > toasts;
+        });
+        AppHost.idle(1000);
+        assertFalse(app.getString(R.string.dialog_for_firmware_updated).equals(message(ShadowDialog.getLatestDialog())));
     }
 
     @Test
