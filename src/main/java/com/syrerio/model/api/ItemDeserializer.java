@@ -59,13 +59,13 @@ public class ItemDeserializer implements JsonDeserializer {
                     mediaEntry.setIds(ids);
                     break;
                 case "title":
-                    mediaEntry.setTitle(jsonObject.get(entry).getAsString());
+                    mediaEntry.setTitle(jsonObject.get(entry).isJsonNull() ? null : jsonObject.get(entry).getAsString());
                     break;
                 case "description":
-                    mediaEntry.setDescription(jsonObject.get(entry).getAsString());
+                    mediaEntry.setDescription(jsonObject.get(entry).isJsonNull() ? null : jsonObject.get(entry).getAsString());
                     break;
                 case "url":
-                    mediaEntry.setUrl(jsonObject.get(entry).getAsString());
+                    mediaEntry.setUrl(jsonObject.get(entry).isJsonNull() ? null : jsonObject.get(entry).getAsString());
                     break;
                 case "content":
                     // A content value that is not an object, such as null or an array, is skipped
@@ -89,7 +89,7 @@ public class ItemDeserializer implements JsonDeserializer {
                     }.getType()));
                     break;
                 case "message":
-                    mediaEntry.setMessage(jsonObject.get(entry).getAsString());
+                    mediaEntry.setMessage(jsonObject.get(entry).isJsonNull() ? null : jsonObject.get(entry).getAsString());
                     break;
             }
         }
