@@ -96,7 +96,8 @@ public class MediaModel extends ObservablePropertyModel implements Parcelable, N
         this.dlnaDuration = item.getFirstResource().getDuration();
         this.lastAdded = 0;
         this.mimeType = item.getFirstResource().getProtocolInfo().getContentFormatMimeType().getType();
-        this.size = item.getFirstResource().getSize();
+        Long resSize = item.getFirstResource().getSize();
+        this.size = resSize == null ? 0L : resSize;
 	    this.path = item.getFirstResource().getValue();
     }
 
