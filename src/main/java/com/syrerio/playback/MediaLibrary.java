@@ -17,6 +17,7 @@ import com.syrerio.model.media.MediaCoverType;
 import com.syrerio.model.media.MediaModel;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -128,9 +129,11 @@ public class MediaLibrary {
 
     private Single<List<MediaModel>> querySongsByPlaylist(int playlistId) {
         // Member rows are read from the playlist's members URI on the "external" volume.
+        String[] memberColumns = Arrays.copyOf(songColumns, songColumns.length + 1);
+        memberColumns[songColumns.length] = MediaStore.Audio.Playlists.Members.AUDIO_ID;
         return querySongs(new Query.Builder()
                 .setContentUri(MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId))
-                .setProjection(songColumns)
+                .setProjection(memberColumns)
                 .setSortOrder(MediaStore.Audio.Media.ALBUM + "," +
                         MediaStore.Audio.Media.TRACK)
                 .create());
@@ -284,12 +287,15 @@ public class MediaLibrary {
     }
 
     /**
-     * Every shown query projects the 12 songColumns, so the count check is always true and
+     * Every shown query projects at least the 12 songColumns, so the count check is always true and
      * DATE_ADDED is read. That value is read as an int and widened to long.
      */
     private MediaModel songFromCursor(Cursor cursor) {
+        int audioIdIndex = cursor.getColumnIndex(MediaStore.Audio.Playlists.Members.AUDIO_ID);
         return new MediaModel(
-                cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media._ID)),
+                cursor.getLong(audioIdIndex >= 0
+                        ? audioIdIndex
+                        : cursor.getColumnIndex(MediaStore.Audio.Media._ID)),
                 cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST)),
                 cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE)),
                 cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM)),
