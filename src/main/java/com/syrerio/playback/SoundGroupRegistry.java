@@ -474,7 +474,7 @@ public class SoundGroupRegistry {
      */
     public void notifyListeners() {
         if (notificationsEnabled) {
-            allGroupsSubject.accept(groups);
+            allGroupsSubject.accept(getGroups());
             activeGroupsSubject.accept(getActiveGroups());
             devicesSubject.accept(getDevices());
         }
