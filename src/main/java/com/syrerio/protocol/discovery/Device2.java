@@ -165,7 +165,7 @@ public class Device2 extends PropertyModel implements Parcelable, Comparable<Dev
     }
 
     /**
-     * address and status are not in the parcel, so they are null after unparceling.
+     * status is not in the parcel, so it is null after unparceling.
      */
     protected Device2(Parcel in) {
         /// Must read in order of writing.
@@ -180,6 +180,7 @@ public class Device2 extends PropertyModel implements Parcelable, Comparable<Dev
         mraMode = in.readParcelable(DeviceMode.class.getClassLoader());
         rssiData = in.readParcelable(RssiData.class.getClassLoader());
         lastSeenTimestamp = in.readLong();
+        address = (InetAddress) in.readSerializable();
     }
 
     @Override
@@ -197,6 +198,7 @@ public class Device2 extends PropertyModel implements Parcelable, Comparable<Dev
         dest.writeParcelable(mraMode, flags);
         dest.writeParcelable(rssiData, flags);
         dest.writeLong(lastSeenTimestamp);
+        dest.writeSerializable(address);
     }
 
     /**
