@@ -116,7 +116,7 @@ public class SsdpClient {
         // Empty: the system picks the interface for the group.
         String mInterface = System.getProperty("syrerio.ssdp.interface", "");
         // The MX header comes from mxSeconds, giving "MX: 2".
-        String searchPacketPayload = String.format(Locale.getDefault(),
+        String searchPacketPayload = String.format(Locale.US,
                 "M-SEARCH * HTTP/1.1\r\n" +
                         "MX: %1$d\r\n" +
                         "HOST: %2$s:%3$d\r\n" +
@@ -149,6 +149,9 @@ public class SsdpClient {
                 }
                 success = true;
             } catch (IOException err) {
+                if (multicastSocket != null) {
+                    multicastSocket.close();
+                }
                 Timber.e("Error creating Multicast socket: %s", err.toString());
             }
 
