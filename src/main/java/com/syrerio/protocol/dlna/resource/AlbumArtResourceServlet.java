@@ -45,6 +45,7 @@ public class AlbumArtResourceServlet extends DefaultServlet
       // Only the cover path column is requested.
       String[] columns = { "album_art" };
       Cursor cursor = this.resolver.query(uri, columns, null, null, null);
+      try {
       cursor.moveToFirst();
       String path = cursor.getString(cursor.getColumnIndexOrThrow("album_art"));
       File file = new File(path);
@@ -53,7 +54,9 @@ public class AlbumArtResourceServlet extends DefaultServlet
       if (file.exists()) {
         resource = FileResource.newResource(file);
       }
-      cursor.close();
+      } finally {
+        cursor.close();
+      }
     }
     catch (Exception e) {
       // Any lookup or parse failure is logged, and the request falls through to a null resource.
