@@ -297,6 +297,7 @@ public class ViewWindow extends PropertyModel implements Parcelable {
 			this.shuffle = copy.shuffle;
 			this.totalTime = copy.totalTime;
 			this.trackName = copy.trackName;
+			this.controlsJson = copy.controlsJson;
 		}
 
 		protected PlayerState(Parcel in) {
