@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Queue;
 import java.util.Set;
 
@@ -61,10 +62,10 @@ public class MediaScanService extends IntentService {
                         directories.addAll(Arrays.asList(children));
                     }
                 } else {
-                    String ext = FilenameUtils.getExtension(file.getAbsolutePath());
+                    String ext = FilenameUtils.getExtension(file.getAbsolutePath()).toLowerCase(Locale.ROOT);
 
-                    // The match is case-sensitive against the lowercase entries below, so "MP3" is
-                    // not matched.
+                    // The extension is lowercased before matching the lowercase entries below, so
+                    // "MP3" is matched.
                     if (audioExtensions.contains(ext)) {
                         files.add(file.getAbsolutePath());
                     }
@@ -81,7 +82,8 @@ public class MediaScanService extends IntentService {
     }
 
     /**
-     * Lowercase extensions, without the dot, as FilenameUtils.getExtension returns them.
+     * Lowercase extensions, without the dot; the scan lowercases what FilenameUtils.getExtension
+     * returns before it looks them up.
      */
     public static Set<String> audioExtensions = new HashSet<String>() {{
         add("mp3");

@@ -37,7 +37,7 @@ public class MediaScanServiceTest {
         album.mkdirs();
         new File(storage, "Empty").mkdirs();
         Set<String> audio = new HashSet<>();
-        for (File file : Arrays.asList(new File(album, "one.mp3"), new File(album, "two.flac"), new File(storage, "three.ogg"),
+        for (File file : Arrays.asList(new File(album, "one.mp3"), new File(album, "two.flac"), new File(storage, "three.ogg"), new File(album, "Four.MP3"),
                 new File(album, "cover.jpg"), new File(storage, "notes.txt"))) {
             Files.write(file.toPath(), new byte[100]);
             if (!file.getName().matches(".*\\.(jpg|txt)")) audio.add(file.getAbsolutePath());
