@@ -218,6 +218,7 @@ public class CreateSoundGroupViewModel extends SpeakerListViewModel {
         if (searching) {
             devices.clear();
             masterDevice = null;
+            updateSaveEnabled();
             soundGroupManager.restartDiscovery();
         } else {
             loadDevices();
