@@ -88,8 +88,9 @@ public class BaseViewModel extends BaseObservable {
 
   protected <T> ObservableTransformer<T, T> loadingTransformer() {
     // Subscribing registers the disposable for clearing and shows the primary indicator. It is
-    // hidden again on the first item or on completion.
+    // hidden again on the first item, on completion, on error or on dispose.
     return upstream -> upstream
+        .doFinally(() -> setPrimaryVisible(false))
         .doOnSubscribe(disposable -> {
           addDisposable(disposable);
           setPrimaryVisible(true);
