@@ -40,11 +40,10 @@ public class CustomViewPager extends ViewPager {
 	}
 
 	private boolean isBelowThreshold(MotionEvent event) {
-		// Down, move and up below the threshold are refused; cancel and other actions are never
+		// Down and move below the threshold are refused; up, cancel and other actions are never
 		// blocked.
 		return (event.getActionMasked() == MotionEvent.ACTION_DOWN
-				        || event.getActionMasked() == MotionEvent.ACTION_MOVE
-				        || event.getActionMasked() == MotionEvent.ACTION_UP)
+				        || event.getActionMasked() == MotionEvent.ACTION_MOVE)
 				       && event.getY() > swipeThreshold;
 	}
 
