@@ -352,7 +352,11 @@ public class DialogHelper {
                 View button = dialog.findViewById(R.id.view_dialog_add_Button);
                 button.setOnClickListener(view -> {
                     dialog.dismiss();
-                    listener.onSelect(values.get(options.getSelectedItemPosition()), finalUrn);
+                    int position = options.getSelectedItemPosition();
+                    // Without a valid selection the dialog closes without calling onSelect.
+                    if (position >= 0 && position < values.size()) {
+                        listener.onSelect(values.get(position), finalUrn);
+                    }
                 });
                 View cancelButton = dialog.findViewById(R.id.view_dialog_cancel_Button);
                 cancelButton.setOnClickListener(view -> {
