@@ -135,10 +135,10 @@ public abstract class BaseActivity<ViewBinding extends ViewDataBinding, ViewMode
             getViewModel().onActivate();
         }
 
-        // The rating popup subscription goes into the stop group; a true answer from the rating
+        // The rating popup subscription goes into the destroy group; a true answer from the rating
         // dialog is recorded through markRated().
         if (requiresConnection()) {
-            connectionManager.observePopup().doOnSubscribe(this::addStopDisposable)
+            connectionManager.observePopup().doOnSubscribe(this::addDestroyDisposable)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aBoolean -> dialogHandler.showRatingDialog(this, justRateClicked -> {
                         if (justRateClicked) connectionManager.markRated();
@@ -216,7 +216,7 @@ public abstract class BaseActivity<ViewBinding extends ViewDataBinding, ViewMode
 
         uiEventSource.buttonMessages()
                 .doOnSubscribe(this::addPauseDisposable)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dialog -> dialogHandler
                         .showMessageWithButton(dialog.title, dialog.message, dialog.buttonText, dialog.action), Timber::e);
 
@@ -227,7 +227,7 @@ public abstract class BaseActivity<ViewBinding extends ViewDataBinding, ViewMode
                         .showMessageWithCallback(call.first.first, call.first.second, call.second), Timber::e);
 
         uiEventSource.settingsDialogs()
-                .doOnSubscribe(this::addDestroyDisposable)
+                .doOnSubscribe(this::addPauseDisposable)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(shopId -> dialogHandler.showSettingsDialog(shopId), Timber::e);
 

@@ -43,18 +43,24 @@ public class BaseActivityTest {
         AppHost.idle(100);
         assertEquals("one", ShadowToast.getTextOfLatestToast());
 
-        // a toast's subscription ends at stop, a settings dialog's at destroy
+        // a toast's and a settings dialog's subscriptions end at stop and are made again at start
         screen.pause().stop();
         relay.showToast("two");
-        relay.postValue(new MessageRelay.ConfigValue("still there", true, null));
+        relay.postValue(new MessageRelay.ConfigValue("in the background", true, null));
         AppHost.idle(100);
         assertEquals("one", ShadowToast.getTextOfLatestToast());
-        assertEquals("still there", message(ShadowDialog.getLatestDialog()));
+        assertNull(ShadowDialog.getLatestDialog());
 
-        screen.destroy();
+        screen.restart().resume().pause().stop().restart().resume();
+        relay.postValue(new MessageRelay.ConfigValue("once", true, null));
+        AppHost.idle(100);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals("once", message(ShadowDialog.getLatestDialog()));
+
+        screen.pause().stop().destroy();
         relay.postValue(new MessageRelay.ConfigValue("gone", true, null));
         AppHost.idle(100);
-        assertEquals("still there", message(ShadowDialog.getLatestDialog()));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
