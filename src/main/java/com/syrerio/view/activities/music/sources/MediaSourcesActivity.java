@@ -260,6 +260,7 @@ public class MediaSourcesActivity extends SoundGroupActivity<MainScreenBinding, 
                 LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
         result.setResultCallback(result1 -> {
             final Status status = result1.getStatus();
+            googleApiClient.disconnect();
             // Only SUCCESS continues straight to the Alexa check. RESOLUTION_REQUIRED continues
             // only if the user accepts the dialog, through onActivityResult. Any other status ends
             // the flow after logging.
