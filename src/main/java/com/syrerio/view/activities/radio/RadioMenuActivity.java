@@ -245,6 +245,9 @@ public class RadioMenuActivity extends MenuNavigationActivity<MainBinding, Radio
         private List<SourceType> sourceTypes = new ArrayList<>();
         private List<Fragment> fragments = new ArrayList<>();
 
+        // Offset for item ids, moved past the old ids each time the fragments are replaced
+        private long baseItemId;
+
         RadioPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -252,6 +255,16 @@ public class RadioMenuActivity extends MenuNavigationActivity<MainBinding, Radio
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return baseItemId + position;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
@@ -276,6 +289,7 @@ public class RadioMenuActivity extends MenuNavigationActivity<MainBinding, Radio
         }
 
         void setSourceTypes(List<SourceType> sourceTypes) {
+            baseItemId += this.fragments.size();
             this.fragments.clear();
             this.sourceTypes.clear();
 
