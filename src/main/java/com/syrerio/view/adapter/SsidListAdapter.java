@@ -36,13 +36,13 @@ public class SsidListAdapter extends BindableListAdapter<ScannedNetwork, SsidRow
 
 	@Override
 	public void onBindViewHolder(BindableViewHolder<SsidRowBinding> holder, final int position) {
-		holder.getBinding().ssidText.setText(getItem(position).getSsid());
-		// The click re-reads the item at the position captured at bind time, so it reports
-		// whatever item sits there when clicked.
+		final ScannedNetwork item = getItem(position);
+		holder.getBinding().ssidText.setText(item.getSsid());
+		// The click reports the item bound to this row, even if the list shifts before the click.
 		holder.getBinding().getRoot().setOnClickListener(view -> {
 			// A null listener turns clicks into no-ops.
 			if (listener != null) {
-				listener.accept(getItem(position));
+				listener.accept(item);
 			}
 		});
 	}
