@@ -66,9 +66,8 @@ public class AirableListAdapter
 		holder.getBinding().setModel(entry);
 		holder.getBinding().getRoot().setOnClickListener(view -> {
 			if (clickListener != null) {
-				// Unlike the menu, which uses the entry captured here, the row click re-reads the
-				// item at this position.
-				clickListener.accept(getItem(position));
+				// Like the menu, the row click uses the entry captured here.
+				clickListener.accept(entry);
 			}
 		});
 	}
