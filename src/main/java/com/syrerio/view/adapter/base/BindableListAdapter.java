@@ -70,6 +70,14 @@ public abstract class BindableListAdapter<T, ViewBinding extends ViewDataBinding
 		}
 	}
 
+	// Observes the item list again after a detach.
+	@Override
+	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+		if ((items != null) && (callback != null)) {
+			items.addOnListChangedCallback(callback);
+		}
+	}
+
 	// Stops observing the item list.
 	@Override
 	public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
