@@ -50,10 +50,11 @@ public class SoundGroupAdapter2 extends BindableListAdapter<SoundGroup, SoundGro
      */
     private int itemCount = 0;
     /**
-     * Cleared by the first holder that binds after requestReload, so only that holder rebuilds its
-     * subscriptions for the request.
+     * Set by requestReload. Each holder rebuilds its subscriptions once per request, tracked
+     * through reloadCount.
      */
     private boolean reloadPending;
+    private int reloadCount;
 
     public SoundGroupAdapter2(ObservableList<SoundGroup> originalList,
                               ListDiffer<SoundGroup> differ,
@@ -152,9 +153,9 @@ public class SoundGroupAdapter2 extends BindableListAdapter<SoundGroup, SoundGro
 
         viewHolder.getBinding().setSize((int) (UiUtils.getScreenWidth() * widthRatio));
 
-        // Passes the adapter-wide reload flag, so a plain rebind of a holder that is already
-        // subscribed keeps its streams.
-        viewHolder.bind(reloadPending);
+        // Forces a rebuild once per holder for each reload request, so a plain rebind of a holder
+        // that is already subscribed keeps its streams.
+        viewHolder.bind(reloadPending && viewHolder.reloadSeen != reloadCount);
     }
 
     // Shows the onboarding bubble on the last group for the current coach step.
@@ -224,6 +225,7 @@ public class SoundGroupAdapter2 extends BindableListAdapter<SoundGroup, SoundGro
     public void requestReload() {
         // Nothing is notified here. The reload happens at the next bind of a row.
         this.reloadPending = true;
+        reloadCount++;
     }
 
     public interface SoundGroupListener<T> extends ValueConsumer<T> {
@@ -232,6 +234,7 @@ public class SoundGroupAdapter2 extends BindableListAdapter<SoundGroup, SoundGro
 
     private class SoundGroupViewHolder extends BindableViewHolder<SoundGroupCardBinding> {
         private boolean subscribed;
+        private int reloadSeen;
         private boolean playing;
         /**
          * If the referenced controller is gone, get() returns null. The resulting
@@ -259,7 +262,7 @@ public class SoundGroupAdapter2 extends BindableListAdapter<SoundGroup, SoundGro
             // Disposes the old subscriptions before resubscribing, so a forced bind does not stack
             // duplicate streams.
             if (force) {
-                reloadPending = false;
+                reloadSeen = reloadCount;
                 dispose();
             }
 
