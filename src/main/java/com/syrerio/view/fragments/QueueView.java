@@ -67,6 +67,7 @@ public class QueueView extends BaseBindingFragment<ActivityMusicPlayerBinding, M
     private void updateRepeatAnimation(ActivityMusicPlayerBinding binding) {
         // The source icon pulses only while the coach is at step 3
         if (analytics.getStep() == 3) {
+            binding.sourceIcon.setVisibility(View.VISIBLE);
             startPulseAnimation(binding.sourceIcon);
         } else {
             getBinding().sourceIcon.setVisibility(View.GONE);
