@@ -56,6 +56,7 @@ public class AlexaSetupViewModel extends BaseViewModel {
     private boolean timedOut;
     private float progress;
     private boolean loggedIn;
+    private Disposable firmwareProgress;
 
     @Inject
     public AlexaSetupViewModel(ResourceProvider resourceProvider, MessageRelay messageRelay, SoundGroupController useCase,
@@ -200,6 +201,7 @@ public class AlexaSetupViewModel extends BaseViewModel {
                 .repeatWhen(completed -> completed.delay(1L, TimeUnit.SECONDS))
                 .retry()
                 .takeUntil(progressPair ->  progressPair.second >= 100) // terminate when update progress is complete
+                .doOnSubscribe(disposable -> firmwareProgress = disposable)
                 .doFinally(this::onFirmwareUpdated)
                 .subscribe(progressPair -> {
                     int download = progressPair.first;
@@ -235,6 +237,19 @@ public class AlexaSetupViewModel extends BaseViewModel {
                     notifyChange();
                 }, throwable ->
                         showError(throwable.getMessage()));
+    }
+
+    // The state fragments share this model and unbind it on every swap; the install's progress
+    // stream is released with the screen alone.
+    @Override
+    public void onUnbind() {
+        super.clearDisposables();
+    }
+
+    @Override
+    public void clearDisposables() {
+        super.clearDisposables();
+        if (firmwareProgress != null) firmwareProgress.dispose();
     }
 
     /**
