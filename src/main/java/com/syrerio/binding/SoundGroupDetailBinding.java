@@ -272,7 +272,11 @@ public class SoundGroupDetailBinding extends ViewDataBinding {
             android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.icon, devicegetBatteryIcon);
             android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.smallIcon, devicegetSmallIcon);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, deviceGetName);
-            this.speakerText.setText(deviceGetSpeakerTypeForSpeakerText);
+            if (deviceGetSpeakerTypeForSpeakerText != 0) {
+                this.speakerText.setText(deviceGetSpeakerTypeForSpeakerText);
+            } else {
+                this.speakerText.setText((java.lang.CharSequence) null);
+            }
         }
         // Mask 0x28 means level or full rebind. The level is passed unchanged as the start margin.
         if ((dirtyFlags & 0x28L) != 0) {

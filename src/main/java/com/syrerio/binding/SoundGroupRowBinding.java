@@ -221,7 +221,11 @@ public class SoundGroupRowBinding extends ViewDataBinding {
             android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.batteryIcon, devicegetSmallIcon);
             android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.masterIcon, masterIconAndroidDrawableIcnMasterMasterIconAndroidDrawableIcnMaster);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, javaLangStringDeviceGetName);
-            this.speakerText.setText(deviceGetSpeakerTypeForSpeakerText);
+            if (deviceGetSpeakerTypeForSpeakerText != 0) {
+                this.speakerText.setText(deviceGetSpeakerTypeForSpeakerText);
+            } else {
+                this.speakerText.setText((java.lang.CharSequence) null);
+            }
         }
         // Visibility is applied apart from the drawable, so toggling expanded leaves the image
         // untouched.
