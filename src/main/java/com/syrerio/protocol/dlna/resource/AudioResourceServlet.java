@@ -40,6 +40,7 @@ public class AudioResourceServlet extends DefaultServlet
       Log.i(AudioResourceServlet.class.getSimpleName(), "Id:" + id);
       Uri uri = ContentUris.withAppendedId(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, Long.parseLong(id));
       Cursor cursor = this.resolver.query(uri, null, null, null, null);
+      try {
       cursor.moveToFirst();
       // The "_data" column holds the file's path on the device.
       String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
@@ -47,7 +48,9 @@ public class AudioResourceServlet extends DefaultServlet
       if (file.exists()) {
         resource = FileResource.newResource(file);
       }
-      cursor.close();
+      } finally {
+        cursor.close();
+      }
     }
     catch (Exception e) {
       // Every failure here, including a non-numeric id or an empty cursor, ends with a null
