@@ -174,9 +174,8 @@ public class SsdpClient {
                     unicastSocket = new DatagramSocket(randomPort);
                 } else {
                     // Only a MulticastSocket can choose the interface its search goes out on.
-                    MulticastSocket searchSocket = new MulticastSocket(randomPort);
-                    searchSocket.setNetworkInterface(NetworkInterface.getByName(mInterface));
-                    unicastSocket = searchSocket;
+                    unicastSocket = new MulticastSocket(randomPort);
+                    ((MulticastSocket) unicastSocket).setNetworkInterface(NetworkInterface.getByName(mInterface));
                 }
                 tcpServer.startServer(randomPort);
                 if (!tcpServer.isStarted()) {
@@ -185,6 +184,9 @@ public class SsdpClient {
                 }
                 success = true;
             } catch (IOException e) {
+                if (unicastSocket != null) {
+                    unicastSocket.close();
+                }
                 // A bind failure retries on a newly picked port.
                 randomPort = pickFreePort();
                 Timber.e("Error creating UDP socket: %s", e.toString());
