@@ -50,10 +50,11 @@ public class DeviceListAdapter extends BindableListAdapter {
         // SoundGroupDevice and TokenHolder items, or binding throws ClassCastException.
         if (getItemViewType(position) == deviceViewType) {
             // 98 is the id of the row's item binding variable
-            viewHolder.getBinding().setVariable(98, getItem(position));
+            final Object item = getItem(position);
+            viewHolder.getBinding().setVariable(98, item);
             viewHolder.getBinding().getRoot().setOnClickListener((v) -> {
                 if (selectionListener != null)
-                    selectionListener.accept((SoundGroupDevice) getItem(position));
+                    selectionListener.accept((SoundGroupDevice) item);
             });
         } else {
             // 105 is the id of the separator's text binding variable

@@ -32,12 +32,13 @@ public class PlayDestinationAdapter extends BindableListAdapter<SourceItem, List
     @Override
     public void bindHolder(BindableViewHolder<ListItemBinding> viewHolder, int position) {
         // 98 is the id of the row's item binding variable
-        viewHolder.getBinding().setVariable(98, getItem(position));
+        final SourceItem item = getItem(position);
+        viewHolder.getBinding().setVariable(98, item);
         // The listener is set again on every bind, so a recycled row reports the item it now
         // shows. With a null destinationListener, clicks do nothing.
         viewHolder.getBinding().getRoot().setOnClickListener((v) -> {
             if(destinationListener != null)
-                destinationListener.accept(getItem(position));
+                destinationListener.accept(item);
         });
     }
 

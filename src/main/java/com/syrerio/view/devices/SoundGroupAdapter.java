@@ -32,12 +32,13 @@ public class SoundGroupAdapter extends BindableListAdapter<SoundGroup, SoundGrou
     @Override
     public void bindHolder(BindableViewHolder<SoundGroupItemBinding> viewHolder, int position) {
         // 98 is the id of the row's item binding variable
-        viewHolder.getBinding().setVariable(98, getItem(position));
+        final SoundGroup item = getItem(position);
+        viewHolder.getBinding().setVariable(98, item);
         // The listener is set again on every bind, so a recycled row reports the group it now
         // shows. With a null soundGroupListener, clicks have no effect.
         viewHolder.getBinding().getRoot().setOnClickListener((v) -> {
             if(soundGroupListener != null)
-                soundGroupListener.accept(getItem(position));
+                soundGroupListener.accept(item);
         });
     }
 

@@ -45,11 +45,12 @@ public class SoundGroupMemberAdapter extends BindableListAdapter<SoundGroupDevic
         int margin = res.getDimensionPixelSize(position == 0 ? R.dimen.speaker_row_for_device_alt_margin_for_master : R.dimen.speaker_row_for_device_alt_margin_for_device);
         viewHolder.getBinding().setVariable(147, margin);
 
-        // The listener gets the device at the position this row was bound to; with a null
+        // The listener gets the device this row was bound to; with a null
         // memberListener, clicks do nothing.
+        final SoundGroupDevice item = getItem(position);
         viewHolder.getBinding().getRoot().setOnClickListener((v) -> {
             if (memberListener != null)
-                memberListener.accept(getItem(position));
+                memberListener.accept(item);
         });
     }
 

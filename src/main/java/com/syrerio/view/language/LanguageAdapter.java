@@ -34,13 +34,14 @@ public class LanguageAdapter extends BindableListAdapter<AvsLocale, RadioItemBin
     @Override
     public void bindHolder(BindableViewHolder viewHolder, int position) {
         // 98 is the id of the row's item binding variable
-        viewHolder.getBinding().setVariable(98, getItem(position));
+        final AvsLocale item = (AvsLocale) getItem(position);
+        viewHolder.getBinding().setVariable(98, item);
         // Clearing every flag before setting the clicked one keeps a single selection.
         // notifyDataSetChanged redraws all rows because any of them may have lost its mark.
         viewHolder.getBinding().getRoot().setOnClickListener((v) -> {
-            selectedLanguage = (AvsLocale) getItem(position);
+            selectedLanguage = item;
             clearSelection();
-            ((AvsLocale) getItem(position)).setSelected(true);
+            item.setSelected(true);
             notifyDataSetChanged();
             // The listener is optional; without it the choice is only kept in selectedLanguage.
             if (selectionListener != null) selectionListener.accept(selectedLanguage);

@@ -59,12 +59,12 @@ public class DlnaBrowserAdapter extends BindableListAdapter<Nameable, android.da
                             ((Nameable) getItem(position)).getName());
         }
 
+        final Nameable item = getItem(position);
         holder.getBinding()
                 .getRoot().setOnClickListener(view -> {
             if (listener != null) {
-                // Reads the item at click time using the position captured at bind, so it reports
-                // whatever currently sits at that index.
-                listener.accept(getItem(position));
+                // Reports the item bound to this row, even if the list shifts before the click.
+                listener.accept(item);
             }
         });
     }

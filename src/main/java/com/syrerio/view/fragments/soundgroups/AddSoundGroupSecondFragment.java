@@ -84,13 +84,13 @@ public class AddSoundGroupSecondFragment extends BaseBindingFragment<RecyclerBin
 
         public void bindDeviceViewHolder(BindableViewHolder<ItemTitleBinding> holder, int position) {
             // 98 is the generated binding variable id that receives the row item
-            holder.getBinding().setVariable(98, getItem(position));
-            // The handler uses the position captured at bind time, so rows must be rebound
-            // whenever positions shift.
+            final Object item = getItem(position);
+            holder.getBinding().setVariable(98, item);
+            // The handler reports the item bound to this row, even if the list shifts before the click.
             holder.getBinding().getRoot().setOnClickListener(v -> {
                 // A null listener makes taps do nothing.
                 if (listener != null) {
-                    listener.accept((Device2) getItem(position));
+                    listener.accept((Device2) item);
                 }
             });
         }
