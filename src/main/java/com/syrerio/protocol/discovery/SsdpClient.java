@@ -116,7 +116,7 @@ public class SsdpClient {
         // Empty: the system picks the interface for the group.
         String mInterface = System.getProperty("syrerio.ssdp.interface", "");
         // The MX header comes from mxSeconds, giving "MX: 2".
-        String searchPacketPayload = String.format(Locale.getDefault(),
+        String searchPacketPayload = String.format(Locale.US,
                 "M-SEARCH * HTTP/1.1\r\n" +
                         "MX: %1$d\r\n" +
                         "HOST: %2$s:%3$d\r\n" +
@@ -149,6 +149,9 @@ public class SsdpClient {
                 }
                 success = true;
             } catch (IOException err) {
+                if (multicastSocket != null) {
+                    multicastSocket.close();
+                }
                 Timber.e("Error creating Multicast socket: %s", err.toString());
             }
 
@@ -171,9 +174,8 @@ public class SsdpClient {
                     unicastSocket = new DatagramSocket(randomPort);
                 } else {
                     // Only a MulticastSocket can choose the interface its search goes out on.
-                    MulticastSocket searchSocket = new MulticastSocket(randomPort);
-                    searchSocket.setNetworkInterface(NetworkInterface.getByName(mInterface));
-                    unicastSocket = searchSocket;
+                    unicastSocket = new MulticastSocket(randomPort);
+                    ((MulticastSocket) unicastSocket).setNetworkInterface(NetworkInterface.getByName(mInterface));
                 }
                 tcpServer.startServer(randomPort);
                 if (!tcpServer.isStarted()) {
@@ -182,6 +184,9 @@ public class SsdpClient {
                 }
                 success = true;
             } catch (IOException e) {
+                if (unicastSocket != null) {
+                    unicastSocket.close();
+                }
                 // A bind failure retries on a newly picked port.
                 randomPort = pickFreePort();
                 Timber.e("Error creating UDP socket: %s", e.toString());
