@@ -2363,19 +2363,6 @@ public class SoundGroupController {
         return sendTransportCommand(soundGroup, command);
     }
 
-    /** The speaker's volume, under the name its readers use. */
-    public Observable<Integer> fetchCredentials(Device2 device) {
-        return fetchDeviceVolume(device);
-    }
-
-    public Observable<SpeakerConfig> observePlayerStatus(Device2 device) {
-        return observeSpeakerConfig(device);
-    }
-
-    public Observable<Integer> observeVolumeRamp(Device2 device, int rebootTimeout) {
-        return startGlobalUpdate(device, rebootTimeout);
-    }
-
     public Single<String> scanForSpeakers() {
         return fetchDeviceName();
     }

@@ -138,7 +138,7 @@ public class FirmwareViewModel extends SpeakerListViewModel {
         if (device == null) {
             return;
         }
-        deviceService.fetchCredentials(device)
+        deviceService.fetchDeviceVolume(device)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> {
@@ -146,7 +146,7 @@ public class FirmwareViewModel extends SpeakerListViewModel {
                     volume = value;
                     notifyPropertyChanged(170);
                 }, error -> showError(error.getMessage()));
-        deviceService.observePlayerStatus(device)
+        deviceService.observeSpeakerConfig(device)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(config -> {
@@ -650,7 +650,7 @@ public class FirmwareViewModel extends SpeakerListViewModel {
     private Observable<Integer> createProgressStream() {
         // Used only on the forced-install path; it ends the update the same way as the normal
         // install stream.
-        return deviceService.observeVolumeRamp(device, 45)
+        return deviceService.startGlobalUpdate(device, 45)
                 .doOnSubscribe(disposable -> {
                     addDisposable(disposable);
                     downloading = false;

@@ -116,7 +116,7 @@ public class RadioMenuViewModel extends BottomSheetViewModel {
                             notifyPropertyChanged(46);
                         }, Timber::e);
             } else {
-                commands.fetchCredentials(this.selectedGroup.getMaster())
+                commands.fetchDeviceVolume(this.selectedGroup.getMaster())
                         .compose(RxSchedulers.subscribeOnIo())
                         .doOnSubscribe(this::addDisposable)
                         .subscribe(value -> {
