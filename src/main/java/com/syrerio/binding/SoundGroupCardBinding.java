@@ -254,7 +254,7 @@ public class SoundGroupCardBinding extends android.databinding.ViewDataBinding {
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
-            com.syrerio.utils.bindings.ViewBindingAdapters.setCircleAngle(this.circleView, dimmedAlpha);
+            com.syrerio.utils.bindings.ViewBindingAdapters.setHorizontalBias(this.circleView, dimmedAlpha);
             com.syrerio.utils.bindings.ViewBindingAdapters.setTextAlpha(this.nameText, dimmedAlpha);
         }
         if ((dirtyFlags & 0x48L) != 0) {

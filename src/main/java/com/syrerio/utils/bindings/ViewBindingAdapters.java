@@ -193,9 +193,9 @@ public class ViewBindingAdapters {
     guideline.setLayoutParams(params);
   }
 
-  public static void setCircleAngle(View view, float angle) {
+  public static void setHorizontalBias(View view, float bias) {
     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-    params.horizontalBias = angle;
+    params.horizontalBias = bias;
     view.setLayoutParams(params);
   }
 
