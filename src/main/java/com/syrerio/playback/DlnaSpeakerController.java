@@ -282,7 +282,7 @@ public class DlnaSpeakerController {
             }
         })
         .delaySubscription(timeout, TimeUnit.MILLISECONDS)
-        .compose(RxSchedulers.observeOnIo());
+        .compose(RxSchedulers.singleSubscribeOnIo());
     }
 
     /**
@@ -339,7 +339,7 @@ public class DlnaSpeakerController {
 
                 }
             });
-        }).compose(RxSchedulers.observeOnIo());
+        }).compose(RxSchedulers.singleSubscribeOnIo());
     }
 
     public Single<MediaFolder> browseById(String deviceId, MediaFolder parent) {
@@ -419,7 +419,7 @@ public class DlnaSpeakerController {
             pushPlaylistUpdate();
 
             emitter.onComplete();
-        }).compose(RxSchedulers.completableObserveOnIo());
+        }).compose(RxSchedulers.completableSubscribeOnIo());
     }
 
     private void pushPlaylistUpdate() {
@@ -500,7 +500,7 @@ public class DlnaSpeakerController {
                 playingSubjects.get(deviceId).accept(true);
             }
             emitter.onComplete();
-        }).compose(RxSchedulers.completableObserveOnIo());
+        }).compose(RxSchedulers.completableSubscribeOnIo());
     }
 
     public Completable disableRepeat(SoundGroup master) {
@@ -517,7 +517,7 @@ public class DlnaSpeakerController {
                 playingSubjects.get(deviceId).accept(false);
             }
             emitter.onComplete();
-        }).compose(RxSchedulers.completableObserveOnIo());
+        }).compose(RxSchedulers.completableSubscribeOnIo());
     }
 
     /**

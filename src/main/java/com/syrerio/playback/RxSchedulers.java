@@ -6,14 +6,14 @@ import io.reactivex.SingleTransformer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * All three use the scheduler from Schedulers.io(); only the observable variant calls subscribeOn.
+ * All three subscribe on the scheduler from Schedulers.io().
  */
 public class RxSchedulers {
-    public static <T> SingleTransformer<T, T> observeOnIo() {
+    public static <T> SingleTransformer<T, T> singleSubscribeOnIo() {
         return single -> single.subscribeOn(Schedulers.io());
     }
 
-    public static CompletableTransformer completableObserveOnIo() {
+    public static CompletableTransformer completableSubscribeOnIo() {
         return completable -> completable.subscribeOn(Schedulers.io());
     }
 
@@ -22,11 +22,11 @@ public class RxSchedulers {
     }
 
     public static <T> SingleTransformer<T, T> applySingle() {
-        return observeOnIo();
+        return singleSubscribeOnIo();
     }
 
     public static CompletableTransformer applyCompletable() {
-        return completableObserveOnIo();
+        return completableSubscribeOnIo();
     }
 
     public static <T> ObservableTransformer<T, T> applyObservable() {

@@ -50,7 +50,7 @@ public class PlaybackViewModel extends BaseViewModel {
                 .subscribe(this::setTrackName, Timber::e);
 
         commands.getDabStation(selectedGroup)
-                .compose(RxSchedulers.observeOnIo())
+                .compose(RxSchedulers.singleSubscribeOnIo())
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::setTrackName, Timber::e);
@@ -96,7 +96,7 @@ public class PlaybackViewModel extends BaseViewModel {
         return view -> {
             if (selectedGroup != null) {
                 commands.controlPlayback(selectedGroup, ProtocolConstants.PlayerCommand.PREVIOUS)
-                        .compose(RxSchedulers.completableObserveOnIo())
+                        .compose(RxSchedulers.completableSubscribeOnIo())
                         .subscribe(() -> { }, Timber::e);
             }
         };
@@ -106,7 +106,7 @@ public class PlaybackViewModel extends BaseViewModel {
         return view -> {
             if (selectedGroup != null) {
                 commands.controlPlayback(selectedGroup, ProtocolConstants.PlayerCommand.NEXT)
-                        .compose(RxSchedulers.completableObserveOnIo())
+                        .compose(RxSchedulers.completableSubscribeOnIo())
                         .subscribe(() -> { }, Timber::e);
             }
         };

@@ -55,7 +55,7 @@ public abstract class TunerViewModel extends BaseViewModel {
                 .subscribe(new FrequencyUpdateConsumer(this), Timber::e);
 
         fetchMinFrequency(selectedGroup)
-                .compose(RxSchedulers.observeOnIo())
+                .compose(RxSchedulers.singleSubscribeOnIo())
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FrequencySeekConsumer(this), Timber::e);
