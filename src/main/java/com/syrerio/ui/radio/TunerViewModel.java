@@ -102,7 +102,7 @@ public abstract class TunerViewModel extends BaseViewModel {
         return view -> {
             if (selectedGroup != null && playing) {
                 setFrequency(frequency - getStepSize(selectedGroup));
-                // Binding id of the frequency label
+                // Binding id of the progress fraction
                 notifyPropertyChanged(59);
             }
         };
@@ -179,7 +179,7 @@ public abstract class TunerViewModel extends BaseViewModel {
             if (newFrequency != frequency) {
                 frequency = newFrequency;
 
-                // Binding ids of the frequency label and the progress fraction
+                // Binding ids of the progress fraction and the frequency label
                 notifyPropertyChanged(59);
                 notifyPropertyChanged(38);
             }
