@@ -5,10 +5,8 @@ import android.databinding.ObservableList;
 import android.net.wifi.WifiManager;
 import android.view.View;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 
 import com.jakewharton.rxrelay2.PublishRelay;
 import com.syrerio.R;
@@ -101,7 +99,7 @@ public class SoundGroupSpeakersViewModel extends SpeakerListViewModel {
                 // the error.
                 if (soundGroup != null && !selectedDevices.isEmpty()) {
                     soundGroupManager.addSlaves(soundGroup, selectedDevices)
-                            .doOnSubscribe((Consumer<Disposable>) disposable -> addDisposable(disposable))
+                            .doOnSubscribe(disposable -> addDisposable(disposable))
                             .compose(loadingCompletable())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(() -> events.accept(SpeakerAction.ADD_SPEAKER), t ->

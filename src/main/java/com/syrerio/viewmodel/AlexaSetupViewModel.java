@@ -77,7 +77,7 @@ public class AlexaSetupViewModel extends BaseViewModel {
             // Devices without AVS support go straight to INACTIVE without a token check.
             if (avs.getModel().hasAvsSupport()) {
                 useCase.hasAlexaToken(avs)
-                        .doOnSubscribe((Consumer<Disposable>) this::addDisposable)
+                        .doOnSubscribe(this::addDisposable)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((Consumer<Boolean>) hasToken -> {
                             setState(hasToken ? ActivationState.ACTIVE_WITH_LOGIN : ActivationState.ACTIVE_WITHOUT_LOGIN);
@@ -121,7 +121,7 @@ public class AlexaSetupViewModel extends BaseViewModel {
     public void activate(AuthCodeRequest request) {
         if (soundGroup != null) {
             useCase.requestAvsAuthCode(soundGroup.getMaster(), request)
-                    .doOnSubscribe((Consumer<Disposable>) this::addDisposable)
+                    .doOnSubscribe(this::addDisposable)
                     .subscribe(() -> setState(ActivationState.ACTIVE_WITH_LOGIN), Timber::e);
         }
     }
@@ -130,7 +130,7 @@ public class AlexaSetupViewModel extends BaseViewModel {
         return view -> {
             if (soundGroup != null) {
                 useCase.fetchAvsMetadata(soundGroup.getMaster())
-                        .doOnSubscribe((Consumer<Disposable>) this::addDisposable)
+                        .doOnSubscribe(this::addDisposable)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((Consumer<AvsDeviceMetadata>) data -> navigationRelay.accept(data), (Consumer<Throwable>) Timber::e);
             }
@@ -142,7 +142,7 @@ public class AlexaSetupViewModel extends BaseViewModel {
             if (soundGroup != null) {
                 useCase.signOutAvs(soundGroup.getMaster())
                         .andThen(Completable.fromAction(() -> confirmRelay.accept(new Signal())))
-                        .doOnSubscribe((Consumer<Disposable>) this::addDisposable)
+                        .doOnSubscribe(this::addDisposable)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(() -> setState(ActivationState.ACTIVE_WITHOUT_LOGIN), Timber::e);
             }
@@ -227,7 +227,7 @@ public class AlexaSetupViewModel extends BaseViewModel {
         // install firmware
         useCase.setAvsLocale(device, locationId)
                 .andThen(useCase.updateAvsFirmware(device, installed, locationId))
-                .doOnSubscribe((Consumer<Disposable>) this::addDisposable)
+                .doOnSubscribe(this::addDisposable)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {

@@ -10,7 +10,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 
 import com.jakewharton.rxrelay2.PublishRelay;
 import com.jakewharton.rxrelay2.Relay;
@@ -79,7 +78,7 @@ public class SoundGroupViewModel extends BaseViewModel {
                     avsService.getLocales(),
                     Pair::create)
                     .compose(loadingSingle())
-                    .doOnSubscribe((Consumer<Disposable>) this::addDisposable)
+                    .doOnSubscribe(this::addDisposable)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Consumer<Pair>) data -> {
                         // Replaces the whole list so repeated loads do not duplicate locales.

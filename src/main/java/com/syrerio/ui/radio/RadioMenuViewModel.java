@@ -7,10 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.SeekBar;
 
-import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 
 import com.jakewharton.rxrelay2.PublishRelay;
 import com.jakewharton.rxrelay2.Relay;
@@ -172,7 +170,7 @@ public class RadioMenuViewModel extends BottomSheetViewModel {
         Timber.d("RadioMenuActivity changeSource to: %s", source.toString());
 
         commands.setPlaySource(selectedGroup, SourceType.toPlaySource(source, selectedGroup.getMaster().getModel()))
-                .doOnSubscribe((Consumer<Disposable>) __ -> { addDisposable(__); })
+                .doOnSubscribe(this::addDisposable)
                 .compose(loadingCompletable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> { }, e -> showError(e.getMessage()));
@@ -202,7 +200,7 @@ public class RadioMenuViewModel extends BottomSheetViewModel {
         return view -> {
             if (playing) {
                 commands.controlPlayback(selectedGroup, ProtocolConstants.PlayerCommand.PAUSE)
-                        .doOnSubscribe((Consumer<Disposable>) __ -> { addDisposable(__); })
+                        .doOnSubscribe(this::addDisposable)
                         .compose(loadingCompletable())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(() -> { }, Timber::e);
@@ -252,7 +250,7 @@ public class RadioMenuViewModel extends BottomSheetViewModel {
      */
     private void setVolume(int volume) {
         commands.setDeviceVolume(selectedGroup.getMaster(), volume)
-                .doOnSubscribe((Consumer<Disposable>) __ -> { addDisposable(__); })
+                .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> { },  e -> showError(e.getMessage()));
     }
@@ -279,7 +277,7 @@ public class RadioMenuViewModel extends BottomSheetViewModel {
         }
 
         commands.controlPlayback(selectedGroup, ProtocolConstants.PlayerCommand.PLAY)
-                .doOnSubscribe((Consumer<Disposable>) __ -> { addDisposable(__); })
+                .doOnSubscribe(this::addDisposable)
                 .compose(loadingCompletable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> { }, Timber::e);

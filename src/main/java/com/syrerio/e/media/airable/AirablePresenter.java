@@ -7,8 +7,6 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import io.reactivex.SingleSource;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -220,7 +218,7 @@ public class AirablePresenter extends SoundGroupViewModel {
     private void loadPageWithQuery(String link, String search) {
         // page is incremented before the request and is not rolled back if the request fails.
         airableApi.requestSearchPage(getAccountId(), getExpiry(), link, search, ++page)
-                .doOnSubscribe((Consumer<Disposable>) disposable -> loading = true)
+                .doOnSubscribe(disposable -> loading = true)
                 .compose(loadingSingle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> loading = false)
@@ -238,7 +236,7 @@ public class AirablePresenter extends SoundGroupViewModel {
 
     private void loadPage(String link) {
         airableApi.requestPage(getAccountId(), getExpiry(), link, ++page)
-                .doOnSubscribe((Consumer<Disposable>) disposable -> loading = true)
+                .doOnSubscribe(disposable -> loading = true)
                 .compose(loadingSingle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> loading = false)

@@ -11,7 +11,6 @@ import android.widget.CompoundButton;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import com.jakewharton.rxrelay2.PublishRelay;
@@ -93,7 +92,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
         // observeGroups first emits.
         replaceSoundGroups(this.soundGroupRepository.getGroups());
         this.deviceRepository.getDevices2()
-                .doOnSubscribe((Consumer<Disposable>) disp -> addDisposable(disp))
+                .doOnSubscribe(disp -> addDisposable(disp))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Collection<Device>>) list -> {
                     // Each emission replaces the whole device list; loadDevices reads whatever it
@@ -606,7 +605,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
         // The indicator shows from subscription until completion or error. currentSource changes
         // only after the device confirms, so a failure leaves the old source displayed.
         sourceRepository.setPlaySource(soundGroup, SourceType.toPlaySource(type, soundGroup.getMaster().getDeviceInfo()))
-                .doOnSubscribe((Consumer<Disposable>) disposable -> {
+                .doOnSubscribe(disposable -> {
                     addDisposable(disposable);
                     setPrimaryVisible(true);
                 })
@@ -632,7 +631,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
             return;
         }
         sourceRepository.setBluetoothMode(soundGroup, isChecked)
-                .doOnSubscribe((Consumer<Disposable>) disposable -> {
+                .doOnSubscribe(disposable -> {
                     addDisposable(disposable);
                     setPrimaryVisible(true);
                 })
@@ -661,7 +660,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
             return;
         }
         sourceRepository.setAuxInput(soundGroup, isChecked)
-                .doOnSubscribe((Consumer<Disposable>) disposable -> {
+                .doOnSubscribe(disposable -> {
                     addDisposable(disposable);
                     setPrimaryVisible(true);
                 })
@@ -688,7 +687,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
             return;
         }
         sourceRepository.setCdInput(soundGroup, isChecked)
-                .doOnSubscribe((Consumer<Disposable>) disposable -> {
+                .doOnSubscribe(disposable -> {
                     addDisposable(disposable);
                     setPrimaryVisible(true);
                 })
@@ -818,7 +817,7 @@ public class SourceSelectViewModel extends BottomSheetViewModel {
             notifyPropertyChanged(8);
         } else {
             avsClient.isInSupportedCountry()
-                    .doOnSubscribe((Consumer<Disposable>) disposable -> {
+                    .doOnSubscribe(disposable -> {
                         addDisposable(disposable);
                         setPrimaryVisible(true);
                     })

@@ -5,7 +5,6 @@ import android.databinding.ViewDataBinding;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import com.syrerio.R;
@@ -96,7 +95,7 @@ public abstract class MenuNavigationActivity<ViewBinding extends ViewDataBinding
         });
 
         navigationEvents.loadFlag()
-                .doOnSubscribe((Consumer<Disposable>) this::addDestroyDisposable)
+                .doOnSubscribe(this::addDestroyDisposable)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMapCompletable((forceUpdate) -> {
                     // A forced update shows its dialog on every true value and ignores the shown
@@ -116,7 +115,7 @@ public abstract class MenuNavigationActivity<ViewBinding extends ViewDataBinding
                             return Completable.complete();
                         } else {
                             navigationEvents.loadItems()
-                                    .doOnSubscribe((Consumer<Disposable>) this::addDestroyDisposable)
+                                    .doOnSubscribe(this::addDestroyDisposable)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe((Consumer<List<Device2>>) (devices) -> {
                                         if (!devices.isEmpty()) {
