@@ -50,10 +50,9 @@ public class SoundGroupAdapter2 extends BindableListAdapter<SoundGroup, SoundGro
      */
     private int itemCount = 0;
     /**
-     * Set by requestReload. Each holder rebuilds its subscriptions once per request, tracked
-     * through reloadCount.
+     * Raised by requestReload. Each holder rebuilds its subscriptions once per request, when its
+     * reloadSeen falls behind this count.
      */
-    private boolean reloadPending;
     private int reloadCount;
 
     public SoundGroupAdapter2(ObservableList<SoundGroup> originalList,
@@ -155,7 +154,7 @@ public class SoundGroupAdapter2 extends BindableListAdapter<SoundGroup, SoundGro
 
         // Forces a rebuild once per holder for each reload request, so a plain rebind of a holder
         // that is already subscribed keeps its streams.
-        viewHolder.bind(reloadPending && viewHolder.reloadSeen != reloadCount);
+        viewHolder.bind(viewHolder.reloadSeen != reloadCount);
     }
 
     // Shows the onboarding bubble on the last group for the current coach step.
@@ -224,7 +223,6 @@ public class SoundGroupAdapter2 extends BindableListAdapter<SoundGroup, SoundGro
 
     public void requestReload() {
         // Nothing is notified here. The reload happens at the next bind of a row.
-        this.reloadPending = true;
         reloadCount++;
     }
 
