@@ -59,13 +59,13 @@ public class ItemDeserializer implements JsonDeserializer {
                     mediaEntry.setIds(ids);
                     break;
                 case "title":
-                    mediaEntry.setTitle(jsonObject.get(entry).isJsonNull() ? null : jsonObject.get(entry).getAsString());
+                    mediaEntry.setTitle(stringOrNull(jsonObject.get(entry)));
                     break;
                 case "description":
-                    mediaEntry.setDescription(jsonObject.get(entry).isJsonNull() ? null : jsonObject.get(entry).getAsString());
+                    mediaEntry.setDescription(stringOrNull(jsonObject.get(entry)));
                     break;
                 case "url":
-                    mediaEntry.setUrl(jsonObject.get(entry).isJsonNull() ? null : jsonObject.get(entry).getAsString());
+                    mediaEntry.setUrl(stringOrNull(jsonObject.get(entry)));
                     break;
                 case "content":
                     // A content value that is not an object, such as null or an array, is skipped
@@ -89,10 +89,15 @@ public class ItemDeserializer implements JsonDeserializer {
                     }.getType()));
                     break;
                 case "message":
-                    mediaEntry.setMessage(jsonObject.get(entry).isJsonNull() ? null : jsonObject.get(entry).getAsString());
+                    mediaEntry.setMessage(stringOrNull(jsonObject.get(entry)));
                     break;
             }
         }
         return mediaEntry;
+    }
+
+    // An explicit JSON null reads as a missing value.
+    private static String stringOrNull(JsonElement element) {
+        return element.isJsonNull() ? null : element.getAsString();
     }
 }
