@@ -57,6 +57,8 @@ public class SplashActivity extends BaseActivity<ImageItemBinding, DeviceCountVi
                     // The dialog must be built and shown on the UI thread, while this task runs on
                     // the Timer's thread.
                     runOnUiThread(() -> {
+                        // Left within the delay: the window is gone, so no dialog.
+                        if (isFinishing() || isDestroyed()) return;
                         AlertDialog.Builder builder = new AlertDialog.Builder(
                                 new ContextThemeWrapper(SplashActivity.this, R.style.Theme_AppCompat_DayNight_Dialog));
                         builder

@@ -2,6 +2,7 @@ package com.syrerio.view.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -52,6 +54,17 @@ public class SplashJobsTest {
         listing = shadowOf(app).getNextStartedActivity().getData();
         assertEquals("https://play.google.com/store/apps/details", listing.getScheme() + "://" + listing.getHost() + listing.getPath());
         assertFalse(listing.getQueryParameter("id").isEmpty());
+    }
+
+    @Test
+    public void leavingBeforeTheDelayShowsNoDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        AppHost.idle(4000);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static SplashActivity download(Application app) throws Exception {
