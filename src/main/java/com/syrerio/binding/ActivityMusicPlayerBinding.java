@@ -775,16 +775,16 @@ public class ActivityMusicPlayerBinding extends ViewDataBinding {
             // No placeholder resource is passed for the cover image.
             ViewBindingAdapters.setImageUri(this.coverImage, coverUri, (Integer) null);
         }
+        // Only bit 33 triggers this, so it runs on a full refresh and never on a model swap. In
+        // that pass it comes before the thumbImage drawable is set below, which replaces it.
+        if ((0x200000000L & dirtyFlags) != 0x0L) {
+            ViewBindingAdapters.setImageUriWithPlaceholder(this.thumbImage, (Uri) null, ViewDataBinding.getDrawableFromResource(this.thumbImage, R.drawable.icn_source_no_music));
+        }
         if ((0x200000042L & dirtyFlags) != 0x0L) {
             ImageViewBindingAdapter.setImageDrawable(this.thumbImage, thumbDrawable);
         }
         if ((0x200000082L & dirtyFlags) != 0x0L) {
             this.thumbImage.setVisibility(thumbVisibility);
-        }
-        // Only bit 33 triggers this, so it runs on a full refresh and never on a model swap. In
-        // that pass it comes after the thumbImage drawable was set above.
-        if ((0x200000000L & dirtyFlags) != 0x0L) {
-            ViewBindingAdapters.setImageUriWithPlaceholder(this.thumbImage, (Uri) null, ViewDataBinding.getDrawableFromResource(this.thumbImage, R.drawable.icn_source_no_music));
         }
         if ((0x200000102L & dirtyFlags) != 0x0L) {
             this.pauseIcon.setVisibility(pauseVisibility);

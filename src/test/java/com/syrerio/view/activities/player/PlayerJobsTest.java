@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.syrerio.AppHost;
@@ -26,6 +29,8 @@ import com.syrerio.utils.ui.SoundgroupCircleView;
 import com.syrerio.view.activities.ScreenJobs;
 import com.syrerio.view.activities.soundgroups.SoundGroupsMenuActivity;
 import com.syrerio.view.adapter.SoundGroupPagerAdapter;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.time.Duration;
 import java.util.Map;
@@ -123,6 +128,19 @@ public class PlayerJobsTest {
 
         tap(page, app.getString(R.string.btn_play_pause));
         assertEquals("2", kitchen.state.luci.get(51));
+    }
+
+    @Test
+    public void theThumbKeepsTheSourcesIconThroughAFullRefresh() throws Exception {
+        speakers.speaker("Kitchen").state.luci.put(50, "19");
+        View page = page(player("Kitchen"), "Kitchen");
+        View cover = find(page, CircleImageView.class);
+        ImageView thumb = (ImageView) ((ViewGroup) cover.getParent()).getChildAt(((ViewGroup) cover.getParent()).indexOfChild(cover) + 1);
+        SpeakerNetwork.await(() -> shadowOf(thumb.getDrawable()).getCreatedFromResId() == R.drawable.icn_source_bluetooth);
+        ViewDataBinding binding = DataBindingUtil.getBinding(page);
+        binding.invalidateAll();
+        binding.executePendingBindings();
+        assertEquals(R.drawable.icn_source_bluetooth, shadowOf(thumb.getDrawable()).getCreatedFromResId());
     }
 
     @Test
