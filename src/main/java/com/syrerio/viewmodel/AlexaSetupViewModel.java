@@ -199,7 +199,7 @@ public class AlexaSetupViewModel extends BaseViewModel {
                     notifyChange();
                 })
                 .repeatWhen(completed -> completed.delay(1L, TimeUnit.SECONDS))
-                .retry()
+                .retry(5L)
                 .takeUntil(progressPair ->  progressPair.second >= 100) // terminate when update progress is complete
                 .doOnSubscribe(disposable -> firmwareProgress = disposable)
                 .doFinally(this::onFirmwareUpdated)
@@ -216,10 +216,13 @@ public class AlexaSetupViewModel extends BaseViewModel {
 
                     Timber.i("combineLatest PROGRESS" + String.format("download %s update %s", download, update));
                 }, throwable -> {
-                    // Only a timeout sets timedOut, which suppresses the success dialog in
-                    // onFirmwareUpdated.
+                    // A timeout shows its dialog and any other error its message; both set
+                    // timedOut, which suppresses the success dialog in onFirmwareUpdated.
                     if (throwable instanceof TimeoutException) {
                         onFirmwareTimeout();
+                    } else {
+                        timedOut = true;
+                        showError(throwable.getMessage());
                     }
                     Timber.e(throwable);
                 });
@@ -253,8 +256,8 @@ public class AlexaSetupViewModel extends BaseViewModel {
     }
 
     /**
-     * If onFirmwareTimeout ran first, timedOut suppresses the success dialog and is then cleared
-     * for the next run.
+     * If the progress stream failed first, timedOut suppresses the success dialog and is then
+     * cleared for the next run.
      */
     private void onFirmwareUpdated() {
         installing = false;

@@ -234,6 +234,23 @@ public class VoiceAssistantJobsTest {
     }
 
     @Test
+    public void aSpeakerLostWhileTheAssistantIsDeactivatedShowsTheErrorAndNoSuccess() throws Exception {
+        SpeakerStandIn lounge = speaker("Lounge", 3, "MSY_AVS_NA");
+        lounge.state.settings.put("AlexaRefreshToken", "Atzr|earlier");
+        ActivityController<AvsActivity> avs = avsScreen(new Intent(app, AvsActivity.class).putExtra("SOUNDGROUP_NAME", "Lounge"));
+        ((ThingsToTryFragment) fragment(avs.get())).getBinding().linkText.performClick();
+        AppHost.idle(200);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String deactivating = app.getString(R.string.lbl_deactivating_alexa);
+        await(() -> AppHost.screen(avs.get()).contains(deactivating));
+        int toasts = ShadowToast.shownToastCount();
+        lounge.stop();
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        AppHost.idle(1000);
+        assertFalse(AppHost.screen(avs.get()).contains(app.getString(R.string.dialog_for_firmware_updated)));
+    }
+
+    @Test
     public void signedOutSkippedAndThingsToTryOpensTheAssistantsApp() throws Exception {
         SpeakerStandIn lounge = speaker("Lounge", 3, "MSY_AVS_NA");
         lounge.state.settings.put("AlexaRefreshToken", "Atzr|earlier");
