@@ -135,7 +135,8 @@ public class PlayerJobsTest {
         speakers.speaker("Kitchen").state.luci.put(50, "19");
         View page = page(player("Kitchen"), "Kitchen");
         View cover = find(page, CircleImageView.class);
-        ImageView thumb = (ImageView) ((ViewGroup) cover.getParent()).getChildAt(((ViewGroup) cover.getParent()).indexOfChild(cover) + 1);
+        ViewGroup images = (ViewGroup) cover.getParent();
+        ImageView thumb = (ImageView) images.getChildAt(images.indexOfChild(cover) + 1);
         SpeakerNetwork.await(() -> shadowOf(thumb.getDrawable()).getCreatedFromResId() == R.drawable.icn_source_bluetooth);
         ViewDataBinding binding = DataBindingUtil.getBinding(page);
         binding.invalidateAll();
